@@ -1,0 +1,42 @@
+package com.callevik.android;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.callevik.android.analytics.AnalyticsManager;
+import com.callevik.android.types.Preferences;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class ActivityGroupMemberToAddList_MembersInjector implements MembersInjector<ActivityGroupMemberToAddList> {
+  private final Provider<ObjectMapper> objectMapperProvider;
+
+  private final Provider<Preferences> preferencesProvider;
+
+  private final Provider<AnalyticsManager> mAnalyticsManagerProvider;
+
+  public ActivityGroupMemberToAddList_MembersInjector(
+      Provider<ObjectMapper> objectMapperProvider,
+      Provider<Preferences> preferencesProvider,
+      Provider<AnalyticsManager> mAnalyticsManagerProvider) {
+    this.objectMapperProvider = objectMapperProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.mAnalyticsManagerProvider = mAnalyticsManagerProvider;
+  }
+
+  public static MembersInjector<ActivityGroupMemberToAddList> create(
+      Provider<ObjectMapper> objectMapperProvider,
+      Provider<Preferences> preferencesProvider,
+      Provider<AnalyticsManager> mAnalyticsManagerProvider) {
+    return new ActivityGroupMemberToAddList_MembersInjector(
+        objectMapperProvider, preferencesProvider, mAnalyticsManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(ActivityGroupMemberToAddList instance) {
+    // Each provider is queried again on every injectMembers call.
+    CallevikActivity_MembersInjector.injectObjectMapper(instance, objectMapperProvider.get());
+    CallevikActivity_MembersInjector.injectPreferences(instance, preferencesProvider.get());
+    CallevikActivity_MembersInjector.injectMAnalyticsManager(instance, mAnalyticsManagerProvider.get());
+  }
+}

@@ -1,0 +1,7 @@
+package com.callevik.android;
+
+/**
+ * Empty class with no members; it binds or adapts nothing.
+ */
+public class BottomSheetRecyclerViewAdapter {
+}

@@ -1,0 +1,7 @@
+package com.callevik.android;
+
+/**
+ * Declares no members, so it has no state and no behaviour.
+ */
+public class DataBindingInfo {
+}

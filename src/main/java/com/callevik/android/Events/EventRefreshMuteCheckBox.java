@@ -1,0 +1,9 @@
+package com.callevik.android.Events;
+
+/**
+ * has no fields; the event type itself is the signal.
+ */
+public class EventRefreshMuteCheckBox {
+    public EventRefreshMuteCheckBox() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.callevik.android.di.component.activity;
+
+/**
+ * Declares no members, so nothing binds or injects through it.
+ */
+public interface ReportComponent {
+}

@@ -1,0 +1,7 @@
+package com.callevik.android.ui.form.fields;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class SubmitAudio {
+}
