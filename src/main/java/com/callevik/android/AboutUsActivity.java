@@ -22,8 +22,8 @@ public class AboutUsActivity extends CallevikActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
         TextView applicationTextView;
-        applicationTextView = (TextView) findViewById(R.ViewIds.application_text_view);
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewIds.activity_about_us_toolbar);
+        applicationTextView = (TextView) findViewById(R.id.application_text_view);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.activity_about_us_toolbar);
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

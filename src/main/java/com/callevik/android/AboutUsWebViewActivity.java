@@ -25,12 +25,12 @@ public class AboutUsWebViewActivity extends CallevikActivity
         url = bundleExtras.getString("url");
         //noinspection ConstantConditions
         toolbarHeader = bundleExtras.getString("toolbarHeader");
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewIds.activity_about_us_web_view_toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.activity_about_us_web_view_toolbar);
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(toolbarHeader);
-        WebView webView = (WebView) findViewById(R.ViewIds.activity_about_us_web_view);
+        WebView webView = (WebView) findViewById(R.id.activity_about_us_web_view);
         webView.loadUrl(url);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);

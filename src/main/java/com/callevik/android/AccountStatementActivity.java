@@ -79,13 +79,13 @@ public class AccountStatementActivity extends CallevikActivity {
 
         setContentView(R.layout.activity_account_statement);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewIds.groupMemberToolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.groupMemberToolbar);
 
-        groupMemberView = (LinearLayout) findViewById(R.ViewIds.groupMembersView);
-        groupMemberList = (RecyclerView) findViewById(R.ViewIds.groupMemberList);
-        loadMoreLayout = (LinearLayout) findViewById(R.ViewIds.loadMoreLayout);
-        loadMoreMessageBtn = (Button) findViewById(R.ViewIds.loadMoreButton);
-        ProgressBar progressBarChatList = findViewById(R.ViewIds.progressBarChatList);
+        groupMemberView = (LinearLayout) findViewById(R.id.groupMembersView);
+        groupMemberList = (RecyclerView) findViewById(R.id.groupMemberList);
+        loadMoreLayout = (LinearLayout) findViewById(R.id.loadMoreLayout);
+        loadMoreMessageBtn = (Button) findViewById(R.id.loadMoreButton);
+        ProgressBar progressBarChatList = findViewById(R.id.progressBarChatList);
 
         LinearLayoutManager llmLinearLayoutManager = new LinearLayoutManager(this);
         llmLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

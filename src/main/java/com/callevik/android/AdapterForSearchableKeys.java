@@ -144,9 +144,9 @@ public class AdapterForSearchableKeys extends RecyclerView.Adapter<AdapterForSea
 
         public ViewHolder(View itemView) {
             super(itemView);
-            searchableText = itemView.findViewById(R.ViewIds.textviewForSearchaleKey);
-            searchTextImage = itemView.findViewById(R.ViewIds.search_text);
-            searchBarImage = itemView.findViewById(R.ViewIds.search_barcode);
+            searchableText = itemView.findViewById(R.id.textviewForSearchaleKey);
+            searchTextImage = itemView.findViewById(R.id.search_text);
+            searchBarImage = itemView.findViewById(R.id.search_barcode);
         }
     }
 

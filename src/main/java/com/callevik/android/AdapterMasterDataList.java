@@ -93,7 +93,7 @@ public class AdapterMasterDataList extends RecyclerView.Adapter<AdapterMasterDat
 
         public ViewHolder(View itemView) {
             super(itemView);
-            selectedKeyvalue = itemView.findViewById(R.ViewIds.selectedValue);
+            selectedKeyvalue = itemView.findViewById(R.id.selectedValue);
         }
 
         public void bindView(MasterDataPojo masterData) {

@@ -99,9 +99,9 @@ public class AdapterToDisplayNearByPlaces extends RecyclerView.Adapter<AdapterTo
 
         public MyviewHolder(View itemView) {
             super(itemView);
-            nearByPlaceTextView = itemView.findViewById(R.ViewIds.nearByPlaceTextView);
-            nearByPlaceAddress = itemView.findViewById(R.ViewIds.nearByPlaceAddress);
-            nearByPlacesLinearLayout = itemView.findViewById(R.ViewIds.nearByLocationLinearLayout);
+            nearByPlaceTextView = itemView.findViewById(R.id.nearByPlaceTextView);
+            nearByPlaceAddress = itemView.findViewById(R.id.nearByPlaceAddress);
+            nearByPlacesLinearLayout = itemView.findViewById(R.id.nearByLocationLinearLayout);
         }
     }
 

@@ -115,8 +115,8 @@ public class AdapterToDisplaySelectedItems extends RecyclerView.Adapter<AdapterT
 
         public MyviewHolder(View itemView) {
             super(itemView);
-            selectedFieldName = itemView.findViewById(R.ViewIds.selectedFieldName);
-            cancel = itemView.findViewById(R.ViewIds.cancelImage);
+            selectedFieldName = itemView.findViewById(R.id.selectedFieldName);
+            cancel = itemView.findViewById(R.id.cancelImage);
         }
     }
 

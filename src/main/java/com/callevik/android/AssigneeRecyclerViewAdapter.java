@@ -88,10 +88,10 @@ public class AssigneeRecyclerViewAdapter extends RecyclerView.Adapter<AssigneeRe
 
         public MyviewHolder(View itemView) {
             super(itemView);
-            assigneeName = itemView.findViewById(R.ViewIds.assignee_name);
-            seletedImage = itemView.findViewById(R.ViewIds.selectedImageView);
-            assigneeImage = itemView.findViewById(R.ViewIds.assignee_ImgVw);
-            assigneeRelativeLayout = itemView.findViewById(R.ViewIds.assigneeRelativeLayout);
+            assigneeName = itemView.findViewById(R.id.assignee_name);
+            seletedImage = itemView.findViewById(R.id.selectedImageView);
+            assigneeImage = itemView.findViewById(R.id.assignee_ImgVw);
+            assigneeRelativeLayout = itemView.findViewById(R.id.assigneeRelativeLayout);
         }
 
     }

@@ -113,17 +113,17 @@ public class AttachLocationOnFormFieldActivity extends CallevikActivity implemen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_attach_location_on_form);
         //initializing views.
-        mTextViewLocationName = findViewById(R.ViewIds.locationName);
-        mTextViewState = findViewById(R.ViewIds.text_view_state);
-        mLinearLayoutLocationInFormation = findViewById(R.ViewIds.linear_layout_location_information);
-        mLinearLayoutMapFragment = findViewById(R.ViewIds.linear_layout_map_fragment);
-        mTextInputEditTextLatitude = findViewById(R.ViewIds.text_input_edit_text_latitute);
-        mTextInputEditTextLongitude = findViewById(R.ViewIds.text_input_edit_text_longitude);
-        mButtonSelectLocation = findViewById(R.ViewIds.button_select_location);
-        imageViewStateColor = findViewById(R.ViewIds.image_view_state_color);
-        mButtonEdit = findViewById(R.ViewIds.button_edit);
+        mTextViewLocationName = findViewById(R.id.locationName);
+        mTextViewState = findViewById(R.id.text_view_state);
+        mLinearLayoutLocationInFormation = findViewById(R.id.linear_layout_location_information);
+        mLinearLayoutMapFragment = findViewById(R.id.linear_layout_map_fragment);
+        mTextInputEditTextLatitude = findViewById(R.id.text_input_edit_text_latitute);
+        mTextInputEditTextLongitude = findViewById(R.id.text_input_edit_text_longitude);
+        mButtonSelectLocation = findViewById(R.id.button_select_location);
+        imageViewStateColor = findViewById(R.id.image_view_state_color);
+        mButtonEdit = findViewById(R.id.button_edit);
         mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .findFragmentById(R.ViewIds.fragment_google_map);
+                .findFragmentById(R.id.fragment_google_map);
         setSelectLocationListener();
         setUpToolBar();
         //set state as trying to get location.
@@ -335,7 +335,7 @@ public class AttachLocationOnFormFieldActivity extends CallevikActivity implemen
      * Method to setup up the toolbar.
      */
     private void setUpToolBar() {
-        Toolbar toolbarWithTitle = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbarWithTitle = findViewById(R.id.toolbar);
         setSupportActionBar(toolbarWithTitle);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.share_location);

@@ -17,7 +17,6 @@ import androidx.annotation.Nullable;
 
 import com.archit.calendardaterangepicker.customviews.DateRangeCalendarView;
 import com.callevik.android.Networking.DateRangePickerCallBack;
-import com.callevik.android.R.ViewIds;
 import com.callevik.android.tools.UtilitiesView;
 
 import java.util.ArrayList;
@@ -60,12 +59,12 @@ public class DateRangePickerFragment extends DialogFragment {
         final View dialogView = inflater.inflate(R.layout.date_range_picker, container,
                 false);
 
-        dateRangeCalendarView = dialogView.findViewById(ViewIds.calendar);
-        mtdButton = dialogView.findViewById(ViewIds.mtdButton);
-        ytdButton = dialogView.findViewById(ViewIds.ytdButton);
-        okBtn = dialogView.findViewById(ViewIds.okBtn);
-        cancelBtn = dialogView.findViewById(ViewIds.cancelBtn);
-        spinner = dialogView.findViewById(ViewIds.spinner);
+        dateRangeCalendarView = dialogView.findViewById(R.id.calendar);
+        mtdButton = dialogView.findViewById(R.id.mtdButton);
+        ytdButton = dialogView.findViewById(R.id.ytdButton);
+        okBtn = dialogView.findViewById(R.id.okBtn);
+        cancelBtn = dialogView.findViewById(R.id.cancelBtn);
+        spinner = dialogView.findViewById(R.id.spinner);
         // Spinner Drop down elements
         final List<String> list = new ArrayList<String>();
         list.add("Select range");

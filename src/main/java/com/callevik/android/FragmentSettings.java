@@ -31,29 +31,29 @@ import com.callevik.android.ui.base.BaseFragment;
  */
 public class FragmentSettings extends BaseFragment{
 
-    @BindView(R.ViewIds.Mute_unmute_other_notifications_layout)
+    @BindView(R.id.Mute_unmute_other_notifications_layout)
     RelativeLayout muteUnmuteOtherNotifications;
 
-    @BindView(R.ViewIds.when_using_mobile_data_layout)
+    @BindView(R.id.when_using_mobile_data_layout)
     RelativeLayout whenUsingMobileDataLayout;
 
-    @BindView(R.ViewIds.when_using_mobile_data_checkBox)
+    @BindView(R.id.when_using_mobile_data_checkBox)
     CheckBox whenUsingMobileDataCheckBox;
 
-    @BindView(R.ViewIds.when_connected_to_wifi_layout)
+    @BindView(R.id.when_connected_to_wifi_layout)
     RelativeLayout whenConnectedToWifiLayout;
 
-    @BindView(R.ViewIds.when_connected_to_wifi_checkBox)
+    @BindView(R.id.when_connected_to_wifi_checkBox)
     CheckBox whenConnectedToWifiCheckBox;
 
 
-    @BindView(R.ViewIds.detail_application_version)
+    @BindView(R.id.detail_application_version)
     TextView detailApplicationVersion;
 
-    @BindView(R.ViewIds.mute_notification_checkbox)
+    @BindView(R.id.mute_notification_checkbox)
     CheckBox muteIndetermCheckBox;
 
-    @BindView(R.ViewIds.mute_notification_pref)
+    @BindView(R.id.mute_notification_pref)
     TextView muteNotificationTextView;
 
     View rootView;

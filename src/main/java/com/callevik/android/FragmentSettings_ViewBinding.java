@@ -24,14 +24,14 @@ public class FragmentSettings_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent or the view has another type. The quoted field name
     // is used in that message.
-    target.detailApplicationVersion = Utils.findRequiredViewAsType(source, R.ViewIds.detail_application_version, "field 'detailApplicationVersion'", TextView.class);
-    target.muteIndetermCheckBox = Utils.findRequiredViewAsType(source, R.ViewIds.mute_notification_checkbox, "field 'muteIndetermCheckBox'", CheckBox.class);
-    target.muteNotificationTextView = Utils.findRequiredViewAsType(source, R.ViewIds.mute_notification_pref, "field 'muteNotificationTextView'", TextView.class);
-    target.whenConnectedToWifiLayout = Utils.findRequiredViewAsType(source, R.ViewIds.when_connected_to_wifi_layout, "field 'whenConnectedToWifiLayout'", RelativeLayout.class);
-    target.whenConnectedToWifiCheckBox = Utils.findRequiredViewAsType(source, R.ViewIds.when_connected_to_wifi_checkBox, "field 'whenConnectedToWifiCheckBox'", CheckBox.class);
-    target.whenUsingMobileDataCheckBox = Utils.findRequiredViewAsType(source, R.ViewIds.when_using_mobile_data_checkBox, "field 'whenUsingMobileDataCheckBox'", CheckBox.class);
-    target.whenUsingMobileDataLayout = Utils.findRequiredViewAsType(source, R.ViewIds.when_using_mobile_data_layout, "field 'whenUsingMobileDataLayout'", RelativeLayout.class);
-    target.muteUnmuteOtherNotifications = Utils.findRequiredViewAsType(source, R.ViewIds.Mute_unmute_other_notifications_layout, "field 'muteUnmuteOtherNotifications'", RelativeLayout.class);
+    target.detailApplicationVersion = Utils.findRequiredViewAsType(source, R.id.detail_application_version, "field 'detailApplicationVersion'", TextView.class);
+    target.muteIndetermCheckBox = Utils.findRequiredViewAsType(source, R.id.mute_notification_checkbox, "field 'muteIndetermCheckBox'", CheckBox.class);
+    target.muteNotificationTextView = Utils.findRequiredViewAsType(source, R.id.mute_notification_pref, "field 'muteNotificationTextView'", TextView.class);
+    target.whenConnectedToWifiLayout = Utils.findRequiredViewAsType(source, R.id.when_connected_to_wifi_layout, "field 'whenConnectedToWifiLayout'", RelativeLayout.class);
+    target.whenConnectedToWifiCheckBox = Utils.findRequiredViewAsType(source, R.id.when_connected_to_wifi_checkBox, "field 'whenConnectedToWifiCheckBox'", CheckBox.class);
+    target.whenUsingMobileDataCheckBox = Utils.findRequiredViewAsType(source, R.id.when_using_mobile_data_checkBox, "field 'whenUsingMobileDataCheckBox'", CheckBox.class);
+    target.whenUsingMobileDataLayout = Utils.findRequiredViewAsType(source, R.id.when_using_mobile_data_layout, "field 'whenUsingMobileDataLayout'", RelativeLayout.class);
+    target.muteUnmuteOtherNotifications = Utils.findRequiredViewAsType(source, R.id.Mute_unmute_other_notifications_layout, "field 'muteUnmuteOtherNotifications'", RelativeLayout.class);
   }
 
   @Override

@@ -51,9 +51,9 @@ public class HTMLViewActivity extends CallevikActivity{
 
         setContentView(R.layout.activity_htmlview);
 
-        Toolbar toolbar = findViewById(R.ViewIds.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
-        shareButton = toolbar.findViewById(R.ViewIds.shareButton);
+        shareButton = toolbar.findViewById(R.id.shareButton);
 
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class HTMLViewActivity extends CallevikActivity{
 
         getSupportActionBar().setTitle(chatName);
 
-        this.webView = findViewById(R.ViewIds.htmlViewActivityWebView);
+        this.webView = findViewById(R.id.htmlViewActivityWebView);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override

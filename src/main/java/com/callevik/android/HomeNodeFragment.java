@@ -54,16 +54,16 @@ public class HomeNodeFragment extends Fragment {
 
         View view=inflater.inflate(R.layout.home_node_fragment, container, false);
 
-        mTabLayout =  view.findViewById(R.ViewIds.tabs);
+        mTabLayout =  view.findViewById(R.id.tabs);
 
         mTabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
 
         // Scrollable mode keeps the number of tabs from being limited by the screen width.
         mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 
-        pager =  view.findViewById(R.ViewIds.pager);
+        pager =  view.findViewById(R.id.pager);
 
-        linearNoResource =  view.findViewById(R.ViewIds.linearNoResources);
+        linearNoResource =  view.findViewById(R.id.linearNoResources);
 
         // Missing arguments or a missing key leave selectedNodeId null, and it goes to the adapter
         // unchanged.

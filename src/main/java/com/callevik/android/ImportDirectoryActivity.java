@@ -74,14 +74,14 @@ String groupId;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.import_directory);
-        Toolbar toolbar = (Toolbar)findViewById(R.ViewIds.groupMemberToolbar);
-        groupMemberView =(LinearLayout) findViewById(R.ViewIds.groupMembersView);
-        groupMemberListCardView =(CardView) findViewById(R.ViewIds.cardView);
-        groupMemberList = (RecyclerView)findViewById(R.ViewIds.groupMemberList);
-        loadMoreLayout = (LinearLayout)findViewById(R.ViewIds.loadMoreLayout);
-        loadMoreMessageBtn = (Button)findViewById(R.ViewIds.loadMoreButton);
-        progressBar = (ProgressBar)toolbar.findViewById(R.ViewIds.progress_bar);
-        reloadListButton =(ImageButton) toolbar.findViewById(R.ViewIds.reloadListButton);
+        Toolbar toolbar = (Toolbar)findViewById(R.id.groupMemberToolbar);
+        groupMemberView =(LinearLayout) findViewById(R.id.groupMembersView);
+        groupMemberListCardView =(CardView) findViewById(R.id.cardView);
+        groupMemberList = (RecyclerView)findViewById(R.id.groupMemberList);
+        loadMoreLayout = (LinearLayout)findViewById(R.id.loadMoreLayout);
+        loadMoreMessageBtn = (Button)findViewById(R.id.loadMoreButton);
+        progressBar = (ProgressBar)toolbar.findViewById(R.id.progress_bar);
+        reloadListButton =(ImageButton) toolbar.findViewById(R.id.reloadListButton);
         reloadListButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -81,12 +81,12 @@ public class ItemQuantityFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.tab_form_quantity, container, false);
         // Anchors the dialog to the top centre of the screen.
         getDialog().getWindow().setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-        customAutoCompleteView = (CustomAutoCompleteView)view.findViewById(R.ViewIds.customAutoCompleteViewSelectItem);
-        selectedOptionsLayout = (LinearLayout)view.findViewById(R.ViewIds.linearLayoutSelectedOption);
-        errorTextView = (TextView)view.findViewById(R.ViewIds.errorTxtView);
-        reloadList = (ImageButton)view.findViewById(R.ViewIds.reloadMultiSelectImage);
-        progressBar = (ProgressBar)view.findViewById(R.ViewIds.multiSelectProgressBar);
-        doneButton = (Button)view.findViewById(R.ViewIds.doneButtonItemQuantity);
+        customAutoCompleteView = (CustomAutoCompleteView)view.findViewById(R.id.customAutoCompleteViewSelectItem);
+        selectedOptionsLayout = (LinearLayout)view.findViewById(R.id.linearLayoutSelectedOption);
+        errorTextView = (TextView)view.findViewById(R.id.errorTxtView);
+        reloadList = (ImageButton)view.findViewById(R.id.reloadMultiSelectImage);
+        progressBar = (ProgressBar)view.findViewById(R.id.multiSelectProgressBar);
+        doneButton = (Button)view.findViewById(R.id.doneButtonItemQuantity);
 
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -142,11 +142,11 @@ public class ItemQuantityFragment extends DialogFragment {
         if(selectedOptionsOnActivityChatScreen.getChildCount() > 0) {
             for (int i = 0; i <= selectedOptionsOnActivityChatScreen.getChildCount() - 1; i++) {
                 LinearLayout linearLayout = (LinearLayout) selectedOptionsOnActivityChatScreen.getChildAt(i);
-                EditText quantity = (EditText) linearLayout.findViewById(R.ViewIds.editTextQuantity);
-                TextView textViewSelctedItemName = (TextView) linearLayout.findViewById(R.ViewIds.textViewItem);
+                EditText quantity = (EditText) linearLayout.findViewById(R.id.editTextQuantity);
+                TextView textViewSelctedItemName = (TextView) linearLayout.findViewById(R.id.textViewItem);
                 final View viewItemQuantity = View.inflate(getActivity(),R.layout.tab_form_item_quantity,null);
-                TextView textViewItem = (TextView)viewItemQuantity.findViewById(R.ViewIds.textViewItem);
-                EditText editTextQuantity =(EditText) viewItemQuantity.findViewById(R.ViewIds.editTextQuantity);
+                TextView textViewItem = (TextView)viewItemQuantity.findViewById(R.id.textViewItem);
+                EditText editTextQuantity =(EditText) viewItemQuantity.findViewById(R.id.editTextQuantity);
                 editTextQuantity.setText(quantity.getText().toString());
                 textViewItem.setText(textViewSelctedItemName.getText().toString());
                 // With a local list the click listener already exists and is primed now. With a
@@ -158,7 +158,7 @@ public class ItemQuantityFragment extends DialogFragment {
                 }
                 selectedItems.add(textViewSelctedItemName.getText().toString());
 
-                ImageButton buttonClear = (ImageButton)viewItemQuantity.findViewById(R.ViewIds.buttonClear);
+                ImageButton buttonClear = (ImageButton)viewItemQuantity.findViewById(R.id.buttonClear);
                 buttonClear.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -291,8 +291,8 @@ public class ItemQuantityFragment extends DialogFragment {
         LinkedHashMap<String,Object> mapListQuantity = null;
         for(int i = 0;i<viewCount;i++){
             View view = selectedOptionsLayout.getChildAt(i);
-            TextView textViewSelctedItemName = (TextView)view.findViewById(R.ViewIds.textViewItem);
-            EditText editTextQuantity = (EditText)view.findViewById(R.ViewIds.editTextQuantity);
+            TextView textViewSelctedItemName = (TextView)view.findViewById(R.id.textViewItem);
+            EditText editTextQuantity = (EditText)view.findViewById(R.id.editTextQuantity);
             if(mapListQuantity == null){
                 mapListQuantity = new LinkedHashMap<>();
             }

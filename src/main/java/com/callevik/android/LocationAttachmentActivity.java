@@ -146,27 +146,27 @@ public class LocationAttachmentActivity extends CallevikActivity implements OnMa
         id = intent.getStringExtra("Id");
 
         // bind all views
-        locationName = findViewById(R.ViewIds.locationName);
-        nearByPlacesRecylerView = findViewById(R.ViewIds.nearByPlacesRecyclerView);
-        nearByPlacesTextView = findViewById(R.ViewIds.nearByPlacesTextView);
-        linearLayoutLocationAttachment = findViewById(R.ViewIds.linearLayoutLocationAttachment);
-        linearLayoutMapFragment = findViewById(R.ViewIds.linearLayoutMapFragment);
-        linearLayoutMain = findViewById(R.ViewIds.linearLayoutMain);
-        line = findViewById(R.ViewIds.line);
+        locationName = findViewById(R.id.locationName);
+        nearByPlacesRecylerView = findViewById(R.id.nearByPlacesRecyclerView);
+        nearByPlacesTextView = findViewById(R.id.nearByPlacesTextView);
+        linearLayoutLocationAttachment = findViewById(R.id.linearLayoutLocationAttachment);
+        linearLayoutMapFragment = findViewById(R.id.linearLayoutMapFragment);
+        linearLayoutMain = findViewById(R.id.linearLayoutMain);
+        line = findViewById(R.id.line);
         line.setVisibility(View.GONE);
-        searchResults = findViewById(R.ViewIds.searchResults);
+        searchResults = findViewById(R.id.searchResults);
         searchResults.setVisibility(View.GONE);
 
 
         // toolbar - setup
-        toolbar = (Toolbar) findViewById(R.ViewIds.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.setSupportActionBar(toolbar);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(R.string.share_location);
 
         // map fragment
         mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .findFragmentById(R.ViewIds.googleMap);
+                .findFragmentById(R.id.googleMap);
 
         // location manager
         locationManager = (LocationManager)getSystemService(LOCATION_SERVICE);

@@ -33,7 +33,7 @@ public class MyTaskStatusActivity extends CallevikActivity implements TimeLineAc
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_task_status);
         ButterKnife.bind(this);
-        setSupportActionBar((Toolbar) findViewById(R.ViewIds.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // get data using intent
@@ -64,7 +64,7 @@ public class MyTaskStatusActivity extends CallevikActivity implements TimeLineAc
         // Replace rather than add, so a recreated activity does not stack a second list fragment
         // in the same container.
         getSupportFragmentManager().beginTransaction()
-                .replace(R.ViewIds.frameLayout, createdTaskInstancesListFragment, "")
+                .replace(R.id.frameLayout, createdTaskInstancesListFragment, "")
                 .commit();
     }
 

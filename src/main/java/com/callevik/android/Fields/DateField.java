@@ -46,31 +46,31 @@ public class DateField extends LinearLayout {
     public void AddDatefield(Context context) {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.datefield, this);
-        radioGroup = (RadioGroup) findViewById(R.ViewIds.radioGroup);
-        systemTime = (Switch) findViewById(R.ViewIds.system_time);
+        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
+        systemTime = (Switch) findViewById(R.id.system_time);
 
 
         if (modelSchemaProperty.isDateOnly() != null) {
-            radioGroup.check(R.ViewIds.DateOnly);
+            radioGroup.check(R.id.DateOnly);
         }
         // When both flags are set, TimeOnly is checked second and stays selected, since a
         // RadioGroup keeps only one button checked.
         if (modelSchemaProperty.isTimeOnly() != null) {
-            radioGroup.check(R.ViewIds.TimeOnly);
+            radioGroup.check(R.id.TimeOnly);
         }
         // Each choice sets both flags, so they never end up true together. Any other id leaves
         // them unchanged.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == R.ViewIds.DateandTime) {
+                if (checkedId == R.id.DateandTime) {
                     modelSchemaProperty.setDateOnly(false);
                     modelSchemaProperty.setTimeOnly(false);
-                } else if (checkedId == R.ViewIds.DateOnly) {
+                } else if (checkedId == R.id.DateOnly) {
                     modelSchemaProperty.setDateOnly(true);
                     modelSchemaProperty.setTimeOnly(false);
 
-                } else if (checkedId == R.ViewIds.TimeOnly) {
+                } else if (checkedId == R.id.TimeOnly) {
                     modelSchemaProperty.setDateOnly(false);
                     modelSchemaProperty.setTimeOnly(true);
 

@@ -59,17 +59,17 @@ public class MultiSelectField extends LinearLayout {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.mutliselectfield, this);
 
-        addoptionbutton = (Button) view.findViewById(R.ViewIds.addbutton);
+        addoptionbutton = (Button) view.findViewById(R.id.addbutton);
         // Existing options are shown as fixed rows without a remove button
         if (modelSchemaProperty != null && UtilitiesArray.notBlank(modelSchemaProperty.getEnumList())) {
 
             for (final String in : modelSchemaProperty.getEnumList()) {
-                containerLayout = (LinearLayout) findViewById(R.ViewIds.addinglayout);
+                containerLayout = (LinearLayout) findViewById(R.id.addinglayout);
 
                 // Every row gets the same property and container. An edit in any row therefore
                 // rewrites the whole option list.
                 AddField addField = new AddField(context, modelSchemaProperty, containerLayout);
-                EditText editText = (EditText) addField.findViewById(R.ViewIds.options);
+                EditText editText = (EditText) addField.findViewById(R.id.options);
                 editText.setText(in);
                 containerLayout.addView(addField);
                 addField.removebutton.setVisibility(GONE);
@@ -84,7 +84,7 @@ public class MultiSelectField extends LinearLayout {
         addoptionbutton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                containerLayout = (LinearLayout) findViewById(R.ViewIds.addinglayout);
+                containerLayout = (LinearLayout) findViewById(R.id.addinglayout);
 
                 AddField addField = new AddField(getContext(), modelSchemaProperty, containerLayout);
                 containerLayout.addView(addField);
@@ -138,8 +138,8 @@ public class MultiSelectField extends LinearLayout {
             view.setTag(UUID.randomUUID().toString());
 
 
-            removebutton = (ImageButton) view.findViewById(R.ViewIds.removebutton);
-            EditText editText = (EditText) view.findViewById(R.ViewIds.options);
+            removebutton = (ImageButton) view.findViewById(R.id.removebutton);
+            EditText editText = (EditText) view.findViewById(R.id.options);
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -155,7 +155,7 @@ public class MultiSelectField extends LinearLayout {
                     // rows are included at this point.
                     for (int i = 0; i < layoutbox.getChildCount(); i++) {
                         View childview = containerLayout.getChildAt(i);
-                        EditText editText = (EditText) childview.findViewById(R.ViewIds.options);
+                        EditText editText = (EditText) childview.findViewById(R.id.options);
                         String inputString = editText.getText().toString();
                         enumlist.add(inputString);
 

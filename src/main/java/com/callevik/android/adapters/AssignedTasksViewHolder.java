@@ -33,24 +33,24 @@ public class AssignedTasksViewHolder extends BaseViewHolder<StatusModel>
     @BindArray(R.array.case_management)
     String[] bubbleCodes;
 
-    @BindView(R.ViewIds.task_count)
+    @BindView(R.id.task_count)
     TextView count;
 
     private static final String TAG = "RelatedLinkViewHolder";
 
-    @BindView(R.ViewIds.intials_text)
+    @BindView(R.id.intials_text)
     TextView intialsText;
 
-    @BindView(R.ViewIds.task_title)
+    @BindView(R.id.task_title)
     TextView title;
 
-    @BindView(R.ViewIds.view_layout)
+    @BindView(R.id.view_layout)
     LinearLayout viewLayout;
 
-    @BindView(R.ViewIds.task_last_updated)
+    @BindView(R.id.task_last_updated)
     TextView lastUpdated;
 
-    @BindView(R.ViewIds.parent_layout)
+    @BindView(R.id.parent_layout)
     RelativeLayout parentLayout;
 
     private final Context mContext;

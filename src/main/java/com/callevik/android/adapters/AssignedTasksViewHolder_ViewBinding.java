@@ -25,12 +25,12 @@ public class AssignedTasksViewHolder_ViewBinding implements Unbinder {
     public AssignedTasksViewHolder_ViewBinding(AssignedTasksViewHolder target, View source) {
         this.target = target;
 
-        target.title = Utils.findRequiredViewAsType(source, R.ViewIds.task_title, "field 'title'", TextView.class);
-        target.count = Utils.findRequiredViewAsType(source, R.ViewIds.task_count, "field 'count'", TextView.class);
-        target.intialsText = Utils.findRequiredViewAsType(source, R.ViewIds.intials_text, "field 'intialsText'", TextView.class);
-        target.viewLayout = Utils.findRequiredViewAsType(source, R.ViewIds.view_layout, "field 'viewLayout'", LinearLayout.class);
-        target.lastUpdated = Utils.findRequiredViewAsType(source, R.ViewIds.task_last_updated, "field 'lastUpdated'", TextView.class);
-        target.parentLayout = Utils.findRequiredViewAsType(source, R.ViewIds.parent_layout, "field 'parentLayout'", RelativeLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.task_title, "field 'title'", TextView.class);
+        target.count = Utils.findRequiredViewAsType(source, R.id.task_count, "field 'count'", TextView.class);
+        target.intialsText = Utils.findRequiredViewAsType(source, R.id.intials_text, "field 'intialsText'", TextView.class);
+        target.viewLayout = Utils.findRequiredViewAsType(source, R.id.view_layout, "field 'viewLayout'", LinearLayout.class);
+        target.lastUpdated = Utils.findRequiredViewAsType(source, R.id.task_last_updated, "field 'lastUpdated'", TextView.class);
+        target.parentLayout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'parentLayout'", RelativeLayout.class);
         Resources res = source.getContext().getResources();
         // The color array is read from the item view's own resources, so it follows that context's
         // configuration.

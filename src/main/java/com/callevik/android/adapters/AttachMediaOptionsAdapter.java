@@ -47,8 +47,8 @@ public class AttachMediaOptionsAdapter extends ArrayAdapter {
             convertView = ((Activity) context).getLayoutInflater().inflate(
                     R.layout.image_text_layout, parent, false);
 
-        TextView optionDescriptionTextView = convertView.findViewById(R.ViewIds.optionDescriptionTextView);
-        ImageView iconImageView = convertView.findViewById(R.ViewIds.iconImageView);
+        TextView optionDescriptionTextView = convertView.findViewById(R.id.optionDescriptionTextView);
+        ImageView iconImageView = convertView.findViewById(R.id.iconImageView);
 
         // Any text that is not listed here, CONTACT included, falls through to the contact icon.
         if (options[position].equals(VIDEO))

@@ -140,12 +140,12 @@ public class CircularMemberListAdapter extends RecyclerView.Adapter<RecyclerView
 
         public CellHolder(View itemView, Context ctx) {
             super(itemView);
-            profilePictureLinearLayout = itemView.findViewById(R.ViewIds.profilePictureLinearLayout);
-            removeContactImageView = itemView.findViewById(R.ViewIds.removeContactImageView);
-            imgView = itemView.findViewById(R.ViewIds.imgView);
-            contactTimingDetailTextView = itemView.findViewById(R.ViewIds.contactSubDetailsTextView);
-            contactTextView = itemView.findViewById(R.ViewIds.contactTextView);
-            txtView = itemView.findViewById(R.ViewIds.textView);
+            profilePictureLinearLayout = itemView.findViewById(R.id.profilePictureLinearLayout);
+            removeContactImageView = itemView.findViewById(R.id.removeContactImageView);
+            imgView = itemView.findViewById(R.id.imgView);
+            contactTimingDetailTextView = itemView.findViewById(R.id.contactSubDetailsTextView);
+            contactTextView = itemView.findViewById(R.id.contactTextView);
+            txtView = itemView.findViewById(R.id.textView);
 
         }
 

@@ -27,7 +27,7 @@ public class CommonSpinnerAdapter extends ArrayAdapter {
     public ArrayList selectionList;
 
     public CommonSpinnerAdapter(ArrayList strings, Context context) {
-        super(context, R.layout.single_selection_tab, R.ViewIds.textViewItem);
+        super(context, R.layout.single_selection_tab, R.id.textViewItem);
         this.selectionList = strings;
         searchSourceList = new ArrayList();
         // Nulls are removed in place from the caller's list, which is also selectionList. A null
@@ -63,7 +63,7 @@ public class CommonSpinnerAdapter extends ArrayAdapter {
             view = View.inflate(context, R.layout.single_selection_tab, null);
         }
 
-        TextView textItem = view.findViewById(R.ViewIds.textViewItem);
+        TextView textItem = view.findViewById(R.id.textViewItem);
         Object realModel = searchSourceList.get(pos);
         if (realModel instanceof ReportData) {
             Log.d("", "");

@@ -26,7 +26,7 @@ public class CommonSpinnerAdapterForSearchAbleForm extends ArrayAdapter {
     ArrayList selectionList;
 
     public CommonSpinnerAdapterForSearchAbleForm(ArrayList strings, Context context) {
-        super(context, R.layout.single_selection_tab, R.ViewIds.textViewItem);
+        super(context, R.layout.single_selection_tab, R.id.textViewItem);
         this.selectionList = strings;
         searchSourceList = new ArrayList();
         //remove null elements from list before adding into searchSourceList
@@ -54,7 +54,7 @@ public class CommonSpinnerAdapterForSearchAbleForm extends ArrayAdapter {
             view = View.inflate(context, R.layout.single_selection_tab, null);
         }
 
-        TextView textItem = view.findViewById(R.ViewIds.textViewItem);
+        TextView textItem = view.findViewById(R.id.textViewItem);
         Object realModel = searchSourceList.get(pos);
         if (realModel instanceof ReportData) {
             Log.d("", "");

@@ -38,15 +38,15 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Compan
         // layout with weight 1 that fills the width.
         if (viewType == 1) {
             View rootView = binding.getRoot();
-            ImageView imageView = rootView.findViewById(R.ViewIds.iv_company_employee);
+            ImageView imageView = rootView.findViewById(R.id.iv_company_employee);
             imageView.setVisibility(View.GONE);
-            LinearLayout linearLayout = rootView.findViewById(R.ViewIds.user_detail_layout);
+            LinearLayout linearLayout = rootView.findViewById(R.id.user_detail_layout);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             linearLayout.setLayoutParams(layoutParams);
-            TextView employeeEmailTextView = rootView.findViewById(R.ViewIds.tv_employee_email_id);
+            TextView employeeEmailTextView = rootView.findViewById(R.id.tv_employee_email_id);
             employeeEmailTextView.setVisibility(View.GONE);
-            TextView employeeNameTextView = rootView.findViewById(R.ViewIds.tv_employee_name);
+            TextView employeeNameTextView = rootView.findViewById(R.id.tv_employee_name);
             employeeNameTextView.setTypeface(Typeface.DEFAULT_BOLD);
         }
         return new CompanyEmployeeHolder(binding);

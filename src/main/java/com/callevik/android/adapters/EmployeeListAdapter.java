@@ -67,16 +67,16 @@ public class EmployeeListAdapter extends ArrayAdapter {
             rowView = inflater.inflate(R.layout.company_employee, null);
 
             //Setting up the name on the profile
-            TextView tv_name = rowView.findViewById(R.ViewIds.tv_employee_name);
+            TextView tv_name = rowView.findViewById(R.id.tv_employee_name);
             tv_name.setText(contact.getName());
 
             //Setting the profile image
             Drawable drawable = ImageHelper.getRoundedDrawableByFirstLetter(contact.getName());
             Bitmap bitmap = ImageHelper.drawableToBitmap(drawable);
-            ImageView profileImageIv = rowView.findViewById(R.ViewIds.iv_company_employee);
+            ImageView profileImageIv = rowView.findViewById(R.id.iv_company_employee);
             profileImageIv.setImageBitmap(bitmap);
 
-            TextView email_tv = rowView.findViewById(R.ViewIds.tv_employee_email_id);
+            TextView email_tv = rowView.findViewById(R.id.tv_employee_email_id);
             // The view named for email shows the contact's phone number in this branch.
             email_tv.setText(contact.getPhone());
 
@@ -108,12 +108,12 @@ public class EmployeeListAdapter extends ArrayAdapter {
             rowView = inflater.inflate(R.layout.company_employee, null);
 
             //Setting up the name on the profile
-            TextView tv_name = rowView.findViewById(R.ViewIds.tv_employee_name);
+            TextView tv_name = rowView.findViewById(R.id.tv_employee_name);
             tv_name.setText(companyEmployee.getName());
 
             //Setting designation
             if (!UtilitiesString.isNullOrEmpty(companyEmployee.getDesignation())) {
-                TextView tv_designation = rowView.findViewById(R.ViewIds.tv_employee_designation);
+                TextView tv_designation = rowView.findViewById(R.id.tv_employee_designation);
                 tv_designation.setVisibility(View.VISIBLE);
                 tv_designation.setText(companyEmployee.getDesignation());
             }
@@ -121,10 +121,10 @@ public class EmployeeListAdapter extends ArrayAdapter {
             //Setting the profile image
             Drawable drawable = ImageHelper.getRoundedDrawableByFirstLetter(companyEmployee.getName());
             Bitmap bitmap = ImageHelper.drawableToBitmap(drawable);
-            ImageView profileImageIv = rowView.findViewById(R.ViewIds.iv_company_employee);
+            ImageView profileImageIv = rowView.findViewById(R.id.iv_company_employee);
             profileImageIv.setImageBitmap(bitmap);
 
-            TextView email_tv = rowView.findViewById(R.ViewIds.tv_employee_email_id);
+            TextView email_tv = rowView.findViewById(R.id.tv_employee_email_id);
             email_tv.setText(companyEmployee.getOfficialEmail());
 
             rowView.setOnClickListener(new View.OnClickListener() {
@@ -164,7 +164,7 @@ public class EmployeeListAdapter extends ArrayAdapter {
         } else {
 
             rowView = inflater.inflate(R.layout.header_layout, null);
-            TextView header = (TextView) rowView.findViewById(R.ViewIds.header_name);
+            TextView header = (TextView) rowView.findViewById(R.id.header_name);
             // A null item still gets a header row, with null text.
             String headerName = object != null ? object.toString() : null;
             header.setText(headerName);

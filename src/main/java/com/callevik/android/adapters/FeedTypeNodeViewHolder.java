@@ -36,12 +36,12 @@ public class FeedTypeNodeViewHolder extends TileViewHolder {
     public FeedTypeNodeViewHolder(@NonNull View itemView, AdaniTilesAdapter adaniTilesAdapter, Context context) {
         super(itemView,adaniTilesAdapter);
         this.context = context;
-        feedTypeNodeParentRelativeLayout = itemView.findViewById(R.ViewIds.parentContainerView);
-        feedTypeNodeImageView = itemView.findViewById(R.ViewIds.feed_type_node_image_view);
-        feedTypeNodeTitleTextView = itemView.findViewById(R.ViewIds.adaniTileTextView);
-        feedTypeNodeDescriptionTextView = itemView.findViewById(R.ViewIds.feed_type_node_description_text_view);
-        feedTypeNodeViewAllPostTextView = itemView.findViewById(R.ViewIds.feed_type_node_view_all_post_text_view);
-        feedTypeNodeOptionImageView = itemView.findViewById(R.ViewIds.optionsImageView);
+        feedTypeNodeParentRelativeLayout = itemView.findViewById(R.id.parentContainerView);
+        feedTypeNodeImageView = itemView.findViewById(R.id.feed_type_node_image_view);
+        feedTypeNodeTitleTextView = itemView.findViewById(R.id.adaniTileTextView);
+        feedTypeNodeDescriptionTextView = itemView.findViewById(R.id.feed_type_node_description_text_view);
+        feedTypeNodeViewAllPostTextView = itemView.findViewById(R.id.feed_type_node_view_all_post_text_view);
+        feedTypeNodeOptionImageView = itemView.findViewById(R.id.optionsImageView);
     }
 
     /**

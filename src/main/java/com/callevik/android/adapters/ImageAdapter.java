@@ -291,13 +291,13 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mediaLayout = itemView.findViewById(R.ViewIds.media_background);
-            imgView = (ImageView) itemView.findViewById(R.ViewIds.picture);
-            mediaDdetailTextView = itemView.findViewById(R.ViewIds.media_detail_text_view);
-            userName = itemView.findViewById(R.ViewIds.textName);
-            downloadProgressView = itemView.findViewById(R.ViewIds.download_progress_view);
-            options = itemView.findViewById(R.ViewIds.optionButton);
-            videoPlayButton = itemView.findViewById(R.ViewIds.image_adapter_video_play);
+            mediaLayout = itemView.findViewById(R.id.media_background);
+            imgView = (ImageView) itemView.findViewById(R.id.picture);
+            mediaDdetailTextView = itemView.findViewById(R.id.media_detail_text_view);
+            userName = itemView.findViewById(R.id.textName);
+            downloadProgressView = itemView.findViewById(R.id.download_progress_view);
+            options = itemView.findViewById(R.id.optionButton);
+            videoPlayButton = itemView.findViewById(R.id.image_adapter_video_play);
         }
     }
 }

@@ -28,8 +28,8 @@ public class ImageAndTextAdapter extends CommonSpinnerAdapter{
         if(view == null){
             view = View.inflate(context, R.layout.image_text_layout_vertical,null);
         }
-        TextView text = view.findViewById(R.ViewIds.optionDescriptionTextView);
-        ImageView image = view.findViewById(R.ViewIds.iconImageView);
+        TextView text = view.findViewById(R.id.optionDescriptionTextView);
+        ImageView image = view.findViewById(R.id.iconImageView);
 
         ImageTextModel imageText = (ImageTextModel) searchSourceList.get(i);
 

@@ -58,8 +58,8 @@ public class ItemQuantityAdapter extends BaseAdapter {
             view =  View.inflate(context,R.layout.item_quantity_list_cell,null);
         }
 
-        TextView itemTitle = view.findViewById(R.ViewIds.textViewItem);
-        EditText quantity = view.findViewById(R.ViewIds.editTextQuantity);
+        TextView itemTitle = view.findViewById(R.id.textViewItem);
+        EditText quantity = view.findViewById(R.id.editTextQuantity);
 
         // The quantity field is display-only.
         quantity.setEnabled(false);

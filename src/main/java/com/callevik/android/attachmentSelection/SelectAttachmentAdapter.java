@@ -148,8 +148,8 @@ public class SelectAttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         ImageViewHolder(View view) {
             super(view);
-            imgSelectAttachment = view.findViewById(R.ViewIds.imageView_select_attachment);
-            frameLayout = view.findViewById(R.ViewIds.linear_selecter);
+            imgSelectAttachment = view.findViewById(R.id.imageView_select_attachment);
+            frameLayout = view.findViewById(R.id.linear_selecter);
 
         }
 
@@ -172,8 +172,8 @@ public class SelectAttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public AudioViewHolder(View view) {
             super(view);
-            imgSelectAttachment = view.findViewById(R.ViewIds.imageView_select_attachment);
-            frameLayout = view.findViewById(R.ViewIds.linear_selecter);
+            imgSelectAttachment = view.findViewById(R.id.imageView_select_attachment);
+            frameLayout = view.findViewById(R.id.linear_selecter);
 
         }
 
@@ -218,8 +218,8 @@ public class SelectAttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public VideoViewHolder(View view) {
             super(view);
-            imgSelectAttachment = view.findViewById(R.ViewIds.imageView_select_attachment);
-            frameLayout = view.findViewById(R.ViewIds.linear_selecter);
+            imgSelectAttachment = view.findViewById(R.id.imageView_select_attachment);
+            frameLayout = view.findViewById(R.id.linear_selecter);
 
         }
 
@@ -241,8 +241,8 @@ public class SelectAttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public TextViewHolder(View view) {
             super(view);
-            txtSelectAttachment = view.findViewById(R.ViewIds.textView_select_attachment);
-            frameLayout = view.findViewById(R.ViewIds.linear_selecter);
+            txtSelectAttachment = view.findViewById(R.id.textView_select_attachment);
+            frameLayout = view.findViewById(R.id.linear_selecter);
 
         }
 
@@ -260,9 +260,9 @@ public class SelectAttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public DocumentViewHolder(View view) {
             super(view);
-            imgSelectAttachment = view.findViewById(R.ViewIds.imageView_select_attachment);
-            imgSelectAttachmentType = view.findViewById(R.ViewIds.imageView_select_attachment_type);
-            frameLayout = view.findViewById(R.ViewIds.linear_selecter);
+            imgSelectAttachment = view.findViewById(R.id.imageView_select_attachment);
+            imgSelectAttachmentType = view.findViewById(R.id.imageView_select_attachment_type);
+            frameLayout = view.findViewById(R.id.linear_selecter);
 
         }
 

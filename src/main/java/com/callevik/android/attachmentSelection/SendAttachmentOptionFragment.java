@@ -51,10 +51,10 @@ public class SendAttachmentOptionFragment extends BottomSheetDialogFragment impl
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_send_attachment_options, container, false);
-        txt_sendAsChat = view.findViewById(R.ViewIds.text_send_as_chat);
-        txt_sendBroadcastToEveryone = view.findViewById(R.ViewIds.text_send_broadcast_to_everyone);
-        txt_sendToSpecificMembers = view.findViewById(R.ViewIds.text_send_to_specific_members);
-        txt_sendCancel = view.findViewById(R.ViewIds.text_send_attachment_cancel);
+        txt_sendAsChat = view.findViewById(R.id.text_send_as_chat);
+        txt_sendBroadcastToEveryone = view.findViewById(R.id.text_send_broadcast_to_everyone);
+        txt_sendToSpecificMembers = view.findViewById(R.id.text_send_to_specific_members);
+        txt_sendCancel = view.findViewById(R.id.text_send_attachment_cancel);
         txt_sendAsChat.setOnClickListener(this);
         txt_sendBroadcastToEveryone.setOnClickListener(this);
         txt_sendToSpecificMembers.setOnClickListener(this);
@@ -76,16 +76,16 @@ public class SendAttachmentOptionFragment extends BottomSheetDialogFragment impl
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.ViewIds.text_send_as_chat:
+            case R.id.text_send_as_chat:
                 attachmentOptionsListener.sendAsChat();
                 break;
-            case R.ViewIds.text_send_broadcast_to_everyone:
+            case R.id.text_send_broadcast_to_everyone:
                 attachmentOptionsListener.bradcastToEveryone();
                 break;
-            case R.ViewIds.text_send_to_specific_members:
+            case R.id.text_send_to_specific_members:
                 attachmentOptionsListener.sendToSpecificMembers();
                 break;
-            case R.ViewIds.text_send_attachment_cancel:
+            case R.id.text_send_attachment_cancel:
                 attachmentOptionsListener.sendCancel();
                 break;
         }

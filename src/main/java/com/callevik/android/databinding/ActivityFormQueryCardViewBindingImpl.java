@@ -22,31 +22,31 @@ public class ActivityFormQueryCardViewBindingImpl extends ActivityFormQueryCardV
         // Maps each view ID to its slot in the array that mapBindings fills. Slot 0 is the root
         // LinearLayout, which has no entry here. The mapped slots run from 1 to 25.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.activity_form_card_view, 1);
-        sViewsWithIds.put(R.ViewIds.card_view_layout_chart, 2);
-        sViewsWithIds.put(R.ViewIds.card_view_txt_query_name, 3);
-        sViewsWithIds.put(R.ViewIds.card_view_btn_view_option, 4);
-        sViewsWithIds.put(R.ViewIds.activity_form_car_view_separtor, 5);
-        sViewsWithIds.put(R.ViewIds.form_query_basic_ops, 6);
-        sViewsWithIds.put(R.ViewIds.form_query_iv_aggregate_dimensions, 7);
-        sViewsWithIds.put(R.ViewIds.form_query_iv_pivot_dimensions, 8);
-        sViewsWithIds.put(R.ViewIds.form_query_share_chart, 9);
-        sViewsWithIds.put(R.ViewIds.form_query_spn_chart_type, 10);
-        sViewsWithIds.put(R.ViewIds.form_query_ll_render_chart, 11);
-        sViewsWithIds.put(R.ViewIds.card_view_line_chart, 12);
-        sViewsWithIds.put(R.ViewIds.card_view_bar_chart, 13);
-        sViewsWithIds.put(R.ViewIds.card_view_pie_chart, 14);
-        sViewsWithIds.put(R.ViewIds.table_header, 15);
-        sViewsWithIds.put(R.ViewIds.form_query_hsv_tabular_chart, 16);
-        sViewsWithIds.put(R.ViewIds.form_query_tabular_chart, 17);
-        sViewsWithIds.put(R.ViewIds.card_view_hdr_min, 18);
-        sViewsWithIds.put(R.ViewIds.card_view_txt_min, 19);
-        sViewsWithIds.put(R.ViewIds.card_view_hdr_avg, 20);
-        sViewsWithIds.put(R.ViewIds.card_view_txt_avg, 21);
-        sViewsWithIds.put(R.ViewIds.card_view_hdr_max, 22);
-        sViewsWithIds.put(R.ViewIds.card_view_txt_max, 23);
-        sViewsWithIds.put(R.ViewIds.card_view_hdr_total, 24);
-        sViewsWithIds.put(R.ViewIds.card_view_txt_total, 25);
+        sViewsWithIds.put(R.id.activity_form_card_view, 1);
+        sViewsWithIds.put(R.id.card_view_layout_chart, 2);
+        sViewsWithIds.put(R.id.card_view_txt_query_name, 3);
+        sViewsWithIds.put(R.id.card_view_btn_view_option, 4);
+        sViewsWithIds.put(R.id.activity_form_car_view_separtor, 5);
+        sViewsWithIds.put(R.id.form_query_basic_ops, 6);
+        sViewsWithIds.put(R.id.form_query_iv_aggregate_dimensions, 7);
+        sViewsWithIds.put(R.id.form_query_iv_pivot_dimensions, 8);
+        sViewsWithIds.put(R.id.form_query_share_chart, 9);
+        sViewsWithIds.put(R.id.form_query_spn_chart_type, 10);
+        sViewsWithIds.put(R.id.form_query_ll_render_chart, 11);
+        sViewsWithIds.put(R.id.card_view_line_chart, 12);
+        sViewsWithIds.put(R.id.card_view_bar_chart, 13);
+        sViewsWithIds.put(R.id.card_view_pie_chart, 14);
+        sViewsWithIds.put(R.id.table_header, 15);
+        sViewsWithIds.put(R.id.form_query_hsv_tabular_chart, 16);
+        sViewsWithIds.put(R.id.form_query_tabular_chart, 17);
+        sViewsWithIds.put(R.id.card_view_hdr_min, 18);
+        sViewsWithIds.put(R.id.card_view_txt_min, 19);
+        sViewsWithIds.put(R.id.card_view_hdr_avg, 20);
+        sViewsWithIds.put(R.id.card_view_txt_avg, 21);
+        sViewsWithIds.put(R.id.card_view_hdr_max, 22);
+        sViewsWithIds.put(R.id.card_view_txt_max, 23);
+        sViewsWithIds.put(R.id.card_view_hdr_total, 24);
+        sViewsWithIds.put(R.id.card_view_txt_total, 25);
     }
     // views
     @NonNull

@@ -30,15 +30,15 @@ public class ActivityFormSearchFilterBindingImpl extends ActivityFormSearchFilte
         new int[] {2},
         new int[] {com.callevik.android.R.layout.footer_layout});
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.form_search_filter_toolbar, 3);
-    sViewsWithIds.put(R.ViewIds.group_members_token_view, 4);
-    sViewsWithIds.put(R.ViewIds.form_search_custom_range, 5);
-    sViewsWithIds.put(R.ViewIds.search_spn_range_option, 6);
-    sViewsWithIds.put(R.ViewIds.filter_date_range_layout, 7);
-    sViewsWithIds.put(R.ViewIds.filter_tv_lbl_start_date, 8);
-    sViewsWithIds.put(R.ViewIds.startDateTextView, 9);
-    sViewsWithIds.put(R.ViewIds.filter_tv_lbl_end_date, 10);
-    sViewsWithIds.put(R.ViewIds.endDateTextView, 11);
+    sViewsWithIds.put(R.id.form_search_filter_toolbar, 3);
+    sViewsWithIds.put(R.id.group_members_token_view, 4);
+    sViewsWithIds.put(R.id.form_search_custom_range, 5);
+    sViewsWithIds.put(R.id.search_spn_range_option, 6);
+    sViewsWithIds.put(R.id.filter_date_range_layout, 7);
+    sViewsWithIds.put(R.id.filter_tv_lbl_start_date, 8);
+    sViewsWithIds.put(R.id.startDateTextView, 9);
+    sViewsWithIds.put(R.id.filter_tv_lbl_end_date, 10);
+    sViewsWithIds.put(R.id.endDateTextView, 11);
   }
 
   // views

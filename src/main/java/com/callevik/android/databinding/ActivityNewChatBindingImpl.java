@@ -15,10 +15,10 @@ public class ActivityNewChatBindingImpl extends ActivityNewChatBinding {
         sIncludes = null;
         sViewsWithIds = new android.util.SparseIntArray();
         // Index 0 is the root RelativeLayout, which has no id entry; indices 1-4 are found by id.
-        sViewsWithIds.put(com.callevik.android.R.ViewIds.toolbar_container, 1);
-        sViewsWithIds.put(com.callevik.android.R.ViewIds.toolbar, 2);
-        sViewsWithIds.put(com.callevik.android.R.ViewIds.user_search_view, 3);
-        sViewsWithIds.put(com.callevik.android.R.ViewIds.list, 4);
+        sViewsWithIds.put(com.callevik.android.R.id.toolbar_container, 1);
+        sViewsWithIds.put(com.callevik.android.R.id.toolbar, 2);
+        sViewsWithIds.put(com.callevik.android.R.id.user_search_view, 3);
+        sViewsWithIds.put(com.callevik.android.R.id.list, 4);
     }
     // views
     @NonNull

@@ -26,15 +26,15 @@ public class SelectedForwardGroupFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the view is absent or of the wrong type, and the quoted field name
     // appears in that error.
-    target.selectedGroupAdminRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.selected_group_admin_recycler_view, "field 'selectedGroupAdminRecyclerView'", RecyclerView.class);
-    target.selectedGroupNonAdminRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.selected_group_non_admin_recycler_view, "field 'selectedGroupNonAdminRecyclerView'", RecyclerView.class);
-    target.importantInformationTextView = Utils.findRequiredViewAsType(source, R.ViewIds.important_information_text_view, "field 'importantInformationTextView'", TextView.class);
-    target.groupAdminTextView = Utils.findRequiredViewAsType(source, R.ViewIds.group_admin_text_view, "field 'groupAdminTextView'", TextView.class);
-    target.nonGroupAdminTextView = Utils.findRequiredViewAsType(source, R.ViewIds.non_group_admin_text_view, "field 'nonGroupAdminTextView'", TextView.class);
-    target.groupAdminChatInfoTextView = Utils.findRequiredViewAsType(source, R.ViewIds.group_admin_chat_info_text_view, "field 'groupAdminChatInfoTextView'", TextView.class);
-    target.groupNonAdminChatInfoTextView = Utils.findRequiredViewAsType(source, R.ViewIds.group_non_admin_chat_info_text_view, "field 'groupNonAdminChatInfoTextView'", TextView.class);
+    target.selectedGroupAdminRecyclerView = Utils.findRequiredViewAsType(source, R.id.selected_group_admin_recycler_view, "field 'selectedGroupAdminRecyclerView'", RecyclerView.class);
+    target.selectedGroupNonAdminRecyclerView = Utils.findRequiredViewAsType(source, R.id.selected_group_non_admin_recycler_view, "field 'selectedGroupNonAdminRecyclerView'", RecyclerView.class);
+    target.importantInformationTextView = Utils.findRequiredViewAsType(source, R.id.important_information_text_view, "field 'importantInformationTextView'", TextView.class);
+    target.groupAdminTextView = Utils.findRequiredViewAsType(source, R.id.group_admin_text_view, "field 'groupAdminTextView'", TextView.class);
+    target.nonGroupAdminTextView = Utils.findRequiredViewAsType(source, R.id.non_group_admin_text_view, "field 'nonGroupAdminTextView'", TextView.class);
+    target.groupAdminChatInfoTextView = Utils.findRequiredViewAsType(source, R.id.group_admin_chat_info_text_view, "field 'groupAdminChatInfoTextView'", TextView.class);
+    target.groupNonAdminChatInfoTextView = Utils.findRequiredViewAsType(source, R.id.group_non_admin_chat_info_text_view, "field 'groupNonAdminChatInfoTextView'", TextView.class);
     // viewLine is bound as a plain View, so no type check applies to it.
-    target.viewLine = Utils.findRequiredView(source, R.ViewIds.view_line, "field 'viewLine'");
+    target.viewLine = Utils.findRequiredView(source, R.id.view_line, "field 'viewLine'");
   }
 
   @Override

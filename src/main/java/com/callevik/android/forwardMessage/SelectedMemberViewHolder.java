@@ -47,11 +47,11 @@ public class SelectedMemberViewHolder extends SelectedViewHolder {
     public SelectedMemberViewHolder(@NonNull View itemView, Context context, SelectedMemberRecyclerViewAdapterInterface selectedMemberRecyclerViewAdapterInterface) {
         super(itemView);
         this.selectedMemberRecyclerViewAdapterInterface = selectedMemberRecyclerViewAdapterInterface;
-        imageView = itemView.findViewById(R.ViewIds.imgView);
-        textView = itemView.findViewById(R.ViewIds.textView);
-        cancelImageView = itemView.findViewById(R.ViewIds.cancel_image_view);
-        nameTextView = itemView.findViewById(R.ViewIds.name_text_view);
-        parentForwardSelectedRelativeLayout = itemView.findViewById(R.ViewIds.parent_forward_selected_relative_layout);
+        imageView = itemView.findViewById(R.id.imgView);
+        textView = itemView.findViewById(R.id.textView);
+        cancelImageView = itemView.findViewById(R.id.cancel_image_view);
+        nameTextView = itemView.findViewById(R.id.name_text_view);
+        parentForwardSelectedRelativeLayout = itemView.findViewById(R.id.parent_forward_selected_relative_layout);
         mContext = context;
         // Must run after the views are found, because createRoundLayout uses imageView and
         // textView.

@@ -128,8 +128,8 @@ public class AdapterToAddOption extends RecyclerView.Adapter<AdapterToAddOption.
 
         public MyviewHolder(View itemView) {
             super(itemView);
-            selectedFieldName = itemView.findViewById(R.ViewIds.selectedFieldName);
-            cancel = itemView.findViewById(R.ViewIds.cancelImage);
+            selectedFieldName = itemView.findViewById(R.id.selectedFieldName);
+            cancel = itemView.findViewById(R.id.cancelImage);
         }
     }
 

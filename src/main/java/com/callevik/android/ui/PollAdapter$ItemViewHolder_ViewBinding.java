@@ -23,8 +23,8 @@ public class PollAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws at bind time if the layout lacks the id or the view has another type.
-    target.checkBoxSelection = Utils.findRequiredViewAsType(source, R.ViewIds.checkBoxSelection, "field 'checkBoxSelection'", CheckBox.class);
-    target.textViewItem = Utils.findRequiredViewAsType(source, R.ViewIds.textViewItem, "field 'textViewItem'", TextView.class);
+    target.checkBoxSelection = Utils.findRequiredViewAsType(source, R.id.checkBoxSelection, "field 'checkBoxSelection'", CheckBox.class);
+    target.textViewItem = Utils.findRequiredViewAsType(source, R.id.textViewItem, "field 'textViewItem'", TextView.class);
   }
 
   @Override

@@ -118,8 +118,8 @@ public class PollAdapter extends RecyclerView.Adapter<PollAdapter.ItemViewHolder
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.checkBoxSelection) CheckBox checkBoxSelection;
-        @BindView(R.ViewIds.textViewItem) TextView textViewItem;
+        @BindView(R.id.checkBoxSelection) CheckBox checkBoxSelection;
+        @BindView(R.id.textViewItem) TextView textViewItem;
 
         public ItemViewHolder(View itemView) {
 

@@ -51,9 +51,9 @@ public class PollInfoAdapter extends CommonSpinnerAdapter {
         if (convertView == null) {
             convertView = View.inflate(getContext(), R.layout.poll_info_tab, null);
         }
-        TextView textViewItem = convertView.findViewById(R.ViewIds.textViewItem);
-        TextView numberTxtItem = convertView.findViewById(R.ViewIds.numberTxtItem);
-        TextView textViewTime = convertView.findViewById(R.ViewIds.textViewTime);
+        TextView textViewItem = convertView.findViewById(R.id.textViewItem);
+        TextView numberTxtItem = convertView.findViewById(R.id.numberTxtItem);
+        TextView textViewTime = convertView.findViewById(R.id.textViewTime);
         ModelVote ModelVote = ApplicationFile.getInstance().getObjectMapper().convertValue(votersList.get(i), ModelVote.class);
         if (It.isNotEmpty(ModelVote.getUserName())) {
             textViewItem.setText(ModelVote.getUserName());

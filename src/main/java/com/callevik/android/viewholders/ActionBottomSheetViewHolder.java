@@ -31,13 +31,13 @@ import java.util.UUID;
  * form's name.
  */
 public class ActionBottomSheetViewHolder extends RecyclerView.ViewHolder {
-    @BindView(R.ViewIds.formName)
+    @BindView(R.id.formName)
     TextView formName;
-    @BindView(R.ViewIds.formNameLinearLayout)
+    @BindView(R.id.formNameLinearLayout)
     RelativeLayout formNameLinearLayout;
-    @BindView(R.ViewIds.formImageBackground)
+    @BindView(R.id.formImageBackground)
     LinearLayout formImageBackGround;
-    @BindView(R.ViewIds.formImage)
+    @BindView(R.id.formImage)
     ImageView formImage;
     @BindArray(R.array.name_colors_array)
     String[] bubbleCodes;

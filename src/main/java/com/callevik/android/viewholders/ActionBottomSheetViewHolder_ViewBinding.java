@@ -26,10 +26,10 @@ public class ActionBottomSheetViewHolder_ViewBinding implements Unbinder {
 
     // Throws if the view is missing or of another type; the quoted field name appears in that
     // error.
-    target.formName = Utils.findRequiredViewAsType(source, R.ViewIds.formName, "field 'formName'", TextView.class);
-    target.formNameLinearLayout = Utils.findRequiredViewAsType(source, R.ViewIds.formNameLinearLayout, "field 'formNameLinearLayout'", RelativeLayout.class);
-    target.formImageBackGround = Utils.findRequiredViewAsType(source, R.ViewIds.formImageBackground, "field 'formImageBackGround'", LinearLayout.class);
-    target.formImage = Utils.findRequiredViewAsType(source, R.ViewIds.formImage, "field 'formImage'", ImageView.class);
+    target.formName = Utils.findRequiredViewAsType(source, R.id.formName, "field 'formName'", TextView.class);
+    target.formNameLinearLayout = Utils.findRequiredViewAsType(source, R.id.formNameLinearLayout, "field 'formNameLinearLayout'", RelativeLayout.class);
+    target.formImageBackGround = Utils.findRequiredViewAsType(source, R.id.formImageBackground, "field 'formImageBackGround'", LinearLayout.class);
+    target.formImage = Utils.findRequiredViewAsType(source, R.id.formImage, "field 'formImage'", ImageView.class);
       // The color array is read from the item view's context resources.
       target.bubbleCodes=source.getContext().getResources().getStringArray(R.array.name_colors_array);
   }

@@ -37,14 +37,14 @@ public class NodeTileViewHolder extends TileViewHolder {
 
     public NodeTileViewHolder(@NonNull View itemView, AdaniTilesAdapter adaniTilesAdapter) {
         super(itemView, adaniTilesAdapter);
-        cardView = itemView.findViewById(R.ViewIds.parentCardView);
-        adaniTileImageView = itemView.findViewById(R.ViewIds.adaniTileImageView);
-        imgView = itemView.findViewById(R.ViewIds.imgView);
-        txtView = itemView.findViewById(R.ViewIds.textView);
+        cardView = itemView.findViewById(R.id.parentCardView);
+        adaniTileImageView = itemView.findViewById(R.id.adaniTileImageView);
+        imgView = itemView.findViewById(R.id.imgView);
+        txtView = itemView.findViewById(R.id.textView);
         // These two fields are inherited from TileViewHolder and are assigned here.
-        optionsImageView = itemView.findViewById(R.ViewIds.optionsImageView);
-        adaniTileTextView = itemView.findViewById(R.ViewIds.adaniTileTextView);
-        adaniTileDescriptionTextView = itemView.findViewById(R.ViewIds.adaniTileDescriptionTextView);
+        optionsImageView = itemView.findViewById(R.id.optionsImageView);
+        adaniTileTextView = itemView.findViewById(R.id.adaniTileTextView);
+        adaniTileDescriptionTextView = itemView.findViewById(R.id.adaniTileDescriptionTextView);
         // Only horizontal lists fix the card width to the adapter's cell width; vertical lists
         // keep the layout's width.
         if (!adaniTilesAdapter.isVerticalOrientation) {

@@ -22,7 +22,7 @@ public class ParentNodeViewHolder extends TileViewHolder {
 
     public ParentNodeViewHolder(@NonNull View itemView, AdaniTilesAdapter adaniTilesAdapter, ObjectMapper objectMapper, Preferences preferences) {
         super(itemView, adaniTilesAdapter);
-        horizontalRecyclerView = itemView.findViewById(R.ViewIds.horizontalRecyclerView);
+        horizontalRecyclerView = itemView.findViewById(R.id.horizontalRecyclerView);
         this.objectMapper=objectMapper;
         this.preferences=preferences;
     }

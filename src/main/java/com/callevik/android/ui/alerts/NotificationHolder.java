@@ -40,23 +40,23 @@ import java.util.Date;
  */
 class NotificationHolder extends BaseViewHolder<ModelAlert> implements View.OnClickListener {
 
-    @BindView(R.ViewIds.relative_layout_notification_view)
+    @BindView(R.id.relative_layout_notification_view)
     RelativeLayout relativeViewNotificationView;
-    @BindView(R.ViewIds.tv_notification_title)
+    @BindView(R.id.tv_notification_title)
     TextView titleTextView;
-    @BindView(R.ViewIds.tv_notification_message)
+    @BindView(R.id.tv_notification_message)
     TextView messageTextView;
-    @BindView(R.ViewIds.tv_sent_on)
+    @BindView(R.id.tv_sent_on)
     TextView sentOnTextView;
-    @BindView(R.ViewIds.view_text_view)
+    @BindView(R.id.view_text_view)
     TextView viewTextView;
-    @BindView(R.ViewIds.text_view_date)
+    @BindView(R.id.text_view_date)
     TextView textViewDate;
-    @BindView(R.ViewIds.markAsReadTextView)
+    @BindView(R.id.markAsReadTextView)
     TextView markAsReadTextView;
-    @BindView(R.ViewIds.priorityTxtView)
+    @BindView(R.id.priorityTxtView)
     TextView priorityTxtView;
-    @BindView(R.ViewIds.mark_as_read_progress_bar)
+    @BindView(R.id.mark_as_read_progress_bar)
     ProgressBar markAsReadProgressBar;
     private Context context;
     private ArrayList<ModelAlert> alertsArrayList;

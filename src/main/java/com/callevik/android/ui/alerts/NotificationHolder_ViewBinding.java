@@ -22,15 +22,15 @@ public class NotificationHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent from the layout or the view has another type. The
     // quoted field name goes into that error message.
-    target.relativeViewNotificationView = Utils.findRequiredViewAsType(source, R.ViewIds.relative_layout_notification_view, "field 'relativeViewNotificationView'", RelativeLayout.class);
-    target.titleTextView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_notification_title, "field 'titleTextView'", TextView.class);
-    target.messageTextView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_notification_message, "field 'messageTextView'", TextView.class);
-    target.sentOnTextView = Utils.findRequiredViewAsType(source, R.ViewIds.tv_sent_on, "field 'sentOnTextView'", TextView.class);
-    target.markAsReadTextView = Utils.findRequiredViewAsType(source, R.ViewIds.markAsReadTextView, "field 'markAsReadTextView'", TextView.class);
-    target.viewTextView = Utils.findRequiredViewAsType(source, R.ViewIds.view_text_view, "field 'viewTextView'", TextView.class);
-    target.textViewDate = Utils.findRequiredViewAsType(source, R.ViewIds.text_view_date, "field 'textViewDate'", TextView.class);
-    target.priorityTxtView = Utils.findRequiredViewAsType(source, R.ViewIds.priorityTxtView, "field 'priorityTxtView'", TextView.class);
-    target.markAsReadProgressBar = Utils.findRequiredViewAsType(source, R.ViewIds.mark_as_read_progress_bar, "field 'markAsReadProgressBar'", ProgressBar.class);
+    target.relativeViewNotificationView = Utils.findRequiredViewAsType(source, R.id.relative_layout_notification_view, "field 'relativeViewNotificationView'", RelativeLayout.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.tv_notification_title, "field 'titleTextView'", TextView.class);
+    target.messageTextView = Utils.findRequiredViewAsType(source, R.id.tv_notification_message, "field 'messageTextView'", TextView.class);
+    target.sentOnTextView = Utils.findRequiredViewAsType(source, R.id.tv_sent_on, "field 'sentOnTextView'", TextView.class);
+    target.markAsReadTextView = Utils.findRequiredViewAsType(source, R.id.markAsReadTextView, "field 'markAsReadTextView'", TextView.class);
+    target.viewTextView = Utils.findRequiredViewAsType(source, R.id.view_text_view, "field 'viewTextView'", TextView.class);
+    target.textViewDate = Utils.findRequiredViewAsType(source, R.id.text_view_date, "field 'textViewDate'", TextView.class);
+    target.priorityTxtView = Utils.findRequiredViewAsType(source, R.id.priorityTxtView, "field 'priorityTxtView'", TextView.class);
+    target.markAsReadProgressBar = Utils.findRequiredViewAsType(source, R.id.mark_as_read_progress_bar, "field 'markAsReadProgressBar'", ProgressBar.class);
   }
 
   @Override

@@ -27,14 +27,14 @@ import java.util.ArrayList;
  */
 public  class DeliveredStatusFragment extends Fragment {
 
-    @BindView(R.ViewIds.delivered_recycler_view)
+    @BindView(R.id.delivered_recycler_view)
     public RecyclerView deliveredRecyclerView;
-    @BindView(R.ViewIds.undeliverd_recycler_view)
+    @BindView(R.id.undeliverd_recycler_view)
     public RecyclerView undeliveredRecyclerView;
 
-    @BindView(R.ViewIds.not_yet_delivered_textView)
+    @BindView(R.id.not_yet_delivered_textView)
     public TextView notYetDeliveredTextView;
-    @BindView(R.ViewIds.delivered_textView)
+    @BindView(R.id.delivered_textView)
     public TextView deliveredTextView;
 
     public ArrayList<EntityInfo> deliveredDataSource;

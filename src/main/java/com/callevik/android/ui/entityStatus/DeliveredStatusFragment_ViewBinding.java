@@ -24,10 +24,10 @@ public class DeliveredStatusFragment_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or has the wrong view type, and names the field in
     // the message.
-    target.deliveredRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.delivered_recycler_view, "field 'deliveredRecyclerView'", RecyclerView.class);
-    target.undeliveredRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.undeliverd_recycler_view, "field 'undeliveredRecyclerView'", RecyclerView.class);
-    target.notYetDeliveredTextView = Utils.findRequiredViewAsType(source, R.ViewIds.not_yet_delivered_textView, "field 'notYetDeliveredTextView'", TextView.class);
-    target.deliveredTextView = Utils.findRequiredViewAsType(source, R.ViewIds.delivered_textView, "field 'deliveredTextView'", TextView.class);
+    target.deliveredRecyclerView = Utils.findRequiredViewAsType(source, R.id.delivered_recycler_view, "field 'deliveredRecyclerView'", RecyclerView.class);
+    target.undeliveredRecyclerView = Utils.findRequiredViewAsType(source, R.id.undeliverd_recycler_view, "field 'undeliveredRecyclerView'", RecyclerView.class);
+    target.notYetDeliveredTextView = Utils.findRequiredViewAsType(source, R.id.not_yet_delivered_textView, "field 'notYetDeliveredTextView'", TextView.class);
+    target.deliveredTextView = Utils.findRequiredViewAsType(source, R.id.delivered_textView, "field 'deliveredTextView'", TextView.class);
   }
 
   @Override

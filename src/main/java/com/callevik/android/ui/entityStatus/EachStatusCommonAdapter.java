@@ -118,11 +118,11 @@ public class EachStatusCommonAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         public CellHolder(View view, Context context) {
             super(view);
-            this.profilePictureLinearLayout = (LinearLayout) view.findViewById(R.ViewIds.profilePictureLinearLayout);
-            this.contactTimingDetailTextView = (TextView) view.findViewById(R.ViewIds.contactSubDetailsTextView);
-            this.contactTextView = (TextView) view.findViewById(R.ViewIds.contactTextView);
-            imgView = (ImageView) view.findViewById(R.ViewIds.imgView);
-            txtView = (TextView) view.findViewById(R.ViewIds.textView);
+            this.profilePictureLinearLayout = (LinearLayout) view.findViewById(R.id.profilePictureLinearLayout);
+            this.contactTimingDetailTextView = (TextView) view.findViewById(R.id.contactSubDetailsTextView);
+            this.contactTextView = (TextView) view.findViewById(R.id.contactTextView);
+            imgView = (ImageView) view.findViewById(R.id.imgView);
+            txtView = (TextView) view.findViewById(R.id.textView);
         }
 
         @Override

@@ -30,11 +30,11 @@ public class EntityStatusActivity extends CallevikActivity implements IEntitySta
 
     @Inject
     EntityStatusPresenter<IEntityStatusView> entityStatusPresenter;
-    @BindView(R.ViewIds.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
-    @BindView(R.ViewIds.transaction_sliding_tabs)
+    @BindView(R.id.transaction_sliding_tabs)
     SlidingTabLayout mSlidingTabs;
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     private List<EntityInfo> entityInfoList = new ArrayList<>();
 

@@ -29,9 +29,9 @@ public class EntityStatusActivity_ViewBinding implements Unbinder {
   public EntityStatusActivity_ViewBinding(EntityStatusActivity target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.findRequiredViewAsType(source, R.ViewIds.view_pager, "field 'viewPager'", ViewPager.class);
-    target.mSlidingTabs = Utils.findRequiredViewAsType(source, R.ViewIds.transaction_sliding_tabs, "field 'mSlidingTabs'", SlidingTabLayout.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.mSlidingTabs = Utils.findRequiredViewAsType(source, R.id.transaction_sliding_tabs, "field 'mSlidingTabs'", SlidingTabLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

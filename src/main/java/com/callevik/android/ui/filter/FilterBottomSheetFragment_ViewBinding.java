@@ -32,9 +32,9 @@ public class FilterBottomSheetFragment_ViewBinding implements Unbinder {
     View view;
     // Throws with the quoted field name if the id is missing from the layout or the view is of
     // another type.
-    target.mSpinnerParent = Utils.findRequiredViewAsType(source, R.ViewIds.spinner_parent, "field 'mSpinnerParent'", AppCompatSpinner.class);
-    target.mRecyclerViewFilterColumn = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view_filter_column, "field 'mRecyclerViewFilterColumn'", EmptyRecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.button_apply, "method 'onApplyButtonClick'");
+    target.mSpinnerParent = Utils.findRequiredViewAsType(source, R.id.spinner_parent, "field 'mSpinnerParent'", AppCompatSpinner.class);
+    target.mRecyclerViewFilterColumn = Utils.findRequiredViewAsType(source, R.id.recycler_view_filter_column, "field 'mRecyclerViewFilterColumn'", EmptyRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.button_apply, "method 'onApplyButtonClick'");
     viewButtonApply = view;
     // The debouncing listener swallows rapid repeated clicks, so a double tap runs
     // onApplyButtonClick once.
@@ -44,7 +44,7 @@ public class FilterBottomSheetFragment_ViewBinding implements Unbinder {
         target.onApplyButtonClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.button_clear, "method 'onClearButtonClick'");
+    view = Utils.findRequiredView(source, R.id.button_clear, "method 'onClearButtonClick'");
     viewButtonClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -23,7 +23,7 @@ import com.callevik.android.widgets.EmptyRecyclerView;
  */
 public class FilterColumnViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView(R.ViewIds.recycler_view_filter_column)
+    @BindView(R.id.recycler_view_filter_column)
     EmptyRecyclerView mRecyclerViewFilterColumn;
     private Context mContext;
     private FilterColumnItemAdapter filterColumnItemAdapter;

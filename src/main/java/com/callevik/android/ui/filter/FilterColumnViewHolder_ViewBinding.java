@@ -21,7 +21,7 @@ public class FilterColumnViewHolder_ViewBinding implements Unbinder {
   public FilterColumnViewHolder_ViewBinding(FilterColumnViewHolder target, View source) {
     this.target = target;
 
-    target.mRecyclerViewFilterColumn = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view_filter_column, "field 'mRecyclerViewFilterColumn'", EmptyRecyclerView.class);
+    target.mRecyclerViewFilterColumn = Utils.findRequiredViewAsType(source, R.id.recycler_view_filter_column, "field 'mRecyclerViewFilterColumn'", EmptyRecyclerView.class);
   }
 
   @Override

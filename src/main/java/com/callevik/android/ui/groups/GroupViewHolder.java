@@ -28,7 +28,6 @@ import com.callevik.android.Networking.ServiceInterfaceFormApi;
 import com.callevik.android.Networking.ServiceInterfaceGroupApi;
 import com.callevik.android.Networking.ServiceInterfaceUserRelation;
 import com.callevik.android.R;
-import com.callevik.android.R.ViewIds;
 import com.callevik.android.database.ORMQueries;
 import com.callevik.android.forwardMessage.ActivityForwardMessage;
 import com.callevik.android.forwardMessage.ApiResultObject;
@@ -80,23 +79,23 @@ public class GroupViewHolder extends RecyclerView.ViewHolder {
         // The context must be an AppCompatActivity or this cast throws. Its launch intent is
         // captured once, here, and passed on to every chat screen this row opens.
         receivedIntent=((AppCompatActivity)context).getIntent();
-        groupContainerLayout = (RelativeLayout)itemView.findViewById(ViewIds.tab_group_container);
-        getGroupIdTxt = (TextView)itemView.findViewById(ViewIds.textViewGroupName);
-        latestChatTextTxt = (TextView)itemView.findViewById(ViewIds.latestChatTextTxt);
-        scheduleFormCountTextView = (TextView)itemView.findViewById(ViewIds.scheduleFormCountTextView);
-        clusterView = (LinearLayout)itemView.findViewById(ViewIds.clusterView);
-        clusterTopBorder=itemView.findViewById(ViewIds.clusterTopBorderView);
-        unreadMsgCountTxt = (TextView)itemView.findViewById(ViewIds.txtUnreadMsg);
-        dateTxt = (TextView)itemView.findViewById(ViewIds.dateTxt);
+        groupContainerLayout = (RelativeLayout)itemView.findViewById(R.id.tab_group_container);
+        getGroupIdTxt = (TextView)itemView.findViewById(R.id.textViewGroupName);
+        latestChatTextTxt = (TextView)itemView.findViewById(R.id.latestChatTextTxt);
+        scheduleFormCountTextView = (TextView)itemView.findViewById(R.id.scheduleFormCountTextView);
+        clusterView = (LinearLayout)itemView.findViewById(R.id.clusterView);
+        clusterTopBorder=itemView.findViewById(R.id.clusterTopBorderView);
+        unreadMsgCountTxt = (TextView)itemView.findViewById(R.id.txtUnreadMsg);
+        dateTxt = (TextView)itemView.findViewById(R.id.dateTxt);
 
-        imgViewLinearLayout=(LinearLayout)itemView.findViewById(ViewIds.imgViewLinearLayout);
-        imgView=(ImageView)itemView.findViewById(ViewIds.imgView);
-        textView=(TextView)itemView.findViewById(ViewIds.textView);
-        imageViewClose=(ImageView) itemView.findViewById(ViewIds.imageViewCloseLabel);
-        imageViewMute=(ImageView) itemView.findViewById(ViewIds.image_muteIcon);
-        selectedImageView=(ImageView) itemView.findViewById(ViewIds.selectedImageView);
-        trackerStateInfoImgVw=(ImageView) itemView.findViewById(ViewIds.trackerStateView);
-        unreadMsgCountLayout = itemView.findViewById(ViewIds.layoutUnreadMsg);
+        imgViewLinearLayout=(LinearLayout)itemView.findViewById(R.id.imgViewLinearLayout);
+        imgView=(ImageView)itemView.findViewById(R.id.imgView);
+        textView=(TextView)itemView.findViewById(R.id.textView);
+        imageViewClose=(ImageView) itemView.findViewById(R.id.imageViewCloseLabel);
+        imageViewMute=(ImageView) itemView.findViewById(R.id.image_muteIcon);
+        selectedImageView=(ImageView) itemView.findViewById(R.id.selectedImageView);
+        trackerStateInfoImgVw=(ImageView) itemView.findViewById(R.id.trackerStateView);
+        unreadMsgCountLayout = itemView.findViewById(R.id.layoutUnreadMsg);
 
         this.adapterGroupList = adapterGroupList;
 

@@ -35,11 +35,11 @@ public class TaskTemplateParentFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is missing or the view has another type. The quoted
     // text names the field in that error.
-    target.breadCrumbView = Utils.findRequiredViewAsType(source, R.ViewIds.breadCrumbView, "field 'breadCrumbView'", BreadCrumbView.class);
-    target.chooseTemplateContainer = Utils.findRequiredViewAsType(source, R.ViewIds.chooseTemplateContainer, "field 'chooseTemplateContainer'", LinearLayout.class);
-    target.templateContainer = Utils.findRequiredViewAsType(source, R.ViewIds.templateContainer, "field 'templateContainer'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.chooseFormBackgroundContainer, "field 'chooseFormBackgroundContainer' and method 'chooseNewTemplate'");
-    target.chooseFormBackgroundContainer = Utils.castView(view, R.ViewIds.chooseFormBackgroundContainer, "field 'chooseFormBackgroundContainer'", RelativeLayout.class);
+    target.breadCrumbView = Utils.findRequiredViewAsType(source, R.id.breadCrumbView, "field 'breadCrumbView'", BreadCrumbView.class);
+    target.chooseTemplateContainer = Utils.findRequiredViewAsType(source, R.id.chooseTemplateContainer, "field 'chooseTemplateContainer'", LinearLayout.class);
+    target.templateContainer = Utils.findRequiredViewAsType(source, R.id.templateContainer, "field 'templateContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.chooseFormBackgroundContainer, "field 'chooseFormBackgroundContainer' and method 'chooseNewTemplate'");
+    target.chooseFormBackgroundContainer = Utils.castView(view, R.id.chooseFormBackgroundContainer, "field 'chooseFormBackgroundContainer'", RelativeLayout.class);
     // The raw view is kept so unbind() can still remove its listener after the target's field has
     // been set to null.
     chooseFormBackgroundView = view;
@@ -51,8 +51,8 @@ public class TaskTemplateParentFragment_ViewBinding implements Unbinder {
         target.chooseNewTemplate();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.chooseTemplateButton, "field 'chooseTemplateButton' and method 'chooseTemplateOnClick'");
-    target.chooseTemplateButton = Utils.castView(view, R.ViewIds.chooseTemplateButton, "field 'chooseTemplateButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.chooseTemplateButton, "field 'chooseTemplateButton' and method 'chooseTemplateOnClick'");
+    target.chooseTemplateButton = Utils.castView(view, R.id.chooseTemplateButton, "field 'chooseTemplateButton'", Button.class);
     chooseTemplateButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class TaskTemplateParentFragment_ViewBinding implements Unbinder {
         target.chooseTemplateOnClick();
       }
     });
-    target.formNameTextView = Utils.findRequiredViewAsType(source, R.ViewIds.formNameTextView, "field 'formNameTextView'", TextView.class);
+    target.formNameTextView = Utils.findRequiredViewAsType(source, R.id.formNameTextView, "field 'formNameTextView'", TextView.class);
   }
 
   @Override

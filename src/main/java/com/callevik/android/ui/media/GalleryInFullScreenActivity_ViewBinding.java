@@ -26,8 +26,8 @@ public class GalleryInFullScreenActivity_ViewBinding implements Unbinder {
   public GalleryInFullScreenActivity_ViewBinding(GalleryInFullScreenActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.tool_bar, "field 'mToolbar'", Toolbar.class);
-    target.mSlidesViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.slides_view_pager, "field 'mSlidesViewPager'", ViewPager.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mToolbar'", Toolbar.class);
+    target.mSlidesViewPager = Utils.findRequiredViewAsType(source, R.id.slides_view_pager, "field 'mSlidesViewPager'", ViewPager.class);
   }
 
   @Override

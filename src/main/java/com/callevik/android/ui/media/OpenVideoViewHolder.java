@@ -23,13 +23,13 @@ public class OpenVideoViewHolder extends RecyclerView.ViewHolder {
 
     BaseMediaInterface baseMediaInterface;
 
-    @BindView(R.ViewIds.downloadProgressView)
+    @BindView(R.id.downloadProgressView)
     DownloadProgressView downloadProgressBar;
 
-    @BindView(R.ViewIds.video_view)
+    @BindView(R.id.video_view)
     PlayerView videoPlayerView;
 
-    @BindView(R.ViewIds.caption_text_view)
+    @BindView(R.id.caption_text_view)
     TextView captionText;
 
     public OpenVideoViewHolder(@NonNull View itemView, ContentClickListener contentClickListener) {

@@ -24,9 +24,9 @@ public class OpenVideoViewHolder_ViewBinding implements Unbinder {
   public OpenVideoViewHolder_ViewBinding(OpenVideoViewHolder target, View source) {
     this.target = target;
 
-    target.videoPlayerView = Utils.findRequiredViewAsType(source, R.ViewIds.video_view, "field 'videoPlayerView'", PlayerView.class);
-    target.captionText = Utils.findRequiredViewAsType(source, R.ViewIds.caption_text_view, "field 'captionText'", TextView.class);
-    target.downloadProgressBar = Utils.findRequiredViewAsType(source, R.ViewIds.downloadProgressView, "field 'downloadProgressBar'", DownloadProgressView.class);
+    target.videoPlayerView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoPlayerView'", PlayerView.class);
+    target.captionText = Utils.findRequiredViewAsType(source, R.id.caption_text_view, "field 'captionText'", TextView.class);
+    target.downloadProgressBar = Utils.findRequiredViewAsType(source, R.id.downloadProgressView, "field 'downloadProgressBar'", DownloadProgressView.class);
   }
 
   @Override

@@ -22,13 +22,13 @@ public class OpenimageViewHolder  extends RecyclerView.ViewHolder {
     ContentClickListener mContentClickListener;
     BaseMediaInterface baseMediaInterface;
 
-    @BindView(R.ViewIds.image_view)
+    @BindView(R.id.image_view)
     public TouchImageView imageView;
 
-    @BindView(R.ViewIds.downloadProgressView)
+    @BindView(R.id.downloadProgressView)
     DownloadProgressView downloadProgressBar;
 
-    @BindView(R.ViewIds.caption_text_view)
+    @BindView(R.id.caption_text_view)
      TextView captionText;
 
 

@@ -24,9 +24,9 @@ public class OpenimageViewHolder_ViewBinding implements Unbinder {
   public OpenimageViewHolder_ViewBinding(OpenimageViewHolder target, View source) {
     this.target = target;
 
-    target.imageView = Utils.findRequiredViewAsType(source, R.ViewIds.image_view, "field 'imageView'", TouchImageView.class);
-    target.captionText = Utils.findRequiredViewAsType(source, R.ViewIds.caption_text_view, "field 'captionText'", TextView.class);
-    target.downloadProgressBar = Utils.findRequiredViewAsType(source, R.ViewIds.downloadProgressView, "field 'downloadProgressBar'", DownloadProgressView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", TouchImageView.class);
+    target.captionText = Utils.findRequiredViewAsType(source, R.id.caption_text_view, "field 'captionText'", TextView.class);
+    target.downloadProgressBar = Utils.findRequiredViewAsType(source, R.id.downloadProgressView, "field 'downloadProgressBar'", DownloadProgressView.class);
   }
 
   @Override

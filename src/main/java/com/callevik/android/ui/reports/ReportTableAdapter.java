@@ -21,7 +21,6 @@ import com.evrencoskun.tableview.adapter.AbstractTableAdapter;
 import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractSorterViewHolder;
 import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
 import com.callevik.android.R;
-import com.callevik.android.R.ViewIds;
 import com.callevik.android.custom.components.Cell;
 import com.callevik.android.custom.components.CellRange;
 import com.callevik.android.database.ORMQueries;
@@ -404,8 +403,8 @@ public class ReportTableAdapter extends AbstractTableAdapter<ColumnData, Integer
     public View onCreateCornerView() {
         View corner = LayoutInflater.from(mContext).inflate(R.layout.table_view_corner, null, false);
 
-        TextView cornerTextView = corner.findViewById(ViewIds.tableViewCellTextView);
-        RelativeLayout cellContainerView = corner.findViewById(ViewIds.cellContainerLayout);
+        TextView cornerTextView = corner.findViewById(R.id.tableViewCellTextView);
+        RelativeLayout cellContainerView = corner.findViewById(R.id.cellContainerLayout);
         // The corner is as wide as the row header column and one cell height tall per heading row,
         // e.g. 3 headings give 105dp.
         int wi = getTableView().getRowHeaderRecyclerView().getLayoutParams().width;
@@ -520,13 +519,13 @@ public class ReportTableAdapter extends AbstractTableAdapter<ColumnData, Integer
 
         public MyCellViewHolder(View itemView) {
             super(itemView);
-            tableViewCellTextView = itemView.findViewById(ViewIds.tableViewCellTextView);
-            sortImageView = itemView.findViewById(ViewIds.sortImageView);
-            cellContainerView = itemView.findViewById(ViewIds.cellContainerLayout);
-            leftView = itemView.findViewById(ViewIds.leftBorder);
-            rightView = itemView.findViewById(ViewIds.rightBorder);
-            bottomView = itemView.findViewById(ViewIds.bottomBorder);
-            topView = itemView.findViewById(ViewIds.topBorder);
+            tableViewCellTextView = itemView.findViewById(R.id.tableViewCellTextView);
+            sortImageView = itemView.findViewById(R.id.sortImageView);
+            cellContainerView = itemView.findViewById(R.id.cellContainerLayout);
+            leftView = itemView.findViewById(R.id.leftBorder);
+            rightView = itemView.findViewById(R.id.rightBorder);
+            bottomView = itemView.findViewById(R.id.bottomBorder);
+            topView = itemView.findViewById(R.id.topBorder);
         }
     }
 

@@ -14,7 +14,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.flexbox.FlexboxLayout;
-import com.callevik.android.R.ViewIds;
+import com.callevik.android.R;
 import com.callevik.android.models.ReportData;
 
 /**
@@ -167,20 +167,20 @@ class ReportViewHolder extends RecyclerView.ViewHolder {
         setIsRecyclable(false);
         // findViewById returns null for an id the inflated layout lacks, so any of these getters
         // can return null.
-        reportTitleTextView = itemView.findViewById(ViewIds.titleHeaderForReportTextView);
-        noDataAvailableTextView = itemView.findViewById(ViewIds.noDataAvailableTextView);
-        tableView = itemView.findViewById(ViewIds.reportTableView);
-        barChart = itemView.findViewById(ViewIds.reportBarChart);
-        pieChart = itemView.findViewById(ViewIds.pieChart);
-        lineChart = itemView.findViewById(ViewIds.reportLineChart);
-        cellContainerLayout = itemView.findViewById(ViewIds.reportsDataContainer);
-        titleHeaderForReportContainerLayout = itemView.findViewById(ViewIds.titleHeaderForReportContainerLayout);
-        flexboxLegendLayout = itemView.findViewById(ViewIds.flexBoxLegendLayout);
-        indicationScrollView = itemView.findViewById(ViewIds.indicatorScrollView);
-        barChartContainerLayout = itemView.findViewById(ViewIds.barChartContainerView);
-        lineChartContainerLayout = itemView.findViewById(ViewIds.lineChartContainerView);
-        verticalTextViewBarChart = itemView.findViewById(ViewIds.verticalTextViewBarChart);
-        verticalTextViewLineChart = itemView.findViewById(ViewIds.verticalTextViewLineChart);
+        reportTitleTextView = itemView.findViewById(R.id.titleHeaderForReportTextView);
+        noDataAvailableTextView = itemView.findViewById(R.id.noDataAvailableTextView);
+        tableView = itemView.findViewById(R.id.reportTableView);
+        barChart = itemView.findViewById(R.id.reportBarChart);
+        pieChart = itemView.findViewById(R.id.pieChart);
+        lineChart = itemView.findViewById(R.id.reportLineChart);
+        cellContainerLayout = itemView.findViewById(R.id.reportsDataContainer);
+        titleHeaderForReportContainerLayout = itemView.findViewById(R.id.titleHeaderForReportContainerLayout);
+        flexboxLegendLayout = itemView.findViewById(R.id.flexBoxLegendLayout);
+        indicationScrollView = itemView.findViewById(R.id.indicatorScrollView);
+        barChartContainerLayout = itemView.findViewById(R.id.barChartContainerView);
+        lineChartContainerLayout = itemView.findViewById(R.id.lineChartContainerView);
+        verticalTextViewBarChart = itemView.findViewById(R.id.verticalTextViewBarChart);
+        verticalTextViewLineChart = itemView.findViewById(R.id.verticalTextViewLineChart);
 
     }
 }

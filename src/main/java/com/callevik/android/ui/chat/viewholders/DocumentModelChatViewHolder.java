@@ -32,21 +32,21 @@ import java.io.File;
 import java.util.UUID;
 
 public class DocumentModelChatViewHolder extends ContainerModelChatViewHolder2<ModelChat> implements BaseMediaInterface {
-    @BindView(R.ViewIds.caption_layout)
+    @BindView(R.id.caption_layout)
     RelativeLayout captionLayout;
-    @BindView(R.ViewIds.text_view_caption)
+    @BindView(R.id.text_view_caption)
     TextView captionTextView;
-    @BindView(R.ViewIds.downloadProgressView)
+    @BindView(R.id.downloadProgressView)
     DownloadProgressView downloadProgressBar;
-    @BindView(R.ViewIds.text_view_file_info)
+    @BindView(R.id.text_view_file_info)
     TextView fileInfoTextView;
-    @BindView(R.ViewIds.image_view)
+    @BindView(R.id.image_view)
     ImageView imgview;
     private View mMediaViewGroup;
     private ModelChat modelChat;
-    @BindView(R.ViewIds.image_view_pdf)
+    @BindView(R.id.image_view_pdf)
     ImageView pdfImageView;
-    @BindView(R.ViewIds.topicTitleTextView)
+    @BindView(R.id.topicTitleTextView)
     TextView topicTitleTextView;
     private Bitmap bitmap = null;
 

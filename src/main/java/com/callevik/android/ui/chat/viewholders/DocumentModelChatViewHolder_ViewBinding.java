@@ -19,13 +19,13 @@ public class DocumentModelChatViewHolder_ViewBinding extends ContainerModelChatV
   public DocumentModelChatViewHolder_ViewBinding(DocumentModelChatViewHolder target, View source) {
     super(target, source);
     this.target = target;
-    target.imgview = Utils.findRequiredViewAsType(source, R.ViewIds.image_view, "field 'imgview'", ImageView.class);
-    target.pdfImageView = Utils.findRequiredViewAsType(source, R.ViewIds.image_view_pdf, "field 'pdfImageView'", ImageView.class);
-    target.fileInfoTextView = Utils.findRequiredViewAsType(source, R.ViewIds.text_view_file_info, "field 'fileInfoTextView'", TextView.class);
-    target.downloadProgressBar = Utils.findRequiredViewAsType(source, R.ViewIds.downloadProgressView, "field 'downloadProgressBar'", DownloadProgressView.class);
-    target.topicTitleTextView = Utils.findRequiredViewAsType(source, R.ViewIds.topicTitleTextView, "field 'topicTitleTextView'", TextView.class);
-    target.captionTextView = Utils.findRequiredViewAsType(source, R.ViewIds.text_view_caption, "field 'captionTextView'", TextView.class);
-    target.captionLayout = Utils.findRequiredViewAsType(source, R.ViewIds.caption_layout, "field 'captionLayout'", RelativeLayout.class);
+    target.imgview = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imgview'", ImageView.class);
+    target.pdfImageView = Utils.findRequiredViewAsType(source, R.id.image_view_pdf, "field 'pdfImageView'", ImageView.class);
+    target.fileInfoTextView = Utils.findRequiredViewAsType(source, R.id.text_view_file_info, "field 'fileInfoTextView'", TextView.class);
+    target.downloadProgressBar = Utils.findRequiredViewAsType(source, R.id.downloadProgressView, "field 'downloadProgressBar'", DownloadProgressView.class);
+    target.topicTitleTextView = Utils.findRequiredViewAsType(source, R.id.topicTitleTextView, "field 'topicTitleTextView'", TextView.class);
+    target.captionTextView = Utils.findRequiredViewAsType(source, R.id.text_view_caption, "field 'captionTextView'", TextView.class);
+    target.captionLayout = Utils.findRequiredViewAsType(source, R.id.caption_layout, "field 'captionLayout'", RelativeLayout.class);
   }
 
   @Override

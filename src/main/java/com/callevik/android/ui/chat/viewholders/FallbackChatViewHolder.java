@@ -19,18 +19,18 @@ public class FallbackChatViewHolder extends ContainerModelChatViewHolder2<ModelC
 
     public FallbackChatViewHolder(@NonNull View view, Context context, ChatListAdapterInterface chatListAdapterInterface) {
         super(view, context, chatListAdapterInterface);
-        this.textInfoUpdate = (TextView) view.findViewById(R.ViewIds.update_message);
+        this.textInfoUpdate = (TextView) view.findViewById(R.id.update_message);
         SpannableString spannableString = new SpannableString(context.getString(R.string.Older_Version));
         spannableString.setSpan(new StyleSpan(1), 0, 13, 33);
         spannableString.setSpan(new ForegroundColorSpan(-65536), 0, 13, 33);
         this.textInfoUpdate.setText(spannableString);
-        view.findViewById(R.ViewIds.linear_layout).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.linear_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
                 DeviceUtil.openPlayStore(FallbackChatViewHolder.this.mContext);
             }
         });
-        view.findViewById(R.ViewIds.update_text_view).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.update_text_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view2) {
                 DeviceUtil.openPlayStore(FallbackChatViewHolder.this.mContext);

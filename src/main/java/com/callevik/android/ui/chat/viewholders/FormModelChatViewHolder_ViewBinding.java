@@ -36,53 +36,53 @@ public class FormModelChatViewHolder_ViewBinding implements Unbinder {
 
     // The quoted names only appear in error messages. Keep them in step with the field names when
     // renaming so the errors stay accurate.
-    target.formTitleTextView = Utils.findRequiredViewAsType(source, R.ViewIds.formTitleTextView2, "field 'formTitleTextView'", TextView.class);
-    target.mUnreadTextView = Utils.findRequiredViewAsType(source, R.ViewIds.unreadText, "field 'mUnreadTextView'", TextView.class);
-    target.mUnreadDividerContainerLinearLayout = Utils.findRequiredViewAsType(source, R.ViewIds.unread_divider_container, "field 'mUnreadDividerContainerLinearLayout'", LinearLayout.class);
-    target.mediaProgressCountTextView = Utils.findRequiredViewAsType(source, R.ViewIds.media_progress_count_text_view, "field 'mediaProgressCountTextView'", TextView.class);
+    target.formTitleTextView = Utils.findRequiredViewAsType(source, R.id.formTitleTextView2, "field 'formTitleTextView'", TextView.class);
+    target.mUnreadTextView = Utils.findRequiredViewAsType(source, R.id.unreadText, "field 'mUnreadTextView'", TextView.class);
+    target.mUnreadDividerContainerLinearLayout = Utils.findRequiredViewAsType(source, R.id.unread_divider_container, "field 'mUnreadDividerContainerLinearLayout'", LinearLayout.class);
+    target.mediaProgressCountTextView = Utils.findRequiredViewAsType(source, R.id.media_progress_count_text_view, "field 'mediaProgressCountTextView'", TextView.class);
     // Looked up as a plain View, so any view class may sit behind this id.
-    target.mediaFormProgressConstraintLayout2 = Utils.findRequiredView(source, R.ViewIds.media_form_progress_constraint_layout2, "field 'mediaFormProgressConstraintLayout2'");
-    target.mDateTextView = Utils.findRequiredViewAsType(source, R.ViewIds.dateText, "field 'mDateTextView'", TextView.class);
-    target.mDateDividerContainerLinearLayout = Utils.findRequiredViewAsType(source, R.ViewIds.date_divider_container, "field 'mDateDividerContainerLinearLayout'", LinearLayout.class);
-    target.mDateTimeTextView = Utils.findRequiredViewAsType(source, R.ViewIds.receivedTimeTextView, "field 'mDateTimeTextView'", TextView.class);
-    target.mSenderNameTextView = Utils.findRequiredViewAsType(source, R.ViewIds.sender_name_text_view, "field 'mSenderNameTextView'", TextView.class);
+    target.mediaFormProgressConstraintLayout2 = Utils.findRequiredView(source, R.id.media_form_progress_constraint_layout2, "field 'mediaFormProgressConstraintLayout2'");
+    target.mDateTextView = Utils.findRequiredViewAsType(source, R.id.dateText, "field 'mDateTextView'", TextView.class);
+    target.mDateDividerContainerLinearLayout = Utils.findRequiredViewAsType(source, R.id.date_divider_container, "field 'mDateDividerContainerLinearLayout'", LinearLayout.class);
+    target.mDateTimeTextView = Utils.findRequiredViewAsType(source, R.id.receivedTimeTextView, "field 'mDateTimeTextView'", TextView.class);
+    target.mSenderNameTextView = Utils.findRequiredViewAsType(source, R.id.sender_name_text_view, "field 'mSenderNameTextView'", TextView.class);
     // The view under container_layout must be a LinearLayout, whatever the field name suggests, or
     // this cast fails.
-    target.mContainerConstraintLayout = Utils.findRequiredViewAsType(source, R.ViewIds.container_layout, "field 'mContainerConstraintLayout'", LinearLayout.class);
-    target.headerLayout = Utils.findRequiredViewAsType(source, R.ViewIds.header_layout, "field 'headerLayout'", RelativeLayout.class);
-    target.retryImageView = Utils.findRequiredViewAsType(source, R.ViewIds.retryImageView, "field 'retryImageView'", ImageView.class);
-    target.imgVwStatus = Utils.findRequiredViewAsType(source, R.ViewIds.imgVwStatusForm, "field 'imgVwStatus'", ImageView.class);
-    target.progressImageView = Utils.findRequiredViewAsType(source, R.ViewIds.progressImageViewForm, "field 'progressImageView'", ImageView.class);
-    target.optionImageView = Utils.findRequiredViewAsType(source, R.ViewIds.optionsImageView2, "field 'optionImageView'", ImageView.class);
-    target.statusAndPriorityLayout = Utils.findRequiredViewAsType(source, R.ViewIds.topic_common_constraint_layout, "field 'statusAndPriorityLayout'", ConstraintLayout.class);
+    target.mContainerConstraintLayout = Utils.findRequiredViewAsType(source, R.id.container_layout, "field 'mContainerConstraintLayout'", LinearLayout.class);
+    target.headerLayout = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'headerLayout'", RelativeLayout.class);
+    target.retryImageView = Utils.findRequiredViewAsType(source, R.id.retryImageView, "field 'retryImageView'", ImageView.class);
+    target.imgVwStatus = Utils.findRequiredViewAsType(source, R.id.imgVwStatusForm, "field 'imgVwStatus'", ImageView.class);
+    target.progressImageView = Utils.findRequiredViewAsType(source, R.id.progressImageViewForm, "field 'progressImageView'", ImageView.class);
+    target.optionImageView = Utils.findRequiredViewAsType(source, R.id.optionsImageView2, "field 'optionImageView'", ImageView.class);
+    target.statusAndPriorityLayout = Utils.findRequiredViewAsType(source, R.id.topic_common_constraint_layout, "field 'statusAndPriorityLayout'", ConstraintLayout.class);
     // statusButton and priorityButton are looked up as TextView, so the layout may use any
     // TextView subclass for them.
-    target.statusButton = Utils.findRequiredViewAsType(source, R.ViewIds.common_btn_status, "field 'statusButton'", TextView.class);
-    target.dotTextViewWithSenderName = Utils.findRequiredViewAsType(source, R.ViewIds.dotTextViewWithSenderName, "field 'dotTextViewWithSenderName'", TextView.class);
-    target.dotTextView = Utils.findRequiredViewAsType(source, R.ViewIds.dotTextView, "field 'dotTextView'", TextView.class);
-    target.priorityButton = Utils.findRequiredViewAsType(source, R.ViewIds.common_btn_priority, "field 'priorityButton'", TextView.class);
-    target.draftView = Utils.findRequiredView(source, R.ViewIds.draft_view, "field 'draftView'");
-    target.errorTextView = Utils.findRequiredViewAsType(source, R.ViewIds.errorTextView, "field 'errorTextView'", TextView.class);
-    target.formAnswerLinearLayout = Utils.findRequiredViewAsType(source, R.ViewIds.formAnswerLinearLayout, "field 'formAnswerLinearLayout'", LinearLayout.class);
-    target.formDetailsDivider = Utils.findRequiredView(source, R.ViewIds.formDetailsDivider, "field 'formDetailsDivider'");
-    target.actionButtonHorizontalView = Utils.findRequiredViewAsType(source, R.ViewIds.action_button_horizontal_view, "field 'actionButtonHorizontalView'", LinearLayout.class);
+    target.statusButton = Utils.findRequiredViewAsType(source, R.id.common_btn_status, "field 'statusButton'", TextView.class);
+    target.dotTextViewWithSenderName = Utils.findRequiredViewAsType(source, R.id.dotTextViewWithSenderName, "field 'dotTextViewWithSenderName'", TextView.class);
+    target.dotTextView = Utils.findRequiredViewAsType(source, R.id.dotTextView, "field 'dotTextView'", TextView.class);
+    target.priorityButton = Utils.findRequiredViewAsType(source, R.id.common_btn_priority, "field 'priorityButton'", TextView.class);
+    target.draftView = Utils.findRequiredView(source, R.id.draft_view, "field 'draftView'");
+    target.errorTextView = Utils.findRequiredViewAsType(source, R.id.errorTextView, "field 'errorTextView'", TextView.class);
+    target.formAnswerLinearLayout = Utils.findRequiredViewAsType(source, R.id.formAnswerLinearLayout, "field 'formAnswerLinearLayout'", LinearLayout.class);
+    target.formDetailsDivider = Utils.findRequiredView(source, R.id.formDetailsDivider, "field 'formDetailsDivider'");
+    target.actionButtonHorizontalView = Utils.findRequiredViewAsType(source, R.id.action_button_horizontal_view, "field 'actionButtonHorizontalView'", LinearLayout.class);
     // All seven action button ids are required, and each one must be a Button.
-    target.actionButton1 = Utils.findRequiredViewAsType(source, R.ViewIds.action_button_1, "field 'actionButton1'", Button.class);
-    target.actionButton2 = Utils.findRequiredViewAsType(source, R.ViewIds.action_button_2, "field 'actionButton2'", Button.class);
-    target.actionButton3 = Utils.findRequiredViewAsType(source, R.ViewIds.action_button_3, "field 'actionButton3'", Button.class);
-    target.actionButton4 = Utils.findRequiredViewAsType(source, R.ViewIds.action_button_4, "field 'actionButton4'", Button.class);
-    target.actionButton5 = Utils.findRequiredViewAsType(source, R.ViewIds.action_button_5, "field 'actionButton5'", Button.class);
-    target.actionButton6 = Utils.findRequiredViewAsType(source, R.ViewIds.action_button_6, "field 'actionButton6'", Button.class);
-    target.actionButton7 = Utils.findRequiredViewAsType(source, R.ViewIds.action_button_7, "field 'actionButton7'", Button.class);
-    target.commentTextView = Utils.findRequiredViewAsType(source, R.ViewIds.comment_text_view, "field 'commentTextView'", TextView.class);
-    target.bubbleBackgroundRelativeLayout = Utils.findRequiredViewAsType(source, R.ViewIds.bubble_background, "field 'bubbleBackgroundRelativeLayout'", RelativeLayout.class);
-    target.errorIconImageView = Utils.findRequiredViewAsType(source, R.ViewIds.errorIconImageViewForm, "field 'errorIconImageView'", ImageView.class);
-    target.performingTextView = Utils.findRequiredViewAsType(source, R.ViewIds.performingTextView, "field 'performingTextView'", TextView.class);
-    target.performingLoaderAnimation = Utils.findRequiredViewAsType(source, R.ViewIds.performingLoaderAnimation, "field 'performingLoaderAnimation'", LottieAnimationView.class);
-    target.performingActionLayout = Utils.findRequiredViewAsType(source, R.ViewIds.performingActionLayout, "field 'performingActionLayout'", RelativeLayout.class);
-    target.errorDraftLayout = Utils.findRequiredViewAsType(source, R.ViewIds.errorDraftLayout, "field 'errorDraftLayout'", FrameLayout.class);
-    target.actionButtonDivider = Utils.findRequiredView(source, R.ViewIds.actionButtonDivider, "field 'actionButtonDivider'");
-    target.draftIconImageView = Utils.findRequiredViewAsType(source, R.ViewIds.draftIconImageViewForm, "field 'draftIconImageView'", ImageView.class);
+    target.actionButton1 = Utils.findRequiredViewAsType(source, R.id.action_button_1, "field 'actionButton1'", Button.class);
+    target.actionButton2 = Utils.findRequiredViewAsType(source, R.id.action_button_2, "field 'actionButton2'", Button.class);
+    target.actionButton3 = Utils.findRequiredViewAsType(source, R.id.action_button_3, "field 'actionButton3'", Button.class);
+    target.actionButton4 = Utils.findRequiredViewAsType(source, R.id.action_button_4, "field 'actionButton4'", Button.class);
+    target.actionButton5 = Utils.findRequiredViewAsType(source, R.id.action_button_5, "field 'actionButton5'", Button.class);
+    target.actionButton6 = Utils.findRequiredViewAsType(source, R.id.action_button_6, "field 'actionButton6'", Button.class);
+    target.actionButton7 = Utils.findRequiredViewAsType(source, R.id.action_button_7, "field 'actionButton7'", Button.class);
+    target.commentTextView = Utils.findRequiredViewAsType(source, R.id.comment_text_view, "field 'commentTextView'", TextView.class);
+    target.bubbleBackgroundRelativeLayout = Utils.findRequiredViewAsType(source, R.id.bubble_background, "field 'bubbleBackgroundRelativeLayout'", RelativeLayout.class);
+    target.errorIconImageView = Utils.findRequiredViewAsType(source, R.id.errorIconImageViewForm, "field 'errorIconImageView'", ImageView.class);
+    target.performingTextView = Utils.findRequiredViewAsType(source, R.id.performingTextView, "field 'performingTextView'", TextView.class);
+    target.performingLoaderAnimation = Utils.findRequiredViewAsType(source, R.id.performingLoaderAnimation, "field 'performingLoaderAnimation'", LottieAnimationView.class);
+    target.performingActionLayout = Utils.findRequiredViewAsType(source, R.id.performingActionLayout, "field 'performingActionLayout'", RelativeLayout.class);
+    target.errorDraftLayout = Utils.findRequiredViewAsType(source, R.id.errorDraftLayout, "field 'errorDraftLayout'", FrameLayout.class);
+    target.actionButtonDivider = Utils.findRequiredView(source, R.id.actionButtonDivider, "field 'actionButtonDivider'");
+    target.draftIconImageView = Utils.findRequiredViewAsType(source, R.id.draftIconImageViewForm, "field 'draftIconImageView'", ImageView.class);
   }
 
   /**

@@ -31,25 +31,25 @@ import java.util.UUID;
 public class ImageModelChatViewHolder extends ContainerModelChatViewHolder2<ModelChat>
     implements BaseMediaInterface{
 
-  @BindView(R.ViewIds.image_view)
+  @BindView(R.id.image_view)
   ImageView imgview;
 
-  @BindView(R.ViewIds.gifView)
+  @BindView(R.id.gifView)
   ImageView gifView;
 
-  @BindView(R.ViewIds.downloadProgressView)
+  @BindView(R.id.downloadProgressView)
   DownloadProgressView downloadProgressBar;
 
-  @BindView(R.ViewIds.caption_text_view)
+  @BindView(R.id.caption_text_view)
   TextView captionTextView;
 
-  @BindView(R.ViewIds.chat_time_bubble_background)
+  @BindView(R.id.chat_time_bubble_background)
   LinearLayout chatTimeBubbleBackground;
 
-  @BindView(R.ViewIds.date_time_text_view)
+  @BindView(R.id.date_time_text_view)
   TextView chatTimeBubbleTextView;
 
-  @BindView(R.ViewIds.imgVwStatus)
+  @BindView(R.id.imgVwStatus)
   ImageView chatImageBubbleStatus;
 
   private ModelChat modelChat;

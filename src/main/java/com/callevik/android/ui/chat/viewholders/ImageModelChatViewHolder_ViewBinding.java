@@ -24,13 +24,13 @@ public class ImageModelChatViewHolder_ViewBinding extends ContainerModelChatView
     super(target, source);
     this.target = target;
 
-    target.imgview = Utils.findRequiredViewAsType(source, R.ViewIds.image_view, "field 'imgview'", ImageView.class);
-    target.gifView = Utils.findRequiredViewAsType(source, R.ViewIds.gifView, "field 'gifView'", ImageView.class);
-    target.downloadProgressBar = Utils.findRequiredViewAsType(source, R.ViewIds.downloadProgressView, "field 'downloadProgressBar'", DownloadProgressView.class);
-    target.captionTextView = Utils.findRequiredViewAsType(source, R.ViewIds.caption_text_view, "field 'captionTextView'", TextView.class);
-    target.chatTimeBubbleBackground = Utils.findRequiredViewAsType(source, R.ViewIds.chat_time_bubble_background, "field 'chatTimeBubbleBackground'", LinearLayout.class);
-    target.chatTimeBubbleTextView = Utils.findRequiredViewAsType(source, R.ViewIds.date_time_text_view, "field 'chatTimeBubbleTextView'", TextView.class);
-    target.chatImageBubbleStatus = Utils.findRequiredViewAsType(source, R.ViewIds.imgVwStatus, "field 'chatImageBubbleStatus'", ImageView.class);
+    target.imgview = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imgview'", ImageView.class);
+    target.gifView = Utils.findRequiredViewAsType(source, R.id.gifView, "field 'gifView'", ImageView.class);
+    target.downloadProgressBar = Utils.findRequiredViewAsType(source, R.id.downloadProgressView, "field 'downloadProgressBar'", DownloadProgressView.class);
+    target.captionTextView = Utils.findRequiredViewAsType(source, R.id.caption_text_view, "field 'captionTextView'", TextView.class);
+    target.chatTimeBubbleBackground = Utils.findRequiredViewAsType(source, R.id.chat_time_bubble_background, "field 'chatTimeBubbleBackground'", LinearLayout.class);
+    target.chatTimeBubbleTextView = Utils.findRequiredViewAsType(source, R.id.date_time_text_view, "field 'chatTimeBubbleTextView'", TextView.class);
+    target.chatImageBubbleStatus = Utils.findRequiredViewAsType(source, R.id.imgVwStatus, "field 'chatImageBubbleStatus'", ImageView.class);
   }
 
   /**

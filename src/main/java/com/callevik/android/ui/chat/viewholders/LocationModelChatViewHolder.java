@@ -39,22 +39,22 @@ import java.util.Locale;
  */
 public class LocationModelChatViewHolder extends ContainerModelChatViewHolder2<ModelChat> {
 
-  @BindView(R.ViewIds.location_image_view)
+  @BindView(R.id.location_image_view)
   ImageView imgview;
 
-  @BindView(R.ViewIds.downloadProgressView)
+  @BindView(R.id.downloadProgressView)
   CircularProgressView progressBar;
 
-  @BindView(R.ViewIds.date_time_text_view)
+  @BindView(R.id.date_time_text_view)
   TextView chatTimeBubbleTextView;
 
-  @BindView(R.ViewIds.imgVwStatus)
+  @BindView(R.id.imgVwStatus)
   ImageView chatImageBubbleStatus;
 
-  @BindView(R.ViewIds.chat_time_bubble_background)
+  @BindView(R.id.chat_time_bubble_background)
   LinearLayout chatTimeBubbleBackground;
 
-  @BindView(R.ViewIds.caption_text_view)
+  @BindView(R.id.caption_text_view)
   TextView captionTextView;
 
   /**

@@ -51,12 +51,12 @@ public class PaymentModelChatViewHolder extends ContainerModelChatViewHolder2<Mo
 
     private View mPaymentViewGroup;
 
-    ConstraintLayout subChatBubbleLayout = mPaymentViewGroup.findViewById(R.ViewIds.parent_layout);
-    final ImageView imgview = mPaymentViewGroup.findViewById(R.ViewIds.image_view);
-    final ImageButton cancelProgressButton = mPaymentViewGroup.findViewById(R.ViewIds.image_button_cancel_progress);
-    TextView topicTitleTextView = mPaymentViewGroup.findViewById(R.ViewIds.topicTitleTextView);
-    TextView fileInfoTextView = mPaymentViewGroup.findViewById(R.ViewIds.text_view_file_info);
-    final CircularProgressView progressBar = mPaymentViewGroup.findViewById(R.ViewIds.circular_progress_view);
+    ConstraintLayout subChatBubbleLayout = mPaymentViewGroup.findViewById(R.id.parent_layout);
+    final ImageView imgview = mPaymentViewGroup.findViewById(R.id.image_view);
+    final ImageButton cancelProgressButton = mPaymentViewGroup.findViewById(R.id.image_button_cancel_progress);
+    TextView topicTitleTextView = mPaymentViewGroup.findViewById(R.id.topicTitleTextView);
+    TextView fileInfoTextView = mPaymentViewGroup.findViewById(R.id.text_view_file_info);
+    final CircularProgressView progressBar = mPaymentViewGroup.findViewById(R.id.circular_progress_view);
 
     public PaymentModelChatViewHolder(@NonNull View itemView, Context context, ChatListAdapterInterface chatListAdapterInterface) {
         super(itemView, context, chatListAdapterInterface);

@@ -80,7 +80,7 @@ public class CommonFragment extends Fragment {
         View view=inflater.inflate(R.layout.fragment_common, container, false);
         // This replaces any container passed to the constructor, so fields always render into this
         // fragment's own layout.
-        addingcontainer = view.findViewById(R.ViewIds.linear_layout_adding_container);
+        addingcontainer = view.findViewById(R.id.linear_layout_adding_container);
         Bundle bundle=getArguments();
         if(bundle!=null)
         {

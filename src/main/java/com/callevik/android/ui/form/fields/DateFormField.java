@@ -33,7 +33,7 @@ import java.util.Locale;
 public class DateFormField extends ParentFormField {
 
     @Nullable
-    @BindView(R.ViewIds.text_view_date)
+    @BindView(R.id.text_view_date)
     TextView mTextViewDate;
     LayoutInflater mLayoutInflater;
     View mViewDateField;

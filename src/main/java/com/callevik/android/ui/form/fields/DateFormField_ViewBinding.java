@@ -27,7 +27,7 @@ public class DateFormField_ViewBinding implements Unbinder {
     public DateFormField_ViewBinding(DateFormField target, View source) {
         this.target = target;
 
-        target.mTextViewDate = Utils.findOptionalViewAsType(source, R.ViewIds.text_view_date, "field 'mTextViewDate'", TextView.class);
+        target.mTextViewDate = Utils.findOptionalViewAsType(source, R.id.text_view_date, "field 'mTextViewDate'", TextView.class);
     }
 
     @Override

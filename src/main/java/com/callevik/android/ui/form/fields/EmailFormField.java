@@ -16,7 +16,6 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.callevik.android.R;
 import com.callevik.android.ValidationObject;
-import com.callevik.android.ViewIds;
 import com.callevik.android.models.ModelSchemaProperty;
 import com.callevik.android.tools.UtilitiesString;
 import com.callevik.android.ui.form.fields.parentfield.ParentFieldFragment;
@@ -36,7 +35,7 @@ public class EmailFormField extends ParentFormField {
     View mViewTextField;
     private LayoutInflater mLayoutInflater;
     @Nullable
-    @BindView(ViewIds.edit_text_edit_mode)
+    @BindView(R.id.edit_text_edit_mode)
     public EditText mEditTextEditMode;
     private Unbinder mUnbinder;
 

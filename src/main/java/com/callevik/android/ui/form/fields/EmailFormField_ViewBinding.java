@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.callevik.android.ViewIds;
+import com.callevik.android.R;
 
 /**
  * Binds the optional email EditText into EmailFormField. unbind() clears that reference.
@@ -26,7 +26,7 @@ public class EmailFormField_ViewBinding implements Unbinder {
   public EmailFormField_ViewBinding(EmailFormField target, View source) {
     this.target = target;
 
-        target.mEditTextEditMode = Utils.findOptionalViewAsType(source, ViewIds.edit_text_edit_mode, "field 'mEditTextEditMode'", EditText.class);
+        target.mEditTextEditMode = Utils.findOptionalViewAsType(source, R.id.edit_text_edit_mode, "field 'mEditTextEditMode'", EditText.class);
   }
 
   @Override

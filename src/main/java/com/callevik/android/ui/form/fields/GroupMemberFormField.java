@@ -20,7 +20,6 @@ import com.callevik.android.Interfaces.CallBackMultiSelectSpinner;
 import com.callevik.android.Networking.CallBackSpinner;
 import com.callevik.android.R;
 import com.callevik.android.ValidationObject;
-import com.callevik.android.ViewIds;
 import com.callevik.android.database.ORMQueries;
 import com.callevik.android.models.GroupMembersIdentifierPojo;
 import com.callevik.android.models.ModelGroupMember;
@@ -66,11 +65,11 @@ public class GroupMemberFormField extends ParentFormField {
         layoutParams.setMargins(0, 0, 0, 0);
         inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         viewGroupMemberField = inflater.inflate(R.layout.tab_form_group_member_field, this);
-        textView = viewGroupMemberField.findViewById(ViewIds.syncTextView);
-        arrowView = viewGroupMemberField.findViewById(ViewIds.arrowView);
-        selectRelativeLayout = viewGroupMemberField.findViewById(ViewIds.selectRelativeLayout);
-        cancelImage = viewGroupMemberField.findViewById(ViewIds.cancelImage);
-        groupMemberRecycleView = viewGroupMemberField.findViewById(ViewIds.groupMemberRecycleView);
+        textView = viewGroupMemberField.findViewById(R.id.syncTextView);
+        arrowView = viewGroupMemberField.findViewById(R.id.arrowView);
+        selectRelativeLayout = viewGroupMemberField.findViewById(R.id.selectRelativeLayout);
+        cancelImage = viewGroupMemberField.findViewById(R.id.cancelImage);
+        groupMemberRecycleView = viewGroupMemberField.findViewById(R.id.groupMemberRecycleView);
         // Everything starts hidden. The update methods show the parts that fit the current value
         // and mode.
         groupMemberRecycleView.setVisibility(View.GONE);

@@ -37,15 +37,15 @@ public class LabelFormField extends ParentFormField {
   private Unbinder mUnbinder;
   public static final String INFO = "info";
 
-  @BindView(R.ViewIds.text_view_label)
+  @BindView(R.id.text_view_label)
   @Nullable
   TextView mTextViewLabel;
 
-  @BindView(R.ViewIds.label_image_view)
+  @BindView(R.id.label_image_view)
   @Nullable
   ImageView mLabelImageView;
 
-  @BindView(R.ViewIds.label_parent_linear_layout)
+  @BindView(R.id.label_parent_linear_layout)
   @Nullable
   LinearLayout mLabelParentLinearLayout;
 

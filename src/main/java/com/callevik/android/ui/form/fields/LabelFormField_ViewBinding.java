@@ -30,9 +30,9 @@ public class LabelFormField_ViewBinding implements Unbinder {
   public LabelFormField_ViewBinding(LabelFormField target, View source) {
     this.target = target;
 
-    target.mTextViewLabel = Utils.findOptionalViewAsType(source, R.ViewIds.text_view_label, "field 'mTextViewLabel'", TextView.class);
-    target.mLabelImageView = Utils.findOptionalViewAsType(source, R.ViewIds.label_image_view, "field 'mLabelImageView'", ImageView.class);
-    target.mLabelParentLinearLayout = Utils.findOptionalViewAsType(source, R.ViewIds.label_parent_linear_layout, "field 'mLabelParentLinearLayout'", LinearLayout.class);
+    target.mTextViewLabel = Utils.findOptionalViewAsType(source, R.id.text_view_label, "field 'mTextViewLabel'", TextView.class);
+    target.mLabelImageView = Utils.findOptionalViewAsType(source, R.id.label_image_view, "field 'mLabelImageView'", ImageView.class);
+    target.mLabelParentLinearLayout = Utils.findOptionalViewAsType(source, R.id.label_parent_linear_layout, "field 'mLabelParentLinearLayout'", LinearLayout.class);
   }
 
   @Override

@@ -104,28 +104,28 @@ public class LocationFormField extends ParentFormField implements LocationListen
     private LayoutInflater mLayoutInflater;
     private Unbinder mUnbinder;
 
-    @BindView(R.ViewIds.text_view_latitute)
+    @BindView(R.id.text_view_latitute)
     @Nullable
     TextView mTextViewLatitude;
-    @BindView(R.ViewIds.text_view_longitude)
+    @BindView(R.id.text_view_longitude)
     @Nullable
     TextView mTextViewLongitude;
-    @BindView(R.ViewIds.locationName)
+    @BindView(R.id.locationName)
     @Nullable
     TextView mTextViewLocation;
-    @BindView(R.ViewIds.image_button_select)
+    @BindView(R.id.image_button_select)
     @Nullable
     Button mButtonSelect;
 
-    @BindView(R.ViewIds.relative_layout_location_information)
+    @BindView(R.id.relative_layout_location_information)
     @Nullable
     RelativeLayout relativeLayoutLocationInformation;
 
-    @BindView(R.ViewIds.image_view_map)
+    @BindView(R.id.image_view_map)
     @Nullable
     ImageView imageViewMap;
 
-    @BindView(R.ViewIds.progress_bar_map_image)
+    @BindView(R.id.progress_bar_map_image)
     @Nullable
     ProgressBar progressBarMapImage;
 

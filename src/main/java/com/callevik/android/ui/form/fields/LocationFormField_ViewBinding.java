@@ -33,13 +33,13 @@ public class LocationFormField_ViewBinding implements Unbinder {
 
     // Optional lookups leave a field null when the layout lacks the view, which is why the fields
     // are @Nullable.
-    target.mTextViewLatitude = Utils.findOptionalViewAsType(source, R.ViewIds.text_view_latitute, "field 'mTextViewLatitude'", TextView.class);
-    target.mTextViewLongitude = Utils.findOptionalViewAsType(source, R.ViewIds.text_view_longitude, "field 'mTextViewLongitude'", TextView.class);
-    target.mTextViewLocation = Utils.findOptionalViewAsType(source, R.ViewIds.locationName, "field 'mTextViewLocation'", TextView.class);
-    target.mButtonSelect = Utils.findOptionalViewAsType(source, R.ViewIds.image_button_select, "field 'mButtonSelect'", Button.class);
-    target.relativeLayoutLocationInformation = Utils.findOptionalViewAsType(source, R.ViewIds.relative_layout_location_information, "field 'relativeLayoutLocationInformation'", RelativeLayout.class);
-    target.imageViewMap = Utils.findOptionalViewAsType(source, R.ViewIds.image_view_map, "field 'imageViewMap'", ImageView.class);
-    target.progressBarMapImage = Utils.findOptionalViewAsType(source, R.ViewIds.progress_bar_map_image, "field 'progressBarMapImage'", ProgressBar.class);
+    target.mTextViewLatitude = Utils.findOptionalViewAsType(source, R.id.text_view_latitute, "field 'mTextViewLatitude'", TextView.class);
+    target.mTextViewLongitude = Utils.findOptionalViewAsType(source, R.id.text_view_longitude, "field 'mTextViewLongitude'", TextView.class);
+    target.mTextViewLocation = Utils.findOptionalViewAsType(source, R.id.locationName, "field 'mTextViewLocation'", TextView.class);
+    target.mButtonSelect = Utils.findOptionalViewAsType(source, R.id.image_button_select, "field 'mButtonSelect'", Button.class);
+    target.relativeLayoutLocationInformation = Utils.findOptionalViewAsType(source, R.id.relative_layout_location_information, "field 'relativeLayoutLocationInformation'", RelativeLayout.class);
+    target.imageViewMap = Utils.findOptionalViewAsType(source, R.id.image_view_map, "field 'imageViewMap'", ImageView.class);
+    target.progressBarMapImage = Utils.findOptionalViewAsType(source, R.id.progress_bar_map_image, "field 'progressBarMapImage'", ProgressBar.class);
   }
 
   @Override

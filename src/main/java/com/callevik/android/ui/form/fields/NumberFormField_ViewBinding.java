@@ -27,7 +27,7 @@ public class NumberFormField_ViewBinding implements Unbinder {
     public NumberFormField_ViewBinding(NumberFormField target, View source) {
         this.target = target;
 
-        target.mEditTextEditMode = Utils.findOptionalViewAsType(source, R.ViewIds.edit_text_edit_mode, "field 'mEditTextEditMode'", EditText.class);
+        target.mEditTextEditMode = Utils.findOptionalViewAsType(source, R.id.edit_text_edit_mode, "field 'mEditTextEditMode'", EditText.class);
     }
 
     @Override

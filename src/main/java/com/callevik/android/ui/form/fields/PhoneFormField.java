@@ -37,15 +37,15 @@ public class PhoneFormField extends ParentFormField {
 
     private LayoutInflater mLayoutInflater;
 
-    @BindView(R.ViewIds.phone_edit_text_phone)
+    @BindView(R.id.phone_edit_text_phone)
     @Nullable
     public PhoneEditText mPhoneEditText;
 
-    @BindView(R.ViewIds.flag_spinner)
+    @BindView(R.id.flag_spinner)
     @Nullable
     Spinner mSpinner;
 
-    @BindView(R.ViewIds.image_button_call)
+    @BindView(R.id.image_button_call)
     @Nullable
     ImageView mImageViewPhoneCalleR;
 

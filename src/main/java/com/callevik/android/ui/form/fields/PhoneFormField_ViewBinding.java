@@ -29,9 +29,9 @@ public class PhoneFormField_ViewBinding implements Unbinder {
     public PhoneFormField_ViewBinding(PhoneFormField target, View source) {
         this.target = target;
 
-        target.mPhoneEditText = Utils.findOptionalViewAsType(source, R.ViewIds.phone_edit_text_phone, "field 'mPhoneEditText'", PhoneEditText.class);
-        target.mImageViewPhoneCalleR = Utils.findOptionalViewAsType(source, R.ViewIds.image_button_call, "field 'mImageViewPhoneCalleR'", ImageView.class);
-        target.mSpinner = Utils.findOptionalViewAsType(source, R.ViewIds.flag_spinner, "field 'mSpinner'", Spinner.class);
+        target.mPhoneEditText = Utils.findOptionalViewAsType(source, R.id.phone_edit_text_phone, "field 'mPhoneEditText'", PhoneEditText.class);
+        target.mImageViewPhoneCalleR = Utils.findOptionalViewAsType(source, R.id.image_button_call, "field 'mImageViewPhoneCalleR'", ImageView.class);
+        target.mSpinner = Utils.findOptionalViewAsType(source, R.id.flag_spinner, "field 'mSpinner'", Spinner.class);
     }
 
     @Override

@@ -26,17 +26,17 @@ import com.warkiz.widget.SeekParams;
  * every seek step is stored through setValue.
  */
 public class ProgressFormField extends ParentFormField {
-    @BindView(R.ViewIds.text_view_min)
+    @BindView(R.id.text_view_min)
     @Nullable
     TextView mTextViewMin;
 
-    @BindView(R.ViewIds.text)
+    @BindView(R.id.text)
     @Nullable
     TextView textInfo;
-    @BindView(R.ViewIds.text_view_max)
+    @BindView(R.id.text_view_max)
     @Nullable
     TextView mTextViewMax;
-    @BindView(R.ViewIds.seek_bar)
+    @BindView(R.id.seek_bar)
     @Nullable
     IndicatorSeekBar seekBar;
     private LayoutInflater mLayoutInflater;

@@ -29,10 +29,10 @@ public class ProgressFormField_ViewBinding implements Unbinder {
     public ProgressFormField_ViewBinding(ProgressFormField target, View source) {
         this.target = target;
 
-        target.mTextViewMin = Utils.findOptionalViewAsType(source, R.ViewIds.text_view_min, "field 'mTextViewMin'", TextView.class);
-        target.textInfo = Utils.findOptionalViewAsType(source, R.ViewIds.text, "field 'textInfo'", TextView.class);
-        target.mTextViewMax = Utils.findOptionalViewAsType(source, R.ViewIds.text_view_max, "field 'mTextViewMax'", TextView.class);
-        target.seekBar = Utils.findOptionalViewAsType(source, R.ViewIds.seek_bar, "field 'seekBar'", IndicatorSeekBar.class);
+        target.mTextViewMin = Utils.findOptionalViewAsType(source, R.id.text_view_min, "field 'mTextViewMin'", TextView.class);
+        target.textInfo = Utils.findOptionalViewAsType(source, R.id.text, "field 'textInfo'", TextView.class);
+        target.mTextViewMax = Utils.findOptionalViewAsType(source, R.id.text_view_max, "field 'mTextViewMax'", TextView.class);
+        target.seekBar = Utils.findOptionalViewAsType(source, R.id.seek_bar, "field 'seekBar'", IndicatorSeekBar.class);
     }
 
     @Override

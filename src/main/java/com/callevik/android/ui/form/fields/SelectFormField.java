@@ -47,10 +47,10 @@ public class SelectFormField extends ParentFormField {
     private Unbinder mUnbinder;
     private LinearLayout.LayoutParams layoutParams;
     @Nullable
-    @BindView(R.ViewIds.text_view_select)
+    @BindView(R.id.text_view_select)
     TextView mTextViewSelect;
     @Nullable
-    @BindView(R.ViewIds.image_view_retry)
+    @BindView(R.id.image_view_retry)
     ImageView mImageViewRetry;
     /**
      * Disposed in onDetachedFromWindow; once disposed, RxJava disposes anything added to it later,

@@ -28,8 +28,8 @@ public class SelectFormField_ViewBinding implements Unbinder {
   public SelectFormField_ViewBinding(SelectFormField target, View source) {
     this.target = target;
 
-    target.mTextViewSelect = Utils.findOptionalViewAsType(source, R.ViewIds.text_view_select, "field 'mTextViewSelect'", TextView.class);
-    target.mImageViewRetry = Utils.findOptionalViewAsType(source, R.ViewIds.image_view_retry, "field 'mImageViewRetry'", ImageView.class);
+    target.mTextViewSelect = Utils.findOptionalViewAsType(source, R.id.text_view_select, "field 'mTextViewSelect'", TextView.class);
+    target.mImageViewRetry = Utils.findOptionalViewAsType(source, R.id.image_view_retry, "field 'mImageViewRetry'", ImageView.class);
   }
 
   @Override

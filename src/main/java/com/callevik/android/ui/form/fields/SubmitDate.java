@@ -35,8 +35,8 @@ public class SubmitDate {
         dateTimeTabView = ((LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE)).
                 inflate(R.layout.layout_date, null);
-        TextView textView = (TextView) dateTimeTabView.findViewById(R.ViewIds.dateTimeTxt);
-        ImageView ivAddtoCalendar = (ImageView) dateTimeTabView.findViewById(R.ViewIds.iv_add_to_calendar);
+        TextView textView = (TextView) dateTimeTabView.findViewById(R.id.dateTimeTxt);
+        ImageView ivAddtoCalendar = (ImageView) dateTimeTabView.findViewById(R.id.iv_add_to_calendar);
         SpannableString s = new SpannableString(textView.getText());
         s.setSpan(new UnderlineSpan(), 0, s.length(), 0);
         textView.setText(s);

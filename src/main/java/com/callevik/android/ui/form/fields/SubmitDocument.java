@@ -43,8 +43,8 @@ public class SubmitDocument {
         View view = ((LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE)).
                 inflate(R.layout.form_media_field, null);
-        ImageButton cancelProgress = (ImageButton) view.findViewById(R.ViewIds.image_button_cancel_progress);
-        CircularProgressView progressView = (CircularProgressView) view.findViewById(R.ViewIds.circular_progress_view);
+        ImageButton cancelProgress = (ImageButton) view.findViewById(R.id.image_button_cancel_progress);
+        CircularProgressView progressView = (CircularProgressView) view.findViewById(R.id.circular_progress_view);
         // The progress indicator and its cancel button start hidden.
         cancelProgress.setVisibility(View.GONE);
         progressView.setVisibility(View.GONE);
@@ -53,7 +53,7 @@ public class SubmitDocument {
             modelSchemaProperty.getDefaultValue();
         }
 
-        Button btnFilePicker = (Button) view.findViewById(R.ViewIds.button_file_picker);
+        Button btnFilePicker = (Button) view.findViewById(R.id.button_file_picker);
         btnFilePicker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

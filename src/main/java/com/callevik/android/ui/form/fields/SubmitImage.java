@@ -37,12 +37,12 @@ public class SubmitImage {
         View imageTab = ((LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE)).
                 inflate(R.layout.tab_form_image_editmode, null);
-        ImageView ivremove = (ImageView) imageTab.findViewById(R.ViewIds.image_view_remove_image);
-        ImageView ivimage = (ImageView) imageTab.findViewById(R.ViewIds.image_view_thumb_image);
-        RelativeLayout rlimagefield = (RelativeLayout) imageTab.findViewById(R.ViewIds.relative_layout_parent);
-        ImageButton ibcancelprogress = (ImageButton) imageTab.findViewById(R.ViewIds.image_button_cancel_progress);
-        ImageButton ibdownload = (ImageButton) imageTab.findViewById(R.ViewIds.image_button_download);
-        Button btnselectForensic = (Button) imageTab.findViewById(R.ViewIds.image_button_select);
+        ImageView ivremove = (ImageView) imageTab.findViewById(R.id.image_view_remove_image);
+        ImageView ivimage = (ImageView) imageTab.findViewById(R.id.image_view_thumb_image);
+        RelativeLayout rlimagefield = (RelativeLayout) imageTab.findViewById(R.id.relative_layout_parent);
+        ImageButton ibcancelprogress = (ImageButton) imageTab.findViewById(R.id.image_button_cancel_progress);
+        ImageButton ibdownload = (ImageButton) imageTab.findViewById(R.id.image_button_download);
+        Button btnselectForensic = (Button) imageTab.findViewById(R.id.image_button_select);
         btnselectForensic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -39,7 +39,6 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.callevik.android.Networking.NetworkCall;
 import com.callevik.android.Networking.RetrofitFactory;
 import com.callevik.android.R;
-import com.callevik.android.R.ViewIds;
 import com.callevik.android.models.ModelSchemaProperty;
 import com.callevik.android.tools.UtilitiesApplication;
 import com.callevik.android.tools.UtilitiesView;
@@ -111,7 +110,7 @@ public class SubmitLocation extends FragmentActivity implements
         locationRequest.setFastestInterval(5 * 1000);
         locationRequest.setExpirationDuration(5 * 1000);
 
-        progressBarLocation = (ProgressBar) view.findViewById(ViewIds.locationFetchingProgressbar);
+        progressBarLocation = (ProgressBar) view.findViewById(R.id.locationFetchingProgressbar);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -153,9 +152,9 @@ public class SubmitLocation extends FragmentActivity implements
         }
         // onMapReady is called back on this activity once the map is ready.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .findFragmentById(ViewIds.map);
+                .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
-        TextView labelLocationBack = (TextView) view.findViewById(ViewIds.txt_location);
+        TextView labelLocationBack = (TextView) view.findViewById(R.id.txt_location);
         labelLocationBack.setVisibility(View.GONE);
         view.setLayoutParams(params);
 

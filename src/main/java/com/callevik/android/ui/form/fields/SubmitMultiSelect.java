@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.callevik.android.R;
-import com.callevik.android.R.ViewIds;
 import com.callevik.android.filters.TokenAutoCompleteMultiSelect;
 import com.callevik.android.models.ModelSchemaProperty;
 
@@ -37,9 +36,9 @@ public class SubmitMultiSelect{
 
         View view = inflater.inflate(R.layout.tab_form_large_multiselect,null);
 
-        TextView errorTxtView = (TextView) view.findViewById(ViewIds.errorTxtView);
+        TextView errorTxtView = (TextView) view.findViewById(R.id.errorTxtView);
 
-        TokenAutoCompleteMultiSelect tokenAutoCompleteMultiSelect = (TokenAutoCompleteMultiSelect) view.findViewById(ViewIds.tokenAutoCompleteMultiSelect);
+        TokenAutoCompleteMultiSelect tokenAutoCompleteMultiSelect = (TokenAutoCompleteMultiSelect) view.findViewById(R.id.tokenAutoCompleteMultiSelect);
         modelSchemaProperty.getUri();
         errorTxtView.setVisibility(View.GONE);
         tokenAutoCompleteMultiSelect.setVisibility(View.VISIBLE);
@@ -48,9 +47,9 @@ public class SubmitMultiSelect{
         tokenAutoCompleteMultiSelect.setHintTextColor(context.getResources().getColor(R.color.colorAccent));
         tokenAutoCompleteMultiSelect.allowCollapse(false);
 
-        ProgressBar multiSelectProgressBar = (ProgressBar)view.findViewById(ViewIds.multiSelectProgressBar);
+        ProgressBar multiSelectProgressBar = (ProgressBar)view.findViewById(R.id.multiSelectProgressBar);
 
-        ImageButton reloadMultiSelectImage = (ImageButton)view.findViewById(ViewIds.reloadMultiSelectImage);
+        ImageButton reloadMultiSelectImage = (ImageButton)view.findViewById(R.id.reloadMultiSelectImage);
         String fieldName = modelSchemaProperty.getFieldName();
 
         // Returning true consumes every touch on the reload button, so no click on it ever reaches

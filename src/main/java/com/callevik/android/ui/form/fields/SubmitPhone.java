@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.callevik.android.R.ViewIds;
+import com.callevik.android.R;
 import com.callevik.android.models.ModelSchemaProperty;
 import com.callevik.android.ui.form.fields.parentfield.ParentFieldFragment;
 import com.callevik.android.utils.form.FormFieldUtility;
@@ -31,7 +31,7 @@ public class SubmitPhone extends ParentFormField {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // phone_edit_text must already be in this field's view hierarchy when edit mode is
         // initialised.
-        textEd = (TextView) findViewById(ViewIds.phone_edit_text);
+        textEd = (TextView) findViewById(R.id.phone_edit_text);
 
         textEd.addTextChangedListener(new TextWatcher() {
             @Override

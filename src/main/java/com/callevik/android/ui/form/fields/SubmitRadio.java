@@ -7,7 +7,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.callevik.android.R;
-import com.callevik.android.R.ViewIds;
 import com.callevik.android.models.ModelSchemaProperty;
 
 import java.util.ArrayList;
@@ -28,7 +27,7 @@ public class SubmitRadio{
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View view = inflater.inflate(R.layout.tab_form_field_radio_layout,null);
-        RadioGroup radioGroup = (RadioGroup) view.findViewById(ViewIds.fieldRadioGroup);
+        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.fieldRadioGroup);
 
         // One radio button is added per enum entry, so getEnumList must not be null.
         ArrayList<String> allValues = (ArrayList<String>) modelSchemaProperty.getEnumList();

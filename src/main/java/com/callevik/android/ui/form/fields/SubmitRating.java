@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.callevik.android.R;
-import com.callevik.android.R.ViewIds;
 import com.callevik.android.models.ModelSchemaProperty;
 
 public class SubmitRating {
@@ -30,7 +29,7 @@ public class SubmitRating {
 
         viewRating = inflater.inflate(R.layout.tab_form_rating,null);
 
-        LinearLayout linearLayout = (LinearLayout)viewRating.findViewById(ViewIds.tabFormRatingLayout);
+        LinearLayout linearLayout = (LinearLayout)viewRating.findViewById(R.id.tabFormRatingLayout);
 
         return viewRating;
     }

@@ -16,7 +16,6 @@ import com.github.rahatarmanahmed.cpv.CircularProgressView;
 import com.callevik.android.ApplicationFile;
 import com.callevik.android.FilePickerUtils.EasyImage;
 import com.callevik.android.R;
-import com.callevik.android.R.ViewIds;
 import com.callevik.android.models.MediaAnswer;
 import com.callevik.android.models.ModelSchemaProperty;
 import com.callevik.android.tools.ImageHelper;
@@ -46,15 +45,15 @@ public class SubmitVideoField {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View view = inflater.inflate(R.layout.tab_form_video_editmode, null);
-        CircularProgressView circularProgressView = (CircularProgressView) view.findViewById(ViewIds.progress_bar);
+        CircularProgressView circularProgressView = (CircularProgressView) view.findViewById(R.id.progress_bar);
         circularProgressView.setVisibility(View.INVISIBLE);
-        ImageView imageViewRemove = (ImageView) view.findViewById(ViewIds.image_view_remove_video);
-        ImageView imageViewPlay = (ImageView) view.findViewById(ViewIds.image_view_play_video);
+        ImageView imageViewRemove = (ImageView) view.findViewById(R.id.image_view_remove_video);
+        ImageView imageViewPlay = (ImageView) view.findViewById(R.id.image_view_play_video);
         imageViewPlay.setVisibility(View.GONE);
-        ImageView imageView = (ImageView) view.findViewById(ViewIds.image_view_thumb_image);
-        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(ViewIds.relative_layout_parent);
-        ImageButton imageButtonCancel = (ImageButton) view.findViewById(ViewIds.image_button_cancel_progress);
-        ImageButton imageButtonDownload = (ImageButton) view.findViewById(ViewIds.image_button_download);
+        ImageView imageView = (ImageView) view.findViewById(R.id.image_view_thumb_image);
+        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relative_layout_parent);
+        ImageButton imageButtonCancel = (ImageButton) view.findViewById(R.id.image_button_cancel_progress);
+        ImageButton imageButtonDownload = (ImageButton) view.findViewById(R.id.image_button_download);
 
         Object image = null;
         if (modelSchemaProperty.getDefaultValue() != null) {
@@ -68,7 +67,7 @@ public class SubmitVideoField {
             imageView.setTag(mediaAnswer);
         }
 
-        Button selectVideo = (Button) view.findViewById(ViewIds.image_button_select);
+        Button selectVideo = (Button) view.findViewById(R.id.image_button_select);
         // Removing clears the tag and the tap handler and hides the remove and play icons. The
         // thumbnail image itself is left in place.
         imageViewRemove.setOnClickListener(new View.OnClickListener() {

@@ -54,16 +54,16 @@ public class GalleryAudioMediaFragment extends Fragment {
 
     private BaseMediaInterface baseMediaInterface;
 
-    @BindView(R.ViewIds.caption_text_view)
+    @BindView(R.id.caption_text_view)
     TextView captionText;
 
-    @BindView(R.ViewIds.controls)
+    @BindView(R.id.controls)
     PlayerControlView controls;
 
-    @BindView(R.ViewIds.audio_player_view)
+    @BindView(R.id.audio_player_view)
     public PlayerView audioPlayerView;
 
-    @BindView(R.ViewIds.downloadProgressView)
+    @BindView(R.id.downloadProgressView)
     DownloadProgressView downloadProgressBar;
 
     private List<BaseMediaInterface> baseMediaInterfacesList;

@@ -25,10 +25,10 @@ public class GalleryAudioMediaFragment_ViewBinding implements Unbinder {
   public GalleryAudioMediaFragment_ViewBinding(GalleryAudioMediaFragment target, View source) {
     this.target = target;
 
-    target.audioPlayerView = Utils.findRequiredViewAsType(source, R.ViewIds.audio_player_view, "field 'audioPlayerView'", PlayerView.class);
-    target.captionText = Utils.findRequiredViewAsType(source, R.ViewIds.caption_text_view, "field 'captionText'", TextView.class);
-    target.controls = Utils.findRequiredViewAsType(source, R.ViewIds.controls, "field 'controls'", PlayerControlView.class);
-    target.downloadProgressBar = Utils.findRequiredViewAsType(source, R.ViewIds.downloadProgressView, "field 'downloadProgressBar'", DownloadProgressView.class);
+    target.audioPlayerView = Utils.findRequiredViewAsType(source, R.id.audio_player_view, "field 'audioPlayerView'", PlayerView.class);
+    target.captionText = Utils.findRequiredViewAsType(source, R.id.caption_text_view, "field 'captionText'", TextView.class);
+    target.controls = Utils.findRequiredViewAsType(source, R.id.controls, "field 'controls'", PlayerControlView.class);
+    target.downloadProgressBar = Utils.findRequiredViewAsType(source, R.id.downloadProgressView, "field 'downloadProgressBar'", DownloadProgressView.class);
   }
 
   @Override

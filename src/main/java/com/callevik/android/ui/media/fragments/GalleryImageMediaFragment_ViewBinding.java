@@ -26,10 +26,10 @@ public class GalleryImageMediaFragment_ViewBinding implements Unbinder {
   public GalleryImageMediaFragment_ViewBinding(GalleryImageMediaFragment target, View source) {
     this.target = target;
 
-    target.gifImageView = Utils.findRequiredViewAsType(source, R.ViewIds.gif_image_view, "field 'gifImageView'", ImageView.class);
-    target.imageView = Utils.findRequiredViewAsType(source, R.ViewIds.image_view, "field 'imageView'", TouchImageView.class);
-    target.captionText = Utils.findRequiredViewAsType(source, R.ViewIds.caption_text_view, "field 'captionText'", TextView.class);
-    target.downloadProgressBar = Utils.findRequiredViewAsType(source, R.ViewIds.downloadProgressView, "field 'downloadProgressBar'", DownloadProgressView.class);
+    target.gifImageView = Utils.findRequiredViewAsType(source, R.id.gif_image_view, "field 'gifImageView'", ImageView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", TouchImageView.class);
+    target.captionText = Utils.findRequiredViewAsType(source, R.id.caption_text_view, "field 'captionText'", TextView.class);
+    target.downloadProgressBar = Utils.findRequiredViewAsType(source, R.id.downloadProgressView, "field 'downloadProgressBar'", DownloadProgressView.class);
   }
 
   @Override

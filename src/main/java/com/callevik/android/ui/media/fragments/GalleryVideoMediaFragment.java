@@ -45,16 +45,16 @@ import java.util.UUID;
 public class GalleryVideoMediaFragment extends Fragment {
     private static final String TAG = "GalleryVideoMediaFragment";
 
-    @BindView(R.ViewIds.video_view)
+    @BindView(R.id.video_view)
     public PlayerView videoPlayerView;
 
-    @BindView(R.ViewIds.caption_text_view)
+    @BindView(R.id.caption_text_view)
     TextView captionText;
 
-    @BindView(R.ViewIds.controls)
+    @BindView(R.id.controls)
     PlayerControlView controls;
 
-    @BindView(R.ViewIds.downloadProgressView)
+    @BindView(R.id.downloadProgressView)
     DownloadProgressView downloadProgressBar;
 
     private BaseMediaInterface baseMediaInterface;

@@ -25,10 +25,10 @@ public class GalleryVideoMediaFragment_ViewBinding implements Unbinder {
   public GalleryVideoMediaFragment_ViewBinding(GalleryVideoMediaFragment target, View source) {
     this.target = target;
 
-    target.videoPlayerView = Utils.findRequiredViewAsType(source, R.ViewIds.video_view, "field 'videoPlayerView'", PlayerView.class);
-    target.captionText = Utils.findRequiredViewAsType(source, R.ViewIds.caption_text_view, "field 'captionText'", TextView.class);
-    target.controls = Utils.findRequiredViewAsType(source, R.ViewIds.controls, "field 'controls'", PlayerControlView.class);
-    target.downloadProgressBar = Utils.findRequiredViewAsType(source, R.ViewIds.downloadProgressView, "field 'downloadProgressBar'", DownloadProgressView.class);
+    target.videoPlayerView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoPlayerView'", PlayerView.class);
+    target.captionText = Utils.findRequiredViewAsType(source, R.id.caption_text_view, "field 'captionText'", TextView.class);
+    target.controls = Utils.findRequiredViewAsType(source, R.id.controls, "field 'controls'", PlayerControlView.class);
+    target.downloadProgressBar = Utils.findRequiredViewAsType(source, R.id.downloadProgressView, "field 'downloadProgressBar'", DownloadProgressView.class);
   }
 
   @Override

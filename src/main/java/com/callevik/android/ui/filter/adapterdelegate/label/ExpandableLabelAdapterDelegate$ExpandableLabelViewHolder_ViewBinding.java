@@ -28,12 +28,12 @@ public class ExpandableLabelAdapterDelegate$ExpandableLabelViewHolder_ViewBindin
 
     // Each lookup throws if the layout lacks the id or the view has another type, so the layout
     // and these fields must stay in step.
-    target.mConstraintLayoutParentLayout = Utils.findRequiredViewAsType(source, R.ViewIds.parent_layout, "field 'mConstraintLayoutParentLayout'", ConstraintLayout.class);
-    target.mViewExpandableSubView = Utils.findRequiredView(source, R.ViewIds.view_expandable_sub_view, "field 'mViewExpandableSubView'");
-    target.mTextViewLabel = Utils.findRequiredViewAsType(source, R.ViewIds.text_view_label, "field 'mTextViewLabel'", TextView.class);
-    target.mImageViewDot = Utils.findRequiredViewAsType(source, R.ViewIds.image_view_dot, "field 'mImageViewDot'", ImageView.class);
-    target.mImageViewExpand = Utils.findRequiredViewAsType(source, R.ViewIds.image_view_expand, "field 'mImageViewExpand'", ImageView.class);
-    target.mRecyclerViewExpandedList = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view_expanded_list, "field 'mRecyclerViewExpandedList'", EmptyRecyclerView.class);
+    target.mConstraintLayoutParentLayout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'mConstraintLayoutParentLayout'", ConstraintLayout.class);
+    target.mViewExpandableSubView = Utils.findRequiredView(source, R.id.view_expandable_sub_view, "field 'mViewExpandableSubView'");
+    target.mTextViewLabel = Utils.findRequiredViewAsType(source, R.id.text_view_label, "field 'mTextViewLabel'", TextView.class);
+    target.mImageViewDot = Utils.findRequiredViewAsType(source, R.id.image_view_dot, "field 'mImageViewDot'", ImageView.class);
+    target.mImageViewExpand = Utils.findRequiredViewAsType(source, R.id.image_view_expand, "field 'mImageViewExpand'", ImageView.class);
+    target.mRecyclerViewExpandedList = Utils.findRequiredViewAsType(source, R.id.recycler_view_expanded_list, "field 'mRecyclerViewExpandedList'", EmptyRecyclerView.class);
   }
 
   @Override

@@ -76,22 +76,22 @@ public class ExpandableLabelAdapterDelegate extends AdapterDelegate<List<BaseFil
      * reported back under this row's position.
      */
     static class ExpandableLabelViewHolder extends BaseViewHolder<ExpandableLabelFilterModel> {
-        @BindView(R.ViewIds.parent_layout)
+        @BindView(R.id.parent_layout)
         ConstraintLayout mConstraintLayoutParentLayout;
 
-        @BindView(R.ViewIds.view_expandable_sub_view)
+        @BindView(R.id.view_expandable_sub_view)
         View mViewExpandableSubView;
 
-        @BindView(R.ViewIds.text_view_label)
+        @BindView(R.id.text_view_label)
         TextView mTextViewLabel;
 
-        @BindView(R.ViewIds.image_view_dot)
+        @BindView(R.id.image_view_dot)
         ImageView mImageViewDot;
 
-        @BindView(R.ViewIds.image_view_expand)
+        @BindView(R.id.image_view_expand)
         ImageView mImageViewExpand;
 
-        @BindView(R.ViewIds.recycler_view_expanded_list)
+        @BindView(R.id.recycler_view_expanded_list)
         EmptyRecyclerView mRecyclerViewExpandedList;
 
         //Listener

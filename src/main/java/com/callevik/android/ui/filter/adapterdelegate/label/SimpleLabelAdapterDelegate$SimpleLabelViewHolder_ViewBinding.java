@@ -27,10 +27,10 @@ public class SimpleLabelAdapterDelegate$SimpleLabelViewHolder_ViewBinding implem
 
     // Throws if the layout lacks any of these ids or a view has the wrong type, so the layout and
     // these fields must match.
-    target.mConstraintLayoutParentLayout = Utils.findRequiredViewAsType(source, R.ViewIds.parent_layout, "field 'mConstraintLayoutParentLayout'", ConstraintLayout.class);
-    target.mViewExpandableSubView = Utils.findRequiredView(source, R.ViewIds.view_expandable_sub_view, "field 'mViewExpandableSubView'");
-    target.mTextViewLabel = Utils.findRequiredViewAsType(source, R.ViewIds.text_view_label, "field 'mTextViewLabel'", TextView.class);
-    target.mImageViewDot = Utils.findRequiredViewAsType(source, R.ViewIds.image_view_dot, "field 'mImageViewDot'", ImageView.class);
+    target.mConstraintLayoutParentLayout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'mConstraintLayoutParentLayout'", ConstraintLayout.class);
+    target.mViewExpandableSubView = Utils.findRequiredView(source, R.id.view_expandable_sub_view, "field 'mViewExpandableSubView'");
+    target.mTextViewLabel = Utils.findRequiredViewAsType(source, R.id.text_view_label, "field 'mTextViewLabel'", TextView.class);
+    target.mImageViewDot = Utils.findRequiredViewAsType(source, R.id.image_view_dot, "field 'mImageViewDot'", ImageView.class);
   }
 
   @Override

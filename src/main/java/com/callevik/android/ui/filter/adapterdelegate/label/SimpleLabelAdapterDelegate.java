@@ -69,16 +69,16 @@ public class SimpleLabelAdapterDelegate extends AdapterDelegate<List<BaseFilterM
      * Unlike the expandable holder, a click only reports selection; there is no nested list.
      */
     static class SimpleLabelViewHolder extends BaseViewHolder<SimpleLabelFilterModel> {
-        @BindView(R.ViewIds.parent_layout)
+        @BindView(R.id.parent_layout)
         ConstraintLayout mConstraintLayoutParentLayout;
 
-        @BindView(R.ViewIds.view_expandable_sub_view)
+        @BindView(R.id.view_expandable_sub_view)
         View mViewExpandableSubView;
 
-        @BindView(R.ViewIds.text_view_label)
+        @BindView(R.id.text_view_label)
         TextView mTextViewLabel;
 
-        @BindView(R.ViewIds.image_view_dot)
+        @BindView(R.id.image_view_dot)
         ImageView mImageViewDot;
 
         //Listener

@@ -24,9 +24,9 @@ public class DateTimeItemAdapterDelegate$DateTimeFilterViewHolder_ViewBinding im
       View source) {
     this.target = target;
 
-    target.mConstraintLayoutParentLayout = Utils.findRequiredViewAsType(source, R.ViewIds.parent_layout, "field 'mConstraintLayoutParentLayout'", LinearLayout.class);
-    target.mfromDateFilterView = Utils.findRequiredViewAsType(source, R.ViewIds.from_date_filter_view, "field 'mfromDateFilterView'", TextView.class);
-    target.mtoDateFilterView = Utils.findRequiredViewAsType(source, R.ViewIds.to_date_filter_view, "field 'mtoDateFilterView'", TextView.class);
+    target.mConstraintLayoutParentLayout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'mConstraintLayoutParentLayout'", LinearLayout.class);
+    target.mfromDateFilterView = Utils.findRequiredViewAsType(source, R.id.from_date_filter_view, "field 'mfromDateFilterView'", TextView.class);
+    target.mtoDateFilterView = Utils.findRequiredViewAsType(source, R.id.to_date_filter_view, "field 'mtoDateFilterView'", TextView.class);
   }
 
   @Override

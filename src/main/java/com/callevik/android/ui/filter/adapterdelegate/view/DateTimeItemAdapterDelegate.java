@@ -75,11 +75,11 @@ public class DateTimeItemAdapterDelegate extends AdapterDelegate<List<BaseFilter
    */
   static class DateTimeFilterViewHolder extends BaseViewHolder<DateTimeFilterModel> {
 
-    @BindView(R.ViewIds.parent_layout)
+    @BindView(R.id.parent_layout)
     LinearLayout mConstraintLayoutParentLayout;
-    @BindView(R.ViewIds.from_date_filter_view)
+    @BindView(R.id.from_date_filter_view)
     TextView mfromDateFilterView;
-    @BindView(R.ViewIds.to_date_filter_view)
+    @BindView(R.id.to_date_filter_view)
     TextView mtoDateFilterView;
 
     private Context mContext;

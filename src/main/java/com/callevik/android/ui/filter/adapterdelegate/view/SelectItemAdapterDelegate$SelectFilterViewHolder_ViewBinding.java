@@ -20,8 +20,8 @@ public class SelectItemAdapterDelegate$SelectFilterViewHolder_ViewBinding implem
       View source) {
     this.target = target;
 
-    target.mConstraintLayoutParentLayout = Utils.findRequiredViewAsType(source, R.ViewIds.parent_layout, "field 'mConstraintLayoutParentLayout'", ConstraintLayout.class);
-    target.radioGroup = Utils.findRequiredViewAsType(source, R.ViewIds.field_radio_group, "field 'radioGroup'", RadioGroup.class);
+    target.mConstraintLayoutParentLayout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'mConstraintLayoutParentLayout'", ConstraintLayout.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.field_radio_group, "field 'radioGroup'", RadioGroup.class);
   }
 
   @Override

@@ -67,9 +67,9 @@ public class SelectItemAdapterDelegate extends AdapterDelegate<List<BaseFilterMo
         private Context mContext;
         private FilterColumnItemAdapter.SelectItemListener mSimpleLabelListener;
 
-        @BindView(R.ViewIds.parent_layout)
+        @BindView(R.id.parent_layout)
         ConstraintLayout mConstraintLayoutParentLayout;
-        @BindView(R.ViewIds.field_radio_group)
+        @BindView(R.id.field_radio_group)
         RadioGroup radioGroup;
 
         public SelectFilterViewHolder(@NonNull View itemView, @NonNull Context context, FilterColumnItemAdapter.SelectItemListener listener) {
