@@ -181,6 +181,14 @@ public interface ServiceInterfaceFormApi {
     @PUT("/api/core/form")
     Call<SPResult> editForm(@Body HashMap obj);
 
+    @Headers("Accept:application/json")
+    @POST("/api/core/tasks")
+    Call<SPResult> createTask(@Body ModelTask modelTask);
+
+    @Headers("Accept:application/json")
+    @PUT("/api/core/tasks")
+    Call<SPResult> updateTask(@Body ModelTask modelTask);
+
     /**
      * The raw ArrayList is serialized by each element's runtime type; no element type is enforced
      * here.

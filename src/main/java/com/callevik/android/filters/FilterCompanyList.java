@@ -53,7 +53,7 @@ public class FilterCompanyList extends Filter {
             activitySelectCompany.setLinearLayoutDesignationCompanyEmailIdVisibility(View.GONE);
         }
         if (searchText != null) {
-            RetrofitFactory retrofitFactoryGlobal = RetrofitFactory.getInstance();
+            retrofit2.Retrofit retrofitFactoryGlobal = RetrofitFactory.getInstance();
             ServiceInterfaceCompanyApi serviceInterfaceCompanyApi = retrofitFactoryGlobal.create(ServiceInterfaceCompanyApi.class);
             Log.i("logSearchString", ApplicationFile.getInstance().getPreferences().getLoggedInUserToken());
 

@@ -67,7 +67,7 @@ public class OnClickListenerImportDirectory implements View.OnClickListener {
                     // call runs.
                     dialog.dismiss();
                     Preferences preferences = new Preferences(ApplicationFile.getInstance());
-                    RetrofitFactory factory=RetrofitFactory.getInstance();
+                    retrofit2.Retrofit factory=RetrofitFactory.getInstance();
                     ServiceMediaApi service= factory.create(ServiceMediaApi.class);
 
 
