@@ -327,7 +327,7 @@ public class FormInsightListActivity extends CallevikActivity
             if (formQueryResult.getData() != null && formQueryResult.getData().size() > 0) {
 
               HashMap<String, ArrayList<String>> dataInfo =
-                  (HashMap<String, ArrayList<String>>) formQueryResult.getData().get(0);
+                  (HashMap<String, ArrayList<String>>) (HashMap) formQueryResult.getData().get(0);
               // For example, a first row {"keys": ["North","Q1"]} gives 2.
               ArrayList keysColumn = dataInfo.get("keys");
               dimensionsCount = keysColumn.size();

@@ -1,3 +1,4 @@
+// Stand-in for MPAndroidChart, which no registry serves.
 package com.github.mikephil.charting.components;
 
 /** Stand-in for MPAndroidChart's ComponentBase: a chart part that can be switched off and offset. */

@@ -1,3 +1,4 @@
+// Stand-in for MPAndroidChart, which no registry serves.
 package com.github.mikephil.charting.components;
 
 /** Stand-in for MPAndroidChart's Description: a text drawn in the chart's bottom-right corner. */

@@ -1,3 +1,4 @@
+// Stand-in for MPAndroidChart, which no registry serves.
 package com.github.mikephil.charting.components;
 
 /** Stand-in for MPAndroidChart's XAxis: the horizontal axis and the side its labels are drawn on. */

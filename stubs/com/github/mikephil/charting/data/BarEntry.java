@@ -1,3 +1,4 @@
+// Stand-in for MPAndroidChart, which no registry serves.
 package com.github.mikephil.charting.data;
 
 /** Stand-in for MPAndroidChart's BarEntry: one bar. */

@@ -1,3 +1,4 @@
+// Stand-in for MPAndroidChart, which no registry serves.
 package com.github.mikephil.charting.highlight;
 
 /** Stand-in for MPAndroidChart's Highlight: the selected value, its data set and where it is drawn. */

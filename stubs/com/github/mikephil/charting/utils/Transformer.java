@@ -1,3 +1,4 @@
+// Stand-in for MPAndroidChart, which no registry serves.
 package com.github.mikephil.charting.utils;
 
 /**

@@ -22,7 +22,7 @@ import com.callevik.android.Fragments.UserProfileFragment;
 import com.callevik.android.R;
 import com.callevik.android.database.SPOrmliteHelper;
 import com.callevik.android.models.ModelContact;
-import com.callevik.android.profileDrawable.ColorGenerator;
+import com.amulyakhare.textdrawable.util.ColorGenerator;
 import com.callevik.android.tools.ImageHelper;
 import com.callevik.android.tools.UtilitiesDateTime;
 

@@ -131,7 +131,7 @@ public class TableViewListener implements ITableViewListener {
                             // its own descendants is marked collapsed so it appears closed.
                             if(child.getLevelOfCell() == firstItem.getLevelOfCell()+1){
                                 dataRowCellsToAdd.add(reportDataBackUp.getCells().get(rowPositionToCheck));
-                                dataRowsToAdd.add(reportDataBackUp.getRowHeaders().get(rowPositionToCheck));
+                                dataRowsToAdd.add((List) reportDataBackUp.getRowHeaders().get(rowPositionToCheck));
                                 if(originalReportData.getAncestryMap().get(rowPositionToCheck) != null) {
                                     originalReportData.addIndexToCollapsedRows(rowPositionToCheck);
                                 }
@@ -246,7 +246,7 @@ public class TableViewListener implements ITableViewListener {
             tooltip = new Tooltip.Builder(((ReportTableAdapter.MyCellViewHolder)cellView).cellContainerView)
                     .setBackgroundColor(ContextCompat.getColor(mTableView.getContext(),R.color.white))
                     .setTextColor(ContextCompat.getColor(mTableView.getContext(),R.color.toolbarTextColor))
-                    .setText(((ReportTableAdapter.MyCellViewHolder)cellView).tableViewCellTextView.getText())
+                    .setText(((ReportTableAdapter.MyCellViewHolder)cellView).tableViewCellTextView.getText().toString())
                     .setDismissOnClick(true).show();
         }
     }

@@ -2,6 +2,7 @@ package com.callevik.android.models;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.android.gms.maps.model.LatLng;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -26,6 +27,7 @@ public class TrackerData implements Serializable {
     private static final String TRACKING_DATE_FORMAT = "yyyy-MM-dd";
 
     @DatabaseField(id = true)
+    @JsonProperty
     private UUID clientDataId;
     @DatabaseField
     private UUID groupId;
@@ -51,10 +53,6 @@ public class TrackerData implements Serializable {
     private boolean sent;
 
     public TrackerData() {
-    }
-
-    public UUID getClientDataId() {
-        return clientDataId;
     }
 
     public void setClientDataId(UUID clientDataId) {
@@ -161,10 +159,6 @@ public class TrackerData implements Serializable {
             }
         }
         trackingDate = new SimpleDateFormat(TRACKING_DATE_FORMAT, Locale.US).format(date);
-    }
-
-    public boolean isSent() {
-        return sent;
     }
 
     public void setSent(boolean sent) {

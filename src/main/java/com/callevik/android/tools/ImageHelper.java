@@ -42,7 +42,7 @@ import com.callevik.android.Networking.RetrofitFactory;
 import com.callevik.android.R;
 import com.callevik.android.database.SPOrmliteHelper;
 import com.callevik.android.onClicks.OnClickListenerOpenImageInGallery;
-import com.callevik.android.profileDrawable.TextDrawable;
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.callevik.android.widgets.GlideApp;
 
 import java.io.File;

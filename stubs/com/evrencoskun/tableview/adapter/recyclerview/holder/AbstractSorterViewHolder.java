@@ -1,3 +1,4 @@
+// Stand-in for the project's fork of evrencoskun TableView, which no registry serves.
 package com.evrencoskun.tableview.adapter.recyclerview.holder;
 
 import android.view.View;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.callevik.android.models.ModelChat;
 import com.callevik.android.models.ModelComment;
 import com.callevik.android.ui.chat.searchfilter.model.ChatSearchFilterModel;
-import com.callevik.android.widgets.Truss;
+import com.callevik.android.widgets.truss.Truss;
 
 import java.util.ArrayList;
 import java.util.HashMap;

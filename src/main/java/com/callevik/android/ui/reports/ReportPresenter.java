@@ -469,10 +469,10 @@ public class ReportPresenter<V extends IReportView> extends BasePresenter<V> {
         // Row cell ranges are built only without a grand total.
         if (!grandTotal) {
 
-            reportUtilityModel.setCellRangesForRows(ReportDataUtils.getCellRanges(rootNodeListForY, 0, new HashMap<Integer, List<ReportDataUtils.CellRange>>(), 0, new ArrayList<ReportDataUtils.CellRange>(), true));
+            reportUtilityModel.setCellRangesForRows(ReportDataUtils.getCellRanges(rootNodeListForY, 0, new HashMap<>(), 0, new ArrayList<>(), true));
 
         }
-        reportUtilityModel.setCellRangesForColumns(ReportDataUtils.getCellRanges(rootNodeListForX, countFixedColumns, new HashMap<Integer, List<ReportDataUtils.CellRange>>(), 0, new ArrayList<ReportDataUtils.CellRange>(), false));
+        reportUtilityModel.setCellRangesForColumns(ReportDataUtils.getCellRanges(rootNodeListForX, countFixedColumns, new HashMap<>(), 0, new ArrayList<>(), false));
 
 
         // Entries with an empty child list are dropped, so only rows that really have descendants

@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalratra.snippety.core.Snippety;
-import com.zalratra.snippety.core.Truss;
+import com.callevik.android.widgets.truss.Truss;
 import com.jakewharton.rxbinding.view.RxView;
 import com.callevik.android.ApplicationFile;
 import com.callevik.android.Fragments.SpinnerFragment;

@@ -44,7 +44,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.JobStatus;
 import com.zalratra.snippety.core.Snippety;
-import com.zalratra.snippety.core.Truss;
+import com.callevik.android.widgets.truss.Truss;
 import com.jakewharton.rxbinding.view.RxView;
 import com.callevik.android.ActivityAssignee;
 import com.callevik.android.ActivityChatScreen;
