@@ -173,7 +173,7 @@ public class ActivitySelectCompany extends CallevikActivity {
         editTextDesignation.setText("");
     }
 
-    public String getUserId() {
+    public String getUserId_2() {
         return editTextUserId.getText().toString();
     }
 

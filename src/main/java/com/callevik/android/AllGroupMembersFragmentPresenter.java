@@ -32,7 +32,7 @@ public class AllGroupMembersFragmentPresenter<V extends IAllGroupMembersFragment
      * shows until the result reaches the view.
      */
     public void updateList(final ModelGroup modelGroup, final ModelGroupMember modelGroupMemberLoggedInUser) {
-        new RxAsyncTask<>().execute(new RxAsyncTask.RxAsyncTaskInputOutputApi<List, List>() {
+        new RxAsyncTask<List, List>().execute(new RxAsyncTask.RxAsyncTaskInputOutputApi<List, List>() {
             @Override
             public List doInBackground(final List list) {
                 List groupMembers = SPOrmliteHelper.getInstance(ApplicationFile.getInstance()).getGroupMembers(modelGroup);

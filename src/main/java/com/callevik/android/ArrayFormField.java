@@ -190,7 +190,7 @@ public class ArrayFormField extends ParentFormField implements DeleteFormFieldIn
         // block seeds exactly one placeholder row.
         if (It.isNotNull(getValue()) && getValue() instanceof List && It.isEmptyList((List) getValue())){
             value = null;
-            ParentFieldFragment.setValueFromAnswerFor(modelSchemaProperty.getFieldCompositeKey(),null,(HashMap<String, Object>) parentFieldFragment.getParentFieldInterface().getModelFormAnswer().getAnswer(),false);
+            ParentFieldFragment.setValueFromAnswerFor(modelSchemaProperty.getFieldCompositeKey(),null,(HashMap) parentFieldFragment.getParentFieldInterface().getModelFormAnswer().getAnswer(),false);
 
 
         }
@@ -203,7 +203,7 @@ public class ArrayFormField extends ParentFormField implements DeleteFormFieldIn
                     && It.isNotNull(parentFieldFragment.getParentFieldInterface())
                     && It.isNotNull(parentFieldFragment.getParentFieldInterface().getModelFormAnswer())
                     && It.isNotNull(parentFieldFragment.getParentFieldInterface().getModelFormAnswer().getAnswer())){
-                ParentFieldFragment.setValueFromAnswerFor(modelSchemaProperty.getFieldCompositeKey(),mAnswerArrayListEditMode,(HashMap<String, Object>) parentFieldFragment.getParentFieldInterface().getModelFormAnswer().getAnswer(),false);
+                ParentFieldFragment.setValueFromAnswerFor(modelSchemaProperty.getFieldCompositeKey(),mAnswerArrayListEditMode,(HashMap) parentFieldFragment.getParentFieldInterface().getModelFormAnswer().getAnswer(),false);
             }
 
         }

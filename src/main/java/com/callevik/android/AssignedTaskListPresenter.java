@@ -110,11 +110,11 @@ public class AssignedTaskListPresenter extends ChatListPresenter {
             if(It.isEmptyList(getModelChatList())) {
                 getModelChatList().clear();
                 list = ORMQueries.getChatByTaskStatus(mModelGroup.getGroupId(),
-                        statusModel.getTitle(), MAX_CHAT);
+                        statusModel.getTitle(), (long) MAX_CHAT);
             }
             else{
                 list = ORMQueries.getOlderChatsByTaskStatus(mModelGroup.getGroupId(),
-                        statusModel.getTitle(),topLastChatViewedTimeStamp, MAX_CHAT);
+                        statusModel.getTitle(),topLastChatViewedTimeStamp, (long) MAX_CHAT);
             }
         } catch (SQLException e) {
             e.printStackTrace();

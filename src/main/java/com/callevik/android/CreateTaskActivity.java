@@ -412,7 +412,7 @@ public class CreateTaskActivity extends CallevikActivity {
       modelTask.setFormId(selectedFormId);
       modelTask.setEndTime(taskEndTime);
 
-      ArrayList<HashMap> answerArrayList = new ArrayList<>();
+      ArrayList<HashMap<String, Object>> answerArrayList = new ArrayList<>();
       // Answers come from key "0" of the template fragment's answer map. If there is no answer
       // map, an empty list is sent.
       modelTask.setAnswers(sectionsPagerAdapter.taskTemplateParentFragment.getModelFormAnswer().getAnswer() != null ? (ArrayList) sectionsPagerAdapter.taskTemplateParentFragment.getModelFormAnswer().getAnswer().get("0") : answerArrayList);

@@ -306,7 +306,7 @@ public class ItemQuantityFragment extends DialogFragment {
         // The callback always runs, even with a null map. The answer is only recorded when the map
         // is non-null, in openedFormAnswer when the form is in edit mode and in modelFormAnswer
         // otherwise.
-        itemQuantityFragmentCallBack.CallBack(mapListQuantity,selectedOptionsLayout);
+        itemQuantityFragmentCallBack.CallBack((HashMap) mapListQuantity,selectedOptionsLayout);
         if(mapListQuantity != null) {
             if (activitySubmitForm.openFormInEditMode) {
                 activitySubmitForm.openedFormAnswer.addAnswer(modelSchemaProperty.getFieldName(), mapListQuantity);

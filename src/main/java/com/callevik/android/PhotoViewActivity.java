@@ -165,7 +165,7 @@ public class PhotoViewActivity extends FragmentActivity {
 		alert.show();
 	}
 
-	private HashMap<String, Object> getParams() {
+	private HashMap<String, Object> getParams_2() {
 		HashMap<String, Object> param = new HashMap<>();
 		List<String> keys = new ArrayList<>();
 		keys.add(imageUrl);

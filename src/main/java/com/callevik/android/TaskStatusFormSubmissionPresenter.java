@@ -114,7 +114,7 @@ public class TaskStatusFormSubmissionPresenter<V extends ITaskStatusSubmissionVi
                     distinctModelChat = (ArrayList<ModelChat>) ORMQueries.getChatByTaskStatusAndTaskId(
                             mModelGroup.getGroupId(),
                             UUID.fromString(getView().createTaskDto().getTaskId().toString()),
-                            getView().getStatusModel().getTitle(), MAX_CHAT
+                            getView().getStatusModel().getTitle(), (long) MAX_CHAT
                     );
                 } else {
                     // Later pages use the last loaded chat's local timestamp as the cursor and
@@ -124,7 +124,7 @@ public class TaskStatusFormSubmissionPresenter<V extends ITaskStatusSubmissionVi
                             mModelGroup.getGroupId(),
                             UUID.fromString(getView().createTaskDto().getTaskId().toString()),
                             getView().getStatusModel().getTitle(),
-                            mModelChat.getLocalTimestamp(), MAX_CHAT
+                            mModelChat.getLocalTimestamp(), (long) MAX_CHAT
 
                     );
                 }
@@ -214,7 +214,7 @@ public class TaskStatusFormSubmissionPresenter<V extends ITaskStatusSubmissionVi
             mModelChatList = (ArrayList<ModelChat>) ORMQueries.getChatByTaskStatusAndTaskId(
                     mModelGroup.getGroupId(),
                     UUID.fromString(getView().createTaskDto().getTaskId().toString()),
-                    getView().getStatusModel().getTitle(), 1000
+                    getView().getStatusModel().getTitle(), 1000L
             );
 
         } catch (SQLException e) {
@@ -266,7 +266,7 @@ public class TaskStatusFormSubmissionPresenter<V extends ITaskStatusSubmissionVi
                         distinctModelChat = (ArrayList<ModelChat>) ORMQueries.
                                 getChatByTaskStatusAndTaskId(mModelGroup.getGroupId(),
                                         UUID.fromString(getView().createTaskDto().getTaskId().toString()),
-                                        getView().getStatusModel().getTitle(), MAX_CHAT);
+                                        getView().getStatusModel().getTitle(), (long) MAX_CHAT);
 
                     } else {
                         ModelChat mModelChat = (ModelChat) It.getLastItem(TaskStatusFormSubmissionPresenter.this.mModelChatList);
@@ -274,7 +274,7 @@ public class TaskStatusFormSubmissionPresenter<V extends ITaskStatusSubmissionVi
                                 mModelGroup.getGroupId(),
                                 UUID.fromString(getView().createTaskDto().getTaskId().toString()),
                                 getView().getStatusModel().getTitle(),
-                                mModelChat.getLocalTimestamp(), MAX_CHAT
+                                mModelChat.getLocalTimestamp(), (long) MAX_CHAT
                         );
 
                     }

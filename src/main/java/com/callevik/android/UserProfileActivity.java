@@ -96,7 +96,7 @@ public class UserProfileActivity extends CallevikActivity {
         getDataFromIntent();
         List<BaseMediaInterface> mediaList = getAllMediaOfCurrentConversation();
         try {
-            setModelContact(ORMQueries.getFriendByUserId(UUID.fromString(getUserId())));
+            setModelContact(ORMQueries.getFriendByUserId(UUID.fromString(getUserId_2())));
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -297,7 +297,7 @@ public class UserProfileActivity extends CallevikActivity {
     }
 
 
-    public String getUserId() {
+    public String getUserId_2() {
         return userId;
     }
 

@@ -1,71 +1,49 @@
 package com.callevik.android;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
 
 /**
- * "Starts" the app the way a launcher would, hosted by Robolectric, and prints what the screen shows.
- * Not picked up by the normal test run (name does not end in Test). Run it with
- *   mvn -q test -Dtest=AppLauncher                      (through Surefire)
- *   mvn -q test-compile exec:exec@run-app               (plain java process, main class RunApp)
- * Optional: -Dapp.click=button  clicks the view with that id name and prints the screen again.
+ * Starts the app the way a launcher would, hosted by Robolectric, against the server stand-in, and prints
+ * the screen after each step; the last screen is also saved as target/screen.png. Not part of the test
+ * run (its name does not end in Test). Run it with
+ *   mvn -q test -Dtest=AppLauncher -Dapp.steps="type:phone=9876543210; click:Next; wait:2000; back; menu:settings"
+ * Steps, separated by ';': type:ID=TEXT, click:ID-or-text, menu:ID, back, wait:MS, otp:ID=PHONE (types the
+ * one-time password the stand-in sent to that phone).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        if (launch == null) throw new AssertionError("no launcher activity in the manifest of " + pkg);
-        Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        System.out.println("== application " + RuntimeEnvironment.getApplication().getClass().getName()
-                + ", launcher activity " + cls.getName());
-        try (ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, launch).setup()) {
-            Activity a = c.get();
-            View root = a.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
-            System.out.println("== title: " + a.getTitle());
-            dump(root, "");
-            String click = System.getProperty("app.click");
-            if (click != null && !click.isEmpty()) {
-                int id = a.getResources().getIdentifier(click, "id", pkg);
-                View v = a.findViewById(id);
-                System.out.println("== click @id/" + click + " -> " + (v != null && v.performClick()));
-                dump(a.findViewById(android.R.id.content), "");
+        AppDriver app = new AppDriver();
+        app.start();
+        System.out.print(app.screen());
+        String steps = System.getProperty("app.steps", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) continue;
+            System.out.println("== step " + step);
+            String[] kv = step.split(":", 2);
+            String arg = kv.length > 1 ? kv[1] : "";
+            switch (kv[0]) {
+                case "type": app.type(arg.split("=", 2)[0], arg.split("=", 2)[1]); break;
+                case "otp": app.type(arg.split("=", 2)[0], app.server.lastOtp(arg.split("=", 2)[1])); break;
+                case "click": app.click(arg); break;
+                case "menu": app.menu(arg); break;
+                case "back": app.back(); break;
+                case "wait": app.waitIdle(Long.parseLong(arg)); break;
+                default: throw new IllegalArgumentException("unknown step " + step);
             }
+            System.out.print(app.screen());
         }
-    }
-
-    static void dump(View v, String indent) {
-        StringBuilder sb = new StringBuilder(indent).append(v.getClass().getSimpleName());
-        if (v.getId() != View.NO_ID) {
-            try {
-                sb.append(" @id/").append(v.getResources().getResourceEntryName(v.getId()));
-            } catch (RuntimeException ignored) {
-                sb.append(" #").append(Integer.toHexString(v.getId()));
-            }
-        }
-        if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
-        sb.append(" [").append(v.getLeft()).append(',').append(v.getTop()).append(' ')
-                .append(v.getWidth()).append('x').append(v.getHeight()).append(']');
-        if (v.getVisibility() != View.VISIBLE) sb.append(" (hidden)");
-        System.out.println(sb);
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
-        }
+        app.png(new File("target/screen.png"));
+        System.out.println("== saved target/screen.png");
+        app.stop();
     }
 }

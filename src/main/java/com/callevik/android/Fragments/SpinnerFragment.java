@@ -299,7 +299,7 @@ public class SpinnerFragment extends DialogFragment implements SearchView.OnQuer
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    callBackMultiSelectSpinner.selectedItems(((MultiSelectionAdapter) listView.getAdapter()).getSelectedItems());
+                    callBackMultiSelectSpinner.selectedItems((ArrayList) ((MultiSelectionAdapter) listView.getAdapter()).getSelectedItems());
                 }
             });
             mButtonSelectDeSelectAll.setOnClickListener(new View.OnClickListener() {

@@ -96,7 +96,7 @@ public class JobDownloadMedia extends SPJob {
     public static void startMediaDownloadJob(Object parentObject, MediaAnswer mediaAnswer) {
 
 
-        new RxAsyncTask<>().execute(new RxAsyncTask.RxAsyncTaskInputOutputApi<Pair<Object, MediaAnswer>, Pair<Object, MediaAnswer>>(new Pair<>(parentObject, mediaAnswer)) {
+        new RxAsyncTask<Pair<Object, MediaAnswer>, Pair<Object, MediaAnswer>>().execute(new RxAsyncTask.RxAsyncTaskInputOutputApi<Pair<Object, MediaAnswer>, Pair<Object, MediaAnswer>>(new Pair<>(parentObject, mediaAnswer)) {
             @Override
             public Pair<Object, MediaAnswer> doInBackground(Pair<Object, MediaAnswer> input) {
 

@@ -165,7 +165,7 @@ public class JobEndOFDayDistance extends Job {
         // 15-run limit.
         if (runCount > 5) {
             RetryConstraint retryConstraint = new RetryConstraint(true);
-            retryConstraint.setNewDelayInMs(30000);
+            retryConstraint.setNewDelayInMs(30000L);
             return retryConstraint;
         } else {
             return RetryConstraint.createExponentialBackoff(runCount, 1000);

@@ -111,7 +111,7 @@ public class JobSendGCMTokenToServer extends Job
             // listener.
             if (runCount > 5) {
                 RetryConstraint retryConstraint = new RetryConstraint(true);
-                retryConstraint.setNewDelayInMs(30000);
+                retryConstraint.setNewDelayInMs(30000L);
                 return retryConstraint;
             } else {
                 return RetryConstraint.createExponentialBackoff(runCount, 1000);

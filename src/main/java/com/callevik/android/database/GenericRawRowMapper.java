@@ -52,7 +52,7 @@ public class GenericRawRowMapper<T> implements RawRowObjectMapper<T> {
      * Converts raw text to the requested type. Null stays null, and any type not listed comes back
      * as the unchanged string.
      */
-    public Object stringToJavaObject(Class type, String value) {
+    public Object stringToJavaObject(Class type, String value) throws SQLException {
         if (value==null)
             return null;
 

@@ -615,7 +615,7 @@ public class ORMQueries {
 			// then dropped.
 			if (limit > 0){
 				chatsQuery = ORMQueries.getChatDao(ApplicationFile.getInstance()).queryBuilder()
-						.orderBy("localTimestamp", false).limit(limit).where();
+						.orderBy("localTimestamp", false).limit((long) limit).where();
 			}
 			chatsQuery = chatsQuery.eq("groupId", currentgroup);
 			if(timeStamps.size()>0){

@@ -81,7 +81,7 @@ public class NotificationPresenter<V extends INotificationView> extends BasePres
         // last. The server loader drops the last item and rebuilds it from the database. For 20
         // shown alerts (0–19), it keeps 0–18 and adds up to 20 alerts older than item 18.
         if(getView().getAlertsArrayList().size() > 1){
-            recentAlertsCall =  serviceInterfaceCompanyApi.getPreviousAlerts(It.getSecondLastItem(getView().getAlertsArrayList()).getAlertId() , MAX_ALERTS);
+            recentAlertsCall =  serviceInterfaceCompanyApi.getPreviousAlerts(((ModelAlert) It.getSecondLastItem(getView().getAlertsArrayList())).getAlertId() , MAX_ALERTS);
         }else{
             recentAlertsCall =  serviceInterfaceCompanyApi.getRecentAlerts(MAX_ALERTS);
         }
@@ -189,7 +189,7 @@ public class NotificationPresenter<V extends INotificationView> extends BasePres
                             ArrayList<ModelAlert> tempAlertsList = new ArrayList<>();
                             Boolean resultAfterApiCall = getAlertsByApiCallAndStoreInDb();
                             if(getView().getAlertsArrayList().size() > 1){
-                                ModelAlert secondLastItem = It.getSecondLastItem(getView().getAlertsArrayList());
+                                ModelAlert secondLastItem = (ModelAlert) It.getSecondLastItem(getView().getAlertsArrayList());
                                 // Every item but the last is kept. The stored page older than the
                                 // second-last item then supplies the rest, including fresh data
                                 // just saved from the server.
@@ -255,7 +255,7 @@ public class NotificationPresenter<V extends INotificationView> extends BasePres
                                 alertsFromDb = ORMQueries.getAlerts((long)MAX_ALERTS);
                                 tempAlertsList.addAll(alertsFromDb);
                             }else{
-                                ModelAlert lastItemAlert = It.getLastItem(getView().getAlertsArrayList());
+                                ModelAlert lastItemAlert = (ModelAlert) It.getLastItem(getView().getAlertsArrayList());
                                 tempAlertsList.addAll(getView().getAlertsArrayList());
                                 alertsFromDb = ORMQueries.getOlderAlerts(lastItemAlert.getCreatedOn() , (long) MAX_ALERTS);
                                 tempAlertsList.addAll(alertsFromDb);

@@ -227,7 +227,7 @@ public class CaseManagementPresenter<V extends ICaseManagementView> extends Base
         // Filled in doInBackground and read in onPostExecute. If the request fails it stays empty
         // and no fragments are built. A parse error partway leaves only the earlier answers.
         final ArrayList resultArrayList = new ArrayList();
-        new RxAsyncTask<Boolean>().execute(new RxAsyncTask.RxAsyncTaskApi<Boolean>() {
+        new RxAsyncTask<Void, Void>().execute(new RxAsyncTask.RxAsyncTaskApi() {
 
             @Override
             public void onError(Throwable e) {

@@ -724,6 +724,38 @@ public class ChatListPresenter<V extends IChatListView> extends BasePresenter<V>
         return mModelChatList;
     }
 
+    /**
+     * Replaces the list with this group's chats whose ids (form answer ids) are in chatIds, oldest
+     * first. An empty list empties the screen.
+     */
+    public void getModelChatList(final ArrayList<UUID> chatIds) {
+        getCompositeDisposable().add
+                (Observable.fromCallable(new Callable<DiffUtil.DiffResult>() {
+                            @Override
+                            public DiffUtil.DiffResult call() throws Exception {
+                                List<ModelChat> chatList = ORMQueries.getChatByIds(getGroupId(), chatIds, new ArrayList<Long>(), 0).query();
+                                Collections.reverse(chatList);
+                                mModelChatList.clear();
+                                mModelChatList.addAll(chatList);
+                                return DiffUtil.calculateDiff(new ModelChatDiffCallBack(getView().getCurrentChatList(), mModelChatList));
+                            }
+                        })
+                        .subscribeOn(Schedulers.from(mSingleChatDbThreadPool))
+                        .observeOn(getSchedulerProvider().ui())
+                        .subscribe(new Consumer<DiffUtil.DiffResult>() {
+                            @Override
+                            public void accept(DiffUtil.DiffResult diffResult) throws Exception {
+                                getView().showResults(mModelChatList, true, diffResult, false);
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
+                            }
+                        })
+                );
+    }
+
     public void clearSearchHistory() {
         mSearchResultMap.clear();
     }

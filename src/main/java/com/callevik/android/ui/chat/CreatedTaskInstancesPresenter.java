@@ -60,11 +60,11 @@ public class CreatedTaskInstancesPresenter extends ChatListPresenter{
                 getModelChatList().clear();
                 // The task id is turned into a string and parsed back into a UUID before the
                 // query.
-                modelChats = ORMQueries.getChatByTaskStatusAndTaskId(mModelGroup.getGroupId(), (UUID.fromString((modelTask.getTaskId().toString()))), statusModel.getTitle(), limitCount);
+                modelChats = ORMQueries.getChatByTaskStatusAndTaskId(mModelGroup.getGroupId(), (UUID.fromString((modelTask.getTaskId().toString()))), statusModel.getTitle(), (long) limitCount);
             }
             else
             {
-                modelChats = ORMQueries.getOlderChatsByTaskStatusAndTaskId(mModelGroup.getGroupId(), (UUID.fromString((modelTask.getTaskId().toString()))), statusModel.getTitle(), topLastChatViewedTimeStamp, limitCount);
+                modelChats = ORMQueries.getOlderChatsByTaskStatusAndTaskId(mModelGroup.getGroupId(), (UUID.fromString((modelTask.getTaskId().toString()))), statusModel.getTitle(), topLastChatViewedTimeStamp, (long) limitCount);
             }
         }
         catch (SQLException e)

@@ -458,7 +458,7 @@ public class CommentsFragmentPresenter<V extends ICommentsView> extends BasePres
      * it, so it never outlives the task.
      */
     private void getModelContactByUUID(final UUID userId) {
-        getCompositeDisposable().add(new RxAsyncTask<>().execute(new RxAsyncTask.RxAsyncTaskInputOutputApi<UUID, UUID>(userId) {
+        getCompositeDisposable().add(new RxAsyncTask<UUID, UUID>().execute(new RxAsyncTask.RxAsyncTaskInputOutputApi<UUID, UUID>(userId) {
             @Override
             public void onPreExecute() {
                 super.onPreExecute();

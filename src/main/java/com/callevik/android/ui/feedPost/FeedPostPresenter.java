@@ -422,7 +422,7 @@ public class FeedPostPresenter<V extends FeedPostView> extends BasePresenter<V> 
      * still attached.
      */
     public void updateToolBar(UUID nodeId) {
-        mCompositeDisposable.add(new RxAsyncTask<>().execute(new RxAsyncTask.RxAsyncTaskInputOutputApi<UUID, NavigationNode>(nodeId) {
+        mCompositeDisposable.add(new RxAsyncTask<UUID, NavigationNode>().execute(new RxAsyncTask.RxAsyncTaskInputOutputApi<UUID, NavigationNode>(nodeId) {
 
             @Override
             public NavigationNode doInBackground(UUID nodeId) {
@@ -465,7 +465,7 @@ public class FeedPostPresenter<V extends FeedPostView> extends BasePresenter<V> 
 
     private void getModelContactByUUID(UUID userId) {
         // The progress dialog is dismissed on both the success path and the error path.
-        getCompositeDisposable().add(new RxAsyncTask<>().execute(new RxAsyncTask.RxAsyncTaskInputOutputApi<UUID, UUID>(userId) {
+        getCompositeDisposable().add(new RxAsyncTask<UUID, UUID>().execute(new RxAsyncTask.RxAsyncTaskInputOutputApi<UUID, UUID>(userId) {
             @Override
             public void onPreExecute() {
                 super.onPreExecute();

@@ -408,7 +408,7 @@ public class SubmitFormActivity extends CallevikActivity implements ISubmitForm,
     private void addParentAnswer(ModelFormAnswer modelFormAnswer) {
         if(parentAnswer!=null && modelFormAnswer != null){
             for (HashMap.Entry<String, Object> entry : parentAnswer.entrySet()) {
-                ParentFieldFragment.setValueFromAnswerFor(entry.getKey(), entry.getValue(), (HashMap<String, Object>)modelFormAnswer.getAnswer(), false);
+                ParentFieldFragment.setValueFromAnswerFor(entry.getKey(), entry.getValue(), (HashMap) modelFormAnswer.getAnswer(), false);
             }
         }
     }

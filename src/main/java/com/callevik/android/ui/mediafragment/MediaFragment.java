@@ -459,7 +459,7 @@ public class MediaFragment extends BaseFragment implements IMediaFragmentView {
         modelMedia.setMediaId(UUID.randomUUID().toString());
         MediaAnswer mediaAnswer = new MediaAnswer(filePath, fileName);
         mediaAnswer.setParentClassForMedia("modelMedia");
-        Map<String, Object> mediaAnswerMap = ApplicationFile.getInstance().getObjectMapper().convertValue(mediaAnswer, HashMap.class);
+        HashMap<String, Object> mediaAnswerMap = ApplicationFile.getInstance().getObjectMapper().convertValue(mediaAnswer, HashMap.class);
         modelMedia.setMediaInfo(mediaAnswerMap);
         modelMedia.createOrUpdate();
         uploadMediaStart(modelMedia);

@@ -290,7 +290,7 @@ public class ReportDataActivity extends CallevikActivity implements IReportView,
     convertedSchemaProperty.setFieldCompositeKey("");
     ModelFormAnswer modelFormAnswer = new ModelFormAnswer();
     if (reportPresenter.currentNode.getAppliedFilterValues() != null) {
-      HashMap<String, Object> answerMap = new LinkedHashMap<>(reportPresenter.currentNode.getAppliedFilterValues());
+      LinkedHashMap<String, Object> answerMap = new LinkedHashMap<>(reportPresenter.currentNode.getAppliedFilterValues());
       modelFormAnswer.setAnswer(answerMap);
     }
     searchFilterFragment = SearchFilterFragment.showDialog(this, convertedSchemaProperty, modelFormAnswer);

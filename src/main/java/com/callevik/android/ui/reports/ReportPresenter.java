@@ -350,7 +350,7 @@ public class ReportPresenter<V extends IReportView> extends BasePresenter<V> {
 
         reportUtilityModel.setHeadingsAndMatrixForColumns(headingsAndMatrixForColumns);
         // An empty ancestry map leaves a plain report with no collapsible row groups.
-        reportUtilityModel.setAncestryMap(new HashMap<Integer, List<Integer>>());
+        reportUtilityModel.setAncestryMap(new HashMap<Integer, ArrayList<Integer>>());
 
         return reportUtilityModel;
     }
@@ -425,8 +425,8 @@ public class ReportPresenter<V extends IReportView> extends BasePresenter<V> {
                 break;
             }
         }
-        HeadingsAndMatrix headingsAndMatrixForX = ReportDataUtils.getHeadingsAndMatrixForTree(rootNodeListForX, 0, false, new ArrayList<String>(), new ArrayList<ColumnData>());
-        HeadingsAndMatrix headingsAndMatrixForY = ReportDataUtils.getHeadingsAndMatrixForTree(rootNodeListForY, 0, grandTotal, new ArrayList<String>(), new ArrayList<ColumnData>());
+        HeadingsAndMatrix headingsAndMatrixForX = ReportDataUtils.getHeadingsAndMatrixForTree(rootNodeListForX, 0, false, new ArrayList<ArrayList<String>>(), new ArrayList<ArrayList<ColumnData>>());
+        HeadingsAndMatrix headingsAndMatrixForY = ReportDataUtils.getHeadingsAndMatrixForTree(rootNodeListForY, 0, grandTotal, new ArrayList<ArrayList<String>>(), new ArrayList<ArrayList<ColumnData>>());
         // Only the last heading row, the grand-total one, is kept.
         if (grandTotal && headingsAndMatrixForY.getHeadings().size() > 1) {
             {
@@ -456,7 +456,7 @@ public class ReportPresenter<V extends IReportView> extends BasePresenter<V> {
         if (grandTotal) {
             collapseGrandTotalRow(headingsAndMatrixForY, reportData, flatReportArray);
         }
-        ReportUtilityModel reportUtilityModel = ReportDataUtils.getCallValueMap(headingsAndMatrixForX, headingsAndMatrixForY, columnDataListMap, new HashMap<ColumnData, JSContext>(), new JSContext(), flatReportArray);
+        ReportUtilityModel reportUtilityModel = ReportDataUtils.getCallValueMap(headingsAndMatrixForX, headingsAndMatrixForY, columnDataListMap, new HashMap<String, Cell>(), new JSContext(), flatReportArray);
         reportUtilityModel.setFlatReportUtilityModel(flatReportArray);
         Log.d("creating cell value map", "created cell value map");
         HeadingsAndMatrix headingsAndMatrixForRows = new HeadingsAndMatrix();
@@ -478,7 +478,7 @@ public class ReportPresenter<V extends IReportView> extends BasePresenter<V> {
         // Entries with an empty child list are dropped, so only rows that really have descendants
         // can be collapsed. The key set is copied first so that removing from the map while
         // iterating does not throw. The same map object is shared by the model and the report.
-        HashMap<Integer, List<Integer>> result = ReportDataUtils.getAncestryMapForFlatRows(rootNodeListForY, 0);
+        HashMap<Integer, ArrayList<Integer>> result = ReportDataUtils.getAncestryMapForFlatRows(rootNodeListForY, 0);
         Set<Integer> keySet = new HashSet<Integer>(result.keySet());
         for (Integer i : keySet) {
             if (It.isEmptyList(result.get(i))) {

@@ -23,7 +23,7 @@ public class FormStaticMethods {
    */
   public static void addLinkableForms(UUID groupId, ModelFormAnswerSummary modelFormAnswerSummary
       , ArrayList<Object> linkableFormList) {
-    String loggedInUserId = ApplicationFile.getInstance().getPreferences().getLoggedInUserId();
+    UUID loggedInUserId = ApplicationFile.getInstance().getPreferences().getLoggedInUserId();
     ModelGroupMember modelGroupMember =
         ORMQueries.getGroupMemberById(groupId, loggedInUserId);
     if (modelFormAnswerSummary != null) {

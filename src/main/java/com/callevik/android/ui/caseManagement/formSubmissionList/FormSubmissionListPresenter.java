@@ -113,9 +113,9 @@ public class FormSubmissionListPresenter<V extends IFormSubmissionListView> exte
                                 // The last item's creation timestamp is the cursor for the next
                                 // page of older chats, so the order items are appended in decides
                                 // what loads next.
-                                ModelChat modelChat = It.getLastItem(mModelChatList);
+                                ModelChat modelChat = (ModelChat) It.getLastItem(mModelChatList);
                                 ArrayList<UUID> childAnswerIds = new ArrayList<>(ORMQueries.getModelFormAnswerWithId(parentAnswerId).getChildAnswerUUIDs(mChildSchemaIdentifier.getFormSchemaId()));
-                                chats = (ArrayList<ModelChat>) ORMQueries.getOlderChatByIds(mModelGroup.getGroupId(), new ArrayList<UUID>(childAnswerIds), new ArrayList<>(), modelChat.getModelFormAnswer().getCreatedOnTimeStamp(), MAX_ANSWERS).query();
+                                chats = (ArrayList<ModelChat>) ORMQueries.getOlderChatByIds(mModelGroup.getGroupId(), new ArrayList<UUID>(childAnswerIds), new ArrayList<>(), modelChat.getModelFormAnswer().getCreatedOnTimeStamp(), (long) MAX_ANSWERS).query();
                             }
                             // Each page is reversed before it is appended, and this is the order
                             // the next page's cursor relies on.
@@ -182,9 +182,9 @@ public class FormSubmissionListPresenter<V extends IFormSubmissionListView> exte
                                     chats = (ArrayList<ModelChat>) ORMQueries.getChatByIds(mModelGroup.getGroupId(), new ArrayList<UUID>(childAnswerIds), new ArrayList<>(), -1).query();
                                 } else {
 
-                                    ModelChat modelChat = It.getLastItem(mModelChatList);
+                                    ModelChat modelChat = (ModelChat) It.getLastItem(mModelChatList);
                                     ArrayList<UUID> childAnswerIds = new ArrayList<>(ORMQueries.getModelFormAnswerWithId(parentAnswerId).getChildAnswerUUIDs(mChildSchemaIdentifier.getFormSchemaId()));
-                                    chats = (ArrayList<ModelChat>) ORMQueries.getOlderChatByIds(mModelGroup.getGroupId(), new ArrayList<UUID>(childAnswerIds), new ArrayList<>(), modelChat.getModelFormAnswer().getCreatedOnTimeStamp(), MAX_ANSWERS).query();
+                                    chats = (ArrayList<ModelChat>) ORMQueries.getOlderChatByIds(mModelGroup.getGroupId(), new ArrayList<UUID>(childAnswerIds), new ArrayList<>(), modelChat.getModelFormAnswer().getCreatedOnTimeStamp(), (long) MAX_ANSWERS).query();
                                 }
                                 Collections.reverse(chats);
 

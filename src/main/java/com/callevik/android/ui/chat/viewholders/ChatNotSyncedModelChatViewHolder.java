@@ -32,6 +32,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
+import java.util.UUID;
 
 /**
  * Row for a chat whose content is not held locally. Tapping the download text loads the chat by
@@ -109,7 +110,7 @@ public class ChatNotSyncedModelChatViewHolder extends ContainerModelChatViewHold
                   // The unseen flag is decided here, before the upsert, so the stored row carries
                   // it. A chat that is already unseen stays unseen.
                   if (!It.isFalse(CurrentChatScreenHelper.getInstance().canShowChatNotification(modelChat.getGroupId().toString(), null))) {
-                    String loggedInUserId = ApplicationFile.getInstance().preferencesOriginal.getLoggedInUserId();
+                    UUID loggedInUserId = ApplicationFile.getInstance().preferencesOriginal.getLoggedInUserId();
                     if (modelChat.isUnseen() || It.isFalse(ChatUtil.isMyChat(modelChat, loggedInUserId))) {
                       modelChat.setUnseen(true);
                     }
@@ -137,7 +138,7 @@ public class ChatNotSyncedModelChatViewHolder extends ContainerModelChatViewHold
                         modelChat.setSenderPhone(UtilitiesApplication.getInternationalFormattedNumber(modelComment.getFromPhone()));
                         try {
                           if (!(Boolean.valueOf(It.isFalse(CurrentChatScreenHelper.getInstance().canShowChatCommentNotification(modelComment.getChatId().toString()))))) {
-                            String loggedInUserId = ApplicationFile.getInstance().preferencesOriginal.getLoggedInUserId();
+                            UUID loggedInUserId = ApplicationFile.getInstance().preferencesOriginal.getLoggedInUserId();
                             if (It.isFalse(ChatUtil.isMyComment(modelComment, loggedInUserId))) {
                               modelComment.setUnseen(true);
                             }

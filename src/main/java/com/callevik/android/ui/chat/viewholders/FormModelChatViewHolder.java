@@ -1992,10 +1992,9 @@ public class FormModelChatViewHolder extends ChatBaseViewHolder<ModelChat> {
 
                     @Override
                     public void onAnimationEnd(Animator animator) {
-                        // Removing the chat from the adapter's highlight set stops showHighlight
+                        // Clearing the chat's highlight flag stops showHighlight
                         // being true on later rebinds, so the fade plays once.
-                        String chatId = modelChat.getChatId().toString();
-                        mChatListAdapterInterface.removeChatFromHighLightSet(chatId);
+                        modelChat.setHighlight(false);
                     }
 
                     @Override

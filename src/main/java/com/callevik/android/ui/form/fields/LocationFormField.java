@@ -324,7 +324,7 @@ public class LocationFormField extends ParentFormField implements LocationListen
     private void getAddressFromLocation(double lat, double lng) {
 
         if (isNetworkAvailable()) {
-            compositeDisposable.add(new RxAsyncTask<Void>()
+            compositeDisposable.add(new RxAsyncTask<Void, Void>()
                     .execute(new RxAsyncTask.RxAsyncTaskApi() {
                         @Override
                         public void doInBackground() {
@@ -482,7 +482,7 @@ public class LocationFormField extends ParentFormField implements LocationListen
                 @SuppressLint("MissingPermission")
                 @Override
                 public void onPermissionsChecked(MultiplePermissionsReport report) {
-                    compositeDisposable.add(new RxAsyncTask<Void>().execute(new RxAsyncTask.RxAsyncTaskApi() {
+                    compositeDisposable.add(new RxAsyncTask<Void, Void>().execute(new RxAsyncTask.RxAsyncTaskApi() {
                         @Override
                         public void doInBackground() {
                             enableGPSAutoMatically(builder);

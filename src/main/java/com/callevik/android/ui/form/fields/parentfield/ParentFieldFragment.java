@@ -2467,7 +2467,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
 
 
     @Override
-    public void addMasterDataPoJoResults(ModelSchemaProperty modelSchemaProperty, ArrayList<MasterDataPojo> mArrayList) {
+    public void addMasterDataPoJoResults(ModelSchemaProperty modelSchemaProperty, ArrayList mArrayList) {
         if (recyclerViewMasterData.getAdapter() != null) {
             recyclerViewMasterData.getAdapter().notifyDataSetChanged();
         }

@@ -1,0 +1,32 @@
+package com.callevik.android.di.module;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ApplicationModule_ProvideContextFactory implements Factory<Context> {
+    private final ApplicationModule module;
+
+    public ApplicationModule_ProvideContextFactory(ApplicationModule module) {
+        this.module = module;
+    }
+
+    @Override
+    public Context get() {
+        return Preconditions.checkNotNull(
+                module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static ApplicationModule_ProvideContextFactory create(ApplicationModule module) {
+        return new ApplicationModule_ProvideContextFactory(module);
+    }
+
+    /**
+     * Proxies {@link ApplicationModule#provideContext()}.
+     */
+    public static Context proxyProvideContext(ApplicationModule instance) {
+        return Preconditions.checkNotNull(
+                instance.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

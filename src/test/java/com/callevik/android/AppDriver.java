@@ -1,0 +1,195 @@
+package com.callevik.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.callevik.android.types.Preferences;
+import com.callevik.standin.StandInServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+/**
+ * Runs the app the way a person does, hosted by Robolectric: starts the server stand-in, points the
+ * baseUrl setting at it, starts the launcher activity from the manifest and follows every activity the
+ * app starts. Steps: type, click, menu, back, wait; {@link #screen()} prints what the user sees.
+ */
+public class AppDriver {
+
+    public final StandInServer server = new StandInServer();
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<Intent> startedBy = new ArrayDeque<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    public AppDriver start() throws Exception {
+        String url = server.start();
+        System.out.println("== server stand-in " + url);
+        new Preferences(app).setBaseUrlPref(url);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(launch);
+        return waitIdle(1500);
+    }
+
+    public void stop() {
+        while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        server.stop();
+    }
+
+    public Activity current() {
+        return stack.peek().get();
+    }
+
+    private void open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("== start " + cls.getSimpleName());
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        startedBy.push(intent);
+    }
+
+    /** Runs the main looper for ms milliseconds, following started and finished activities. */
+    public AppDriver waitIdle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            follow();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        return this;
+    }
+
+    private void follow() throws Exception {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
+                open(next);
+            } else {
+                System.out.println("== outside intent " + next);
+            }
+        }
+        while (!stack.isEmpty() && current().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.pop();
+            Intent by = startedBy.pop();
+            Activity finished = done.get();
+            System.out.println("== finish " + finished.getClass().getSimpleName());
+            done.pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                shadowOf(current()).receiveResult(by, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                stack.peek().resume();
+            }
+        }
+    }
+
+    public View find(String idOrText) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View v = find(dialog.getWindow().getDecorView(), idOrText);
+            if (v != null) return v;
+        }
+        View v = find(current().getWindow().getDecorView(), idOrText);
+        if (v == null) throw new AssertionError("no view " + idOrText + " on " + current().getClass().getSimpleName());
+        return v;
+    }
+
+    private View find(View root, String idOrText) {
+        int id = app.getResources().getIdentifier(idOrText, "id", app.getPackageName());
+        if (id != 0 && root.findViewById(id) != null && root.findViewById(id).isShown()) return root.findViewById(id);
+        if (root instanceof TextView && root.isShown() && idOrText.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View v = find(g.getChildAt(i), idOrText);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    public AppDriver type(String id, String text) throws Exception {
+        ((EditText) find(id)).setText(text);
+        return waitIdle(100);
+    }
+
+    public AppDriver click(String idOrText) throws Exception {
+        View v = find(idOrText);
+        while (!v.performClick() && v.getParent() instanceof View) v = (View) v.getParent();
+        return waitIdle(1000);
+    }
+
+    public AppDriver menu(String id) throws Exception {
+        shadowOf(current()).clickMenuItem(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+        return waitIdle(1000);
+    }
+
+    public AppDriver back() throws Exception {
+        current().onBackPressed();
+        return waitIdle(500);
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The texts on the screen (and a showing dialog), one a line. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder("== screen " + current().getClass().getSimpleName() + " \"" + current().getTitle() + "\"\n");
+        View root = current().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        dump(root, "", sb);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            sb.append("== dialog\n");
+            dump(dialog.getWindow().getDecorView(), "", sb);
+        }
+        if (toast() != null) sb.append("== toast \"").append(toast()).append("\"\n");
+        return sb.toString();
+    }
+
+    private void dump(View v, String indent, StringBuilder sb) {
+        if (!v.isShown()) return;
+        sb.append(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                sb.append(" @id/").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                sb.append(" #").append(Integer.toHexString(v.getId()));
+            }
+        }
+        if (v instanceof TextView) sb.append(" \"").append(((TextView) v).getText()).append('"');
+        sb.append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ", sb);
+        }
+    }
+
+    /** Draws the current screen into a PNG file. */
+    public void png(File file) throws Exception {
+        View root = current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
