@@ -1,0 +1,61 @@
+package com.callevik.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.callevik.android.AppDriver;
+import com.callevik.android.types.Preferences;
+import com.callevik.standin.State;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The device is in India (phone numbers are checked against the device region). Account jobs J01-J06, J32, J34 walked through the app's screens against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rIN")
+public class AccountJobsTest {
+
+    static final String PHONE = "9876543210";
+    static final String PASSWORD = "secret123";
+
+    AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver().onDevice().start();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Signs up on the real screens: Login -> Sign up -> name, email, phone -> OTP + password -> home. */
+    static void register(AppDriver app, String name, String email, String phone) throws Exception {
+        app.click("text_view_sign_up");
+        app.type("edit_text_name", name).type("edit_text_email", email).typeIn("phoneInputLayout", phone);
+        app.click("continue_registration").waitIdle(1000);
+        app.type("edit_text_otp", app.server.lastOtp("+91" + phone));
+        app.type("edit_text_password", PASSWORD).type("confirmPasswordEditText", PASSWORD);
+        app.click("button_continue_otp").waitIdle(3000);
+    }
+
+    @Test
+    public void j03_registerWithPhoneOtp() throws Exception {
+        register(app, "Asha Rao", "asha@example.com", PHONE);
+        State.User user = app.server.state.userByPhone("+91" + PHONE);
+        System.out.print(app.screen());
+        assertNotNull(user);
+        assertTrue(user.isRegistered());
+        assertEquals("Asha Rao", user.name);
+        Preferences prefs = new Preferences(RuntimeEnvironment.getApplication());
+        assertNotNull(prefs.getLoggedInUserToken());
+        assertEquals("ActivityAssociatedUserAndGroupList", app.current().getClass().getSimpleName());
+    }
+}
