@@ -58,4 +58,37 @@ public class AccountJobsTest {
         assertNotNull(prefs.getLoggedInUserToken());
         assertEquals("ActivityAssociatedUserAndGroupList", app.current().getClass().getSimpleName());
     }
+
+    /** Signs in on the login screen with phone and password. */
+    static void signIn(AppDriver app, String phone, String password) throws Exception {
+        app.typeIn("view_phone_input_layout", phone).type("edit_text_password", password);
+        app.click("button_login").waitIdle(3000);
+    }
+
+    @Test
+    public void j02_signInWithPhoneAndPassword() throws Exception {
+        register(app, "Asha Rao", "asha@example.com", PHONE);
+        app.menu("menu_logout");
+        assertEquals("LoginActivity", screenName());
+
+        signIn(app, PHONE, "wrong-password");
+        assertEquals("Incorrect phone number or password", app.toast());
+        assertEquals("LoginActivity", screenName());
+        assertTrue(prefs().getLoggedInUserToken() == null || prefs().getLoggedInUserToken().isEmpty());
+
+        signIn(app, PHONE, PASSWORD);
+        System.out.print(app.screen());
+        assertEquals("ActivityAssociatedUserAndGroupList", screenName());
+        String userId = app.server.state.userByPhone("+91" + PHONE).userId;
+        assertEquals(userId, app.server.state.tokens.get(prefs().getLoggedInUserToken()));
+        assertEquals("Asha Rao", prefs().getLoggedInUserName());
+    }
+
+    String screenName() {
+        return app.current().getClass().getSimpleName();
+    }
+
+    static Preferences prefs() {
+        return new Preferences(RuntimeEnvironment.getApplication());
+    }
 }
