@@ -84,6 +84,29 @@ public class AccountJobsTest {
         assertEquals("Asha Rao", prefs().getLoggedInUserName());
     }
 
+    @Test
+    public void j04_resetForgottenPasswordWithOtp() throws Exception {
+        register(app, "Asha Rao", "asha@example.com", PHONE);
+        app.menu("menu_logout");
+        app.click("text_view_forgotten_password");
+        app.typeIn("phone_Input_Layout", PHONE).click("genratOTP").waitIdle(1000);
+        String otp = app.server.lastOtp("+91" + PHONE);
+        assertNotNull(otp);
+        app.type("verificationCodeEd", otp.equals("000000") ? "111111" : "000000");
+        app.type("edit_text_password", "newsecret99").type("confirmPasswordEditText", "newsecret99");
+        app.click("continue_button").waitIdle(1000);
+        assertEquals("Invalid OTP", app.toast());
+        assertEquals("ForgetPasswordActivity", screenName());
+
+        app.type("verificationCodeEd", otp).click("continue_button").waitIdle(3000);
+        assertEquals("ActivityAssociatedUserAndGroupList", screenName());
+        app.menu("menu_logout");
+        signIn(app, PHONE, PASSWORD);
+        assertEquals("Incorrect phone number or password", app.toast());
+        signIn(app, PHONE, "newsecret99");
+        assertEquals("ActivityAssociatedUserAndGroupList", screenName());
+    }
+
     String screenName() {
         return app.current().getClass().getSimpleName();
     }
