@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.callevik.android.AppDriver;
+import com.callevik.android.types.AppIntents;
 import com.callevik.android.types.Preferences;
 import com.callevik.standin.State;
 
@@ -104,6 +107,28 @@ public class AccountJobsTest {
         signIn(app, PHONE, PASSWORD);
         assertEquals("Incorrect phone number or password", app.toast());
         signIn(app, PHONE, "newsecret99");
+        assertEquals("ActivityAssociatedUserAndGroupList", screenName());
+    }
+
+    /** The "Enter company" link is shown only when APPLICATION_ID is com.callevik.android[.staging]; this build's is
+     *  com.example.app, so the test starts the screen with the link's own intent (AppIntents.openEnterCompanyScreen). */
+    @Test
+    public void j05_pointAppAtCompanyServer() throws Exception {
+        app.server.addCompany("Acme Logistics", "acme", "nonldap", "APPROVED");
+        AppIntents.openEnterCompanyScreen(app.current());
+        app.waitIdle(500).click("button_continue");
+        assertEquals("Please enter company name to proceed", ((TextView) app.find("incorrect_company_name")).getText().toString());
+        app.type("edit_text_company_name", "nosuchco").click("button_continue");
+        assertEquals("Invalid domain name. Please enter the correct domain name and retry.",
+                ((TextView) app.find("incorrect_company_name")).getText().toString());
+        assertEquals("EnterCompanyActivity", screenName());
+
+        app.type("edit_text_company_name", "ACME").click("button_continue");
+        assertEquals("LoginActivity", screenName());
+        assertEquals(app.server.baseUrl(), prefs().getBaseUrlPref());
+        assertEquals("Acme Logistics", prefs().getCompanyName());
+        assertTrue(prefs().isFromEnterCompany());
+        register(app, "Ravi Kumar", "ravi@acme.example", PHONE);
         assertEquals("ActivityAssociatedUserAndGroupList", screenName());
     }
 
