@@ -52,6 +52,7 @@ public class StandInServer {
     private final ObjectMapper mapper = new ObjectMapper().setSerializationInclusion(JsonInclude.Include.NON_NULL);
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
+    private volatile String minAppVersion;
 
     public StandInServer() {
         state = new State(mapper);
@@ -125,6 +126,23 @@ public class StandInServer {
         }
     }
 
+    /** Operator action: clients older than this version (the 4th '$' field of User-Agent; none counts as 0) get HTTP 426. */
+    public void requireAppVersion(String version) {
+        minAppVersion = version;
+    }
+
+    private static boolean older(String version, String min) {
+        String[] a = version == null ? new String[0] : version.split("\\.");
+        String[] b = min.split("\\.");
+        for (int i = 0; i < b.length; i++) {
+            int x = i < a.length && a[i].matches("\\d+") ? Integer.parseInt(a[i]) : 0;
+            if (x != Integer.parseInt(b[i])) {
+                return x < Integer.parseInt(b[i]);
+            }
+        }
+        return false;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         int httpCode = 200;
         Map<String, Object> envelope = new LinkedHashMap<>();
@@ -133,6 +151,10 @@ public class StandInServer {
         String rawPath = exchange.getRequestURI().getRawPath();
         try {
             String[] path = segments(rawPath);
+            String[] agent = String.valueOf(exchange.getRequestHeaders().getFirst("User-Agent")).split("\\$");
+            if (minAppVersion != null && older(agent.length > 3 ? agent[3] : null, minAppVersion)) {
+                throw new ApiError(426, 426, "Please update the app to continue");
+            }
             Route route = null;
             Map<String, String> params = null;
             for (Route candidate : routes) {

@@ -1,15 +1,22 @@
 package com.callevik.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
 import com.callevik.android.AppDriver;
+import com.callevik.android.database.ORMQueries;
+import com.callevik.android.models.ModelChat;
+import com.callevik.android.models.ModelFormAnswer;
 import com.callevik.android.types.AppIntents;
 import com.callevik.android.types.Preferences;
 import com.callevik.standin.State;
+
+import java.util.LinkedHashMap;
+import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,11 +80,11 @@ public class AccountJobsTest {
         register(app, "Asha Rao", "asha@example.com", PHONE);
         app.menu("menu_logout");
         assertEquals("LoginActivity", screenName());
+        assertTrue(prefs().getLoggedInUserToken() == null || prefs().getLoggedInUserToken().isEmpty());
 
         signIn(app, PHONE, "wrong-password");
         assertEquals("Incorrect phone number or password", app.toast());
         assertEquals("LoginActivity", screenName());
-        assertTrue(prefs().getLoggedInUserToken() == null || prefs().getLoggedInUserToken().isEmpty());
 
         signIn(app, PHONE, PASSWORD);
         System.out.print(app.screen());
@@ -130,6 +137,39 @@ public class AccountJobsTest {
         assertTrue(prefs().isFromEnterCompany());
         register(app, "Ravi Kumar", "ravi@acme.example", PHONE);
         assertEquals("ActivityAssociatedUserAndGroupList", screenName());
+    }
+
+    /** Logout is in j02. The DB upgrade's flags are set as SPOrmliteHelper.onUpgrade sets them from version 54. */
+    @Test
+    public void j06_migrationAndForcedUpdate() throws Exception {
+        register(app, "Asha Rao", "asha@example.com", PHONE);
+        ModelChat chat = new ModelChat();
+        chat.setChatId(UUID.randomUUID());
+        chat.setGroupId(UUID.randomUUID());
+        ORMQueries.upsertModelChat(chat);
+        ModelFormAnswer answer = new ModelFormAnswer();
+        answer.setAnswerId(chat.getChatId());
+        LinkedHashMap<String, Object> fields = new LinkedHashMap<>();
+        fields.put("$task_status", "COMPLETED");
+        answer.setAnswer(fields);
+        ORMQueries.upsertModelFormAnswer(answer);
+        prefs().setDbOldVersion(54);
+        prefs().setMigrated(true);
+
+        new AppIntents().openAssociatedUserAndGroupListScreen(app.current());
+        app.waitIdle(2000);
+        assertEquals("COMPLETED", ORMQueries.getChatWithId(chat.getChatId()).getTaskStatus());
+        assertFalse(prefs().isMigrated());
+        assertEquals("ActivityAssociatedUserAndGroupList", screenName());
+        assertNotNull(app.find("navigationView"));
+
+        app.menu("menu_logout");
+        app.server.requireAppVersion("99.0");
+        signIn(app, PHONE, PASSWORD);
+        assertEquals("ForceUpdateActivity", screenName());
+        assertTrue(prefs().getLoggedInUserToken() == null || prefs().getLoggedInUserToken().isEmpty());
+        app.click("Update");   // opens market://details?id=... (outside the app) and closes the screen
+        assertFalse("ForceUpdateActivity".equals(screenName()));
     }
 
     String screenName() {
