@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.widget.TextView;
 
 import com.callevik.android.AppDriver;
@@ -54,6 +55,23 @@ public class AccountJobsTest {
         app.type("edit_text_otp", app.server.lastOtp("+91" + phone));
         app.type("edit_text_password", PASSWORD).type("confirmPasswordEditText", PASSWORD);
         app.click("button_continue_otp").waitIdle(3000);
+    }
+
+    @Test
+    public void j01_openAppLandsOnHome() throws Exception {
+        assertEquals("LoginActivity", screenName());
+        register(app, "Asha Rao", "asha@example.com", PHONE);
+        Application context = RuntimeEnvironment.getApplication();
+        app.current().startActivity(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        app.waitIdle(2000);
+        assertEquals("ActivityAssociatedUserAndGroupList", screenName());
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("Welcome Asha Rao!"));
+        for (String tab : new String[] {"Chats", "Contacts", "Alerts", "Home"}) {
+            assertTrue(tab, screen.contains("@id/bottom_navigation_item_title \"" + tab + "\""));
+        }
+        app.click("Contacts");
+        assertEquals("Contacts", ((TextView) app.find("conversationWithTxt")).getText().toString());
     }
 
     @Test
