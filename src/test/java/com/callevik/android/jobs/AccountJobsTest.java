@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.callevik.android.AppDriver;
@@ -188,6 +191,31 @@ public class AccountJobsTest {
         assertTrue(prefs().getLoggedInUserToken() == null || prefs().getLoggedInUserToken().isEmpty());
         app.click("Update");   // opens market://details?id=... (outside the app) and closes the screen
         assertFalse("ForceUpdateActivity".equals(screenName()));
+    }
+
+    @Test
+    public void j34_settingsAndAbout() throws Exception {
+        register(app, "Asha Rao", "asha@example.com", PHONE);
+        boolean wifi = prefs().getMediaAutoDownloadUsingWifi();
+        boolean data = prefs().getMediaAutoDownloadUsingMobileData();
+        boolean mute = prefs().isSoundMuteOfNotificationPref();
+        app.menu("menu_settings");
+        assertEquals("ActivitySettings", screenName());
+        assertEquals(wifi, ((CheckBox) app.find("when_connected_to_wifi_checkBox")).isChecked());
+        app.click("when_connected_to_wifi_checkBox").click("when_using_mobile_data_checkBox").click("mute_notification_checkbox");
+        assertEquals(!wifi, prefs().getMediaAutoDownloadUsingWifi());
+        assertEquals(!data, prefs().getMediaAutoDownloadUsingMobileData());
+        assertEquals(!mute, prefs().isSoundMuteOfNotificationPref());
+        app.back().menu("menu_settings");
+        assertEquals(!wifi, ((CheckBox) app.find("when_connected_to_wifi_checkBox")).isChecked());
+        app.back();
+
+        app.menu("menu_about").click("Privacy policy");
+        assertEquals("AboutUsWebViewActivity", screenName());
+        WebView page = (WebView) app.find("activity_about_us_web_view");
+        assertEquals("https://portal.example/privacy", shadowOf(page).getLastLoadedUrl());
+        app.back().click("Terms of use");
+        assertEquals("https://portal.example/terms", shadowOf((WebView) app.find("activity_about_us_web_view")).getLastLoadedUrl());
     }
 
     String screenName() {
