@@ -167,6 +167,8 @@ public class ProfileActivity extends CallevikActivity implements ProgressRequest
         loadProfileImageWithGlide(imageView, profileImage, ImageHelper.getTextDrawable(preferences.getLoggedInUserName()));
         setupEditUserNameClickListener();
         setClickListenerForNewCompanyProfile();
+        // The onEventMainThread handlers below get photo and company events only while registered.
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -307,6 +309,12 @@ public class ProfileActivity extends CallevikActivity implements ProgressRequest
     protected void onResume() {
         super.onResume();
         loadAllCompaniesList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -8,24 +8,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.webkit.WebView;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.callevik.android.AppDriver;
+import com.callevik.android.R;
 import com.callevik.android.database.ORMQueries;
 import com.callevik.android.models.ModelChat;
 import com.callevik.android.models.ModelFormAnswer;
 import com.callevik.android.types.AppIntents;
 import com.callevik.android.types.Preferences;
+import com.callevik.android.services.SPGCMListenerService;
+import com.callevik.standin.FcmStandIn;
 import com.callevik.standin.State;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -191,6 +201,75 @@ public class AccountJobsTest {
         assertTrue(prefs().getLoggedInUserToken() == null || prefs().getLoggedInUserToken().isEmpty());
         app.click("Update");   // opens market://details?id=... (outside the app) and closes the screen
         assertFalse("ForceUpdateActivity".equals(screenName()));
+    }
+
+    @Test
+    public void j32_profileAndCompanyProfile() throws Exception {
+        register(app, "Asha Rao", "asha@example.com", PHONE);
+        String companyId = app.server.addCompany("Acme Logistics", "acme", "nonldap", "APPROVED");
+        app.server.addCompany("Acme Pending", "acmep", "nonldap", "SENT_INVITE");
+        app.menu("menu_profile");
+        System.out.print(app.screen());
+        app.click("editUserName").typeIn("Asha Rao", "Asha R. Rao").click("OK").waitIdle(1000);
+        assertEquals("Asha R. Rao", app.server.state.userByPhone("+91" + PHONE).name);
+        assertEquals("Asha R. Rao", prefs().getLoggedInUserName());
+        assertEquals(app.server.state.userByPhone("+91" + PHONE).userId, app.server.state.tokens.get(prefs().getLoggedInUserToken()));
+
+        app.click("rl_add_company_profile");
+        pickCompany("Acme Pending");
+        assertEquals("Get this company approved by the Callevik admin", app.toast());
+        pickCompany("Acme Logistics");
+        app.type("editTextDesignation", "Dispatcher").click("buttonAdd");
+        assertEquals("Company email id is required", app.toast());
+        app.type("editTextCompanyEmailId", "asha@acme.example").click("buttonAdd").waitIdle(1000);
+        assertEquals("SENT_INVITE", ((TextView) app.find("statusTextView")).getText().toString());
+        assertEquals("Dispatcher", app.server.state.profile(companyId, userId()).get("designation"));
+
+        app.server.approveProfile(companyId, userId());
+        deliverPush("PROFILE_APPROVED");
+        assertEquals("APPROVED", ((TextView) app.find("statusTextView")).getText().toString());
+    }
+
+    String userId() {
+        return app.server.state.userByPhone("+91" + PHONE).userId;
+    }
+
+    /**
+     * Hands the user's latest notification of this type to the app's FCM service as Firebase would. Robolectric
+     * has no Play services, so the app gets no FCM token and the stand-in has no device to queue the message for.
+     */
+    void deliverPush(String type) throws Exception {
+        Map<String, String> message = new HashMap<>();
+        synchronized (app.server.state) {
+            for (Map<String, Object> n : app.server.state.notifications.get(userId())) {
+                if (type.equals(n.get("type"))) {
+                    message.put("notificationId", (String) n.get("notificationId"));
+                    message.put("type", type);
+                    message.put("data", (String) n.get("data"));
+                }
+            }
+        }
+        FcmStandIn.deliver(Robolectric.setupService(SPGCMListenerService.class), message);
+        app.waitIdle(1500);
+    }
+
+    /** Types into the company search and taps the suggestion with this name, as ActivitySelectCompany's list offers it. */
+    private void pickCompany(String name) throws Exception {
+        AutoCompleteTextView box = (AutoCompleteTextView) app.find("autoCompleteTextViewEnterCompany");
+        box.setText(name.substring(0, 4), false);
+        // Android's Filter.filter passes constraint.toString() to performFiltering; Robolectric's passes the Editable.
+        ((Filterable) box.getAdapter()).getFilter().filter(name.substring(0, 4));
+        app.waitIdle(1000);
+        ListAdapter rows = box.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getView(i, null, null);
+            if (name.equals(((TextView) row.findViewById(R.id.textViewItem)).getText().toString())) {
+                box.getOnItemClickListener().onItemClick(null, row, i, i);
+                app.waitIdle(1000);
+                return;
+            }
+        }
+        throw new AssertionError("no suggestion " + name);
     }
 
     @Test
