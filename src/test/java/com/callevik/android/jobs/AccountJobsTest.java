@@ -126,6 +126,38 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void signUpChecksAndWrongOtpRefused() throws Exception {
+        signIn(app, PHONE, PASSWORD);   // unknown number: the server's 1107 opens sign-up
+        assertEquals("This account is not registered, please sign up", app.toast());
+        assertEquals("RegisterActivity", screenName());
+
+        app.click("continue_registration");
+        assertEquals("Enter your name", app.toast());
+        app.type("edit_text_name", "Asha Rao").type("edit_text_email", "asha-at-example").click("continue_registration");
+        assertEquals("Wrong email", app.toast());
+        app.type("edit_text_email", "asha@example.com").typeIn("phoneInputLayout", "12345").click("continue_registration");
+        assertEquals("Wrong phone number", app.toast());
+        assertTrue(app.server.state.users.isEmpty());
+
+        app.typeIn("phoneInputLayout", PHONE).click("continue_registration").waitIdle(1000);
+        String otp = app.server.lastOtp("+91" + PHONE);
+        app.type("edit_text_password", "short").type("confirmPasswordEditText", "short").click("button_continue_otp");
+        assertEquals("Password should be at least 8 characters long", app.toast());
+        app.type("edit_text_password", PASSWORD).type("confirmPasswordEditText", PASSWORD + "x").click("button_continue_otp");
+        assertEquals("Password field does not match", app.toast());
+        app.type("confirmPasswordEditText", PASSWORD).click("button_continue_otp");
+        assertEquals("Please enter otp", app.toast());
+        app.type("edit_text_otp", otp.equals("000000") ? "111111" : "000000").click("button_continue_otp").waitIdle(1000);
+        assertEquals("Invalid OTP", app.toast());
+        assertFalse(app.server.state.userByPhone("+91" + PHONE).isRegistered());
+        assertEquals("RegisterActivity", screenName());
+
+        app.type("edit_text_otp", otp).click("button_continue_otp").waitIdle(3000);
+        assertTrue(app.server.state.userByPhone("+91" + PHONE).isRegistered());
+        assertEquals("ActivityAssociatedUserAndGroupList", screenName());
+    }
+
+    @Test
     public void j04_resetForgottenPasswordWithOtp() throws Exception {
         register(app, "Asha Rao", "asha@example.com", PHONE);
         app.menu("menu_logout");
