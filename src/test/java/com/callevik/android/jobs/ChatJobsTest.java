@@ -5,11 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.callevik.android.AppDriver;
+import com.callevik.android.database.ORMQueries;
+import com.callevik.android.types.AppIntents;
+import com.callevik.android.services.SPGCMListenerService;
+import com.callevik.standin.FcmStandIn;
 import com.callevik.standin.State;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.lamudi.phonefield.PhoneInputLayout;
 import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.provider.Settings;
 
 import org.junit.After;
@@ -21,6 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -45,6 +57,8 @@ public class ChatJobsTest {
     private AppDriver driver;
     private String userB;
     private String tokenB;
+    private String userA;
+    private String groupId;
 
     @Before
     public void setUp() throws Exception {
@@ -52,6 +66,8 @@ public class ChatJobsTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         // Gradle merges chuck's provider into the manifest; here the test registers it.
         Robolectric.setupContentProvider(ChuckContentProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".chuck.provider");
+        // ORMLite keeps its open helper in a static; each test's app gets its own database.
+        OpenHelperManager.setHelper(null);
         driver = new AppDriver().start();
     }
 
@@ -67,6 +83,31 @@ public class ChatJobsTest {
                 State.map("phone", PHONE_B, "password", "bala12345", "otp", driver.server.lastOtp(PHONE_B)));
         tokenB = (String) done.get("token");
         userB = (String) ((Map<?, ?>) done.get("modelUser")).get("userId");
+    }
+
+    /**
+     * Signs in the app's user with one contact (B, a friend from an accepted invitation) and one
+     * group B made with both of them; B acts through the stand-in's HTTP API.
+     */
+    private void signedInWithFriendAndGroup() throws Exception {
+        registerB();
+        api("POST", "/api/core/invite/" + PHONE_A, tokenB, State.map());
+        synchronized (driver.server.state) {
+            State.User a = driver.server.state.userByPhone(PHONE_A);
+            State.User b = driver.server.state.user(userB);
+            userA = a.userId;
+            b.sentInvites.remove(userA);
+            a.receivedInvites.remove(userB);
+            a.friends.add(userB);
+            b.friends.add(userA);
+        }
+        groupId = (String) api("POST", "/api/core/group", tokenB,
+                State.map("name", "Field Team", "type", "OPEN", "membersToBeAdded", java.util.Arrays.asList(userA))).get("groupId");
+        signUpA();
+        synchronized (driver.server.state) {
+            // What was queued before A had the app (the invitation, the group) came with the sign-in.
+            driver.server.state.notifications.remove(userA);
+        }
     }
 
     /** The app's user signs up through the real screens: Login -> Sign up -> form -> OTP -> home. */
@@ -85,6 +126,41 @@ public class ChatJobsTest {
         System.out.print(driver.screen());
     }
 
+    /** Lets the main looper's clock run on (the app debounces some clicks with delayed messages). */
+    private void later(long ms) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        driver.waitIdle(1000);
+    }
+
+    private Map<String, Object> lastChat() {
+        synchronized (driver.server.state) {
+            Map<String, Object> last = null;
+            for (Map<String, Object> chat : driver.server.state.chats.values()) last = chat;
+            assertNotNull("no chat on the server", last);
+            return last;
+        }
+    }
+
+    /** Hands the user's queued notifications to the app's FCM service, as Firebase would. */
+    private void deliverPushesTo(String userId) throws Exception {
+        List<Map<String, Object>> queued;
+        synchronized (driver.server.state) {
+            queued = new ArrayList<>(driver.server.state.notifications.getOrDefault(userId, new ArrayList<>()));
+            driver.server.state.notifications.remove(userId);
+        }
+        SPGCMListenerService service = Robolectric.setupService(SPGCMListenerService.class);
+        for (Map<String, Object> n : queued) {
+            if ("LOGIN".equals(n.get("type"))) continue;
+            Map<String, String> data = new HashMap<>();
+            data.put("notificationId", (String) n.get("notificationId"));
+            data.put("type", (String) n.get("type"));
+            data.put("data", (String) n.get("data"));
+            data.put("fromSender", (String) n.get("from"));
+            FcmStandIn.deliver(service, data);
+        }
+        driver.waitIdle(1500);
+    }
+
     @SuppressWarnings("unchecked")
     private Map<String, Object> api(String method, String path, String token, Object body) throws Exception {
         Request.Builder request = new Request.Builder().url(driver.server.baseUrl() + path);
@@ -100,7 +176,42 @@ public class ChatJobsTest {
 
     @Test
     public void chatOneToOne() throws Exception {
-        registerB();
-        signUpA();
+        signedInWithFriendAndGroup();
+        // The contact row's click: AppIntents.openUserChatScreen with the stored friend.
+        AppIntents.openUserChatScreen(driver.current(), ORMQueries.getFriends().get(0));
+        driver.waitIdle(1500);
+        System.out.print(driver.screen());
+        driver.type("popup_ed_one_to_one", "Hello Bala");
+        driver.click("sendMessageButton");
+        driver.waitIdle(1000);
+        Map<String, Object> sent = lastChat();
+        assertEquals("Hello Bala", sent.get("text"));
+        assertEquals(userA, sent.get("fromUserId"));
+        assertEquals(userB, sent.get("toUserId"));
+
+        // B answers; A's device gets the push and the reply shows in the open chat.
+        api("POST", "/api/core/chat", tokenB, State.map("toUserId", userA, "text", "Hi Asha", "type", "TEXT", "hash", "b-1"));
+        deliverPushesTo(userA);
+        assertTrue(driver.screen(), driver.screen().contains("Hi Asha"));
+        assertTrue(driver.screen().contains("Hello Bala"));
+    }
+
+    @Test
+    public void groupChat() throws Exception {
+        signedInWithFriendAndGroup();
+        driver.click("Field Team");
+        later(400);
+        System.out.print(driver.screen());
+        driver.type("popup_ed_one_to_one", "Morning team");
+        driver.click("sendMessageButton");
+        driver.waitIdle(1000);
+        System.out.print(driver.screen());
+        Map<String, Object> sent = lastChat();
+        assertEquals("Morning team", sent.get("text"));
+        assertEquals(groupId, sent.get("groupId"));
+
+        api("POST", "/api/core/chat/group", tokenB, State.map("groupId", groupId, "text", "On my way", "type", "TEXT", "hash", "b-2"));
+        deliverPushesTo(userA);
+        assertTrue(driver.screen(), driver.screen().contains("On my way"));
     }
 }
