@@ -12,7 +12,7 @@ import retrofit2.Call;
 
 /**
  * Request body that streams a file and reports the percentage sent to its UploadCallbacks, on the
- * thread that writes the request. The content type comes from the call's content-type header.
+ * thread that writes the request (never 100: the caller reports completion). The content type comes from the call's content-type header.
  */
 public class ProgressRequestBody extends RequestBody {
 
@@ -59,14 +59,15 @@ public class ProgressRequestBody extends RequestBody {
         try (FileInputStream in = new FileInputStream(file)) {
             int read;
             while ((read = in.read(buffer)) != -1) {
+                // Reported before the chunk is counted: 100 (done) is the caller's to report once
+                // the server has answered, as the upload may still fail after the last byte.
+                listener.onProgressUpdate((int) (100 * uploaded / fileLength), resultCall);
                 sink.write(buffer, 0, read);
                 uploaded += read;
-                listener.onProgressUpdate((int) (100 * uploaded / fileLength), resultCall);
             }
         } catch (IOException e) {
             listener.onError();
             throw e;
         }
-        listener.onFinish();
     }
 }

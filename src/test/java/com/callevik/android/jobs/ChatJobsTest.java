@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.callevik.android.AppDriver;
+import com.callevik.android.BottomSheetFragment;
+import com.callevik.android.LocationAttachmentActivity;
 import com.callevik.android.database.ORMQueries;
 import com.callevik.android.types.AppIntents;
 import com.callevik.android.services.SPGCMListenerService;
@@ -17,7 +19,15 @@ import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
 import android.provider.Settings;
 
 import org.junit.After;
@@ -28,7 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,6 +139,36 @@ public class ChatJobsTest {
         System.out.print(driver.screen());
     }
 
+    private void openChatWithB() throws Exception {
+        // The contact row's click: AppIntents.openUserChatScreen with the stored friend.
+        AppIntents.openUserChatScreen(driver.current(), ORMQueries.getFriends().get(0));
+        driver.waitIdle(1500);
+    }
+
+    /** Taps the attach icon at the right end of the chat box and picks an option of the grid. */
+    private void attach(String option) throws Exception {
+        View box = driver.find("popup_ed_one_to_one");
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, box.getRight() - 1, 1, 0);
+        box.dispatchTouchEvent(up);
+        driver.waitIdle(300);
+        View item = driver.find(option);
+        while (!(item.getParent() instanceof AdapterView)) item = (View) item.getParent();
+        AdapterView<?> grid = (AdapterView<?>) item.getParent();
+        int position = grid.getPositionForView(item);
+        grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
+        driver.waitIdle(500);
+    }
+
+    /** Answers the last request the app made outside itself (picker, camera...) as that host would. */
+    private void answerOutsideRequest(Intent data) throws Exception {
+        Activity activity = driver.current();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("the app asked nothing of another app", request);
+        System.out.println("== answering " + request.intent + " " + request.requestCode);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
+        driver.waitIdle(1000);
+    }
+
     /** Lets the main looper's clock run on (the app debounces some clicks with delayed messages). */
     private void later(long ms) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -177,10 +220,7 @@ public class ChatJobsTest {
     @Test
     public void chatOneToOne() throws Exception {
         signedInWithFriendAndGroup();
-        // The contact row's click: AppIntents.openUserChatScreen with the stored friend.
-        AppIntents.openUserChatScreen(driver.current(), ORMQueries.getFriends().get(0));
-        driver.waitIdle(1500);
-        System.out.print(driver.screen());
+        openChatWithB();
         driver.type("popup_ed_one_to_one", "Hello Bala");
         driver.click("sendMessageButton");
         driver.waitIdle(1000);
@@ -213,5 +253,65 @@ public class ChatJobsTest {
         api("POST", "/api/core/chat/group", tokenB, State.map("groupId", groupId, "text", "On my way", "type", "TEXT", "hash", "b-2"));
         deliverPushesTo(userA);
         assertTrue(driver.screen(), driver.screen().contains("On my way"));
+    }
+
+    @Test
+    public void sendAttachments() throws Exception {
+        signedInWithFriendAndGroup();
+        openChatWithB();
+        attach("Gallery");
+        File one = photo("one.jpg"), two = photo("two.jpg");
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("photos", Uri.fromFile(one));
+        clip.addItem(new ClipData.Item(Uri.fromFile(two)));
+        picked.setClipData(clip);
+        answerOutsideRequest(picked);
+        driver.type("edit_selection_caption", "Site photos");
+        driver.click("selection_action_send");
+        later(800);
+        driver.waitIdle(2000);
+        List<Map<String, Object>> photos = chatsOfType("IMAGE");
+        assertEquals(2, photos.size());
+        for (Map<String, Object> chat : photos) {
+            assertEquals(userB, chat.get("toUserId"));
+            String media = String.valueOf(chat.get("media"));
+            assertTrue(media, media.contains("url=" + driver.server.baseUrl()));
+        }
+        assertTrue(String.valueOf(photos.get(0)), String.valueOf(photos.get(0)).contains("Site photos"));
+
+        // The user allows location when asked.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
+        // Location: the map host can't be had; the screen answers as its bottom sheet's "send" does.
+        attach("Location");
+        assertEquals("LocationAttachmentActivity", driver.current().getClass().getSimpleName());
+        Intent place = new Intent();
+        place.putExtra("HashMap", new BottomSheetFragment("MG Road, Bengaluru", 12.97, 77.59, (LocationAttachmentActivity) driver.current())
+                .getLocationAnswer(77.59, 12.97, "MG Road, Bengaluru", "Meet here"));
+        driver.current().setResult(Activity.RESULT_OK, place);
+        driver.current().finish();
+        driver.waitIdle(1500);
+        Map<String, Object> location = lastChat();
+        assertEquals("LOCATION", location.get("type"));
+        assertTrue(String.valueOf(location.get("text")), String.valueOf(location.get("text")).contains("MG Road"));
+        System.out.print(driver.screen());
+    }
+
+    private List<Map<String, Object>> chatsOfType(String type) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        synchronized (driver.server.state) {
+            for (Map<String, Object> chat : driver.server.state.chats.values()) {
+                if (type.equals(chat.get("type"))) found.add(chat);
+            }
+        }
+        return found;
+    }
+
+    private File photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 }
