@@ -8,7 +8,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.ContactsContract;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.view.MenuItem;
+import android.widget.AdapterView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,7 +41,16 @@ import com.callevik.android.adapters.AdapterSlidingMenuGroupUserList;
 import com.callevik.android.database.ORMQueries;
 import com.callevik.android.di.component.activity.ActivityComponent;
 import com.callevik.android.models.Action;
+import com.callevik.android.forwardMessage.ForwardActivity;
+import com.callevik.android.forwardMessage.SelectedForwardActivity;
+import com.callevik.android.forwardMessage.SelectedMember;
+import com.callevik.android.models.ChatBubbleOption;
 import com.callevik.android.models.MediaAnswer;
+import com.callevik.android.models.ModelPoll;
+import com.callevik.android.Networking.ServiceChatApi;
+import com.callevik.android.tools.UtilitiesArray;
+import com.callevik.android.ui.ShowResultActivity;
+import com.callevik.android.ui.comments.CommentsActivity;
 import com.callevik.android.models.ModelChat;
 import com.callevik.android.models.ModelContact;
 import com.callevik.android.models.ModelForm;
@@ -84,6 +96,10 @@ public class ActivityChatScreen extends CallevikActivity implements IActivityCha
     private static final int REQUEST_LOCATION = 1000;
     private static final int REQUEST_PICK_VIDEO = 7466;
     private static final int REQUEST_PICK_AUDIO = 7467;
+    private static final int REQUEST_FORWARD = 920;
+
+    /** The chat whose FORWARD option opened the forward picker, sent on once members are chosen. */
+    private ModelChat forwardedChat;
 
     /**
      * Mode of the chats composed now: "CHAT", "TOPIC" or "BROADCAST", set by the timeline.
@@ -468,6 +484,22 @@ public class ActivityChatScreen extends CallevikActivity implements IActivityCha
             }
             return;
         }
+        // Forwarding as from the gallery: picker (919), then the chosen members to confirm (920).
+        if (requestCode == ForwardActivity.FORWARD_ACTIVITY_REQUEST_CODE && resultCode == RESULT_OK && data != null && forwardedChat != null) {
+            SelectedForwardActivity.startSelectedForwardActivity(this, data.getStringArrayListExtra(ForwardActivity.OPEN_MODE_LIST),
+                    data.getParcelableArrayListExtra(ForwardActivity.SELECTED_MEMBERS));
+            return;
+        }
+        if (requestCode == REQUEST_FORWARD && data != null && data.getExtras() != null && forwardedChat != null) {
+            ArrayList<SelectedMember> members = (ArrayList<SelectedMember>) data.getExtras().get(ForwardActivity.SELECTED_MEMBERS);
+            if (data.getBooleanExtra("BACK_PRESSED", false)) {
+                ForwardActivity.startForwardActivity(this, (ArrayList<String>) data.getExtras().get(ForwardActivity.OPEN_MODE_LIST), members, 5, false);
+            } else {
+                forwardChat(forwardedChat, members);
+                forwardedChat = null;
+            }
+            return;
+        }
         if (resultCode != RESULT_OK || getChatListFragment() == null) {
             return;
         }
@@ -505,6 +537,77 @@ public class ActivityChatScreen extends CallevikActivity implements IActivityCha
                 }
             });
         }
+    }
+
+    /**
+     * A bubble's long-press option (ContainerModelChatViewHolder shows them without a callback, so
+     * the tap comes to the host activity).
+     */
+    @Override
+    public void onSpinnerItemClick(AdapterView<?> parent, View view, int position, long id, SpinnerFragment spinnerFragment) {
+        Object item = parent.getAdapter().getItem(position);
+        ModelChat modelChat = item instanceof ChatBubbleOption ? ORMQueries.getChatWithId(((ChatBubbleOption) item).getChatId()) : null;
+        if (modelChat == null) {
+            return;
+        }
+        String option = ((ChatBubbleOption) item).getOptionTitle();
+        if (ChatBubbleOption.FORWARD.equals(option)) {
+            forwardedChat = modelChat;
+            ArrayList<String> entities = new ArrayList<>();
+            entities.add("MODEL_GROUP");
+            entities.add("MODEL_CONTACT");
+            ForwardActivity.startForwardActivity(this, entities, null, 5, false);
+        } else if (ChatBubbleOption.COMMENT.equals(option)) {
+            CommentsActivity.startCommentsActivity(this, modelChat.getChatId());
+        } else if (ChatBubbleOption.REPLY.equals(option) && getChatListFragment() != null) {
+            getChatListFragment().openReplyWindow(modelChat);
+        } else if (ChatBubbleOption.ENTITY_STATUS.equals(option)) {
+            AppIntents.openChatStatusActivity(this, modelChat.getGroupId(), modelChat.getChatId());
+        } else if (ChatBubbleOption.COPY.equals(option)) {
+            ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(modelChat.getText(), modelChat.getText()));
+        } else if (ChatBubbleOption.CALL.equals(option)) {
+            AppIntents.call(this, modelChat.getSenderPhone());
+        } else if (ChatBubbleOption.STOP.equals(option) && modelChat.getPoll() != null) {
+            RetrofitFactory.handleRequest(RetrofitFactory.getInstance().create(ServiceChatApi.class).stopAPoll(modelChat.getPoll().getPollId().toString()), "", new CallBackSuccess() {
+                @Override
+                public void execute(SPResult response) {
+                    ModelPoll modelPoll = objectMapper.convertValue(response.getResponse(), ModelPoll.class);
+                    modelPoll.setStopPoll(true);
+                    modelChat.setPoll(modelPoll);
+                    ORMQueries.upsertModelChat(modelChat);
+                }
+            });
+        } else if (ChatBubbleOption.SHOW_ALL_VOTES.equals(option) && modelChat.getPoll() != null) {
+            RetrofitFactory.handleRequest(RetrofitFactory.getInstance().create(ServiceChatApi.class).getAllVotes(modelChat.getPoll().getPollId().toString()), R.string.text_loading_votes_details, new CallBackSuccess() {
+                @Override
+                public void execute(SPResult response) {
+                    Intent intent = new Intent(ActivityChatScreen.this, ShowResultActivity.class);
+                    intent.putStringArrayListExtra("votersList", objectMapper.convertValue(response.getResponse(), ArrayList.class));
+                    startActivity(intent);
+                }
+            });
+        }
+    }
+
+    /** Sends a copy of the chat (text, type, media) to each chosen group or contact. */
+    private void forwardChat(ModelChat modelChat, ArrayList<SelectedMember> selectedMembers) {
+        for (SelectedMember selectedMember : UtilitiesArray.emptyIfNull(selectedMembers)) {
+            ModelChat copy;
+            if ("MODEL_GROUP".equals(selectedMember.getEntityType())) {
+                copy = ModelChat.getNewGroupModelChat(UUID.randomUUID(), preferences.getLoggedInUserId(), UUID.fromString(selectedMember.getEntityId()), modelChat.getText(), modelChat.getType());
+                copy.setMode("CHAT");
+            } else if ("MODEL_CONTACT".equals(selectedMember.getEntityType())) {
+                copy = ModelChat.getNewOneToOneModelChat(UUID.randomUUID(), modelChat.getText(), UUID.fromString(selectedMember.getEntityId()), preferences.getLoggedInUserId(), modelChat.getType());
+                copy.setMode("CHAT");
+                copy.setCompanyId(preferences.getCompanyId());
+            } else {
+                continue;
+            }
+            copy.setMedia(modelChat.getMedia());
+            ORMQueries.upsertModelChat(copy);
+            ChatUtilities.sendChat(copy, false);
+        }
+        showToast(R.string.sending_message);
     }
 
     private ArrayList<String> pathsOf(String path) {

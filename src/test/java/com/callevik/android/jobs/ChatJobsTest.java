@@ -151,12 +151,17 @@ public class ChatJobsTest {
         MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, box.getRight() - 1, 1, 0);
         box.dispatchTouchEvent(up);
         driver.waitIdle(300);
-        View item = driver.find(option);
+        clickItem(option);
+    }
+
+    /** Taps the row of a list or grid (dialog or screen) that shows this text. */
+    private void clickItem(String text) throws Exception {
+        View item = driver.find(text);
         while (!(item.getParent() instanceof AdapterView)) item = (View) item.getParent();
-        AdapterView<?> grid = (AdapterView<?>) item.getParent();
-        int position = grid.getPositionForView(item);
-        grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
-        driver.waitIdle(500);
+        AdapterView<?> list = (AdapterView<?>) item.getParent();
+        int position = list.getPositionForView(item);
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        driver.waitIdle(800);
     }
 
     /** Answers the last request the app made outside itself (picker, camera...) as that host would. */
@@ -259,17 +264,7 @@ public class ChatJobsTest {
     public void sendAttachments() throws Exception {
         signedInWithFriendAndGroup();
         openChatWithB();
-        attach("Gallery");
-        File one = photo("one.jpg"), two = photo("two.jpg");
-        Intent picked = new Intent();
-        ClipData clip = ClipData.newRawUri("photos", Uri.fromFile(one));
-        clip.addItem(new ClipData.Item(Uri.fromFile(two)));
-        picked.setClipData(clip);
-        answerOutsideRequest(picked);
-        driver.type("edit_selection_caption", "Site photos");
-        driver.click("selection_action_send");
-        later(800);
-        driver.waitIdle(2000);
+        sendPhotos("Site photos", photo("one.jpg"), photo("two.jpg"));
         List<Map<String, Object>> photos = chatsOfType("IMAGE");
         assertEquals(2, photos.size());
         for (Map<String, Object> chat : photos) {
@@ -306,6 +301,20 @@ public class ChatJobsTest {
         return found;
     }
 
+    /** Gallery: the picker's answer is the photos; then caption and send on the attachment screen. */
+    private void sendPhotos(String caption, File... files) throws Exception {
+        attach("Gallery");
+        Intent picked = new Intent();
+        ClipData clip = ClipData.newRawUri("photos", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        picked.setClipData(clip);
+        answerOutsideRequest(picked);
+        driver.type("edit_selection_caption", caption);
+        driver.click("selection_action_send");
+        later(800);
+        driver.waitIdle(2000);
+    }
+
     private File photo(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -314,4 +323,36 @@ public class ChatJobsTest {
         }
         return file;
     }
+
+    @Test
+    public void forwardChat() throws Exception {
+        signedInWithFriendAndGroup();
+        openChatWithB();
+        sendPhotos("Gate", photo("gate.jpg"));
+        Map<String, Object> photo = lastChat();
+        longPressLastBubble();
+        clickItem("Forward");
+        System.out.print(driver.screen());
+        driver.click("Field Team");
+        driver.click("forward_button");
+        System.out.print(driver.screen());
+        driver.click("forward_button");
+        driver.waitIdle(1500);
+        Map<String, Object> forwarded = lastChat();
+        assertEquals("IMAGE", forwarded.get("type"));
+        assertEquals(groupId, forwarded.get("groupId"));
+        assertEquals(((Map<?, ?>) ((List<?>) photo.get("media")).get(0)).get("url"), ((Map<?, ?>) ((List<?>) forwarded.get("media")).get(0)).get("url"));
+    }
+
+    /** Long-presses the newest chat bubble. */
+    private void longPressLastBubble() throws Exception {
+        driver.screen(); // lays the screen out, so the list has its rows
+        android.view.ViewGroup list = (android.view.ViewGroup) driver.find("chat_recycle_view");
+        View v = list.getChildAt(list.getChildCount() - 1);
+        while (!v.performLongClick() && v instanceof android.view.ViewGroup && ((android.view.ViewGroup) v).getChildCount() > 0) {
+            v = ((android.view.ViewGroup) v).getChildAt(((android.view.ViewGroup) v).getChildCount() - 1);
+        }
+        driver.waitIdle(800);
+    }
+
 }
