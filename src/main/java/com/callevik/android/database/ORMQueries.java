@@ -1113,7 +1113,7 @@ public class ORMQueries {
 	 */
 	public static Where<ModelComment, UUID> getLastComment(UUID chatId) throws SQLException {
 		return getCommentDao().queryBuilder()
-				.limit((long)1).orderBy(ModelComment.LOCAL_TIME_STAMP,false)
+				.orderBy(ModelComment.LOCAL_TIME_STAMP,false)
 				.where().eq(ModelComment.CHAT_ID,chatId);
 	}
 

@@ -355,4 +355,29 @@ public class ChatJobsTest {
         driver.waitIdle(800);
     }
 
+
+    @Test
+    public void commentOnTopic() throws Exception {
+        signedInWithFriendAndGroup();
+        Map<String, Object> topic = api("POST", "/api/core/chat/group", tokenB,
+                State.map("groupId", groupId, "text", "Stock count on Friday?", "type", "TEXT", "mode", "TOPIC", "hash", "b-3"));
+        deliverPushesTo(userA);
+        driver.click("Field Team");
+        later(400);
+        longPressLastBubble();
+        clickItem("Comment");
+        System.out.print(driver.screen());
+        driver.type("popup_ed_comment", "Yes, after lunch");
+        driver.click("send_comment_Image_Button");
+        driver.waitIdle(1500);
+        System.out.print(driver.screen());
+        synchronized (driver.server.state) {
+            assertEquals(1, driver.server.state.comments.size());
+            Map<String, Object> comment = driver.server.state.comments.values().iterator().next();
+            assertEquals("Yes, after lunch", comment.get("commentText"));
+            assertEquals(topic.get("chatId"), comment.get("chatId"));
+            assertEquals(userA, comment.get("fromUserId"));
+            assertEquals(1, driver.server.state.chats.get((String) topic.get("chatId")).get("commentCount"));
+        }
+    }
 }
