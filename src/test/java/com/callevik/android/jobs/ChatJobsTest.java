@@ -103,6 +103,11 @@ public class ChatJobsTest {
      * group B made with both of them; B acts through the stand-in's HTTP API.
      */
     private void signedInWithFriendAndGroup() throws Exception {
+        signedInWithFriendAndGroup(false);
+    }
+
+    /** closedWithAdminA: the group is CLOSED (admins broadcast there) and A is one of its admins. */
+    private void signedInWithFriendAndGroup(boolean closedWithAdminA) throws Exception {
         registerB();
         api("POST", "/api/core/invite/" + PHONE_A, tokenB, State.map());
         synchronized (driver.server.state) {
@@ -115,7 +120,8 @@ public class ChatJobsTest {
             b.friends.add(userA);
         }
         groupId = (String) api("POST", "/api/core/group", tokenB,
-                State.map("name", "Field Team", "type", "OPEN", "membersToBeAdded", java.util.Arrays.asList(userA))).get("groupId");
+                State.map("name", "Field Team", "type", closedWithAdminA ? "CLOSED" : "OPEN", "membersToBeAdded", java.util.Arrays.asList(userA))).get("groupId");
+        if (closedWithAdminA) api("POST", "/api/core/group/admin/" + groupId + "/" + userA, tokenB, State.map());
         signUpA();
         synchronized (driver.server.state) {
             // What was queued before A had the app (the invitation, the group) came with the sign-in.
@@ -379,5 +385,27 @@ public class ChatJobsTest {
             assertEquals(userA, comment.get("fromUserId"));
             assertEquals(1, driver.server.state.chats.get((String) topic.get("chatId")).get("commentCount"));
         }
+    }
+
+    @Test
+    public void whoReadABroadcast() throws Exception {
+        signedInWithFriendAndGroup(true);
+        driver.click("Field Team");
+        later(400);
+        System.out.print(driver.screen());
+        driver.click("broadCastImageView");
+        driver.type("popup_ed_one_to_one", "Office closed Monday");
+        driver.click("broadcastMessageButton");
+        driver.waitIdle(1500);
+        Map<String, Object> broadcast = lastChat();
+        assertEquals("BROADCAST", broadcast.get("mode"));
+        // B's app reports the broadcast seen.
+        api("POST", "/api/core/entityDeliveryStatus", tokenB,
+                State.map("entityId", broadcast.get("chatId"), "entityType", "CHAT", "groupId", groupId, "status", "SEEN"));
+        longPressLastBubble();
+        clickItem("Message status");
+        System.out.print(driver.screen());
+        assertEquals("EntityStatusActivity", driver.current().getClass().getSimpleName());
+        assertTrue(driver.screen(), driver.screen().contains("Bala"));
     }
 }
