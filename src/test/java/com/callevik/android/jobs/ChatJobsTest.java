@@ -408,4 +408,41 @@ public class ChatJobsTest {
         assertEquals("EntityStatusActivity", driver.current().getClass().getSimpleName());
         assertTrue(driver.screen(), driver.screen().contains("Bala"));
     }
+
+    @Test
+    public void pollAndVote() throws Exception {
+        signedInWithFriendAndGroup();
+        driver.click("Field Team");
+        later(400);
+        driver.click("pollOptionLayout");
+        driver.type("question_edit_view", "Team lunch on?");
+        for (String option : new String[]{"Thursday", "Friday"}) {
+            driver.type("add_option_edit_text", option);
+            driver.click("add_option_text_view");
+        }
+        System.out.print(driver.screen());
+        driver.click("button_create_poll");
+        driver.waitIdle(1500);
+        System.out.print(driver.screen());
+        Map<String, Object> pollChat = lastChat();
+        assertEquals("POLL", pollChat.get("type"));
+        String pollId = (String) ((Map<?, ?>) pollChat.get("poll")).get("pollId");
+
+        // B votes Thursday from B's app; A chooses nothing first (refused here), then Friday.
+        api("POST", "/api/core/polls/votes", tokenB, State.map("pollId", pollId, "answer", State.map("poll", "Thursday"), "hash", "b-4"));
+        driver.click("submit_button");
+        synchronized (driver.server.state) {
+            assertEquals(1, ((Map<?, ?>) driver.server.state.polls.get(pollId).get("votes")).size());
+        }
+        driver.click("Friday");
+        driver.click("submit_button");
+        driver.waitIdle(1000);
+        System.out.print(driver.screen());
+        synchronized (driver.server.state) {
+            Map<?, ?> votes = (Map<?, ?>) driver.server.state.polls.get(pollId).get("votes");
+            assertEquals(2, votes.size());
+            assertEquals("Friday", ((Map<?, ?>) ((Map<?, ?>) votes.get(userA)).get("answers")).get("poll"));
+        }
+        assertTrue(driver.screen(), driver.screen().contains("Total votes cast: 2"));
+    }
 }
