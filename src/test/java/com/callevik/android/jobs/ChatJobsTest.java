@@ -232,6 +232,9 @@ public class ChatJobsTest {
     public void chatOneToOne() throws Exception {
         signedInWithFriendAndGroup();
         openChatWithB();
+        // Blanks are no message: the send button stays hidden.
+        driver.type("popup_ed_one_to_one", "   ");
+        assertTrue(!driver.current().findViewById(com.callevik.android.R.id.sendMessageButton).isShown());
         driver.type("popup_ed_one_to_one", "Hello Bala");
         driver.click("sendMessageButton");
         driver.waitIdle(1000);
@@ -261,9 +264,16 @@ public class ChatJobsTest {
         assertEquals("Morning team", sent.get("text"));
         assertEquals(groupId, sent.get("groupId"));
 
-        api("POST", "/api/core/chat/group", tokenB, State.map("groupId", groupId, "text", "On my way", "type", "TEXT", "hash", "b-2"));
+        Map<String, Object> fromB = api("POST", "/api/core/chat/group", tokenB, State.map("groupId", groupId, "text", "On my way", "type", "TEXT", "mode", "BROADCAST", "hash", "b-2"));
         deliverPushesTo(userA);
         assertTrue(driver.screen(), driver.screen().contains("On my way"));
+        // B's chat is a broadcast: A's app, showing this group, reports it seen (ChatStatusJob).
+        driver.waitIdle(1000);
+        synchronized (driver.server.state) {
+            Map<String, Map<String, Object>> statuses = driver.server.state.deliveries.get((String) fromB.get("chatId"));
+            assertNotNull("no status reported", statuses);
+            assertEquals("SEEN", statuses.get(userA).get("status"));
+        }
     }
 
     @Test
@@ -416,11 +426,14 @@ public class ChatJobsTest {
         later(400);
         driver.click("pollOptionLayout");
         driver.type("question_edit_view", "Team lunch on?");
-        for (String option : new String[]{"Thursday", "Friday"}) {
-            driver.type("add_option_edit_text", option);
-            driver.click("add_option_text_view");
-        }
-        System.out.print(driver.screen());
+        driver.type("add_option_edit_text", "Thursday");
+        driver.click("add_option_text_view");
+        // One option is not a poll.
+        driver.click("button_create_poll");
+        assertEquals("PollViewActivity", driver.current().getClass().getSimpleName());
+        assertEquals(driver.current().getString(com.callevik.android.R.string.At_least_2_optopns_are_needed), driver.toast());
+        driver.type("add_option_edit_text", "Friday");
+        driver.click("add_option_text_view");
         driver.click("button_create_poll");
         driver.waitIdle(1500);
         System.out.print(driver.screen());
