@@ -135,14 +135,12 @@ public class ChatJobsTest {
         driver.type("edit_text_name", "Asha");
         driver.type("edit_text_email", "asha@example.com");
         ((PhoneInputLayout) driver.find("phoneInputLayout")).getEditText().setText(PHONE_A);
+        driver.click("continue_registration");
+        driver.type("edit_text_otp", driver.server.lastOtp(PHONE_A));
         driver.type("edit_text_password", "asha12345");
         driver.type("confirmPasswordEditText", "asha12345");
-        driver.click("continue_registration");
-        System.out.print(driver.screen());
-        driver.type("edit_text_otp", driver.server.lastOtp(PHONE_A));
         driver.click("button_continue_otp");
         driver.waitIdle(3000);
-        System.out.print(driver.screen());
     }
 
     private void openChatWithB() throws Exception {
@@ -175,7 +173,6 @@ public class ChatJobsTest {
         Activity activity = driver.current();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("the app asked nothing of another app", request);
-        System.out.println("== answering " + request.intent + " " + request.requestCode);
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
         driver.waitIdle(1000);
     }
@@ -255,11 +252,9 @@ public class ChatJobsTest {
         signedInWithFriendAndGroup();
         driver.click("Field Team");
         later(400);
-        System.out.print(driver.screen());
         driver.type("popup_ed_one_to_one", "Morning team");
         driver.click("sendMessageButton");
         driver.waitIdle(1000);
-        System.out.print(driver.screen());
         Map<String, Object> sent = lastChat();
         assertEquals("Morning team", sent.get("text"));
         assertEquals(groupId, sent.get("groupId"));
@@ -304,7 +299,6 @@ public class ChatJobsTest {
         Map<String, Object> location = lastChat();
         assertEquals("LOCATION", location.get("type"));
         assertTrue(String.valueOf(location.get("text")), String.valueOf(location.get("text")).contains("MG Road"));
-        System.out.print(driver.screen());
     }
 
     private List<Map<String, Object>> chatsOfType(String type) {
@@ -348,10 +342,8 @@ public class ChatJobsTest {
         Map<String, Object> photo = lastChat();
         longPressLastBubble();
         clickItem("Forward");
-        System.out.print(driver.screen());
         driver.click("Field Team");
         driver.click("forward_button");
-        System.out.print(driver.screen());
         driver.click("forward_button");
         driver.waitIdle(1500);
         Map<String, Object> forwarded = lastChat();
@@ -382,11 +374,9 @@ public class ChatJobsTest {
         later(400);
         longPressLastBubble();
         clickItem("Comment");
-        System.out.print(driver.screen());
         driver.type("popup_ed_comment", "Yes, after lunch");
         driver.click("send_comment_Image_Button");
         driver.waitIdle(1500);
-        System.out.print(driver.screen());
         synchronized (driver.server.state) {
             assertEquals(1, driver.server.state.comments.size());
             Map<String, Object> comment = driver.server.state.comments.values().iterator().next();
@@ -402,7 +392,6 @@ public class ChatJobsTest {
         signedInWithFriendAndGroup(true);
         driver.click("Field Team");
         later(400);
-        System.out.print(driver.screen());
         driver.click("broadCastImageView");
         driver.type("popup_ed_one_to_one", "Office closed Monday");
         driver.click("broadcastMessageButton");
@@ -414,7 +403,6 @@ public class ChatJobsTest {
                 State.map("entityId", broadcast.get("chatId"), "entityType", "CHAT", "groupId", groupId, "status", "SEEN"));
         longPressLastBubble();
         clickItem("Message status");
-        System.out.print(driver.screen());
         assertEquals("EntityStatusActivity", driver.current().getClass().getSimpleName());
         assertTrue(driver.screen(), driver.screen().contains("Bala"));
     }
@@ -436,7 +424,6 @@ public class ChatJobsTest {
         driver.click("add_option_text_view");
         driver.click("button_create_poll");
         driver.waitIdle(1500);
-        System.out.print(driver.screen());
         Map<String, Object> pollChat = lastChat();
         assertEquals("POLL", pollChat.get("type"));
         String pollId = (String) ((Map<?, ?>) pollChat.get("poll")).get("pollId");
@@ -450,7 +437,6 @@ public class ChatJobsTest {
         driver.click("Friday");
         driver.click("submit_button");
         driver.waitIdle(1000);
-        System.out.print(driver.screen());
         synchronized (driver.server.state) {
             Map<?, ?> votes = (Map<?, ?>) driver.server.state.polls.get(pollId).get("votes");
             assertEquals(2, votes.size());
