@@ -2,6 +2,7 @@ package com.callevik.android.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +10,22 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
 
 import com.callevik.android.AppDriver;
 import com.callevik.android.ApplicationFile;
 import com.callevik.android.database.ORMQueries;
-import com.callevik.android.models.ModelChat;
-import com.callevik.android.models.ModelNotification;
+import com.callevik.android.database.SPOrmliteHelper;
+import com.callevik.android.AssigneeList;
+import com.callevik.android.Jackson.FormQueryResult;
+import com.callevik.android.dto.ModelTask;
+import com.callevik.android.models.*;
+import com.callevik.android.ui.feedPost.ModelLike;
+import com.j256.ormlite.table.DatabaseTable;
 import com.callevik.android.services.SPGCMListenerService;
+import com.callevik.android.utils.code.It;
 import com.callevik.standin.FcmStandIn;
 import com.callevik.standin.State;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -34,6 +43,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.UUID;
 
 import okhttp3.MediaType;
@@ -120,16 +132,11 @@ public class SyncJobsTest {
         signUp("Asha", "9876543210");
         String[] bala = member("Bala", "+919812345678");
         // Bala creates a group with Asha in it while Asha's app has no push token: only the pull brings it.
-        Map<String, Object> group = api("POST", "/api/core/group", bala[1], State.map("name", "Field team", "membersToBeAdded", Arrays.asList(me())));
-        UUID groupId = UUID.fromString((String) group.get("groupId"));
-        fireSyncAlarm();
+        UUID groupId = groupWithAsha(bala);
         assertNotNull("group pulled", ORMQueries.getGroupById(groupId));
         assertTrue(ORMQueries.getModelNotificationDao().queryForAll().stream().allMatch(ModelNotification::isProcessed));
-
         // Push: Asha's device token (what FCM would hand the app) is registered; Bala writes in the group.
-        String deviceToken = "fcm-asha-1";
-        api("POST", "/api/core/notifications/tokens", ApplicationFile.getInstance().getPreferences().getLoggedInUserToken(),
-                State.map("token", deviceToken, "deviceType", "ANDROID", "deviceId", "d1"));
+        String deviceToken = deviceToken();
         api("POST", "/api/core/chat/group", bala[1], State.map("groupId", groupId.toString(), "text", "Reached the site", "type", "TEXT", "hash", "h1"));
         List<Map<String, String>> pushes = app.server.takePushes(deviceToken);
         assertEquals(1, pushes.size());
@@ -142,5 +149,101 @@ public class SyncJobsTest {
         FcmStandIn.deliver(service, pushes.get(0));
         fireSyncAlarm();
         assertEquals(1, chats(groupId).size());
+    }
+
+    /** Bala makes a group with Asha in it; Asha's app learns of it by the pull. */
+    private UUID groupWithAsha(String[] bala) throws Exception {
+        Map<String, Object> group = api("POST", "/api/core/group", bala[1], State.map("name", "Field team", "membersToBeAdded", Arrays.asList(me())));
+        fireSyncAlarm();
+        return UUID.fromString((String) group.get("groupId"));
+    }
+
+    /** Registers the device token FCM would hand Asha's app. */
+    private String deviceToken() throws Exception {
+        api("POST", "/api/core/notifications/tokens", ApplicationFile.getInstance().getPreferences().getLoggedInUserToken(),
+                State.map("token", "fcm-asha-1", "deviceType", "ANDROID", "deviceId", "d1"));
+        return "fcm-asha-1";
+    }
+
+    private static Map<String, String> message(String... keysAndValues) {
+        Map<String, String> data = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) data.put(keysAndValues[i], keysAndValues[i + 1]);
+        return data;
+    }
+
+    @Test
+    public void pushDispatchRules() throws Exception {
+        signUp("Asha", "9876543210");
+        String[] bala = member("Bala", "+919812345678");
+        UUID groupId = groupWithAsha(bala);
+        String token = deviceToken();
+        SPGCMListenerService service = Robolectric.setupService(SPGCMListenerService.class);
+        // Too large for an FCM message: the push says partialPayload and the app pulls the whole notification.
+        String longText = new String(new char[4000]).replace('\0', 'x');
+        api("POST", "/api/core/chat/group", bala[1], State.map("groupId", groupId.toString(), "text", longText, "type", "TEXT", "hash", "h2"));
+        Map<String, String> partial = app.server.takePushes(token).get(0);
+        assertEquals("true", partial.get("partialPayload"));
+        FcmStandIn.deliver(service, partial);
+        app.waitIdle(2500);
+        assertEquals(longText, chats(groupId).get(0).getText());
+        // A type this version does not know is stored and marked processed, nothing else.
+        String unknownId = app.server.state.timeUuid().toString();
+        FcmStandIn.deliver(service, message("notificationId", unknownId, "type", "SOMETHING_NEW", "data", "{}"));
+        assertTrue(ORMQueries.getModelNotificationById(UUID.fromString(unknownId)).isProcessed());
+        // FORCED_LOGOUT signs the user out; pushes after that are dropped.
+        FcmStandIn.deliver(service, message("notificationId", app.server.state.timeUuid().toString(), "type", "FORCED_LOGOUT", "data", "{}"));
+        app.waitIdle(500);
+        assertTrue(It.isEmpty(ApplicationFile.getInstance().getPreferences().getLoggedInUserToken()));
+        String lateId = app.server.state.timeUuid().toString();
+        FcmStandIn.deliver(service, message("notificationId", lateId, "type", "SOMETHING_NEW", "data", "{}"));
+        assertNull(ORMQueries.getModelNotificationById(UUID.fromString(lateId)));
+    }
+
+    private static Map<String, Set<String>> schema(SQLiteDatabase db) {
+        Map<String, Set<String>> tables = new TreeMap<>();
+        try (Cursor t = db.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite%' AND name != 'android_metadata'", null)) {
+            while (t.moveToNext()) {
+                Set<String> columns = new TreeSet<>();
+                try (Cursor c = db.rawQuery("PRAGMA table_info(`" + t.getString(0) + "`)", null)) {
+                    while (c.moveToNext()) columns.add(c.getString(c.getColumnIndexOrThrow("name")));
+                }
+                tables.put(t.getString(0), columns);
+            }
+        }
+        return tables;
+    }
+
+    @Test
+    public void databaseFreshInstallAndUpgrade() throws Exception {
+        // Fresh install: a table for every entity.
+        context.deleteDatabase("CalleVik_JAVA.db");
+        SPOrmliteHelper fresh = new SPOrmliteHelper(context);
+        Map<String, Set<String>> installed = schema(fresh.getWritableDatabase());
+        for (Class<?> entity : Arrays.asList(ModelContact.class, ModelCompanyUserProfile.class, ModelUserProfile.class, ModelGroupMember.class,
+                ModelGroup.class, ModelChat.class, ModelNotification.class, ModelComment.class, FormSearchQuery.class, ModelForm.class,
+                ModelRemember.class, ModelFormAnswer.class, ModelTracker.class, TrackerData.class, TrackerCount.class, ModelMediaDirectory.class,
+                ModelMedia.class, MasterDataPojo.class, FormQueryResult.class, NavigationNode.class, CustomDashboard.class, ReportData.class,
+                AssigneeList.class, ModelAlert.class, SPNewsFeedModel.class, ModelLike.class, ModelTask.class, ThirdPartyDashboard.class)) {
+            assertTrue(entity.getSimpleName(), installed.containsKey(entity.getAnnotation(DatabaseTable.class).tableName()));
+        }
+        // An install at version 57 (before the task table and the columns of 58-60) with a stored chat.
+        SQLiteDatabase db = fresh.getWritableDatabase();
+        db.execSQL("DROP TABLE task");
+        for (String drop : new String[]{"form DROP COLUMN parentSchemaIdentifier", "form DROP COLUMN childSchemaIdentifiers",
+                "formAnswers DROP COLUMN parentAnswerIdentifier", "formAnswers DROP COLUMN childAnswerIdentifiers",
+                "chat DROP COLUMN isAssignedToMe", "chat DROP COLUMN workFlowStatus"}) {
+            db.execSQL("ALTER TABLE " + drop);
+        }
+        db.execSQL("INSERT INTO chat (chatId, groupId, text) VALUES ('c1', 'g1', 'kept')");
+        db.setVersion(57);
+        fresh.close();
+        // The app updates: onUpgrade(57 -> 60) gives the same schema as a fresh install and keeps the data.
+        SQLiteDatabase upgraded = new SPOrmliteHelper(context).getWritableDatabase();
+        assertEquals(SPOrmliteHelper.DATABASE_VERSION, upgraded.getVersion());
+        assertEquals(installed, schema(upgraded));
+        try (Cursor c = upgraded.rawQuery("SELECT text FROM chat WHERE chatId = 'c1'", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("kept", c.getString(0));
+        }
     }
 }
