@@ -108,6 +108,12 @@ public class SyncJobsTest {
         return (Map<String, Object>) envelope.get("response");
     }
 
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> apiList(String path, String token) throws Exception {
+        Request request = new Request.Builder().url(app.server.baseUrl() + path).header("auth", token).build();
+        return (List<Map<String, Object>>) mapper.readValue(new OkHttpClient().newCall(request).execute().body().string(), Map.class).get("response");
+    }
+
     private String me() {
         return ApplicationFile.getInstance().getPreferences().getLoggedInUserIdString();
     }
@@ -197,6 +203,41 @@ public class SyncJobsTest {
         String lateId = app.server.state.timeUuid().toString();
         FcmStandIn.deliver(service, message("notificationId", lateId, "type", "SOMETHING_NEW", "data", "{}"));
         assertNull(ORMQueries.getModelNotificationById(UUID.fromString(lateId)));
+    }
+
+    /** Bala makes a form in the group, answers it and assigns the answer to Asha: the server alerts Asha (ALERT_RECEIVED). */
+    private void assignAnswerToAsha(String[] bala, UUID groupId, String formId, String site) throws Exception {
+        Map<String, Object> answer = api("POST", "/api/core/forms/answers", bala[1], State.map("groupId", groupId.toString(), "formId", formId,
+                "answer", State.map("site", site), "hash", UUID.randomUUID().toString()));
+        String answerId = String.valueOf(answer.containsKey("answerId") ? answer.get("answerId") : ((Map<?, ?>) answer.get("formAnswer")).get("answerId"));
+        api("POST", "/api/core/workflows/assignees/none/" + groupId + "/" + formId + "/" + answerId, bala[1],
+                State.map("assignees", Arrays.asList(State.map("assignee", me()))));
+    }
+
+    @Test
+    public void alertsInbox() throws Exception {
+        signUp("Asha", "9876543210");
+        String[] bala = member("Bala", "+919812345678");
+        UUID groupId = groupWithAsha(bala);
+        Map<String, Object> form = api("POST", "/api/core/form", bala[1], State.map("groupId", groupId.toString(), "name", "Site visit",
+                "schema", State.map("type", "object", "properties", State.map("site", State.map("type", "string", "title", "Site")))));
+        String formId = (String) form.get("formId");
+        assignAnswerToAsha(bala, groupId, formId, "North yard");
+        assignAnswerToAsha(bala, groupId, formId, "South gate");
+        fireSyncAlarm();
+        app.click("Alerts");
+        assertEquals(2, ORMQueries.getAlertDao().queryForAll().size());
+        String screen = app.screen();
+        assertEquals(2, screen.split("\"Site visit assigned to you\"", -1).length - 1);
+        app.click("Mark alert as read");
+        app.waitIdle(1000);
+        List<Map<String, Object>> alerts = apiList("/api/core/alerts", ApplicationFile.getInstance().getPreferences().getLoggedInUserToken());
+        // The newest alert is at the top of the inbox and first in the server's list.
+        assertEquals(Arrays.asList("READ", "UNREAD"), Arrays.asList(alerts.get(0).get("status"), alerts.get(1).get("status")));
+        assertEquals(1, app.screen().split("Mark alert as read", -1).length - 1);
+        // "View" opens the alert's form answer.
+        app.click("View");
+        assertEquals("SubmitFormActivity", app.current().getClass().getSimpleName());
     }
 
     private static Map<String, Set<String>> schema(SQLiteDatabase db) {
