@@ -209,4 +209,10 @@ public class AppDriver {
         }
         return null;
     }
+
+    /** Starts an activity with the intent the app would use (for jobs that start deep), and follows it. */
+    public AppDriver startActivity(Intent intent) throws Exception {
+        open(intent);
+        return waitIdle(1000);
+    }
 }

@@ -545,7 +545,8 @@ public class AppIntents {
             e.printStackTrace();
         }
 
-        ((Activity) context).startActivity(intent);
+        // LedgerActivity reloads on result 5000 for request 5000.
+        ((Activity) context).startActivityForResult(intent, 5000);
     }
 
 

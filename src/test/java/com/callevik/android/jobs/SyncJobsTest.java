@@ -13,7 +13,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.callevik.android.AllKhataAccountHistoryActivity;
 import com.callevik.android.AppDriver;
 import com.callevik.android.ApplicationFile;
 import com.callevik.android.database.ORMQueries;
@@ -26,6 +29,7 @@ import com.callevik.android.ui.feedPost.ModelLike;
 import com.j256.ormlite.table.DatabaseTable;
 import com.callevik.android.services.SPGCMListenerService;
 import com.callevik.android.utils.code.It;
+import com.callevik.standin.AreaState;
 import com.callevik.standin.FcmStandIn;
 import com.callevik.standin.State;
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -112,6 +116,11 @@ public class SyncJobsTest {
     private List<Map<String, Object>> apiList(String path, String token) throws Exception {
         Request request = new Request.Builder().url(app.server.baseUrl() + path).header("auth", token).build();
         return (List<Map<String, Object>>) mapper.readValue(new OkHttpClient().newCall(request).execute().body().string(), Map.class).get("response");
+    }
+
+    private Object apiValue(String path, String token) throws Exception {
+        Request request = new Request.Builder().url(app.server.baseUrl() + path).header("auth", token).build();
+        return mapper.readValue(new OkHttpClient().newCall(request).execute().body().string(), Map.class).get("response");
     }
 
     private String me() {
@@ -238,6 +247,35 @@ public class SyncJobsTest {
         // "View" opens the alert's form answer.
         app.click("View");
         assertEquals("SubmitFormActivity", app.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void khataLedger() throws Exception {
+        signUp("Asha", "9876543210");
+        String[] bala = member("Bala", "+919812345678");
+        UUID groupId = groupWithAsha(bala);
+        AreaState.of(app.server.state).addModule(groupId.toString(), "PAYMENT");
+        api("POST", "/api/core/group/superadmin/" + groupId + "/" + me(), bala[1], State.map());
+        fireSyncAlarm();
+        // Bala records a payment of his own (members may write only for themselves).
+        api("POST", "/api/core/ledger", bala[1], State.map("groupId", groupId.toString(), "userId", bala[0], "amount", "100", "remarks", "advance"));
+        // Chat drawer -> "Khata" (shown with the PAYMENT module; a SUPERADMIN gets every member's account).
+        app.startActivity(new Intent(context, AllKhataAccountHistoryActivity.class).putExtra("groupId", groupId.toString()));
+        ListView accounts = (ListView) app.find("khataHistoryRecyclerView");
+        accounts.performItemClick(accounts.getChildAt(0), 0, 0);
+        app.waitIdle(1500);
+        assertEquals("100.0", ((TextView) app.find("totalAmount")).getText().toString());
+        app.click("activity_ledger_btn_add");
+        app.type("alter_ledger_et_amount", "500").type("edRemarks", "wages");
+        app.click("alter_ledger_btn_submit");
+        app.click("activity_ledger_btn_deduct");
+        app.type("alter_ledger_et_amount", "200").type("edRemarks", "fuel");
+        app.click("alter_ledger_btn_submit");
+        app.waitIdle(1500);
+        // The total is the server's sum of Bala's entries: 100 + 500 - 200.
+        assertEquals("400.0", ((TextView) app.find("totalAmount")).getText().toString());
+        assertEquals(400.0, ((Number) apiValue("/api/core/ledger/total/" + groupId + "/" + bala[0], bala[1])).doubleValue(), 0);
+        assertTrue(app.screen().contains("\"fuel\""));
     }
 
     private static Map<String, Set<String>> schema(SQLiteDatabase db) {
