@@ -210,9 +210,15 @@ public class AppDriver {
         return null;
     }
 
-    /** Starts an activity with the intent the app would use (for jobs that start deep), and follows it. */
+    /** Starts an activity from the current screen with the intent the app would use (for jobs that start deep). */
     public AppDriver startActivity(Intent intent) throws Exception {
-        open(intent);
+        current().startActivity(intent);
         return waitIdle(1000);
+    }
+
+    /** The user leaves the app and comes back to the current screen (pause, stop, restart, start, resume). */
+    public AppDriver leaveAndReturn() throws Exception {
+        stack.peek().pause().stop().restart().start().resume();
+        return waitIdle(500);
     }
 }

@@ -6,17 +6,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.callevik.android.ActivityTrackerInfo;
 import com.callevik.android.AllKhataAccountHistoryActivity;
+import com.callevik.android.TrackerManager.TrackerService;
 import com.callevik.android.AppDriver;
 import com.callevik.android.ApplicationFile;
 import com.callevik.android.database.ORMQueries;
@@ -43,7 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -276,6 +284,60 @@ public class SyncJobsTest {
         assertEquals("400.0", ((TextView) app.find("totalAmount")).getText().toString());
         assertEquals(400.0, ((Number) apiValue("/api/core/ledger/total/" + groupId + "/" + bala[0], bala[1])).doubleValue(), 0);
         assertTrue(app.screen().contains("\"fuel\""));
+    }
+
+    @Test
+    public void locationTracker() throws Exception {
+        signUp("Asha", "9876543210");
+        String[] bala = member("Bala", "+919812345678");
+        UUID groupId = groupWithAsha(bala);
+        // Asha allows location and GPS is on (the device's side).
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // The group's admin schedules a tracker for every day, all day, every 15 minutes, each point sent at once.
+        String trackerId = AreaState.of(app.server.state).addTracker(groupId.toString(), "Day route", "0000", "2359",
+                Arrays.asList("Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"), 15, 0, false);
+        fireSyncAlarm();
+        ModelTracker tracker = ORMQueries.getTrackerWithDetails(groupId, UUID.fromString(trackerId));
+        assertNotNull(tracker);
+        // Asha comes back to the app: with a tracker stored, the home screen starts location updates.
+        app.leaveAndReturn();
+        // Two alarm ticks 15 minutes apart, each after the phone has moved.
+        for (double[] at : new double[][]{{12.9716, 77.5946}, {12.9816, 77.6046}}) {
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(15));
+            Location location = new Location(LocationManager.GPS_PROVIDER);
+            location.setLatitude(at[0]);
+            location.setLongitude(at[1]);
+            location.setAccuracy(5);
+            location.setTime(System.currentTimeMillis());
+            location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(locations).simulateLocation(location);
+            app.waitIdle(200);
+            fireTrackerAlarm();
+        }
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> points = (List<Map<String, Object>>) apiValue("/api/core/tracker/data/" + groupId + "/" + trackerId + "/" + me() + "/" + today, bala[1]);
+        assertEquals(2, points.size());
+        assertEquals(12.9816, ((Number) points.get(1).get("latitude")).doubleValue(), 1e-6);
+        // Chat drawer -> the tracker: ActivityTrackerInfo (its map host, Google Maps, is not available here).
+        String groupJson = ApplicationFile.getInstance().getObjectMapper().writeValueAsString(ORMQueries.getGroupById(groupId));
+        app.startActivity(new Intent(context, ActivityTrackerInfo.class).putExtra("bundleModelGroup", groupJson)
+                .putExtra("bundleModelTracker", ApplicationFile.getInstance().getObjectMapper().writeValueAsString(tracker)));
+        assertEquals("Location tracked every 15 minutes", ((TextView) app.find("dataCollectedFrequencyBtn")).getText().toString());
+    }
+
+    /** Runs the TrackerService intent the tracker's repeating alarm holds. */
+    private void fireTrackerAlarm() throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(TrackerService.class.getName())) {
+                Robolectric.buildIntentService(TrackerService.class, intent).create().handleIntent();
+            }
+        }
+        app.waitIdle(1500);
     }
 
     private static Map<String, Set<String>> schema(SQLiteDatabase db) {

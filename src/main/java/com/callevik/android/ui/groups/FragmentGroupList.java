@@ -213,8 +213,8 @@ public class FragmentGroupList extends BaseFragment implements HomePageFilter, I
             adapterGroupList.refreshGroupList();
         }
         try {
-            // Start location updates only when tracker data exists
-            if (!ORMQueries.getTrackerDataDao().queryForAll().isEmpty()) {
+            // Start location updates only when trackers exist (their samples need a location first)
+            if (!ORMQueries.getTrackerDao().queryForAll().isEmpty()) {
                 ApplicationFile.getInstance().checkPermissionAndStartLocationUpdates();
 
             }
