@@ -1,6 +1,7 @@
 package com.callevik.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,10 @@ import android.widget.TextView;
 import com.callevik.android.ActivityTrackerInfo;
 import com.callevik.android.AllKhataAccountHistoryActivity;
 import com.callevik.android.TrackerManager.TrackerService;
+import com.callevik.android.TrackerManager.TrackerUtilities;
 import com.callevik.android.AppDriver;
+import com.callevik.android.Jobs.ChatStatusJob;
+import com.birbit.android.jobqueue.Params;
 import com.callevik.android.ApplicationFile;
 import com.callevik.android.database.ORMQueries;
 import com.callevik.android.database.SPOrmliteHelper;
@@ -59,6 +63,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -172,6 +177,17 @@ public class SyncJobsTest {
         FcmStandIn.deliver(service, pushes.get(0));
         fireSyncAlarm();
         assertEquals(1, chats(groupId).size());
+        // Asha's app reports the chat SEEN (ChatStatusJob, off the main thread): the status-0 reply is a success, not an error.
+        UUID chatId = chats(groupId).get(0).getChatId();
+        Executors.newSingleThreadExecutor().submit(() -> {
+            try {
+                new ChatStatusJob(new Params(1), chatId, groupId, "SEEN").onRun();
+            } catch (Throwable t) {
+                throw new AssertionError(t);
+            }
+            return null;
+        }).get();
+        assertTrue(String.valueOf(apiValue("/api/core/entityDeliveryStatus/" + chatId, bala[1])).contains("status=SEEN"));
     }
 
     /** Bala makes a group with Asha in it; Asha's app learns of it by the pull. */
@@ -338,6 +354,29 @@ public class SyncJobsTest {
             }
         }
         app.waitIdle(1500);
+    }
+
+    private static ModelTracker window(int fromMinutesAgo, int untilMinutesAhead, String state) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int minute = now.get(java.util.Calendar.HOUR_OF_DAY) * 60 + now.get(java.util.Calendar.MINUTE);
+        ModelTracker tracker = new ModelTracker();
+        tracker.setStarttime(String.format("%02d%02d", ((minute - fromMinutesAgo + 1440) % 1440) / 60, ((minute - fromMinutesAgo + 1440) % 1440) % 60));
+        tracker.setEndtime(String.format("%02d%02d", ((minute + untilMinutesAhead + 1440) % 1440) / 60, ((minute + untilMinutesAhead + 1440) % 1440) % 60));
+        tracker.setTrackerState(state);
+        return tracker;
+    }
+
+    @Test
+    public void trackerWindowRules() {
+        // Inside a window around now (crossing midnight or not), ON trackers are active.
+        assertTrue(TrackerUtilities.isTrackerActive(window(60, 60, "ON")));
+        assertTrue(TrackerUtilities.currentTimeLiesBetween(window(23 * 60, 30, "ON")));
+        // OFF trackers are never active; windows that have ended or not begun do not hold now.
+        assertFalse(TrackerUtilities.isTrackerActive(window(60, 60, "OFF")));
+        assertFalse(TrackerUtilities.currentTimeLiesBetween(window(-60, 120, "ON")));
+        assertFalse(TrackerUtilities.currentTimeLiesBetween(window(120, -60, "ON")));
+        // Equal start and end never match.
+        assertFalse(TrackerUtilities.currentTimeLiesBetween(window(0, 0, "ON")));
     }
 
     private static Map<String, Set<String>> schema(SQLiteDatabase db) {
