@@ -27,6 +27,7 @@ import com.callevik.android.TrackerManager.TrackerService;
 import com.callevik.android.TrackerManager.TrackerUtilities;
 import com.callevik.android.AppDriver;
 import com.callevik.android.Jobs.ChatStatusJob;
+import com.callevik.android.PayActivity;
 import com.birbit.android.jobqueue.Params;
 import com.callevik.android.ApplicationFile;
 import com.callevik.android.database.ORMQueries;
@@ -354,6 +355,28 @@ public class SyncJobsTest {
             }
         }
         app.waitIdle(1500);
+    }
+
+    @Test
+    public void paymentRules() throws Exception {
+        signUp("Asha", "9876543210");
+        String[] bala = member("Bala", "+919812345678");
+        UUID groupId = groupWithAsha(bala);
+        // Pay (cash on delivery) to the group as a member: an empty amount is refused before anything is sent.
+        app.startActivity(new Intent(context, PayActivity.class).putExtra("groupId", groupId.toString()).putExtra("amount", "250"));
+        app.type("edAmountForm", "");
+        app.click("payNow");
+        assertEquals("Please enter amount", app.toast());
+        // The stand-in gateway never confirms a payment: it is recorded unpaid and the screen stays open.
+        app.type("edAmountForm", "250");
+        app.click("payNow");
+        app.waitIdle(1000);
+        assertEquals("PayActivity", app.current().getClass().getSimpleName());
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> history = (List<Map<String, Object>>) apiValue("/api/core/payment/all/" + groupId + "/" + (System.currentTimeMillis() + 60000),
+                ApplicationFile.getInstance().getPreferences().getLoggedInUserToken());
+        assertEquals(1, history.size());
+        assertEquals("INITIALIZED", history.get(0).get("status"));
     }
 
     private static ModelTracker window(int fromMinutesAgo, int untilMinutesAhead, String state) {
