@@ -37,6 +37,7 @@ import com.callevik.android.FilePickerUtils.EasyImage;
 import com.callevik.android.TrackerManager.TrackerUtilities;
 import com.callevik.android.analytics.AnalyticsManager;
 import com.callevik.android.database.ORMQueries;
+import com.callevik.android.services.ReceiverSyncWithServer;
 import com.callevik.android.di.component.ComponentFactory;
 import com.callevik.android.di.component.application.ApplicationComponent;
 import com.callevik.android.models.ModelChat;
@@ -257,7 +258,8 @@ public class ApplicationFile extends Application implements LocationListener {
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        Intent intent = new Intent("ServiceSync");
+        // Explicit, because since Android 8 an implicit broadcast does not reach a manifest receiver.
+        Intent intent = new Intent("ServiceSync").setClass(this, ReceiverSyncWithServer.class);
         // The fixed request code 40001 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so
         // repeated calls replace the sync alarm rather than add another.
         PendingIntent activityPendingIntent = PendingIntent.getBroadcast(this, 40001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
