@@ -381,7 +381,7 @@ class FormHandlers {
                 + (remark == null || remark.isEmpty() ? "" : ": " + remark));
         for (String id : ids) {
             if (!id.equals(me.userId) && !before.contains(id)) {
-                areas.alert(id, "FORM_ASSIGNED", answer.get("name") + " assigned to you", me.name + " assigned a form answer to you", answer);
+                areas.alert(id, "FORM_UPDATION_REQUESTED", answer.get("name") + " assigned to you", me.name + " assigned a form answer to you", answer);
             }
         }
         areas.pushAnswer(chat, "FORM_ANSWER_UPDATED", me.userId, null);
@@ -421,7 +421,7 @@ class FormHandlers {
             }
             for (String id : new TreeSet<>(concerned)) {
                 if (!id.equals(me.userId)) {
-                    areas.alert(id, "STATUS_CHANGED", answer.get("name") + ": " + status, me.name + " changed the status to " + status, answer);
+                    areas.alert(id, "FORM_UPDATION_REQUESTED", answer.get("name") + ": " + status, me.name + " changed the status to " + status, answer);
                 }
             }
         } else {

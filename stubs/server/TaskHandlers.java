@@ -166,7 +166,7 @@ class TaskHandlers {
         Map<String, Object> chat = areas.answerChat(form, answer);
         areas.pushAnswer(chat, "FORM_ANSWER_SUBMITTED", creator.userId, null);
         if (!assigneeId.equals(creator.userId)) {
-            areas.alert(assigneeId, "TASK_ASSIGNED", "New task: " + task.get("name"), String.valueOf(task.get("detail")), answer);
+            areas.alert(assigneeId, "FORM_SUBMITTED", "New task: " + task.get("name"), String.valueOf(task.get("detail")), answer);
         }
     }
 

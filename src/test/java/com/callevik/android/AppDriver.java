@@ -232,5 +232,16 @@ public class AppDriver {
             System.setProperty("java.vm.name", vm);
         }
         return this;
+
+    /** Starts an activity from the current screen with the intent the app would use (for jobs that start deep). */
+    public AppDriver startActivity(Intent intent) throws Exception {
+        current().startActivity(intent);
+        return waitIdle(1000);
+    }
+
+    /** The user leaves the app and comes back to the current screen (pause, stop, restart, start, resume). */
+    public AppDriver leaveAndReturn() throws Exception {
+        stack.peek().pause().stop().restart().start().resume();
+        return waitIdle(500);
     }
 }
