@@ -43,6 +43,9 @@ public class AppDriver {
     private final Application app = RuntimeEnvironment.getApplication();
 
     public AppDriver start() throws Exception {
+        onDevice();
+        // ORMLite keeps its helper in a static, which would still hold the previous test's database.
+        com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
         String url = server.start();
         System.out.println("== server stand-in " + url);
         outsideApis = OutsideApis.start(server, OutsideApis.ensureCertificates(new File("target")));
@@ -69,11 +72,11 @@ public class AppDriver {
         startedBy.push(intent);
     }
 
-    /** Runs the main looper for ms milliseconds, following started and finished activities. */
+    /** Runs the main looper (and its clock) for ms milliseconds, following started and finished activities. */
     public AppDriver waitIdle(long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             follow();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
@@ -215,7 +218,7 @@ public class AppDriver {
     }
 
     /**
-     * What a device has and Robolectric lacks; call before {@link #start()}: an ANDROID_ID (the app's
+     * What a device has and Robolectric lacks ({@link #start()} calls it): an ANDROID_ID (the app's
      * device id is made from it), Chuck's provider (declared in its AAR manifest, which is not merged
      * here) and Retrofit's Android platform, which calls back on the main thread (Retrofit picks it
      * only when java.vm.name is Dalvik, so the property is set just while its Platform class loads).
@@ -232,6 +235,7 @@ public class AppDriver {
             System.setProperty("java.vm.name", vm);
         }
         return this;
+    }
 
     /** Starts an activity from the current screen with the intent the app would use (for jobs that start deep). */
     public AppDriver startActivity(Intent intent) throws Exception {

@@ -12,7 +12,8 @@ import java.io.File;
  * the screen after each step; the last screen is also saved as target/screen.png. Not part of the test
  * run (its name does not end in Test). Run it with
  *   mvn -q test -Dtest=AppLauncher -Dapp.steps="type:phone=9876543210; click:Next; wait:2000; back; menu:settings"
- * Steps, separated by ';': type:ID=TEXT, click:ID-or-text, menu:ID, back, wait:MS, otp:ID=PHONE (types the
+ * Steps, separated by ';': type:ID=TEXT, typein:ID=TEXT (into the first text field inside the view, e.g. a
+ * phone field), click:ID-or-text, menu:ID, back, wait:MS, otp:ID=PHONE (types the
  * one-time password the stand-in sent to that phone).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,7 @@ public class AppLauncher {
             String arg = kv.length > 1 ? kv[1] : "";
             switch (kv[0]) {
                 case "type": app.type(arg.split("=", 2)[0], arg.split("=", 2)[1]); break;
+                case "typein": app.typeIn(arg.split("=", 2)[0], arg.split("=", 2)[1]); break;
                 case "otp": app.type(arg.split("=", 2)[0], app.server.lastOtp(arg.split("=", 2)[1])); break;
                 case "click": app.click(arg); break;
                 case "menu": app.menu(arg); break;
