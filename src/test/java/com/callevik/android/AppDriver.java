@@ -192,4 +192,21 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Types into the first text field inside a view (e.g. the number field of a PhoneInputLayout). */
+    public AppDriver typeIn(String id, String text) throws Exception {
+        firstEditText(find(id)).setText(text);
+        return waitIdle(100);
+    }
+
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
 }

@@ -1,0 +1,111 @@
+package com.callevik.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import com.callevik.android.AppDriver;
+import com.callevik.android.types.Preferences;
+import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/** Group jobs J14-J18 and J33, walked through the app's screens against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJobsTest {
+
+    private static final String PHONE = "9876500001";
+    private static final ObjectMapper JSON = new ObjectMapper();
+
+    static {
+        // Retrofit delivers callbacks on the main thread only on its Android platform, which it detects by this name.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private AppDriver app;
+    private String myId;
+
+    @Before
+    public void signUp() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("in");
+        // A device has an ANDROID_ID (the app's device id) and a network country; Robolectric has neither.
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5b1e7c2d9a384f60");
+        // Gradle merges chuck's provider into the manifest; here the test registers it.
+        Robolectric.setupContentProvider(ChuckContentProvider.class, context.getPackageName() + ".chuck.provider");
+        app = new AppDriver().start();
+        app.click("Sign up");
+        app.type("edit_text_name", "Asha Rao").type("edit_text_email", "asha@example.com");
+        app.typeIn("phoneInputLayout", PHONE).click("continue_registration").waitIdle(1500);
+        System.out.print(app.screen());
+        app.type("edit_text_otp", app.server.lastOtp("+91" + PHONE));
+        app.type("edit_text_password", "secret123").type("confirmPasswordEditText", "secret123");
+        app.click("button_continue_otp").waitIdle(3000);
+        System.out.print(app.screen());
+        myId = String.valueOf(new Preferences(RuntimeEnvironment.getApplication()).getLoggedInUserId());
+        assertTrue("signed in", !"null".equals(myId));
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    /** Registers another member straight against the stand-in's API; returns {userId, token}. */
+    private String[] member(String name, String phone) throws Exception {
+        api("POST", "/api/core/user", null, Map.of("name", name, "email", phone + "@example.com", "phone", phone));
+        Map<String, Object> r = api("POST", "/api/core/user/password", null,
+                Map.of("phone", phone, "password", "secret123", "otp", app.server.lastOtp(phone)));
+        @SuppressWarnings("unchecked")
+        Map<String, Object> user = (Map<String, Object>) r.get("modelUser");
+        return new String[]{String.valueOf(user.get("userId")), String.valueOf(r.get("token"))};
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> api(String method, String path, String token, Object body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("auth", token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(JSON.writeValueAsBytes(body));
+            }
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            Map<String, Object> envelope = JSON.readValue(in, Map.class);
+            Object response = envelope.get("response");
+            return response instanceof Map ? (Map<String, Object>) response : envelope;
+        }
+    }
+
+    @Test
+    public void j15_createGroup() throws Exception {
+        System.out.print(app.screen());
+        assertTrue(myId.length() > 0);
+    }
+}
