@@ -13,7 +13,11 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.callevik.android.AppDriver;
+import com.callevik.android.services.SPGCMListenerService;
+import com.callevik.android.types.AppIntents;
 import com.callevik.android.types.Preferences;
+import com.callevik.standin.FcmStandIn;
+import com.callevik.standin.State;
 import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -37,6 +41,7 @@ import java.util.Map;
 public class GroupJobsTest {
 
     private static final String PHONE = "9876500001";
+    private static final String DEVICE = "g3-device-token";
     private static final ObjectMapper JSON = new ObjectMapper();
 
     static {
@@ -67,6 +72,10 @@ public class GroupJobsTest {
         System.out.print(app.screen());
         myId = String.valueOf(new Preferences(RuntimeEnvironment.getApplication()).getLoggedInUserId());
         assertTrue("signed in", !"null".equals(myId));
+        synchronized (app.server.state) {
+            // The FCM token Firebase would give this device, as the app registers it.
+            app.server.state.devices.computeIfAbsent(myId, k -> new java.util.ArrayList<>()).add(State.map("token", DEVICE));
+        }
     }
 
     @After
@@ -103,9 +112,52 @@ public class GroupJobsTest {
         }
     }
 
+    private String token() {
+        return new Preferences(RuntimeEnvironment.getApplication()).getLoggedInUserToken();
+    }
+
+    /** Hands the app the FCM data messages the server queued for this device (FCM itself can't be had here). */
+    private void deliverPushes() throws Exception {
+        SPGCMListenerService service = Robolectric.buildService(SPGCMListenerService.class).create().get();
+        FcmStandIn.deliverAll(app.server, DEVICE, service);
+        app.waitIdle(1500);
+    }
+
+    /** An approved company profile for the signed-in user (the company jobs' part), received as the app would. */
+    private String approvedCompany() throws Exception {
+        String companyId = app.server.addCompany("Acme", "acme", "nonldap", "APPROVED");
+        api("POST", "/api/core/company/profile", token(), Map.of("companyId", companyId, "officialEmail", "asha@acme.example"));
+        app.server.approveProfile(companyId, myId);
+        deliverPushes();
+        return companyId;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> serverGroup(String name) {
+        synchronized (app.server.state) {
+            for (Map<String, Object> g : app.server.state.groups.values()) if (name.equals(g.get("name"))) return g;
+        }
+        return null;
+    }
+
     @Test
     public void j15_createGroup() throws Exception {
+        String companyId = approvedCompany();
+        String[] bala = member("Bala", "+919800000002");
+        new AppIntents().openCreateGroupScreen(app.current());
+        app.waitIdle(1000);
         System.out.print(app.screen());
-        assertTrue(myId.length() > 0);
+        app.click("close_info_text_View_activity_group_members").click("button_next");
+        app.type("edit_text_group_name", "Field team").type("edit_text_group_info", "Site visits").click("button_next");
+        System.out.print(app.screen());
+        app.click("button_next").waitIdle(2000);
+        System.out.print(app.screen());
+        Map<String, Object> group = serverGroup("Field team");
+        assertNotNull(group);
+        assertEquals("CLOSED", group.get("type"));
+        assertEquals(companyId, group.get("companyId"));
+        assertEquals("Site visits", group.get("about"));
+        assertEquals("ActivityAssociatedUserAndGroupList", app.current().getClass().getSimpleName());
+        app.find("Field team");
     }
 }
