@@ -209,4 +209,16 @@ public class AppDriver {
         }
         return null;
     }
+
+    /** Pauses and resumes the top screen, as Android does around a screen started over it (open() leaves it resumed). */
+    public AppDriver resumeTop() throws Exception {
+        stack.peek().pause().resume();
+        return waitIdle(500);
+    }
+
+    /** Moves the main looper's clock on by ms, so delayed posts (debounced clicks, timers) run; then idles. */
+    public AppDriver advance(long ms) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        return waitIdle(500);
+    }
 }

@@ -140,18 +140,20 @@ public class GroupJobsTest {
         return null;
     }
 
+    /** The create-group wizard from home (its button is hidden on home, so its click action is run). */
+    private void createGroupInApp(String name, String about) throws Exception {
+        new AppIntents().openCreateGroupScreen(app.current());
+        app.waitIdle(1000);
+        app.click("close_info_text_View_activity_group_members").click("button_next");
+        app.type("edit_text_group_name", name).type("edit_text_group_info", about).click("button_next");
+        app.click("button_next").waitIdle(2000);
+        app.resumeTop();
+    }
+
     @Test
     public void j15_createGroup() throws Exception {
         String companyId = approvedCompany();
-        String[] bala = member("Bala", "+919800000002");
-        new AppIntents().openCreateGroupScreen(app.current());
-        app.waitIdle(1000);
-        System.out.print(app.screen());
-        app.click("close_info_text_View_activity_group_members").click("button_next");
-        app.type("edit_text_group_name", "Field team").type("edit_text_group_info", "Site visits").click("button_next");
-        System.out.print(app.screen());
-        app.click("button_next").waitIdle(2000);
-        System.out.print(app.screen());
+        createGroupInApp("Field team", "Site visits");
         Map<String, Object> group = serverGroup("Field team");
         assertNotNull(group);
         assertEquals("CLOSED", group.get("type"));
@@ -159,5 +161,15 @@ public class GroupJobsTest {
         assertEquals("Site visits", group.get("about"));
         assertEquals("ActivityAssociatedUserAndGroupList", app.current().getClass().getSimpleName());
         app.find("Field team");
+    }
+
+    @Test
+    public void j16_manageGroup() throws Exception {
+        approvedCompany();
+        String[] bala = member("Bala", "+919800000002");
+        String[] chitra = member("Chitra", "+919800000003");
+        createGroupInApp("Field team", "Site visits");
+        app.click("Field team").advance(400).waitIdle(1500);
+        System.out.print(app.screen());
     }
 }
