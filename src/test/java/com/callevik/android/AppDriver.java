@@ -210,10 +210,18 @@ public class AppDriver {
         return null;
     }
 
-    /** Pauses and resumes the top screen, as Android does around a screen started over it (open() leaves it resumed). */
-    public AppDriver resumeTop() throws Exception {
-        stack.peek().pause().resume();
-        return waitIdle(500);
+    /** Pauses the top screen, as Android does when another screen starts over it (open() leaves it resumed). */
+    public AppDriver pauseTop() {
+        stack.peek().pause();
+        return this;
+    }
+
+    /** A click that opens another screen: the screen below is paused, as Android does. */
+    public AppDriver clickOpen(String idOrText) throws Exception {
+        ActivityController<? extends Activity> below = stack.peek();
+        click(idOrText);
+        if (stack.contains(below) && stack.peek() != below) below.pause();
+        return this;
     }
 
     /** Moves the main looper's clock on by ms, so delayed posts (debounced clicks, timers) run; then idles. */

@@ -1,6 +1,8 @@
 package com.callevik.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +15,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.callevik.android.AppDriver;
+import com.callevik.android.R;
+import com.callevik.android.database.ORMQueries;
 import com.callevik.android.services.SPGCMListenerService;
 import com.callevik.android.types.AppIntents;
 import com.callevik.android.types.Preferences;
@@ -35,6 +39,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.UUID;
 
 /** Group jobs J14-J18 and J33, walked through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,12 +147,11 @@ public class GroupJobsTest {
 
     /** The create-group wizard from home (its button is hidden on home, so its click action is run). */
     private void createGroupInApp(String name, String about) throws Exception {
-        new AppIntents().openCreateGroupScreen(app.current());
+        new AppIntents().openCreateGroupScreen(app.pauseTop().current());
         app.waitIdle(1000);
         app.click("close_info_text_View_activity_group_members").click("button_next");
         app.type("edit_text_group_name", name).type("edit_text_group_info", about).click("button_next");
         app.click("button_next").waitIdle(2000);
-        app.resumeTop();
     }
 
     @Test
@@ -163,13 +167,48 @@ public class GroupJobsTest {
         app.find("Field team");
     }
 
+    /** Another member who is an approved employee of the company. */
+    private String[] colleague(String companyId, String name, String phone) throws Exception {
+        String[] m = member(name, phone);
+        api("POST", "/api/core/company/profile", m[1], Map.of("companyId", companyId, "officialEmail", phone + "@acme.example"));
+        app.server.approveProfile(companyId, m[0]);
+        return m;
+    }
+
     @Test
     public void j16_manageGroup() throws Exception {
-        approvedCompany();
-        String[] bala = member("Bala", "+919800000002");
-        String[] chitra = member("Chitra", "+919800000003");
+        String companyId = approvedCompany();
+        String[] bala = colleague(companyId, "Bala", "+919800000002");
+        String[] chitra = colleague(companyId, "Chitra", "+919800000003");
         createGroupInApp("Field team", "Site visits");
         app.click("Field team").advance(400).waitIdle(1500);
+        app.clickOpen("1 members").waitIdle(1500);
+        app.clickOpen("addMemberCardLayout").waitIdle(1500);
+        app.click("Bala").waitIdle(1500);
+        app.clickOpen("addMemberCardLayout").waitIdle(1500);
+        app.click("Chitra").waitIdle(1500);
+        Map<String, Object> group = serverGroup("Field team");
+        String groupId = (String) group.get("groupId");
+        assertEquals(3, State.list(group, "members").size());
+        // A lone superadmin may not leave the group.
+        assertFalse(app.current().findViewById(R.id.exitGroupCardLayout).isShown());
+
+        app.click("Chitra").click("setAsAdminBtn").waitIdle(1000);
+        assertEquals("ADMIN", app.server.state.member(group, chitra[0]).get("role"));
+        app.click("Chitra").click("removeAsAdminBtn").waitIdle(1000);
+        assertEquals("USER", app.server.state.member(group, chitra[0]).get("role"));
+        app.click("Chitra").click("buttonRemovingGroupMember").waitIdle(1000);
+        assertNull(app.server.state.member(group, chitra[0]));
+
+        app.click("group_member_sw_mute_notification").waitIdle(500);
+        assertTrue(ORMQueries.getGroupById(UUID.fromString(groupId)).isNotificationMute());
+
+        app.click("Bala").click("buttonSetAsSuperAdmin").waitIdle(1000);
+        assertEquals("SUPERADMIN", app.server.state.member(group, bala[0]).get("role"));
+        assertTrue(app.current().findViewById(R.id.exitGroupCardLayout).isShown());
+        app.click("exitGroupCardLayout").click("Yes").waitIdle(1500);
         System.out.print(app.screen());
+        assertNull(app.server.state.member(group, myId));
+        assertEquals("ActivityAssociatedUserAndGroupList", app.current().getClass().getSimpleName());
     }
 }
