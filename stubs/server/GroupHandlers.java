@@ -217,7 +217,8 @@ class GroupHandlers {
     private Object joinViaTag(Call call) {
         Map<String, Object> tag = tagOrFail(call.required("tag"));
         if (tag.get("password") != null && !tag.get("password").equals(call.str("password"))) {
-            throw ApiError.forbidden(call.str("password") == null ? "This tag needs a password" : "Incorrect password for this tag");
+            // Status 401 is what JoinTagActivity reads as "ask for the password".
+            throw new ApiError(401, 401, call.str("password") == null ? "This tag needs a password" : "Incorrect password for this tag");
         }
         if (Boolean.TRUE.equals(tag.get("employeeOnly")) && !state.isApprovedIn((String) tag.get("ownerId"), call.userId)) {
             throw ApiError.forbidden("This tag is for employees only");

@@ -144,6 +144,12 @@ public class CreateTagFragment extends DialogFragment {
                         }
                         // Saved and pushed to the activity even when the response carries no tag.
                         ORMQueries.saveGroupInfo(modelGroup1, false);
+                        // saveGroupInfo stores only members, directories and trackers: the group row (its tags) is saved here.
+                        try {
+                            ORMQueries.getGroupDao().createOrUpdate(modelGroup1);
+                        } catch (java.sql.SQLException e) {
+                            e.printStackTrace();
+                        }
                         ((ActivityGroupMembers) getActivity()).modelGroup = modelGroup1;
                         ((ActivityGroupMembers) getActivity()).showHideManageTags();
                         CreateTagFragment.this.dismiss();

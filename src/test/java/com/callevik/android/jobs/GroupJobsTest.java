@@ -9,11 +9,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.callevik.android.ActivityAssociatedUserAndGroupList;
+import com.callevik.android.ActivityTagGroupDetail;
 import com.callevik.android.AppDriver;
 import com.callevik.android.R;
 import com.callevik.android.database.ORMQueries;
@@ -23,6 +27,8 @@ import com.callevik.android.types.Preferences;
 import com.callevik.standin.FcmStandIn;
 import com.callevik.standin.State;
 import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
+import com.google.zxing.client.android.Intents;
+import com.google.zxing.integration.android.IntentIntegrator;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.After;
@@ -210,5 +216,55 @@ public class GroupJobsTest {
         System.out.print(app.screen());
         assertNull(app.server.state.member(group, myId));
         assertEquals("ActivityAssociatedUserAndGroupList", app.current().getClass().getSimpleName());
+    }
+
+    /** From home: the group's chat, then its info screen. */
+    private void openGroupInfo(String name) throws Exception {
+        app.click(name).advance(400).waitIdle(1500);
+        app.clickOpen("Field team".equals(name) ? "1 members" : name).waitIdle(1500);
+    }
+
+    @Test
+    public void j17_groupTags() throws Exception {
+        String companyId = approvedCompany();
+        createGroupInApp("Field team", "Site visits");
+        openGroupInfo("Field team");
+        app.click("createTagCardLayout");
+        app.type("tagEditText", "fieldteam").click("passwordSwitch");
+        app.type("passWordEditText", "open1234").type("confirmPasswordEditText", "open1234").click("okButton").waitIdle(1500);
+        Map<String, Object> tag = app.server.state.tags.get("fieldteam");
+        assertEquals("open1234", tag.get("password"));
+        app.find("fieldteam");
+
+        app.clickOpen("layout_group_tag_ib_manage_tag").waitIdle(1000);
+        app.click("activity_update_tag_detail_tv_remove_password").waitIdle(1000);
+        assertNull(tag.get("password"));
+        app.clickOpen("layout_group_tag_ib_manage_tag").waitIdle(1000);
+        app.click("activity_update_tag_detail_tv_update_password");
+        app.type("activity_update_tag_detail_et_password", "depot999").type("activity_update_tag_detail_et_confirm_password", "depot999");
+        app.click("ativity_tag_group_detail_update").waitIdle(1000);
+        assertEquals("depot999", tag.get("password"));
+        if (!(app.current() instanceof ActivityTagGroupDetail)) app.clickOpen("layout_group_tag_ib_manage_tag").waitIdle(1000);
+        app.click("activity_update_tag_detail_tv_detach_tag").click("OK").waitIdle(1000);
+        assertFalse(app.server.state.tags.containsKey("fieldteam"));
+
+        // Another company's admin tags a group; the user joins it by that tag and its password.
+        String[] bala = member("Bala", "+919800000002");
+        Map<String, Object> depot = api("POST", "/api/core/group", bala[1], Map.of("name", "Depot", "type", "CLOSED"));
+        api("POST", "/api/core/tag", bala[1], Map.of("groupId", depot.get("groupId"), "tag", "depot", "password", "pw12345"));
+        while (!(app.current() instanceof ActivityAssociatedUserAndGroupList)) app.back();
+        app.menu("menu_join_tag");
+        // The camera scanner can't be had here: the app gets the scan result it would receive.
+        shadowOf(app.current()).callOnActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra(Intents.Scan.RESULT, "depot"));
+        app.click("tag_tv_continue").waitIdle(1000);
+        assertTrue(app.toast().contains("needs a password"));
+        app.type("tag_et_tag_password", "wrong999").click("tag_tv_continue").waitIdle(1000);
+        assertTrue(app.toast().contains("Incorrect password"));
+        assertNull(app.server.state.member(serverGroup("Depot"), myId));
+        app.type("tag_et_tag_password", "pw12345").click("tag_tv_continue").waitIdle(1000);
+        System.out.print(app.screen());
+        assertNotNull(app.server.state.member(serverGroup("Depot"), myId));
+        assertNotNull(ORMQueries.getGroupById(UUID.fromString((String) depot.get("groupId"))));
     }
 }
