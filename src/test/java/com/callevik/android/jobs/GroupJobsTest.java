@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.callevik.android.ActivityAssociatedUserAndGroupList;
+import com.callevik.android.ActivityContactsList;
 import com.callevik.android.ActivityTagGroupDetail;
 import com.callevik.android.AppDriver;
 import com.callevik.android.R;
@@ -266,5 +267,38 @@ public class GroupJobsTest {
         System.out.print(app.screen());
         assertNotNull(app.server.state.member(serverGroup("Depot"), myId));
         assertNotNull(ORMQueries.getGroupById(UUID.fromString((String) depot.get("groupId"))));
+    }
+
+    @Test
+    public void j18_contactsAndInvitations() throws Exception {
+        String[] bala = member("Bala", "+919800000002");
+        String[] chitra = member("Chitra", "+919800000003");
+        api("POST", "/api/core/invite/+919876500001", bala[1], null);
+        deliverPushes();
+        app.pauseTop().menu("menu_invitations");
+        System.out.print(app.screen());
+        app.click("acceptBtn").waitIdle(1000);
+        System.out.print(app.screen());
+        synchronized (app.server.state) {
+            assertTrue(app.server.state.user(myId).friends.contains(bala[0]));
+        }
+        app.back();
+
+        // The system contacts app can't be had: the number the user picks there is handed to the contacts screen.
+        new AppIntents().openContactsListScreen(app.pauseTop().current());
+        app.waitIdle(1000);
+        ((ActivityContactsList) app.current()).sendInviteIdToString("9800000003");
+        app.waitIdle(1000).click("No");
+        synchronized (app.server.state) {
+            assertTrue(app.server.state.user(chitra[0]).receivedInvites.contains(myId));
+        }
+        app.back();
+        app.pauseTop().menu("menu_invitations");
+        app.find("Chitra");
+        app.click("cancelBtn").waitIdle(1000);
+        System.out.print(app.screen());
+        synchronized (app.server.state) {
+            assertFalse(app.server.state.user(chitra[0]).receivedInvites.contains(myId));
+        }
     }
 }
