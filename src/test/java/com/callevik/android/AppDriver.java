@@ -229,4 +229,10 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
         return waitIdle(500);
     }
+
+    /** Resumes the top screen after pauseTop(), as when the user comes back to it. */
+    public AppDriver resumeTop() throws Exception {
+        stack.peek().resume();
+        return waitIdle(500);
+    }
 }

@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
 
 import com.callevik.android.ActivityAssociatedUserAndGroupList;
 import com.callevik.android.ActivityContactsList;
@@ -300,5 +301,22 @@ public class GroupJobsTest {
         synchronized (app.server.state) {
             assertFalse(app.server.state.user(chitra[0]).receivedInvites.contains(myId));
         }
+    }
+
+    @Test
+    public void j33_viewAnotherUsersProfile() throws Exception {
+        String companyId = approvedCompany();
+        String[] bala = colleague(companyId, "Bala", "+919800000002");
+        api("POST", "/api/core/group", bala[1], Map.of("name", "Depot", "type", "OPEN", "companyId", companyId,
+                "membersToBeAdded", java.util.List.of(myId)));
+        deliverPushes();
+        app.pauseTop().resumeTop();
+        app.click("Depot").advance(400).waitIdle(1500);
+        app.clickOpen("2 members").waitIdle(1500);
+        app.click("Bala").clickOpen("view_profile_text_view").waitIdle(1500);
+        assertEquals("UserProfileActivity", app.current().getClass().getSimpleName());
+        assertEquals("+919800000002", ((TextView) app.find("contact_answer_text_view")).getText().toString());
+        assertEquals("EMPLOYEE", ((TextView) app.find("role_text_view")).getText().toString());
+        app.find("Bala");
     }
 }
