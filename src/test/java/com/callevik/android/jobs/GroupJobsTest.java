@@ -18,11 +18,13 @@ import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import com.callevik.android.ActivityAssociatedUserAndGroupList;
+import com.callevik.android.ActivityChatScreen;
 import com.callevik.android.ActivityContactsList;
 import com.callevik.android.ActivityTagGroupDetail;
 import com.callevik.android.AppDriver;
 import com.callevik.android.R;
 import com.callevik.android.database.ORMQueries;
+import com.callevik.android.models.ModelChat;
 import com.callevik.android.services.SPGCMListenerService;
 import com.callevik.android.types.AppIntents;
 import com.callevik.android.types.Preferences;
@@ -46,6 +48,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -318,5 +321,40 @@ public class GroupJobsTest {
         assertEquals("+919800000002", ((TextView) app.find("contact_answer_text_view")).getText().toString());
         assertEquals("EMPLOYEE", ((TextView) app.find("role_text_view")).getText().toString());
         app.find("Bala");
+    }
+
+    @Test
+    public void j14_searchGroupChats() throws Exception {
+        String[] bala = member("Bala", "+919800000002");
+        Map<String, Object> depot = api("POST", "/api/core/group", bala[1], Map.of("name", "Depot", "type", "OPEN",
+                "membersToBeAdded", java.util.List.of(myId)));
+        for (String text : new String[]{"Pump broken at site A", "Lunch at noon", "Pump fixed at site B"}) {
+            api("POST", "/api/core/chat/group", bala[1], Map.of("groupId", depot.get("groupId"), "type", "TEXT", "text", text));
+        }
+        deliverPushes();
+        app.pauseTop().resumeTop();
+        app.click("Depot").advance(400).waitIdle(1500);
+        System.out.print(app.screen());
+        app.click("view_pager_toggle");
+        ((androidx.appcompat.widget.SearchView) app.find("search_view")).setQuery("pump", true);
+        app.waitIdle(1500).advance(1000).waitIdle(1500);
+        // The search keeps all chats on screen and jumps between the matches it found.
+        Object presenter = field(((ActivityChatScreen) app.current()).getChatListFragment(), "mChatListPresenter");
+        @SuppressWarnings("unchecked")
+        List<ModelChat> found = ((Map<String, List<ModelChat>>) field(presenter, "mSearchResultMap")).get("pump");
+        assertEquals(2, found.size());
+        for (ModelChat chat : found) assertTrue(chat.getText().startsWith("Pump"));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 }
