@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -344,6 +345,39 @@ public class GroupJobsTest {
         List<ModelChat> found = ((Map<String, List<ModelChat>>) field(presenter, "mSearchResultMap")).get("pump");
         assertEquals(2, found.size());
         for (ModelChat chat : found) assertTrue(chat.getText().startsWith("Pump"));
+    }
+
+    @Test
+    public void groupRulesAndRoleGates() throws Exception {
+        String companyId = approvedCompany();
+        // A group needs a name: nothing is sent without one.
+        new AppIntents().openCreateGroupScreen(app.pauseTop().current());
+        app.waitIdle(1000).click("open_info_text_View_activity_group_members").click("button_next").click("button_next");
+        app.click("button_next").waitIdle(1000);
+        assertEquals("ActivityCreateGroup", app.current().getClass().getSimpleName());
+        assertTrue(app.server.state.groups.isEmpty());
+        app.current().finish();
+        app.waitIdle(500);
+
+        // A plain member of someone else's closed group can't add members or grant roles, but may leave.
+        String[] bala = colleague(companyId, "Bala", "+919800000002");
+        api("POST", "/api/core/group", bala[1], Map.of("name", "Depot", "type", "CLOSED", "companyId", companyId,
+                "membersToBeAdded", java.util.List.of(myId)));
+        deliverPushes();
+        app.pauseTop().resumeTop();
+        app.click("Depot").advance(400).waitIdle(1500);
+        app.clickOpen("2 members").waitIdle(1500);
+        assertFalse(app.current().findViewById(R.id.addMemberCardLayout).isShown());
+        assertTrue(app.current().findViewById(R.id.exitGroupCardLayout).isShown());
+        app.click("Bala");
+        app.find("view_profile_text_view");
+        for (String adminOnly : new String[]{"setAsAdminBtn", "buttonSetAsSuperAdmin", "buttonRemovingGroupMember"}) {
+            try {
+                app.find(adminOnly);
+                fail(adminOnly + " offered to a plain member");
+            } catch (AssertionError expected) {
+            }
+        }
     }
 
     private static Object field(Object owner, String name) throws Exception {
