@@ -25,6 +25,7 @@ import com.callevik.android.ActivityTagGroupDetail;
 import com.callevik.android.AppDriver;
 import com.callevik.android.R;
 import com.callevik.android.database.ORMQueries;
+import com.callevik.android.database.SPOrmliteHelper;
 import com.callevik.android.models.ModelChat;
 import com.callevik.android.services.SPGCMListenerService;
 import com.callevik.android.types.AppIntents;
@@ -33,6 +34,8 @@ import com.callevik.standin.FcmStandIn;
 import com.callevik.standin.State;
 import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 import com.google.zxing.client.android.Intents;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.DaoManager;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -98,6 +101,10 @@ public class GroupJobsTest {
     @After
     public void stop() {
         app.stop();
+        // ORMLite keeps the open database in statics, which outlive Robolectric's per-test app: release them.
+        SPOrmliteHelper.getInstance().close();
+        OpenHelperManager.setHelper(null);
+        DaoManager.clearCache();
     }
 
     /** Registers another member straight against the stand-in's API; returns {userId, token}. */
