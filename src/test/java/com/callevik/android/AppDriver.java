@@ -46,6 +46,7 @@ public class AppDriver {
         onDevice();
         // ORMLite keeps its helper in a static, which would still hold the previous test's database.
         com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
+        com.j256.ormlite.dao.DaoManager.clearCache();
         String url = server.start();
         System.out.println("== server stand-in " + url);
         outsideApis = OutsideApis.start(server, OutsideApis.ensureCertificates(new File("target")));
@@ -246,6 +247,32 @@ public class AppDriver {
     /** The user leaves the app and comes back to the current screen (pause, stop, restart, start, resume). */
     public AppDriver leaveAndReturn() throws Exception {
         stack.peek().pause().stop().restart().start().resume();
+        return waitIdle(500);
+    }
+
+    /** Pauses the top screen, as Android does when another screen starts over it (open() leaves it resumed). */
+    public AppDriver pauseTop() {
+        stack.peek().pause();
+        return this;
+    }
+
+    /** A click that opens another screen: the screen below is paused, as Android does. */
+    public AppDriver clickOpen(String idOrText) throws Exception {
+        ActivityController<? extends Activity> below = stack.peek();
+        click(idOrText);
+        if (stack.contains(below) && stack.peek() != below) below.pause();
+        return this;
+    }
+
+    /** Moves the main looper's clock on by ms, so delayed posts (debounced clicks, timers) run; then idles. */
+    public AppDriver advance(long ms) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        return waitIdle(500);
+    }
+
+    /** Resumes the top screen after pauseTop(), as when the user comes back to it. */
+    public AppDriver resumeTop() throws Exception {
+        stack.peek().resume();
         return waitIdle(500);
     }
 }
