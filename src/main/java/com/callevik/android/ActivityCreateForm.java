@@ -230,7 +230,7 @@ public class ActivityCreateForm
                                         // this screen's data is not kept.
                                         Toast.makeText( getApplicationContext(), R.string.done, Toast.LENGTH_LONG )
                                                 .show();
-                                        new AppIntents().backToHomeScreen( getApplicationContext() );
+                                        new AppIntents().backToHomeScreen( ActivityCreateForm.this );
                                     }
                                 } );
                     }

@@ -50,9 +50,9 @@ public class ChatStatusJob extends Job {
         Call<SPResult> result = RetrofitFactory.getInstance().
                 create(ServiceChatApi.class).chatStatus(entityInfo);
         Response<SPResult> response = RetrofitFactory.handleRequestSync(result);
-        // Both a null response and a body status of 0 count as failure. The message text is
+        // Both a null response and a non-zero body status count as failure. The message text is
         // matched in shouldReRunOnThrowable, so both places must change together.
-        if (response == null || response.body().getStatus() == 0) {
+        if (response == null || response.body().getStatus() != 0) {
             throw new Exception("result response is null");
         }
     }

@@ -167,7 +167,8 @@ public class SyncDataJob extends Job {
                 ServiceInterfaceNotification serviceInterface = RetrofitFactory.getInstance().create(ServiceInterfaceNotification.class);
                 Pair<UUID, Boolean> lastNotificationIdInfo = getLastNotificationId();
                 HashMap<String, Object> hashMap = new HashMap<>();
-                hashMap.put("id", lastNotificationIdInfo.first);
+                // Retrofit refuses a null @QueryMap value: with no id yet (fresh login) the first page is asked for.
+                if (lastNotificationIdInfo.first != null) hashMap.put("id", lastNotificationIdInfo.first);
                 hashMap.put("inclusive", lastNotificationIdInfo.second);
                 hashMap.put("deviceType", "ANDROID");
                 hashMap.put("limit", MAX_NOTIFICATION_SIZE);

@@ -259,6 +259,8 @@ public class SPOrmliteHelper extends OrmLiteSqliteOpenHelper {
         createTable(SPNewsFeedModel.class);
         createTable(ModelLike.class);
         createTable(ModelTask.class);
+        createTable(ModelUserProfile.class);
+        createTable(ThirdPartyDashboard.class);
     }
 
 

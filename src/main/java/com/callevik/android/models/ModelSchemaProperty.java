@@ -96,6 +96,7 @@ public class ModelSchemaProperty implements Serializable {
         this.description = description;
         this.type = type;
         this.displayFieldTitle = displayFieldTitle;
+        this.requiredField = false;
     }
 
     /**

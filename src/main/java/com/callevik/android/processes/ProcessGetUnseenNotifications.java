@@ -73,7 +73,7 @@ public class ProcessGetUnseenNotifications {
 		ServiceInterfaceNotification _serviceInterfaceNotification = RetrofitFactory.getInstance().create(ServiceInterfaceNotification.class);
 		
 		HashMap<String, Object> data = new HashMap<String, Object>();
-		data.put("id", notificationId.toString());
+		if (notificationId != null) data.put("id", notificationId.toString());
 		data.put("inclusive", false);
 		
 		Call<SPResult> notifications = _serviceInterfaceNotification.getNotifications(data);

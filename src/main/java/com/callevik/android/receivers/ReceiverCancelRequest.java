@@ -16,14 +16,14 @@ import java.util.UUID;
 public class ReceiverCancelRequest {
 
   /**
-   * Removes the contact whose id is the "fromSender" UUID, but only if its type is INVITE_EXISTS.
+   * Removes the contact whose id is the "fromSender" UUID ("from" in a pulled notification), but only if its type is INVITE_EXISTS.
    * The notification is marked processed even when nothing matched.
    */
   public static void processNotification(Bundle dataBundle) {
 
     Context context = ApplicationFile.getInstance();
     try {
-      UUID fromCUID = UUID.fromString((String) dataBundle.get("fromSender"));
+      UUID fromCUID = UUID.fromString(dataBundle.getString("fromSender", dataBundle.getString("from")));
       ModelContact inviteContact = SPOrmliteHelper.getInstance(context).getDaoContact()
           .queryBuilder()
           .where()
