@@ -27,6 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.callevik.android.database.ORMQueries;
 import com.callevik.android.services.SPGCMListenerService;
 import com.callevik.android.types.AppIntents;
+import com.callevik.android.ui.form.SubmitFormActivity;
 import com.callevik.android.ui.form.helper.FormsHelper;
 import com.callevik.standin.FcmStandIn;
 import com.callevik.android.types.Preferences;
@@ -259,5 +260,98 @@ public class FormJobsTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT)
                 .contains(FormsHelper.getPublicFormShareUrl(UUID.fromString(groupId), UUID.fromString(formId))));
+    }
+
+    /** "Site visit" as the designer makes it, posted from Asha's other device; the push brings it to the app. */
+    String siteVisitForm() throws Exception {
+        Map<String, Object> schema = State.map("type", "object", "description", "form", "title", "Site visit",
+                "order", Arrays.asList("Site name", "Workers"), "required", Arrays.asList("Site name"),
+                "properties", State.map(
+                        "Site name", State.map("type", "string", "description", "textfield", "title", "Site name"),
+                        "Workers", State.map("type", "number", "description", "number", "title", "Workers")));
+        Map<?, ?> form = (Map<?, ?>) api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Site visit", "schema", schema));
+        deliverPushes();
+        return (String) form.get("formId");
+    }
+
+    /** Chat screen -> drawer -> the form's row: the answer screen opens (after the drawer has closed). */
+    void openFormFromDrawer(String name) throws Exception {
+        ListView list = drawer();
+        View row = drawerRow(list, name);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        formFieldsShown();
+    }
+
+    /** Lets time pass until the answer screen has laid out its fields (it adds them 500 ms after opening, in the background). */
+    void formFieldsShown() throws Exception {
+        for (int i = 0; i < 50 && app.current().findViewById(R.id.linear_layout_adding_container) == null; i++) frames(100);
+    }
+
+    /** Fills "Site visit" on the answer screen and confirms the submit; returns the stored answer. */
+    Map<String, Object> submitSiteVisit(String site, String workers) throws Exception {
+        openFormFromDrawer("Site visit");
+        answerField("Site name").setText(site);
+        answerField("Workers").setText(workers);
+        // The fields hand typed text to the answer after a short quiet time.
+        for (int i = 0; i < 50 && !SubmitFormActivity.modelFormAnswer.getAnswer().containsKey("Workers"); i++) app.waitIdle(100);
+        app.click("button_submit_form");
+        waitFor("Yes").performClick();
+        app.waitIdle(1500);
+        for (Map<String, Object> answer : app.server.state.answers.values()) {
+            if (site.equals(((Map<?, ?>) answer.get("answer")).get("Site name"))) return answer;
+        }
+        throw new AssertionError("answer not stored");
+    }
+
+    @Test
+    public void j19_fillInAndViewFormAnswer() throws Exception {
+        inGroup();
+        String formId = siteVisitForm();
+        new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
+        app.waitIdle(1500);
+        // Nothing filled in: refused on the screen, nothing sent.
+        openFormFromDrawer("Site visit");
+        app.click("button_submit_form");
+        assertEquals("Form answer is empty", app.toast());
+        assertTrue(app.server.state.answers.isEmpty());
+        app.current().finish();
+        app.waitIdle(300);
+
+        Map<String, Object> answer = submitSiteVisit("Pune depot", "12");
+        assertEquals(formId, answer.get("formId"));
+        assertEquals(12.0, ((Number) ((Map<?, ?>) answer.get("answer")).get("Workers")).doubleValue(), 0);
+        assertEquals("ActivityChatScreen", app.current().getClass().getSimpleName());
+        assertEquals("Pune depot", ORMQueries.getModelFormAnswerWithId(UUID.fromString((String) answer.get("answerId"))).getAnswer().get("Site name"));
+
+        // Viewing it, as the form bubble opens it: the answer screen in reading mode shows the values.
+        SubmitFormActivity.navigateTo(new SubmitFormActivity.IntentBuilder(SubmitFormActivity.FormOpenMode.READING_ANSWER,
+                app.current(), UUID.fromString(groupId), UUID.fromString(formId)).setAnswerId(UUID.fromString((String) answer.get("answerId"))));
+        formFieldsShown();
+        System.out.print(app.screen());
+        assertTrue(app.screen().contains("Pune depot"));
+    }
+
+    /** Waits (up to 5 s) until a view with this id or text shows, e.g. a dialog after background work. */
+    View waitFor(String idOrText) throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return app.find(idOrText);
+            } catch (AssertionError e) {
+                if (i == 50) throw e;
+                app.waitIdle(100);
+            }
+        }
+    }
+
+    /** The input of the answer field with this title on the form screen. */
+    EditText answerField(String title) {
+        ViewGroup fields = app.current().findViewById(R.id.linear_layout_adding_container);
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            View field = fields.getChildAt(i);
+            if (title.contentEquals(((TextView) field.findViewById(R.id.titleAsperField)).getText())) {
+                return field.findViewById(R.id.edit_text_edit_mode);
+            }
+        }
+        throw new AssertionError("no answer field " + title);
     }
 }
