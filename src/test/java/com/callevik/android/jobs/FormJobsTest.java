@@ -44,6 +44,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +81,8 @@ public class FormJobsTest {
     @After
     public void tearDown() {
         app.stop();
+        // The database helper is a static of the library; the next test's app gets a new one, as a fresh install would.
+        OpenHelperManager.setHelper(null);
     }
 
     /** Signs up on the real screens: Login -> Sign up -> name, email, phone -> OTP + password -> home. */
@@ -329,6 +333,27 @@ public class FormJobsTest {
         formFieldsShown();
         System.out.print(app.screen());
         assertTrue(app.screen().contains("Pune depot"));
+    }
+
+    @Test
+    public void j21_viewSubmittedFormAsPdf() throws Exception {
+        inGroup();
+        siteVisitForm();
+        new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
+        app.waitIdle(1500);
+        submitSiteVisit("Pune depot", "12");
+        frames(500);
+        // The form bubble's menu -> "View as PDF": the server renders the answer, HTMLViewActivity shows it.
+        app.click("optionsImageView2");
+        ListView options = (ListView) app.find("simpleListView");
+        View pdf = app.find("View as PDF");
+        options.performItemClick(pdf, options.getPositionForView(pdf), 0);
+        app.waitIdle(1500);
+        assertEquals("HTMLViewActivity", app.current().getClass().getSimpleName());
+        String html = app.current().getIntent().getStringExtra("HTML_CONTENT");
+        assertTrue(html, html.contains("<td>Pune depot</td>") && html.contains("Site visit"));
+        // Its share icon prints the WebView's page to a PDF (android.print.PdfPrint); the page renderer is
+        // the system WebView, which this host does not have, so the step stops here.
     }
 
     /** Waits (up to 5 s) until a view with this id or text shows, e.g. a dialog after background work. */
