@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -356,6 +357,26 @@ public class FormJobsTest {
         // the system WebView, which this host does not have, so the step stops here.
     }
 
+    @Test
+    public void requiredFieldLeftEmptyIsRefused() throws Exception {
+        inGroup();
+        siteVisitForm();
+        new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
+        app.waitIdle(1500);
+        openFormFromDrawer("Site visit");
+        answerField("Workers").setText("12");
+        for (int i = 0; i < 50 && !SubmitFormActivity.modelFormAnswer.getAnswer().containsKey("Workers"); i++) app.waitIdle(100);
+        app.click("button_submit_form");
+        app.waitIdle(1500);
+        // Only "Site name" is required: it is marked and refused; the optional "Workers" is neither.
+        assertEquals("This is a Mandatory Field", fieldOf("Site name").<TextView>findViewById(R.id.validationMessage).getText().toString());
+        assertEquals("", fieldOf("Workers").<TextView>findViewById(R.id.validationMessage).getText().toString());
+        assertTrue(fieldOf("Site name").findViewById(R.id.mandatory_icon).isShown());
+        assertFalse(fieldOf("Workers").findViewById(R.id.mandatory_icon).isShown());
+        assertTrue(app.server.state.answers.isEmpty());
+        assertEquals("SubmitFormActivity", app.current().getClass().getSimpleName());
+    }
+
     /** Waits (up to 5 s) until a view with this id or text shows, e.g. a dialog after background work. */
     View waitFor(String idOrText) throws Exception {
         for (int i = 0; ; i++) {
@@ -370,12 +391,14 @@ public class FormJobsTest {
 
     /** The input of the answer field with this title on the form screen. */
     EditText answerField(String title) {
+        return fieldOf(title).findViewById(R.id.edit_text_edit_mode);
+    }
+
+    View fieldOf(String title) {
         ViewGroup fields = app.current().findViewById(R.id.linear_layout_adding_container);
         for (int i = 0; i < fields.getChildCount(); i++) {
             View field = fields.getChildAt(i);
-            if (title.contentEquals(((TextView) field.findViewById(R.id.titleAsperField)).getText())) {
-                return field.findViewById(R.id.edit_text_edit_mode);
-            }
+            if (title.contentEquals(((TextView) field.findViewById(R.id.titleAsperField)).getText())) return field;
         }
         throw new AssertionError("no answer field " + title);
     }
