@@ -99,7 +99,8 @@ class FormHandlers {
         final Object id = form.get("formId");
         forms.removeIf(f -> id.equals(f.get("formId")));
         forms.add(form);
-        state.pushAll(state.memberIds(group), call.userId, call.userId, edit ? "FORM_EDITED" : "FORM_ADDED",
+        // The designer's own app stores the form only from this message too.
+        state.pushAll(state.memberIds(group), null, call.userId, edit ? "FORM_EDITED" : "FORM_ADDED",
                 State.map("groupId", group.get("groupId"), "form", form));
         call.message = edit ? "Form updated" : "Form created";
         return form;
