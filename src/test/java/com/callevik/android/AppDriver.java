@@ -192,4 +192,41 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Types into the first text field inside a view (e.g. the number field of a PhoneInputLayout). */
+    public AppDriver typeIn(String id, String text) throws Exception {
+        firstEditText(find(id)).setText(text);
+        return waitIdle(100);
+    }
+
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * What a device has and Robolectric lacks; call before {@link #start()}: an ANDROID_ID (the app's
+     * device id is made from it), Chuck's provider (declared in its AAR manifest, which is not merged
+     * here) and Retrofit's Android platform, which calls back on the main thread (Retrofit picks it
+     * only when java.vm.name is Dalvik, so the property is set just while its Platform class loads).
+     */
+    public AppDriver onDevice() throws Exception {
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "3f2a9c1b7e4d5a60");
+        Robolectric.setupContentProvider(com.readystatesoftware.chuck.internal.data.ChuckContentProvider.class,
+                app.getPackageName() + ".chuck.provider");
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppDriver.class.getClassLoader());
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+        return this;
+    }
 }
