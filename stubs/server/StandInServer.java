@@ -61,6 +61,15 @@ public class StandInServer {
         new CompanyHandlers(this);
         new GroupHandlers(this);
         new ChatHandlers(this);
+        new FormHandlers(this);
+        new TaskHandlers(this);
+        new TrackerHandlers(this);
+        new MediaHandlers(this);
+        new NodeHandlers(this);
+        new ReportHandlers(this);
+        new AlertHandlers(this);
+        new LedgerHandlers(this);
+        new PaymentHandlers(this);
     }
 
     /** A route that needs a signed-in caller; {name} segments become path parameters. */
@@ -129,6 +138,7 @@ public class StandInServer {
         int httpCode = 200;
         Map<String, Object> envelope = new LinkedHashMap<>();
         Map<String, String> headers = new LinkedHashMap<>();
+        byte[] raw = null;
         String method = exchange.getRequestMethod();
         String rawPath = exchange.getRequestURI().getRawPath();
         try {
@@ -145,12 +155,13 @@ public class StandInServer {
                 throw ApiError.notFound("No such API: " + method + " " + rawPath);
             }
             Call call = new Call(method, rawPath, params, query(exchange.getRequestURI().getRawQuery()),
-                    body(exchange.getRequestBody()), exchange.getRequestHeaders());
+                    body(exchange.getRequestBody(), exchange.getRequestHeaders().getFirst("Content-Type")), exchange.getRequestHeaders());
             synchronized (state) {
                 if (!route.open) {
                     call.userId = authenticate(call);
                 }
                 Object response = route.handler.handle(call);
+                raw = response instanceof byte[] ? (byte[]) response : null;
                 envelope.put("status", 0);
                 envelope.put("message", call.message);
                 envelope.put("response", response);
@@ -176,6 +187,13 @@ public class StandInServer {
             exchange.close();
             return;
         }
+        if (raw != null && httpCode == 200) {
+            exchange.sendResponseHeaders(httpCode, raw.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(raw);
+            }
+            return;
+        }
         byte[] bytes = mapper.writeValueAsBytes(envelope);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(httpCode, bytes.length);
@@ -196,7 +214,8 @@ public class StandInServer {
         return userId;
     }
 
-    private Object body(InputStream in) throws IOException {
+    /** A JSON body parsed; any other content type (uploads, multipart) as its raw bytes. */
+    private Object body(InputStream in, String contentType) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
@@ -205,6 +224,9 @@ public class StandInServer {
         }
         if (bytes.size() == 0) {
             return null;
+        }
+        if (contentType != null && !contentType.toLowerCase().contains("json")) {
+            return bytes.toByteArray();
         }
         try {
             return mapper.readValue(bytes.toByteArray(), Object.class);
@@ -220,7 +242,9 @@ public class StandInServer {
                 int eq = pair.indexOf('=');
                 String key = eq < 0 ? pair : pair.substring(0, eq);
                 String value = eq < 0 ? "" : pair.substring(eq + 1);
-                query.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+                // a repeated key (e.g. reportId=a&reportId=b) keeps all its values, comma-separated
+                query.merge(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8),
+                        (first, next) -> first + "," + next);
             }
         }
         return query;

@@ -229,4 +229,10 @@ public class AppDriver {
         }
         return this;
     }
+
+    /** Lets ms of the device clock pass on the main looper (delayed work: debounces, timers), then idles. */
+    public AppDriver passTime(long ms) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        return waitIdle(300);
+    }
 }

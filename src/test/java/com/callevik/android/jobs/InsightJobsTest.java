@@ -2,12 +2,24 @@ package com.callevik.android.jobs;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.ListView;
+
 import com.callevik.android.AppDriver;
+import com.callevik.standin.AreaState;
+import com.callevik.standin.State;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.Map;
 
 /** J24-J28: form insights, dashboard tiles and reports, news feed posts, the news reader, media directories. */
 @RunWith(RobolectricTestRunner.class)
@@ -16,7 +28,15 @@ public class InsightJobsTest {
     private static final String PHONE = "9876500001";
     private AppDriver app;
 
-    /** Registers a new user through Login -> Sign up -> RegisterActivity and lands on home. */
+    private String userId;
+    private String companyId;
+    private String feedNodeId;
+
+    /**
+     * Registers a new user through Login -> Sign up -> RegisterActivity and lands on home. While the
+     * OTP is pending (the account exists), the operator puts the user into an approved company as
+     * its ADMIN, with a feed node, so the login payload carries both.
+     */
     private AppDriver signedIn() throws Exception {
         app = new AppDriver().onDevice().start();
         app.click("Sign up");
@@ -25,12 +45,19 @@ public class InsightJobsTest {
         app.typeIn("phoneInputLayout", "+91" + PHONE);
         app.click("continue_registration");
         app.waitIdle(1500);
+        State state = app.server.state;
+        synchronized (state) {
+            userId = state.userByPhone("+91" + PHONE).userId;
+            companyId = app.server.addCompany("Acme Power", "acme", "nonldap", "APPROVED");
+            state.profiles.add(State.map("companyId", companyId, "companyName", "Acme Power", "subdomain", "acme",
+                    "userId", userId, "role", "ADMIN", "status", "APPROVED", "officialEmail", "asha@acme.example"));
+            feedNodeId = AreaState.of(state).addNavigationNode(companyId, null, "Company news", "FEED", null, null);
+        }
         app.type("edit_text_otp", app.server.lastOtp("+91" + PHONE));
         app.type("edit_text_password", "secret123");
         app.type("confirmPasswordEditText", "secret123");
         app.click("button_continue_otp");
         app.waitIdle(3000);
-        System.out.print(app.screen());
         return app;
     }
 
@@ -43,5 +70,68 @@ public class InsightJobsTest {
     public void signUp() throws Exception {
         signedIn();
         assertEquals("ActivityAssociatedUserAndGroupList", app.current().getClass().getSimpleName());
+    }
+
+    /** J26: a company admin posts twice to the feed node, deletes one, likes and comments on the other. */
+    @Test
+    public void feedPosts() throws Exception {
+        signedIn();
+        app.click("Home");
+        app.click("View all posts");
+        for (String text : new String[]{"Plant 2 is back online", "Safety drill on Friday"}) {
+            app.click("write_something_text_view");
+            app.type("caption_edit_text", text);
+            app.click("create_post_material_button");
+            app.passTime(500).waitIdle(1500);
+        }
+        app.click("option_menu_image_view");
+        pick("Delete");
+        app.click("Like");
+        app.passTime(500).waitIdle(1000);
+        app.click("Comments");
+        app.type("popup_ed_comment", "Thanks for the heads-up");
+        app.click("send_comment_Image_Button");
+        app.waitIdle(1500);
+        app.back();
+
+        List<Map<String, Object>> posts = api("GET", "/api/core/feeds/posts/" + feedNodeId);
+        assertEquals(1, posts.size());
+        Map<String, Object> post = posts.get(0);
+        assertEquals("Plant 2 is back online", post.get("message"));
+        assertEquals(1, ((Map<?, ?>) post.get("likeInfo")).get("likeCount"));
+        assertEquals(true, ((Map<?, ?>) post.get("likeInfo")).get("selfLike"));
+        List<Map<String, Object>> comments = api("GET", "/api/core/comments/" + post.get("postId"));
+        assertEquals(1, comments.size());
+        assertEquals("Thanks for the heads-up", comments.get(0).get("commentText"));
+    }
+
+    /** Picks an entry of the showing list dialog (the app's SpinnerFragment options). */
+    private void pick(String text) throws Exception {
+        ListView list = (ListView) app.find("simpleListView");
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                app.waitIdle(1500);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    /** The stand-in's reply (its "response") to a call made as the signed-in user. */
+    @SuppressWarnings("unchecked")
+    private <T> T api(String method, String path) throws Exception {
+        String token = null;
+        synchronized (app.server.state) {
+            for (Map.Entry<String, String> e : app.server.state.tokens.entrySet()) {
+                if (e.getValue().equals(userId)) token = e.getKey();
+            }
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("auth", token);
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return (T) new ObjectMapper().readValue(in, Map.class).get("response");
+        }
     }
 }
