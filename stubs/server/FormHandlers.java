@@ -59,7 +59,7 @@ class FormHandlers {
 
     // ---- forms
 
-    /** Body groupId, name, schema (and the other ModelForm fields); with a known formId it edits that form. */
+    /** Body groupId, name, schema (and the other ModelForm fields); with a known formId its creator or an admin edits it. */
     private Object saveForm(Call call) {
         Map<String, Object> group = areas.memberGroup(call.required("groupId"), call.userId);
         if (!(call.body().get("schema") instanceof Map)) {
@@ -77,6 +77,9 @@ class FormHandlers {
         boolean edit = form != null;
         if (edit && !group.get("groupId").equals(form.get("groupId"))) {
             throw ApiError.bad("A form cannot move to another group");
+        }
+        if (edit && !call.userId.equals(form.get("createdBy")) && !State.isAdmin(state.member(group, call.userId))) {
+            throw ApiError.forbidden("Only the form's creator or an admin can edit it");
         }
         if (!edit) {
             form = State.map("formId", state.newId(), "archived", false, "updatable", true, "createdBy", call.userId,

@@ -67,10 +67,10 @@ public final class OutsideApis {
     // ---- certificates
 
     /**
-     * Makes (once per JVM, guarded by the system property standin.outside.keystore) a CA and a
-     * server certificate naming every host, with the JDK's keytool, in dir: stub-ca.p12,
-     * stub-server.p12 and, unless -Djavax.net.ssl.trustStore names another file, stub-truststore.p12
-     * holding the CA (password changeit). Returns the server key store.
+     * Makes a CA and a server certificate naming every host, with the JDK's keytool, in dir:
+     * stub-ca.p12, stub-server.p12 and, unless -Djavax.net.ssl.trustStore names another file,
+     * stub-truststore.p12 holding the CA (password changeit); kept files are reused. Returns the
+     * server key store. Call it before the JVM's first HTTPS use: the default trust is read once.
      */
     public static synchronized File ensureCertificates(File dir) throws IOException, InterruptedException {
         String done = System.getProperty("standin.outside.keystore");
@@ -85,6 +85,10 @@ public final class OutsideApis {
         File caPem = new File(dir, "stub-ca.pem");
         String trustPath = System.getProperty("javax.net.ssl.trustStore");
         File trust = trustPath != null ? new File(trustPath) : new File(dir, "stub-truststore.p12");
+        if (keys.isFile() && trust.isFile()) {
+            System.setProperty("standin.outside.keystore", keys.getAbsolutePath());
+            return keys;
+        }
         for (File file : new File[]{ca, keys, csr, signed, caPem, trust}) {
             file.delete();
         }

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.callevik.android.types.Preferences;
+import com.callevik.standin.OutsideApis;
 import com.callevik.standin.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -36,6 +37,7 @@ import java.util.Deque;
 public class AppDriver {
 
     public final StandInServer server = new StandInServer();
+    private OutsideApis outsideApis;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> startedBy = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
@@ -43,6 +45,7 @@ public class AppDriver {
     public AppDriver start() throws Exception {
         String url = server.start();
         System.out.println("== server stand-in " + url);
+        outsideApis = OutsideApis.start(server, OutsideApis.ensureCertificates(new File("target")));
         new Preferences(app).setBaseUrlPref(url);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         open(launch);
@@ -52,6 +55,7 @@ public class AppDriver {
     public void stop() {
         while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
         server.stop();
+        outsideApis.stop();
     }
 
     public Activity current() {

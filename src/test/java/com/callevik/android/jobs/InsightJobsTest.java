@@ -2,9 +2,15 @@ package com.callevik.android.jobs;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.DialogInterface;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
 import com.callevik.android.AppDriver;
+import com.callevik.android.NewsFeedFragment;
+import com.callevik.android.models.NewsFeedModel;
 import com.callevik.standin.AreaState;
 import com.callevik.standin.State;
 
@@ -14,10 +20,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -105,6 +114,33 @@ public class InsightJobsTest {
         assertEquals("Thanks for the heads-up", comments.get(0).get("commentText"));
     }
 
+    /** J27: the news reader lists the newsapi.org articles for its tags; adding a tag reloads it. */
+    @Test
+    public void newsReader() throws Exception {
+        signedIn();
+        for (String text : new String[]{"Examplecorp opens a solar plant", "Wind farm at Kutch commissioned", "Canteen menu"}) {
+            api("POST", "/api/core/feeds/posts", State.map("nodeId", feedNodeId, "message", text, "feedContentType", "TEXT"));
+        }
+        NewsFeedFragment news = new NewsFeedFragment();
+        ((FragmentActivity) app.current()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        app.waitIdle(1500);
+        assertEquals(Arrays.asList("Examplecorp opens a solar plant"), titles(news));
+
+        app.click("addNewsTagButton");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        app.typeIn("custom", "wind");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitIdle(1500);
+        assertEquals(Arrays.asList("Wind farm at Kutch commissioned", "Examplecorp opens a solar plant"), titles(news));
+        System.out.print(app.screen());
+    }
+
+    private static List<String> titles(NewsFeedFragment news) {
+        List<String> titles = new ArrayList<>();
+        for (NewsFeedModel article : news.newsFeedModels) titles.add(article.getTitle());
+        return titles;
+    }
+
     /** Picks an entry of the showing list dialog (the app's SpinnerFragment options). */
     private void pick(String text) throws Exception {
         ListView list = (ListView) app.find("simpleListView");
@@ -119,8 +155,12 @@ public class InsightJobsTest {
     }
 
     /** The stand-in's reply (its "response") to a call made as the signed-in user. */
-    @SuppressWarnings("unchecked")
     private <T> T api(String method, String path) throws Exception {
+        return api(method, path, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T api(String method, String path, Object body) throws Exception {
         String token = null;
         synchronized (app.server.state) {
             for (Map.Entry<String, String> e : app.server.state.tokens.entrySet()) {
@@ -130,6 +170,11 @@ public class InsightJobsTest {
         HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
         c.setRequestMethod(method);
         c.setRequestProperty("auth", token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(new ObjectMapper().writeValueAsBytes(body));
+        }
         try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
             return (T) new ObjectMapper().readValue(in, Map.class).get("response");
         }
