@@ -2,15 +2,20 @@ package com.callevik.android.jobs;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.callevik.android.ActivityCreateDirectory;
 import com.callevik.android.AppDriver;
 import com.callevik.android.NewsFeedFragment;
 import com.callevik.android.models.NewsFeedModel;
+import com.callevik.android.ui.mediafragment.MediaFragment;
 import com.callevik.standin.AreaState;
 import com.callevik.standin.State;
 
@@ -20,11 +25,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +49,8 @@ public class InsightJobsTest {
     private String userId;
     private String companyId;
     private String feedNodeId;
+    private String groupId;
+    private boolean withGroup;
 
     /**
      * Registers a new user through Login -> Sign up -> RegisterActivity and lands on home. While the
@@ -61,6 +72,17 @@ public class InsightJobsTest {
             state.profiles.add(State.map("companyId", companyId, "companyName", "Acme Power", "subdomain", "acme",
                     "userId", userId, "role", "ADMIN", "status", "APPROVED", "officialEmail", "asha@acme.example"));
             feedNodeId = AreaState.of(state).addNavigationNode(companyId, null, "Company news", "FEED", null, null);
+        }
+        if (withGroup) {
+            // Another member makes a group with this user in it and makes the user its superadmin.
+            post("/api/core/user", State.map("name", "Ravi Kumar", "phone", "+919876500002"), null);
+            Map<String, Object> ravi = post("/api/core/user/password", State.map("phone", "+919876500002",
+                    "password", "secret123", "otp", app.server.lastOtp("+919876500002")), null);
+            String token = (String) ravi.get("token");
+            Map<String, Object> group = post("/api/core/group", State.map("name", "Site team", "type", "CLOSED",
+                    "membersToBeAdded", Arrays.asList(userId)), token);
+            groupId = (String) group.get("groupId");
+            post("/api/core/group/superadmin/" + groupId + "/" + userId, null, token);
         }
         app.type("edit_text_otp", app.server.lastOtp("+91" + PHONE));
         app.type("edit_text_password", "secret123");
@@ -141,6 +163,51 @@ public class InsightJobsTest {
         return titles;
     }
 
+    /** J28: a group superadmin adds a media directory (an empty name is refused first). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void mediaDirectories() throws Exception {
+        withGroup = true;
+        signedIn();
+        Intent intent = new Intent(app.current(), ActivityCreateDirectory.class).putExtra("groupId", groupId);
+        app.current().startActivityForResult(intent, 20001);
+        app.waitIdle(1000);
+        app.click("submitButton");
+        assertEquals("Please enter media name", app.toast());
+        assertEquals("ActivityCreateDirectory", app.current().getClass().getSimpleName());
+        app.type("edMediaName", "Site photos");
+        app.click("submitButton");
+        app.waitIdle(1500);
+        Map<String, Object> group = api("GET", "/api/core/group/" + groupId);
+        List<Map<String, Object>> dirs = (List<Map<String, Object>>) group.get("mediaDirectories");
+        assertEquals("Site photos", dirs.get(0).get("name"));
+        String directoryId = (String) dirs.get(0).get("directoryId");
+
+        // The directory is a tab of the group's chat screen; a document goes in through the file picker.
+        app.click("Site team");
+        app.passTime(1000).waitIdle(2000);
+        app.click("Site photos");
+        File doc = new File(RuntimeEnvironment.getApplication().getFilesDir(), "inspection.txt");
+        Files.write(doc.toPath(), "Boiler inspected, no faults".getBytes(StandardCharsets.UTF_8));
+        MediaFragment media = null;
+        for (Fragment f : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MediaFragment) media = (MediaFragment) f;
+        }
+        media.onActivityResult(7468, Activity.RESULT_OK, new Intent().putExtra("result_file_path", doc.getAbsolutePath()));
+        app.type("edFileName", "Inspection");
+        app.click("okBtn");
+        app.waitIdle(3000);
+        List<Map<String, Object>> files = api("GET", "/api/core/directory/media/all/" + groupId + "/" + directoryId);
+        assertEquals(1, files.size());
+        Map<String, Object> info = (Map<String, Object>) files.get(0).get("mediaInfo");
+        assertEquals("Inspection", info.get("caption"));
+        // The bytes were PUT to the upload URL the server handed out.
+        String key = ((String) info.get("url")).split("/")[1];
+        try (InputStream in = new URL(app.server.baseUrl() + "/api/core/media/files/" + key).openStream()) {
+            assertEquals("Boiler inspected, no faults", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
     /** Picks an entry of the showing list dialog (the app's SpinnerFragment options). */
     private void pick(String text) throws Exception {
         ListView list = (ListView) app.find("simpleListView");
@@ -159,7 +226,6 @@ public class InsightJobsTest {
         return api(method, path, null);
     }
 
-    @SuppressWarnings("unchecked")
     private <T> T api(String method, String path, Object body) throws Exception {
         String token = null;
         synchronized (app.server.state) {
@@ -167,9 +233,18 @@ public class InsightJobsTest {
                 if (e.getValue().equals(userId)) token = e.getKey();
             }
         }
+        return http(method, path, body, token);
+    }
+
+    private <T> T post(String path, Object body, String token) throws Exception {
+        return http("POST", path, body, token);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T http(String method, String path, Object body, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
         c.setRequestMethod(method);
-        c.setRequestProperty("auth", token);
+        if (token != null) c.setRequestProperty("auth", token);
         if (body != null) {
             c.setDoOutput(true);
             c.setRequestProperty("Content-Type", "application/json");
