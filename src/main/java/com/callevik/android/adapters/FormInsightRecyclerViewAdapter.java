@@ -27,9 +27,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -258,7 +260,7 @@ public class FormInsightRecyclerViewAdapter extends RecyclerView.Adapter<FormIns
                         entryValue = Float.parseFloat(datapoints.get(key).toString());
                     // The x position is the index in the sorted label list; the label text rides
                     // along as the entry's data.
-                    Entry dataEntry = new Entry(entryValue, dateIndex++);
+                    Entry dataEntry = new Entry(dateIndex++, entryValue);
                     dataEntry.setData(label);
                     entryList.add(dataEntry);
                 }
@@ -273,7 +275,7 @@ public class FormInsightRecyclerViewAdapter extends RecyclerView.Adapter<FormIns
                 float entryValue = 0f;
                 if (datapoints.containsKey(label))
                     entryValue = Float.parseFloat(datapoints.get(label).toString());
-                Entry dataEntry = new Entry(entryValue, dateIndex++);
+                Entry dataEntry = new Entry(dateIndex++, entryValue);
                 dataEntry.setData(label);
                 entryList.add(dataEntry);
                 columns.add(label);
@@ -297,7 +299,7 @@ public class FormInsightRecyclerViewAdapter extends RecyclerView.Adapter<FormIns
             lineDataSet.add(dataSet);
             colorIndex++;
         }
-        lineDataSet.size();
+        drawableResult.lineChart.setData(new LineData(lineDataSet));
 
     }
 
@@ -345,9 +347,9 @@ public class FormInsightRecyclerViewAdapter extends RecyclerView.Adapter<FormIns
                 // A missing cell is drawn as a zero bar, so every series keeps the same x
                 // positions.
                 if (datapoint.get(month) != null)
-                    dataEntry = new BarEntry(datapoint.get(month).floatValue(), monthIndex++);
+                    dataEntry = new BarEntry(monthIndex++, datapoint.get(month).floatValue());
                 else
-                    dataEntry = new BarEntry(0f, monthIndex++);
+                    dataEntry = new BarEntry(monthIndex++, 0f);
                 dataEntry.setData(month);
                 entryList.add(dataEntry);
             }
@@ -364,7 +366,7 @@ public class FormInsightRecyclerViewAdapter extends RecyclerView.Adapter<FormIns
             barDataSet.add(currentDataSet);
             colorIndex++;
         }
-        barDataSet.size();
+        drawableResult.barChart.setData(new BarData(barDataSet));
     }
 
     /**
@@ -440,9 +442,9 @@ public class FormInsightRecyclerViewAdapter extends RecyclerView.Adapter<FormIns
             for (String month : otherFieldDimensions) {
                 Entry dataEntry;
                 if (datapoint.get(month) != null)
-                    dataEntry = new Entry(datapoint.get(month).floatValue(), monthIndex++);
+                    dataEntry = new Entry(monthIndex++, datapoint.get(month).floatValue());
                 else
-                    dataEntry = new Entry(0f, monthIndex++);
+                    dataEntry = new Entry(monthIndex++, 0f);
                 dataEntry.setData(month);
                 entryList.add(dataEntry);
             }
@@ -459,7 +461,7 @@ public class FormInsightRecyclerViewAdapter extends RecyclerView.Adapter<FormIns
             lineDataSet.add(dataSet);
             colorIndex++;
         }
-        lineDataSet.size();
+        drawableResult.lineChart.setData(new LineData(lineDataSet));
     }
 
     /**
@@ -498,7 +500,7 @@ public class FormInsightRecyclerViewAdapter extends RecyclerView.Adapter<FormIns
                     float entryValue = 0f;
                     if (datapoints.containsKey(key))
                         entryValue = Float.parseFloat(datapoints.get(key).toString());
-                    BarEntry dataEntry = new BarEntry(entryValue, dateIndex++);
+                    BarEntry dataEntry = new BarEntry(dateIndex++, entryValue);
                     dataEntry.setData(label);
                     entryList.add(dataEntry);
                 }
@@ -513,7 +515,7 @@ public class FormInsightRecyclerViewAdapter extends RecyclerView.Adapter<FormIns
                 float entryValue = 0f;
                 if (datapoints.containsKey(label))
                     entryValue = Float.parseFloat(datapoints.get(label).toString());
-                BarEntry dataEntry = new BarEntry(entryValue, changeEntryIndex++);
+                BarEntry dataEntry = new BarEntry(changeEntryIndex++, entryValue);
                 dataEntry.setData(label);
                 entryList.add(dataEntry);
                 columns.add(label);
@@ -533,7 +535,7 @@ public class FormInsightRecyclerViewAdapter extends RecyclerView.Adapter<FormIns
             lineDataSetList.add(currentDataSet);
             colorIndex++;
         }
-        lineDataSetList.size();
+        drawableResult.barChart.setData(new BarData(lineDataSetList));
     }
 
     /**
@@ -551,7 +553,7 @@ public class FormInsightRecyclerViewAdapter extends RecyclerView.Adapter<FormIns
         for (int i = 0; i < labels.size(); i++) {
             String key = labels.get(i);
             double datapoint = queryResult.getDataPoints().get(key);
-            Entry entry = new Entry((float) datapoint, i);
+            Entry entry = new Entry(i, (float) datapoint);
             entries.add(entry);
         }
     }

@@ -1,11 +1,15 @@
 package com.callevik.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -13,6 +17,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.callevik.android.ActivityCreateDirectory;
 import com.callevik.android.AppDriver;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.callevik.android.Jackson.FormQueryResult;
+import com.callevik.android.database.ORMQueries;
+import com.callevik.android.types.AppIntents;
 import com.callevik.android.NewsFeedFragment;
 import com.callevik.android.models.NewsFeedModel;
 import com.callevik.android.ui.mediafragment.MediaFragment;
@@ -38,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /** J24-J28: form insights, dashboard tiles and reports, news feed posts, the news reader, media directories. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +61,8 @@ public class InsightJobsTest {
     private String feedNodeId;
     private String groupId;
     private boolean withGroup;
+    private String formId;
+    private String raviToken;
 
     /**
      * Registers a new user through Login -> Sign up -> RegisterActivity and lands on home. While the
@@ -83,6 +95,22 @@ public class InsightJobsTest {
                     "membersToBeAdded", Arrays.asList(userId)), token);
             groupId = (String) group.get("groupId");
             post("/api/core/group/superadmin/" + groupId + "/" + userId, null, token);
+            raviToken = token;
+            // A form with a saved insight query (answers counted per site), and three answers.
+            Map<String, Object> schema = State.map("type", "object", "properties", State.map(
+                    "site", State.map("type", "string", "title", "Site"), "reading", State.map("type", "number", "title", "Reading")));
+            Map<String, Object> form = post("/api/core/form", State.map("groupId", groupId, "name", "Boiler inspection",
+                    "schema", schema), token);
+            formId = (String) form.get("formId");
+            Map<String, Object> query = State.map("queryId", UUID.randomUUID().toString(), "formId", formId, "groupId", groupId,
+                    "queryName", "Inspections per site", "fieldName", "site", "fieldType", "string", "operations", Arrays.asList("count"),
+                    "groupBy", Arrays.asList("site"), "chartType", 0, "dateRange", "Last 7 days", "display", "site", "hidden", false);
+            http("PUT", "/api/core/form", State.map("formId", formId, "groupId", groupId, "name", "Boiler inspection",
+                    "schema", schema, "queries", Arrays.asList(query)), token);
+            for (Object[] a : new Object[][]{{"North", 7}, {"North", 9}, {"South", 4}}) {
+                post("/api/core/forms/answers", State.map("groupId", groupId, "formId", formId,
+                        "answer", State.map("site", a[0], "reading", a[1])), token);
+            }
         }
         app.type("edit_text_otp", app.server.lastOtp("+91" + PHONE));
         app.type("edit_text_password", "secret123");
@@ -161,6 +189,34 @@ public class InsightJobsTest {
         List<String> titles = new ArrayList<>();
         for (NewsFeedModel article : news.newsFeedModels) titles.add(article.getTitle());
         return titles;
+    }
+
+    /** J24: the form's saved insight query is run on the server; its result is stored and charted. */
+    @Test
+    public void formInsights() throws Exception {
+        withGroup = true;
+        signedIn();
+        // Opening the group's chat screen fetches the group with its forms.
+        app.click("Site team");
+        app.passTime(1000).waitIdle(2000);
+        AppIntents.openFormInsightsScreen(app.current(), UUID.fromString(formId), UUID.fromString(groupId));
+        app.waitIdle(3000);
+        FormQueryResult result = ORMQueries.getFormQueryResultByFormId(UUID.fromString(formId));
+        assertEquals(2, result.getData().size());
+        BarChart chart = (BarChart) app.find("card_view_bar_chart");
+        // One bar per site (no column names: one data set per label).
+        Map<String, Float> bars = new java.util.TreeMap<>();
+        for (IBarDataSet set : chart.getData().getDataSets()) bars.put(set.getLabel(), set.getEntryForIndex(0).getY());
+        assertEquals("{North=2.0, South=1.0}", bars.toString());
+        assertEquals("3.00", ((TextView) app.find("card_view_txt_total")).getText().toString());
+
+        // Sharing: the chart's picture opens in the share screen, which hands it to the system share sheet.
+        app.click("form_query_share_chart");
+        assertEquals("ShareChartActivity", app.current().getClass().getSimpleName());
+        assertEquals("Inspections per site", ((TextView) app.find("share_chart_query_name")).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.click("share_chart_share");
+        assertEquals("FormInsightListActivity", app.current().getClass().getSimpleName());
     }
 
     /** J28: a group superadmin adds a media directory (an empty name is refused first). */
