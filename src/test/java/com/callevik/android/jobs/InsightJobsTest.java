@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.callevik.android.ActivityCreateDirectory;
 import com.callevik.android.AppDriver;
+import com.callevik.android.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.callevik.android.Jackson.FormQueryResult;
@@ -63,6 +66,7 @@ public class InsightJobsTest {
     private boolean withGroup;
     private String formId;
     private String raviToken;
+    private String reportNodeId;
 
     /**
      * Registers a new user through Login -> Sign up -> RegisterActivity and lands on home. While the
@@ -110,6 +114,15 @@ public class InsightJobsTest {
             for (Object[] a : new Object[][]{{"North", 7}, {"North", 9}, {"South", 4}}) {
                 post("/api/core/forms/answers", State.map("groupId", groupId, "formId", formId,
                         "answer", State.map("site", a[0], "reading", a[1])), token);
+            }
+            // The company's dashboard: a parent tile with a table report over the form's answers.
+            synchronized (app.server.state) {
+                AreaState areas = AreaState.of(app.server.state);
+                String parent = areas.addNavigationNode(companyId, null, "Operations", "NODE", null, null);
+                reportNodeId = areas.addNavigationNode(companyId, parent, "Inspections", "REPORT",
+                        State.map("type", "TABLE", "sources", Arrays.asList(State.map("groupId", groupId, "formId", formId))),
+                        Arrays.asList(State.map("reportId", UUID.randomUUID().toString(), "title", "Inspections", "chartType", "TABLE",
+                                "columns", Arrays.asList(State.map("key", "site", "title", "Site"), State.map("key", "reading", "title", "Reading")))));
             }
         }
         app.type("edit_text_otp", app.server.lastOtp("+91" + PHONE));
@@ -219,6 +232,23 @@ public class InsightJobsTest {
         assertEquals("FormInsightListActivity", app.current().getClass().getSimpleName());
     }
 
+    /** J25: home tiles lead through a parent node to a report tile, whose report shows the answers as a table. */
+    @Test
+    public void dashboardReports() throws Exception {
+        withGroup = true;
+        signedIn();
+        app.click("Home");
+        app.click("Operations");
+        app.passTime(500).waitIdle(1500);
+        app.click("Inspections");
+        app.passTime(500).waitIdle(2000);
+        assertEquals("ReportDataActivity", app.current().getClass().getSimpleName());
+        // The table (TableView stand-in) holds the form's answers: the site column, then the readings.
+        List<String> cells = new ArrayList<>();
+        collect(app.current().getWindow().getDecorView(), R.id.tableViewCellTextView, cells);
+        assertEquals(Arrays.asList("Site", "North", "North", "South", "Reading", "7", "9", "4"), cells);
+    }
+
     /** J28: a group superadmin adds a media directory (an empty name is refused first). */
     @Test
     @SuppressWarnings("unchecked")
@@ -261,6 +291,13 @@ public class InsightJobsTest {
         String key = ((String) info.get("url")).split("/")[1];
         try (InputStream in = new URL(app.server.baseUrl() + "/api/core/media/files/" + key).openStream()) {
             assertEquals("Boiler inspected, no faults", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void collect(View v, int id, List<String> texts) {
+        if (v.getId() == id && v instanceof TextView) texts.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, texts);
         }
     }
 

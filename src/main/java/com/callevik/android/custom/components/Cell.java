@@ -17,6 +17,9 @@ public class Cell {
     private boolean conditionResult;
     private ColumnData columnData;
 
+    public Cell() {
+    }
+
     public Cell(String key, Object data) {
         this.key = key;
         this.data = data;
