@@ -1,11 +1,13 @@
 package com.callevik.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -32,6 +34,7 @@ import com.callevik.standin.AreaState;
 import com.callevik.standin.State;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +70,7 @@ public class InsightJobsTest {
     private String formId;
     private String raviToken;
     private String reportNodeId;
+    private String role = "ADMIN";
 
     /**
      * Registers a new user through Login -> Sign up -> RegisterActivity and lands on home. While the
@@ -74,6 +78,8 @@ public class InsightJobsTest {
      * its ADMIN, with a feed node, so the login payload carries both.
      */
     private AppDriver signedIn() throws Exception {
+        // ORMLite keeps its open helper in a static; each test's app gets its own database.
+        OpenHelperManager.setHelper(null);
         app = new AppDriver().onDevice().start();
         app.click("Sign up");
         app.type("edit_text_name", "Asha Rao");
@@ -86,7 +92,7 @@ public class InsightJobsTest {
             userId = state.userByPhone("+91" + PHONE).userId;
             companyId = app.server.addCompany("Acme Power", "acme", "nonldap", "APPROVED");
             state.profiles.add(State.map("companyId", companyId, "companyName", "Acme Power", "subdomain", "acme",
-                    "userId", userId, "role", "ADMIN", "status", "APPROVED", "officialEmail", "asha@acme.example"));
+                    "userId", userId, "role", role, "status", "APPROVED", "officialEmail", "asha@acme.example"));
             feedNodeId = AreaState.of(state).addNavigationNode(companyId, null, "Company news", "FEED", null, null);
         }
         if (withGroup) {
@@ -150,6 +156,11 @@ public class InsightJobsTest {
         signedIn();
         app.click("Home");
         app.click("View all posts");
+        app.click("write_something_text_view");
+        app.click("create_post_material_button");
+        app.passTime(500);
+        assertEquals("Please enter what you want to share", app.toast());
+        app.back();
         for (String text : new String[]{"Plant 2 is back online", "Safety drill on Friday"}) {
             app.click("write_something_text_view");
             app.type("caption_edit_text", text);
@@ -182,7 +193,7 @@ public class InsightJobsTest {
     public void newsReader() throws Exception {
         signedIn();
         for (String text : new String[]{"Examplecorp opens a solar plant", "Wind farm at Kutch commissioned", "Canteen menu"}) {
-            api("POST", "/api/core/feeds/posts", State.map("nodeId", feedNodeId, "message", text, "feedContentType", "TEXT"));
+            api("POST", "/api/core/feeds/posts", State.map("nodeId", feedNodeId, "message", text, "postType", "TEXT"));
         }
         NewsFeedFragment news = new NewsFeedFragment();
         ((FragmentActivity) app.current()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
@@ -196,6 +207,21 @@ public class InsightJobsTest {
         app.waitIdle(1500);
         assertEquals(Arrays.asList("Wind farm at Kutch commissioned", "Examplecorp opens a solar plant"), titles(news));
         System.out.print(app.screen());
+    }
+
+    /** The post bar and the post options are for company admins: a plain employee only reads and likes. */
+    @Test
+    public void employeeCannotPostOrDelete() throws Exception {
+        role = "EMPLOYEE";
+        signedIn();
+        api("POST", "/api/core/feeds/posts", State.map("nodeId", feedNodeId, "message", "Town hall at 5", "postType", "TEXT"));
+        app.click("Home");
+        app.click("View all posts");
+        assertEquals(View.GONE, app.current().findViewById(R.id.attach_post_layout).getVisibility());
+        app.click("option_menu_image_view");
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertFalse(options != null && options.isShowing() && options.findViewById(R.id.simpleListView) != null);
+        assertEquals(1, ((List<?>) api("GET", "/api/core/feeds/posts/" + feedNodeId)).size());
     }
 
     private static List<String> titles(NewsFeedFragment news) {
