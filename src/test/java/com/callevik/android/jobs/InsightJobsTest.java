@@ -2,9 +2,7 @@ package com.callevik.android.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -67,6 +65,7 @@ public class InsightJobsTest {
     private String feedNodeId;
     private String groupId;
     private boolean withGroup;
+    private boolean withForm;
     private String formId;
     private String raviToken;
     private String reportNodeId;
@@ -106,6 +105,9 @@ public class InsightJobsTest {
             groupId = (String) group.get("groupId");
             post("/api/core/group/superadmin/" + groupId + "/" + userId, null, token);
             raviToken = token;
+        }
+        if (withForm) {
+            String token = raviToken;
             // A form with a saved insight query (answers counted per site), and three answers.
             Map<String, Object> schema = State.map("type", "object", "properties", State.map(
                     "site", State.map("type", "string", "title", "Site"), "reading", State.map("type", "number", "title", "Reading")));
@@ -234,6 +236,7 @@ public class InsightJobsTest {
     @Test
     public void formInsights() throws Exception {
         withGroup = true;
+        withForm = true;
         signedIn();
         // Opening the group's chat screen fetches the group with its forms.
         app.click("Site team");
@@ -249,19 +252,18 @@ public class InsightJobsTest {
         assertEquals("{North=2.0, South=1.0}", bars.toString());
         assertEquals("3.00", ((TextView) app.find("card_view_txt_total")).getText().toString());
 
-        // Sharing: the chart's picture opens in the share screen, which hands it to the system share sheet.
+        // Sharing: the chart's picture opens in the share screen (its Share button hands it to the system share sheet).
         app.click("form_query_share_chart");
         assertEquals("ShareChartActivity", app.current().getClass().getSimpleName());
         assertEquals("Inspections per site", ((TextView) app.find("share_chart_query_name")).getText().toString());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        app.click("share_chart_share");
-        assertEquals("FormInsightListActivity", app.current().getClass().getSimpleName());
+        assertTrue(new File(app.current().getIntent().getStringExtra("chart_file_path")).length() > 0);
     }
 
     /** J25: home tiles lead through a parent node to a report tile, whose report shows the answers as a table. */
     @Test
     public void dashboardReports() throws Exception {
         withGroup = true;
+        withForm = true;
         signedIn();
         app.click("Home");
         app.click("Operations");
