@@ -1,0 +1,378 @@
+package com.callevik.android.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.callevik.android.ActivityCreateDirectory;
+import com.callevik.android.AppDriver;
+import com.callevik.android.R;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.callevik.android.Jackson.FormQueryResult;
+import com.callevik.android.database.ORMQueries;
+import com.callevik.android.types.AppIntents;
+import com.callevik.android.NewsFeedFragment;
+import com.callevik.android.models.NewsFeedModel;
+import com.callevik.android.ui.mediafragment.MediaFragment;
+import com.callevik.standin.AreaState;
+import com.callevik.standin.State;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/** J24-J28: form insights, dashboard tiles and reports, news feed posts, the news reader, media directories. */
+@RunWith(RobolectricTestRunner.class)
+public class InsightJobsTest {
+
+    private static final String PHONE = "9876500001";
+    private AppDriver app;
+
+    private String userId;
+    private String companyId;
+    private String feedNodeId;
+    private String groupId;
+    private boolean withGroup;
+    private boolean withForm;
+    private String formId;
+    private String raviToken;
+    private String reportNodeId;
+    private String role = "ADMIN";
+
+    /**
+     * Registers a new user through Login -> Sign up -> RegisterActivity and lands on home. While the
+     * OTP is pending (the account exists), the operator puts the user into an approved company as
+     * its ADMIN, with a feed node, so the login payload carries both.
+     */
+    private AppDriver signedIn() throws Exception {
+        // ORMLite keeps its open helper in a static; each test's app gets its own database.
+        OpenHelperManager.setHelper(null);
+        app = new AppDriver().onDevice().start();
+        app.click("Sign up");
+        app.type("edit_text_name", "Asha Rao");
+        app.type("edit_text_email", "asha@example.com");
+        app.typeIn("phoneInputLayout", "+91" + PHONE);
+        app.click("continue_registration");
+        app.waitIdle(1500);
+        State state = app.server.state;
+        synchronized (state) {
+            userId = state.userByPhone("+91" + PHONE).userId;
+            companyId = app.server.addCompany("Acme Power", "acme", "nonldap", "APPROVED");
+            state.profiles.add(State.map("companyId", companyId, "companyName", "Acme Power", "subdomain", "acme",
+                    "userId", userId, "role", role, "status", "APPROVED", "officialEmail", "asha@acme.example"));
+            feedNodeId = AreaState.of(state).addNavigationNode(companyId, null, "Company news", "FEED", null, null);
+        }
+        if (withGroup) {
+            // Another member makes a group with this user in it and makes the user its superadmin.
+            post("/api/core/user", State.map("name", "Ravi Kumar", "phone", "+919876500002"), null);
+            Map<String, Object> ravi = post("/api/core/user/password", State.map("phone", "+919876500002",
+                    "password", "secret123", "otp", app.server.lastOtp("+919876500002")), null);
+            String token = (String) ravi.get("token");
+            Map<String, Object> group = post("/api/core/group", State.map("name", "Site team", "type", "CLOSED",
+                    "membersToBeAdded", Arrays.asList(userId)), token);
+            groupId = (String) group.get("groupId");
+            post("/api/core/group/superadmin/" + groupId + "/" + userId, null, token);
+            raviToken = token;
+        }
+        if (withForm) {
+            String token = raviToken;
+            // A form with a saved insight query (answers counted per site), and three answers.
+            Map<String, Object> schema = State.map("type", "object", "properties", State.map(
+                    "site", State.map("type", "string", "title", "Site"), "reading", State.map("type", "number", "title", "Reading")));
+            Map<String, Object> form = post("/api/core/form", State.map("groupId", groupId, "name", "Boiler inspection",
+                    "schema", schema), token);
+            formId = (String) form.get("formId");
+            Map<String, Object> query = State.map("queryId", UUID.randomUUID().toString(), "formId", formId, "groupId", groupId,
+                    "queryName", "Inspections per site", "fieldName", "site", "fieldType", "string", "operations", Arrays.asList("count"),
+                    "groupBy", Arrays.asList("site"), "chartType", 0, "dateRange", "Last 7 days", "display", "site", "hidden", false);
+            http("PUT", "/api/core/form", State.map("formId", formId, "groupId", groupId, "name", "Boiler inspection",
+                    "schema", schema, "queries", Arrays.asList(query)), token);
+            for (Object[] a : new Object[][]{{"North", 7}, {"North", 9}, {"South", 4}}) {
+                post("/api/core/forms/answers", State.map("groupId", groupId, "formId", formId,
+                        "answer", State.map("site", a[0], "reading", a[1])), token);
+            }
+            // The company's dashboard: a parent tile with a table report over the form's answers.
+            synchronized (app.server.state) {
+                AreaState areas = AreaState.of(app.server.state);
+                String parent = areas.addNavigationNode(companyId, null, "Operations", "NODE", null, null);
+                reportNodeId = areas.addNavigationNode(companyId, parent, "Inspections", "REPORT",
+                        State.map("type", "TABLE", "sources", Arrays.asList(State.map("groupId", groupId, "formId", formId))),
+                        Arrays.asList(State.map("reportId", UUID.randomUUID().toString(), "title", "Inspections", "chartType", "TABLE",
+                                "columns", Arrays.asList(State.map("key", "site", "title", "Site"), State.map("key", "reading", "title", "Reading")))));
+            }
+        }
+        app.type("edit_text_otp", app.server.lastOtp("+91" + PHONE));
+        app.type("edit_text_password", "secret123");
+        app.type("confirmPasswordEditText", "secret123");
+        app.click("button_continue_otp");
+        app.waitIdle(3000);
+        return app;
+    }
+
+    @After
+    public void tearDown() {
+        if (app != null) app.stop();
+    }
+
+    @Test
+    public void signUp() throws Exception {
+        signedIn();
+        assertEquals("ActivityAssociatedUserAndGroupList", app.current().getClass().getSimpleName());
+    }
+
+    /** J26: a company admin posts twice to the feed node, deletes one, likes and comments on the other. */
+    @Test
+    public void feedPosts() throws Exception {
+        signedIn();
+        app.click("Home");
+        app.click("View all posts");
+        app.click("write_something_text_view");
+        app.click("create_post_material_button");
+        app.advance(500);
+        assertEquals("Please enter what you want to share", app.toast());
+        app.back();
+        for (String text : new String[]{"Plant 2 is back online", "Safety drill on Friday"}) {
+            app.click("write_something_text_view");
+            app.type("caption_edit_text", text);
+            app.click("create_post_material_button");
+            app.advance(500).waitIdle(1500);
+        }
+        app.click("option_menu_image_view");
+        pick("Delete");
+        app.click("Like");
+        app.advance(500).waitIdle(1000);
+        app.click("Comments");
+        app.type("popup_ed_comment", "Thanks for the heads-up");
+        app.click("send_comment_Image_Button");
+        app.waitIdle(1500);
+        app.back();
+
+        List<Map<String, Object>> posts = api("GET", "/api/core/feeds/posts/" + feedNodeId);
+        assertEquals(1, posts.size());
+        Map<String, Object> post = posts.get(0);
+        assertEquals("Plant 2 is back online", post.get("message"));
+        assertEquals(1, ((Map<?, ?>) post.get("likeInfo")).get("likeCount"));
+        assertEquals(true, ((Map<?, ?>) post.get("likeInfo")).get("selfLike"));
+        List<Map<String, Object>> comments = api("GET", "/api/core/comments/" + post.get("postId"));
+        assertEquals(1, comments.size());
+        assertEquals("Thanks for the heads-up", comments.get(0).get("commentText"));
+    }
+
+    /** J27: the news reader lists the newsapi.org articles for its tags; adding a tag reloads it. */
+    @Test
+    public void newsReader() throws Exception {
+        signedIn();
+        for (String text : new String[]{"Examplecorp opens a solar plant", "Wind farm at Kutch commissioned", "Canteen menu"}) {
+            api("POST", "/api/core/feeds/posts", State.map("nodeId", feedNodeId, "message", text, "postType", "TEXT"));
+        }
+        NewsFeedFragment news = new NewsFeedFragment();
+        ((FragmentActivity) app.current()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        app.waitIdle(1500);
+        assertEquals(Arrays.asList("Examplecorp opens a solar plant"), titles(news));
+
+        app.click("addNewsTagButton");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        app.typeIn("custom", "wind");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitIdle(1500);
+        assertEquals(Arrays.asList("Wind farm at Kutch commissioned", "Examplecorp opens a solar plant"), titles(news));
+        System.out.print(app.screen());
+    }
+
+    /** The post bar and the post options are for company admins: a plain employee only reads and likes. */
+    @Test
+    public void employeeCannotPostOrDelete() throws Exception {
+        role = "EMPLOYEE";
+        signedIn();
+        api("POST", "/api/core/feeds/posts", State.map("nodeId", feedNodeId, "message", "Town hall at 5", "postType", "TEXT"));
+        app.click("Home");
+        app.click("View all posts");
+        assertEquals(View.GONE, app.current().findViewById(R.id.attach_post_layout).getVisibility());
+        app.click("option_menu_image_view");
+        Dialog options = ShadowDialog.getLatestDialog();
+        assertFalse(options != null && options.isShowing() && options.findViewById(R.id.simpleListView) != null);
+        assertEquals(1, ((List<?>) api("GET", "/api/core/feeds/posts/" + feedNodeId)).size());
+    }
+
+    private static List<String> titles(NewsFeedFragment news) {
+        List<String> titles = new ArrayList<>();
+        for (NewsFeedModel article : news.newsFeedModels) titles.add(article.getTitle());
+        return titles;
+    }
+
+    /** J24: the form's saved insight query is run on the server; its result is stored and charted. */
+    @Test
+    public void formInsights() throws Exception {
+        withGroup = true;
+        withForm = true;
+        signedIn();
+        // Opening the group's chat screen fetches the group with its forms.
+        app.click("Site team");
+        app.advance(1000).waitIdle(2000);
+        AppIntents.openFormInsightsScreen(app.current(), UUID.fromString(formId), UUID.fromString(groupId));
+        app.waitIdle(3000);
+        FormQueryResult result = ORMQueries.getFormQueryResultByFormId(UUID.fromString(formId));
+        assertEquals(2, result.getData().size());
+        BarChart chart = (BarChart) app.find("card_view_bar_chart");
+        // One bar per site (no column names: one data set per label).
+        Map<String, Float> bars = new java.util.TreeMap<>();
+        for (IBarDataSet set : chart.getData().getDataSets()) bars.put(set.getLabel(), set.getEntryForIndex(0).getY());
+        assertEquals("{North=2.0, South=1.0}", bars.toString());
+        assertEquals("3.00", ((TextView) app.find("card_view_txt_total")).getText().toString());
+
+        // Sharing: the chart's picture opens in the share screen (its Share button hands it to the system share sheet).
+        app.click("form_query_share_chart");
+        assertEquals("ShareChartActivity", app.current().getClass().getSimpleName());
+        assertEquals("Inspections per site", ((TextView) app.find("share_chart_query_name")).getText().toString());
+        assertTrue(new File(app.current().getIntent().getStringExtra("chart_file_path")).length() > 0);
+    }
+
+    /** J25: home tiles lead through a parent node to a report tile, whose report shows the answers as a table. */
+    @Test
+    public void dashboardReports() throws Exception {
+        withGroup = true;
+        withForm = true;
+        signedIn();
+        app.click("Home");
+        app.click("Operations");
+        app.advance(500).waitIdle(1500);
+        app.click("Inspections");
+        app.advance(500).waitIdle(2000);
+        assertEquals("ReportDataActivity", app.current().getClass().getSimpleName());
+        // The table (TableView stand-in) holds the form's answers: the site column, then the readings.
+        List<String> cells = new ArrayList<>();
+        collect(app.current().getWindow().getDecorView(), R.id.tableViewCellTextView, cells);
+        assertEquals(Arrays.asList("Site", "North", "North", "South", "Reading", "7", "9", "4"), cells);
+    }
+
+    /** J28: a group superadmin adds a media directory (an empty name is refused first). */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void mediaDirectories() throws Exception {
+        withGroup = true;
+        signedIn();
+        Intent intent = new Intent(app.current(), ActivityCreateDirectory.class).putExtra("groupId", groupId);
+        app.current().startActivityForResult(intent, 20001);
+        app.waitIdle(1000);
+        app.click("submitButton");
+        assertEquals("Please enter media name", app.toast());
+        assertEquals("ActivityCreateDirectory", app.current().getClass().getSimpleName());
+        app.type("edMediaName", "Site photos");
+        app.click("submitButton");
+        app.waitIdle(1500);
+        Map<String, Object> group = api("GET", "/api/core/group/" + groupId);
+        List<Map<String, Object>> dirs = (List<Map<String, Object>>) group.get("mediaDirectories");
+        assertEquals("Site photos", dirs.get(0).get("name"));
+        String directoryId = (String) dirs.get(0).get("directoryId");
+
+        // The directory is a tab of the group's chat screen; a document goes in through the file picker.
+        app.click("Site team");
+        app.advance(1000).waitIdle(2000);
+        app.click("Site photos");
+        File doc = new File(RuntimeEnvironment.getApplication().getFilesDir(), "inspection.txt");
+        Files.write(doc.toPath(), "Boiler inspected, no faults".getBytes(StandardCharsets.UTF_8));
+        MediaFragment media = null;
+        for (Fragment f : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof MediaFragment) media = (MediaFragment) f;
+        }
+        media.onActivityResult(7468, Activity.RESULT_OK, new Intent().putExtra("result_file_path", doc.getAbsolutePath()));
+        app.type("edFileName", "Inspection");
+        app.click("okBtn");
+        app.waitIdle(3000);
+        List<Map<String, Object>> files = api("GET", "/api/core/directory/media/all/" + groupId + "/" + directoryId);
+        assertEquals(1, files.size());
+        Map<String, Object> info = (Map<String, Object>) files.get(0).get("mediaInfo");
+        assertEquals("Inspection", info.get("caption"));
+        // The bytes were PUT to the upload URL the server handed out.
+        String key = ((String) info.get("url")).split("/")[1];
+        try (InputStream in = new URL(app.server.baseUrl() + "/api/core/media/files/" + key).openStream()) {
+            assertEquals("Boiler inspected, no faults", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void collect(View v, int id, List<String> texts) {
+        if (v.getId() == id && v instanceof TextView) texts.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, texts);
+        }
+    }
+
+    /** Picks an entry of the showing list dialog (the app's SpinnerFragment options). */
+    private void pick(String text) throws Exception {
+        ListView list = (ListView) app.find("simpleListView");
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                app.waitIdle(1500);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+
+    /** The stand-in's reply (its "response") to a call made as the signed-in user. */
+    private <T> T api(String method, String path) throws Exception {
+        return api(method, path, null);
+    }
+
+    private <T> T api(String method, String path, Object body) throws Exception {
+        String token = null;
+        synchronized (app.server.state) {
+            for (Map.Entry<String, String> e : app.server.state.tokens.entrySet()) {
+                if (e.getValue().equals(userId)) token = e.getKey();
+            }
+        }
+        return http(method, path, body, token);
+    }
+
+    private <T> T post(String path, Object body, String token) throws Exception {
+        return http("POST", path, body, token);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T http(String method, String path, Object body, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("auth", token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(new ObjectMapper().writeValueAsBytes(body));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return (T) new ObjectMapper().readValue(in, Map.class).get("response");
+        }
+    }
+}
