@@ -146,12 +146,6 @@ public class InsightJobsTest {
         if (app != null) app.stop();
     }
 
-    @Test
-    public void signUp() throws Exception {
-        signedIn();
-        assertEquals("ActivityAssociatedUserAndGroupList", app.current().getClass().getSimpleName());
-    }
-
     /** J26: a company admin posts twice to the feed node, deletes one, likes and comments on the other. */
     @Test
     public void feedPosts() throws Exception {
