@@ -272,6 +272,43 @@ public class CaseAndTaskJobsTest {
                 Arrays.asList(instance.get("name"), instance.get("formId"), instance.get("taskStatus"), instance.get("currentAssignees")));
     }
 
+    /** Lets ms of the clock pass as a display would: the delayed work runs and animation frames are drawn. */
+    void frames(long ms) throws Exception {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            app.current().getWindow().getDecorView().draw(canvas);
+        }
+        app.waitIdle(100);
+    }
+
+    /** Asha's answer to "Site visit" from her other device; the push brings it to the chat screen, which opens. */
+    String siteVisitAnswer(String formId, String site) throws Exception {
+        Map<?, ?> answer = (Map<?, ?>) api("POST", "/api/core/forms/answers", token(), State.map("groupId", groupId, "formId", formId,
+                "answer", State.map("Site name", site, "Workers", 12)));
+        deliverPushes();
+        new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
+        app.waitIdle(1500);
+        frames(500);
+        return (String) answer.get("answerId");
+    }
+
+    @Test
+    public void j21_deleteSubmittedAnswer() throws Exception {
+        inGroup();
+        String answerId = siteVisitAnswer(siteVisitForm(), "Pune depot");
+        assertTrue(app.screen().contains("Pune depot"));
+        // The form bubble's menu -> Delete.
+        app.click("optionsImageView2");
+        pick("Delete");
+        waitFor("Yes").performClick();
+        for (int i = 0; i < 50 && app.server.state.answers.containsKey(answerId); i++) app.waitIdle(100);
+        app.waitIdle(500);
+        assertFalse(app.server.state.answers.containsKey(answerId));
+        assertEquals("Form Deleted", app.toast());
+        assertFalse(app.screen().contains("Pune depot"));
+    }
+
     /** The input of the form field with this title under root. */
     static EditText fieldIn(View root, String title) {
         if (root instanceof ViewGroup) {
