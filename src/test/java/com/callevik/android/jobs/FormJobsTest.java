@@ -1,9 +1,5 @@
 package com.callevik.android.jobs;
 
-import android.provider.Settings;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.content.Intent;
@@ -15,10 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.callevik.android.ActivityChatScreen;
-import com.callevik.android.AppDriver;
 import com.callevik.android.R;
 import androidx.recyclerview.widget.RecyclerView;
-import com.readystatesoftware.chuck.internal.data.ChuckContentProvider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,76 +20,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.callevik.android.database.ORMQueries;
-import com.callevik.android.services.SPGCMListenerService;
 import com.callevik.android.types.AppIntents;
 import com.callevik.android.ui.form.SubmitFormActivity;
 import com.callevik.android.ui.form.helper.FormsHelper;
-import com.callevik.standin.FcmStandIn;
-import com.callevik.android.types.Preferences;
 import com.callevik.standin.State;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.UUID;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Form and task jobs J19-J23 walked through the app's screens against the server stand-in. */
+/** Form jobs J19-J21 walked through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class FormJobsTest {
-
-    static final String PHONE = "+919876500001";
-    static final String PASSWORD = "secret123";
-
-    static {
-        // The app runs on Android's VM, where Retrofit hands its callbacks to the main thread.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    final ObjectMapper mapper = new ObjectMapper();
-    AppDriver app;
-
-    @Before
-    public void setUp() throws Exception {
-        // What a device has and the JVM lacks: an ANDROID_ID (the app's device id comes from it).
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "4c9e2a7b1d3f5e60");
-        // Gradle merges chuck's provider into the manifest; here the test registers it.
-        Robolectric.setupContentProvider(ChuckContentProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".chuck.provider");
-        app = new AppDriver().start();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-        // The database helper is a static of the library; the next test's app gets a new one, as a fresh install would.
-        OpenHelperManager.setHelper(null);
-    }
-
-    /** Signs up on the real screens: Login -> Sign up -> name, email, phone -> OTP + password -> home. */
-    void signUp() throws Exception {
-        app.click("text_view_sign_up");
-        app.type("edit_text_name", "Asha Rao").type("edit_text_email", "asha@example.com");
-        firstEditText(app.find("phoneInputLayout")).setText(PHONE);
-        app.click("continue_registration").waitIdle(1000);
-        app.type("edit_text_otp", app.server.lastOtp(PHONE));
-        app.type("edit_text_password", PASSWORD).type("confirmPasswordEditText", PASSWORD);
-        app.click("button_continue_otp").waitIdle(3000);
-    }
+public class FormJobsTest extends FieldTeamSession {
 
     /** Designer: opens the field drawer, taps the field kind's row, types the new field's title. */
     View addField(int kind, String title) throws Exception {
@@ -119,92 +60,6 @@ public class FormJobsTest {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** Lets ms of the clock pass as a display would: the delayed work runs and animation frames are drawn. */
-    void frames(long ms) throws Exception {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
-        for (long t = 0; t < ms; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            app.current().getWindow().getDecorView().draw(canvas);
-        }
-        app.waitIdle(100);
-    }
-
-    static EditText firstEditText(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
-    }
-
-    /** Calls the stand-in's HTTP API as another device would; returns the envelope's response. */
-    @SuppressWarnings("unchecked")
-    Object api(String method, String path, String token, Object body) throws Exception {
-        Request.Builder request = new Request.Builder().url(app.server.baseUrl() + path);
-        request.method(method, body == null ? null : RequestBody.create(MediaType.parse("application/json"), mapper.writeValueAsBytes(body)));
-        if (token != null) request.header("auth", token);
-        String json = new OkHttpClient().newCall(request.build()).execute().body().string();
-        Map<String, Object> envelope = mapper.readValue(json, Map.class);
-        assertEquals(json, 0, ((Number) envelope.get("status")).intValue());
-        return envelope.get("response");
-    }
-
-    /** Another member signs up through the stand-in's API; returns {userId, token}. */
-    String[] member(String name, String phone) throws Exception {
-        api("POST", "/api/core/user", null, State.map("name", name, "email", name.toLowerCase() + "@example.com", "phone", phone));
-        Map<?, ?> done = (Map<?, ?>) api("POST", "/api/core/user/password", null,
-                State.map("phone", phone, "password", "member123", "otp", app.server.lastOtp(phone)));
-        return new String[]{(String) ((Map<?, ?>) done.get("modelUser")).get("userId"), (String) done.get("token")};
-    }
-
-    /**
-     * The signed-in user's company group "Field team" (made on the user's other device through the API, with
-     * the given members), joined in the app by its tag: home -> Join group -> tag -> Continue -> Finish.
-     */
-    String joinGroup(String... memberIds) throws Exception {
-        String token = new Preferences(RuntimeEnvironment.getApplication()).getLoggedInUserToken();
-        String companyId = app.server.addCompany("Acme Works", "acme", "nonldap", "APPROVED");
-        Map<?, ?> group = (Map<?, ?>) api("POST", "/api/core/group", token, State.map("name", "Field team",
-                "companyId", companyId, "type", "CLOSED", "membersToBeAdded", Arrays.asList(memberIds)));
-        String groupId = (String) group.get("groupId");
-        api("POST", "/api/core/tag", token, State.map("groupId", groupId, "tag", "fieldteam"));
-        app.click("button_join_group");
-        app.type("tag_et_tag_name", "fieldteam").click("tag_tv_continue").waitIdle(1000);
-        app.click("tag_tv_continue");
-        return groupId;
-    }
-
-    static final String DEVICE = "fcm-asha-1";
-    String groupId;
-    String[] bala;
-
-    /**
-     * Asha signs up on the screens and joins her company group "Field team" (with Bala) by its tag; her
-     * device token is registered as FCM would; the chat screen of the group opens.
-     */
-    void inGroup() throws Exception {
-        bala = member("Bala", "+919876500002");
-        signUp();
-        groupId = joinGroup(bala[0]);
-        api("POST", "/api/core/notifications/tokens", token(), State.map("token", DEVICE, "deviceType", "ANDROID", "deviceId", "d1"));
-        new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
-        app.waitIdle(1500);
-    }
-
-    String token() {
-        return new Preferences(RuntimeEnvironment.getApplication()).getLoggedInUserToken();
-    }
-
-    /** FCM hands the app the messages the server queued for its device. */
-    void deliverPushes() throws Exception {
-        SPGCMListenerService service = Robolectric.setupService(SPGCMListenerService.class);
-        FcmStandIn.deliverAll(app.server, DEVICE, service);
-        app.waitIdle(1000);
     }
 
     /** Opens the chat screen's side drawer (toolbar overflow) and returns its list. */
@@ -265,18 +120,6 @@ public class FormJobsTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT)
                 .contains(FormsHelper.getPublicFormShareUrl(UUID.fromString(groupId), UUID.fromString(formId))));
-    }
-
-    /** "Site visit" as the designer makes it, posted from Asha's other device; the push brings it to the app. */
-    String siteVisitForm() throws Exception {
-        Map<String, Object> schema = State.map("type", "object", "description", "form", "title", "Site visit",
-                "order", Arrays.asList("Site name", "Workers"), "required", Arrays.asList("Site name"),
-                "properties", State.map(
-                        "Site name", State.map("type", "string", "description", "textfield", "title", "Site name"),
-                        "Workers", State.map("type", "number", "description", "number", "title", "Workers")));
-        Map<?, ?> form = (Map<?, ?>) api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Site visit", "schema", schema));
-        deliverPushes();
-        return (String) form.get("formId");
     }
 
     /** Chat screen -> drawer -> the form's row: the answer screen opens (after the drawer has closed). */
@@ -358,6 +201,22 @@ public class FormJobsTest {
     }
 
     @Test
+    public void j21_deleteSubmittedAnswer() throws Exception {
+        inGroup();
+        String answerId = siteVisitAnswer(siteVisitForm(), "Pune depot");
+        assertTrue(app.screen().contains("Pune depot"));
+        // The form bubble's menu -> Delete.
+        app.click("optionsImageView2");
+        pick("Delete");
+        waitFor("Yes").performClick();
+        for (int i = 0; i < 50 && app.server.state.answers.containsKey(answerId); i++) app.waitIdle(100);
+        app.waitIdle(500);
+        assertFalse(app.server.state.answers.containsKey(answerId));
+        assertEquals("Form Deleted", app.toast());
+        assertFalse(app.screen().contains("Pune depot"));
+    }
+
+    @Test
     public void requiredFieldLeftEmptyIsRefused() throws Exception {
         inGroup();
         siteVisitForm();
@@ -375,18 +234,6 @@ public class FormJobsTest {
         assertFalse(fieldOf("Workers").findViewById(R.id.mandatory_icon).isShown());
         assertTrue(app.server.state.answers.isEmpty());
         assertEquals("SubmitFormActivity", app.current().getClass().getSimpleName());
-    }
-
-    /** Waits (up to 5 s) until a view with this id or text shows, e.g. a dialog after background work. */
-    View waitFor(String idOrText) throws Exception {
-        for (int i = 0; ; i++) {
-            try {
-                return app.find(idOrText);
-            } catch (AssertionError e) {
-                if (i == 50) throw e;
-                app.waitIdle(100);
-            }
-        }
     }
 
     /** The input of the answer field with this title on the form screen. */
