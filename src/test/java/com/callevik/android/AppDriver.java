@@ -275,4 +275,29 @@ public class AppDriver {
         stack.peek().resume();
         return waitIdle(500);
     }
+
+    /**
+     * Calls the stand-in's HTTP API as another device would (token: that device's sign-in); asserts the
+     * envelope says success and returns its response.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T api(String method, String path, String token, Object body) throws Exception {
+        com.fasterxml.jackson.databind.ObjectMapper mapper = new com.fasterxml.jackson.databind.ObjectMapper();
+        okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(server.baseUrl() + path);
+        request.method(method, "GET".equals(method) ? null
+                : okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), body == null ? new byte[0] : mapper.writeValueAsBytes(body)));
+        if (token != null) request.header("auth", token);
+        String json = new okhttp3.OkHttpClient().newCall(request.build()).execute().body().string();
+        java.util.Map<String, Object> envelope = mapper.readValue(json, java.util.Map.class);
+        org.junit.Assert.assertEquals(json, 0, ((Number) envelope.get("status")).intValue());
+        return (T) envelope.get("response");
+    }
+
+    /** Another member signs up from their own phone through the stand-in's API; returns {userId, token}. */
+    public String[] member(String name, String phone, String password) throws Exception {
+        api("POST", "/api/core/user", null, com.callevik.standin.State.map("name", name, "email", name.toLowerCase() + "@example.com", "phone", phone));
+        java.util.Map<?, ?> done = api("POST", "/api/core/user/password", null,
+                com.callevik.standin.State.map("phone", phone, "password", password, "otp", server.lastOtp(phone)));
+        return new String[]{(String) ((java.util.Map<?, ?>) done.get("modelUser")).get("userId"), (String) done.get("token")};
+    }
 }

@@ -1,18 +1,11 @@
 package com.callevik.android.jobs;
 
-import android.view.View;
-import android.widget.TextView;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
 import com.callevik.android.ActivityChatScreen;
 import com.callevik.android.R;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.callevik.android.types.AppIntents;
 import com.callevik.standin.State;
 
 import java.util.Arrays;
@@ -77,7 +70,7 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         app.advance(2100);
         assertEquals("ActivityChatScreen", app.current().getClass().getSimpleName());
         // Bala's device sees the instance made for him: the form, not started yet, due tomorrow.
-        List<?> assigned = (List<?>) api("POST", "/api/core/tasks/user/" + companyId, bala[1], State.map("groupId", groupId));
+        List<?> assigned = (List<?>) app.api("POST", "/api/core/tasks/user/" + companyId, bala[1], State.map("groupId", groupId));
         assertEquals(1, assigned.size());
         Map<?, ?> instance = (Map<?, ?>) ((Map<?, ?>) assigned.get(0)).get("formAnswer");
         assertEquals(Arrays.asList("Weekly site check", formId, "Not Started", Arrays.asList(bala[0])),

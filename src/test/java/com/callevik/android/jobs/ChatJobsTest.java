@@ -48,11 +48,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /** J07-J13: chats, attachments, forwarding, comments, delivery statuses and polls, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -91,11 +86,9 @@ public class ChatJobsTest {
 
     /** The other member signs up through the stand-in's HTTP API (not through the app). */
     private void registerB() throws Exception {
-        api("POST", "/api/core/user", null, State.map("name", "Bala", "email", "bala@example.com", "phone", PHONE_B));
-        Map<String, Object> done = api("POST", "/api/core/user/password", null,
-                State.map("phone", PHONE_B, "password", "bala12345", "otp", driver.server.lastOtp(PHONE_B)));
-        tokenB = (String) done.get("token");
-        userB = (String) ((Map<?, ?>) done.get("modelUser")).get("userId");
+        String[] b = driver.member("Bala", PHONE_B, "bala12345");
+        userB = b[0];
+        tokenB = b[1];
     }
 
     /**
@@ -109,7 +102,7 @@ public class ChatJobsTest {
     /** closedWithAdminA: the group is CLOSED (admins broadcast there) and A is one of its admins. */
     private void signedInWithFriendAndGroup(boolean closedWithAdminA) throws Exception {
         registerB();
-        api("POST", "/api/core/invite/" + PHONE_A, tokenB, State.map());
+        driver.api("POST", "/api/core/invite/" + PHONE_A, tokenB, State.map());
         synchronized (driver.server.state) {
             State.User a = driver.server.state.userByPhone(PHONE_A);
             State.User b = driver.server.state.user(userB);
@@ -119,9 +112,9 @@ public class ChatJobsTest {
             a.friends.add(userB);
             b.friends.add(userA);
         }
-        groupId = (String) api("POST", "/api/core/group", tokenB,
+        groupId = (String) driver.<Map<String, Object>>api("POST", "/api/core/group", tokenB,
                 State.map("name", "Field Team", "type", closedWithAdminA ? "CLOSED" : "OPEN", "membersToBeAdded", java.util.Arrays.asList(userA))).get("groupId");
-        if (closedWithAdminA) api("POST", "/api/core/group/admin/" + groupId + "/" + userA, tokenB, State.map());
+        if (closedWithAdminA) driver.api("POST", "/api/core/group/admin/" + groupId + "/" + userA, tokenB, State.map());
         signUpA();
         synchronized (driver.server.state) {
             // What was queued before A had the app (the invitation, the group) came with the sign-in.
@@ -212,19 +205,6 @@ public class ChatJobsTest {
         driver.waitIdle(1500);
     }
 
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> api(String method, String path, String token, Object body) throws Exception {
-        Request.Builder request = new Request.Builder().url(driver.server.baseUrl() + path);
-        RequestBody requestBody = body == null ? null
-                : RequestBody.create(MediaType.parse("application/json"), mapper.writeValueAsBytes(body));
-        request.method(method, requestBody);
-        if (token != null) request.header("auth", token);
-        String json = new OkHttpClient().newCall(request.build()).execute().body().string();
-        Map<String, Object> envelope = mapper.readValue(json, Map.class);
-        assertEquals(json, 0, ((Number) envelope.get("status")).intValue());
-        return (Map<String, Object>) envelope.get("response");
-    }
-
     @Test
     public void chatOneToOne() throws Exception {
         signedInWithFriendAndGroup();
@@ -241,7 +221,7 @@ public class ChatJobsTest {
         assertEquals(userB, sent.get("toUserId"));
 
         // B answers; A's device gets the push and the reply shows in the open chat.
-        api("POST", "/api/core/chat", tokenB, State.map("toUserId", userA, "text", "Hi Asha", "type", "TEXT", "hash", "b-1"));
+        driver.api("POST", "/api/core/chat", tokenB, State.map("toUserId", userA, "text", "Hi Asha", "type", "TEXT", "hash", "b-1"));
         deliverPushesTo(userA);
         assertTrue(driver.screen(), driver.screen().contains("Hi Asha"));
         assertTrue(driver.screen().contains("Hello Bala"));
@@ -259,7 +239,7 @@ public class ChatJobsTest {
         assertEquals("Morning team", sent.get("text"));
         assertEquals(groupId, sent.get("groupId"));
 
-        Map<String, Object> fromB = api("POST", "/api/core/chat/group", tokenB, State.map("groupId", groupId, "text", "On my way", "type", "TEXT", "mode", "BROADCAST", "hash", "b-2"));
+        Map<String, Object> fromB = driver.api("POST", "/api/core/chat/group", tokenB, State.map("groupId", groupId, "text", "On my way", "type", "TEXT", "mode", "BROADCAST", "hash", "b-2"));
         deliverPushesTo(userA);
         assertTrue(driver.screen(), driver.screen().contains("On my way"));
         // B's chat is a broadcast: A's app, showing this group, reports it seen (ChatStatusJob).
@@ -363,11 +343,10 @@ public class ChatJobsTest {
         driver.waitIdle(800);
     }
 
-
     @Test
     public void commentOnTopic() throws Exception {
         signedInWithFriendAndGroup();
-        Map<String, Object> topic = api("POST", "/api/core/chat/group", tokenB,
+        Map<String, Object> topic = driver.api("POST", "/api/core/chat/group", tokenB,
                 State.map("groupId", groupId, "text", "Stock count on Friday?", "type", "TEXT", "mode", "TOPIC", "hash", "b-3"));
         deliverPushesTo(userA);
         driver.click("Field Team");
@@ -399,7 +378,7 @@ public class ChatJobsTest {
         Map<String, Object> broadcast = lastChat();
         assertEquals("BROADCAST", broadcast.get("mode"));
         // B's app reports the broadcast seen.
-        api("POST", "/api/core/entityDeliveryStatus", tokenB,
+        driver.api("POST", "/api/core/entityDeliveryStatus", tokenB,
                 State.map("entityId", broadcast.get("chatId"), "entityType", "CHAT", "groupId", groupId, "status", "SEEN"));
         longPressLastBubble();
         clickItem("Message status");
@@ -429,7 +408,7 @@ public class ChatJobsTest {
         String pollId = (String) ((Map<?, ?>) pollChat.get("poll")).get("pollId");
 
         // B votes Thursday from B's app; A chooses nothing first (refused here), then Friday.
-        api("POST", "/api/core/polls/votes", tokenB, State.map("pollId", pollId, "answer", State.map("poll", "Thursday"), "hash", "b-4"));
+        driver.api("POST", "/api/core/polls/votes", tokenB, State.map("pollId", pollId, "answer", State.map("poll", "Thursday"), "hash", "b-4"));
         driver.click("submit_button");
         synchronized (driver.server.state) {
             assertEquals(1, ((Map<?, ?>) driver.server.state.polls.get(pollId).get("votes")).size());

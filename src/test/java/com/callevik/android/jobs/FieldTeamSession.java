@@ -26,17 +26,11 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.UUID;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,42 +69,11 @@ public abstract class FieldTeamSession {
     void signUp() throws Exception {
         app.click("text_view_sign_up");
         app.type("edit_text_name", "Asha Rao").type("edit_text_email", "asha@example.com");
-        firstEditText(app.find("phoneInputLayout")).setText(PHONE);
+        app.typeIn("phoneInputLayout", PHONE);
         app.click("continue_registration").waitIdle(1000);
         app.type("edit_text_otp", app.server.lastOtp(PHONE));
         app.type("edit_text_password", PASSWORD).type("confirmPasswordEditText", PASSWORD);
         app.click("button_continue_otp").waitIdle(3000);
-    }
-
-    static EditText firstEditText(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
-    }
-
-    /** Calls the stand-in's HTTP API as another device would; returns the envelope's response. */
-    @SuppressWarnings("unchecked")
-    Object api(String method, String path, String token, Object body) throws Exception {
-        Request.Builder request = new Request.Builder().url(app.server.baseUrl() + path);
-        request.method(method, body == null ? null : RequestBody.create(MediaType.parse("application/json"), mapper.writeValueAsBytes(body)));
-        if (token != null) request.header("auth", token);
-        String json = new OkHttpClient().newCall(request.build()).execute().body().string();
-        Map<String, Object> envelope = mapper.readValue(json, Map.class);
-        assertEquals(json, 0, ((Number) envelope.get("status")).intValue());
-        return envelope.get("response");
-    }
-
-    /** Another member signs up through the stand-in's API; returns {userId, token}. */
-    String[] member(String name, String phone) throws Exception {
-        api("POST", "/api/core/user", null, State.map("name", name, "email", name.toLowerCase() + "@example.com", "phone", phone));
-        Map<?, ?> done = (Map<?, ?>) api("POST", "/api/core/user/password", null,
-                State.map("phone", phone, "password", "member123", "otp", app.server.lastOtp(phone)));
-        return new String[]{(String) ((Map<?, ?>) done.get("modelUser")).get("userId"), (String) done.get("token")};
     }
 
     /**
@@ -120,10 +83,10 @@ public abstract class FieldTeamSession {
     String joinGroup(String... memberIds) throws Exception {
         String token = new Preferences(RuntimeEnvironment.getApplication()).getLoggedInUserToken();
         companyId = app.server.addCompany("Acme Works", "acme", "nonldap", "APPROVED");
-        Map<?, ?> group = (Map<?, ?>) api("POST", "/api/core/group", token, State.map("name", "Field team",
+        Map<?, ?> group = (Map<?, ?>) app.api("POST", "/api/core/group", token, State.map("name", "Field team",
                 "companyId", companyId, "type", "CLOSED", "membersToBeAdded", Arrays.asList(memberIds)));
         String groupId = (String) group.get("groupId");
-        api("POST", "/api/core/tag", token, State.map("groupId", groupId, "tag", "fieldteam"));
+        app.api("POST", "/api/core/tag", token, State.map("groupId", groupId, "tag", "fieldteam"));
         app.click("button_join_group");
         app.type("tag_et_tag_name", "fieldteam").click("tag_tv_continue").waitIdle(1000);
         app.click("tag_tv_continue");
@@ -140,10 +103,10 @@ public abstract class FieldTeamSession {
      * device token is registered as FCM would; the chat screen of the group opens.
      */
     void inGroup() throws Exception {
-        bala = member("Bala", "+919876500002");
+        bala = app.member("Bala", "+919876500002", "member123");
         signUp();
         groupId = joinGroup(bala[0]);
-        api("POST", "/api/core/notifications/tokens", token(), State.map("token", DEVICE, "deviceType", "ANDROID", "deviceId", "d1"));
+        app.api("POST", "/api/core/notifications/tokens", token(), State.map("token", DEVICE, "deviceType", "ANDROID", "deviceId", "d1"));
         new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
         app.waitIdle(1500);
     }
@@ -166,7 +129,7 @@ public abstract class FieldTeamSession {
                 "properties", State.map(
                         "Site name", State.map("type", "string", "description", "textfield", "title", "Site name"),
                         "Workers", State.map("type", "number", "description", "number", "title", "Workers")));
-        Map<?, ?> form = (Map<?, ?>) api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Site visit", "schema", schema));
+        Map<?, ?> form = (Map<?, ?>) app.api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Site visit", "schema", schema));
         deliverPushes();
         return (String) form.get("formId");
     }
@@ -203,14 +166,14 @@ public abstract class FieldTeamSession {
     /** Asha and Bala join the company as approved employees (profiles from their devices, approved by the operator). */
     void employees() throws Exception {
         for (String[] user : new String[][]{{"asha", token()}, {"bala", bala[1]}}) {
-            Map<?, ?> profile = (Map<?, ?>) api("POST", "/api/core/company/profile", user[1], State.map("companyId", companyId, "officialEmail", user[0] + "@acme.example"));
+            Map<?, ?> profile = (Map<?, ?>) app.api("POST", "/api/core/company/profile", user[1], State.map("companyId", companyId, "officialEmail", user[0] + "@acme.example"));
             app.server.approveProfile(companyId, (String) profile.get("userId"));
         }
     }
 
     /** Asha's answer to "Site visit" from her other device; the push brings it to the chat screen, which opens. */
     String siteVisitAnswer(String formId, String site) throws Exception {
-        Map<?, ?> answer = (Map<?, ?>) api("POST", "/api/core/forms/answers", token(), State.map("groupId", groupId, "formId", formId,
+        Map<?, ?> answer = (Map<?, ?>) app.api("POST", "/api/core/forms/answers", token(), State.map("groupId", groupId, "formId", formId,
                 "answer", State.map("Site name", site, "Workers", 12)));
         deliverPushes();
         new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);

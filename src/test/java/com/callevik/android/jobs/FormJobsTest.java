@@ -108,7 +108,7 @@ public class FormJobsTest extends FieldTeamSession {
         deliverPushes();
         String formId = (String) form.get("formId");
         assertEquals("Site visit", ORMQueries.getFormDao().queryForId(UUID.fromString(formId)).getName());
-        api("PUT", "/api/core/form", token(), State.map("formId", formId, "groupId", groupId, "name", "Site visit", "schema", schema, "public", true));
+        app.api("PUT", "/api/core/form", token(), State.map("formId", formId, "groupId", groupId, "name", "Site visit", "schema", schema, "public", true));
         deliverPushes();
         assertTrue(ORMQueries.getFormDao().queryForId(UUID.fromString(formId)).isPublic());
 

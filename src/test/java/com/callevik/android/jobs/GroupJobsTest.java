@@ -47,11 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -107,35 +102,6 @@ public class GroupJobsTest {
         DaoManager.clearCache();
     }
 
-    /** Registers another member straight against the stand-in's API; returns {userId, token}. */
-    private String[] member(String name, String phone) throws Exception {
-        api("POST", "/api/core/user", null, Map.of("name", name, "email", phone + "@example.com", "phone", phone));
-        Map<String, Object> r = api("POST", "/api/core/user/password", null,
-                Map.of("phone", phone, "password", "secret123", "otp", app.server.lastOtp(phone)));
-        @SuppressWarnings("unchecked")
-        Map<String, Object> user = (Map<String, Object>) r.get("modelUser");
-        return new String[]{String.valueOf(user.get("userId")), String.valueOf(r.get("token"))};
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> api(String method, String path, String token, Object body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("auth", token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(JSON.writeValueAsBytes(body));
-            }
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            Map<String, Object> envelope = JSON.readValue(in, Map.class);
-            Object response = envelope.get("response");
-            return response instanceof Map ? (Map<String, Object>) response : envelope;
-        }
-    }
-
     private String token() {
         return new Preferences(RuntimeEnvironment.getApplication()).getLoggedInUserToken();
     }
@@ -150,7 +116,7 @@ public class GroupJobsTest {
     /** An approved company profile for the signed-in user (the company jobs' part), received as the app would. */
     private String approvedCompany() throws Exception {
         String companyId = app.server.addCompany("Acme", "acme", "nonldap", "APPROVED");
-        api("POST", "/api/core/company/profile", token(), Map.of("companyId", companyId, "officialEmail", "asha@acme.example"));
+        app.api("POST", "/api/core/company/profile", token(), Map.of("companyId", companyId, "officialEmail", "asha@acme.example"));
         app.server.approveProfile(companyId, myId);
         deliverPushes();
         return companyId;
@@ -188,8 +154,8 @@ public class GroupJobsTest {
 
     /** Another member who is an approved employee of the company. */
     private String[] colleague(String companyId, String name, String phone) throws Exception {
-        String[] m = member(name, phone);
-        api("POST", "/api/core/company/profile", m[1], Map.of("companyId", companyId, "officialEmail", phone + "@acme.example"));
+        String[] m = app.member(name, phone, "secret123");
+        app.api("POST", "/api/core/company/profile", m[1], Map.of("companyId", companyId, "officialEmail", phone + "@acme.example"));
         app.server.approveProfile(companyId, m[0]);
         return m;
     }
@@ -262,9 +228,9 @@ public class GroupJobsTest {
         assertFalse(app.server.state.tags.containsKey("fieldteam"));
 
         // Another company's admin tags a group; the user joins it by that tag and its password.
-        String[] bala = member("Bala", "+919800000002");
-        Map<String, Object> depot = api("POST", "/api/core/group", bala[1], Map.of("name", "Depot", "type", "CLOSED"));
-        api("POST", "/api/core/tag", bala[1], Map.of("groupId", depot.get("groupId"), "tag", "depot", "password", "pw12345"));
+        String[] bala = app.member("Bala", "+919800000002", "secret123");
+        Map<String, Object> depot = app.api("POST", "/api/core/group", bala[1], Map.of("name", "Depot", "type", "CLOSED"));
+        app.api("POST", "/api/core/tag", bala[1], Map.of("groupId", depot.get("groupId"), "tag", "depot", "password", "pw12345"));
         while (!(app.current() instanceof ActivityAssociatedUserAndGroupList)) app.back();
         app.menu("menu_join_tag");
         // The camera scanner can't be had here: the app gets the scan result it would receive.
@@ -283,9 +249,9 @@ public class GroupJobsTest {
 
     @Test
     public void j18_contactsAndInvitations() throws Exception {
-        String[] bala = member("Bala", "+919800000002");
-        String[] chitra = member("Chitra", "+919800000003");
-        api("POST", "/api/core/invite/+919876500001", bala[1], null);
+        String[] bala = app.member("Bala", "+919800000002", "secret123");
+        String[] chitra = app.member("Chitra", "+919800000003", "secret123");
+        app.api("POST", "/api/core/invite/+919876500001", bala[1], null);
         deliverPushes();
         app.pauseTop().menu("menu_invitations");
         System.out.print(app.screen());
@@ -318,7 +284,7 @@ public class GroupJobsTest {
     public void j33_viewAnotherUsersProfile() throws Exception {
         String companyId = approvedCompany();
         String[] bala = colleague(companyId, "Bala", "+919800000002");
-        api("POST", "/api/core/group", bala[1], Map.of("name", "Depot", "type", "OPEN", "companyId", companyId,
+        app.api("POST", "/api/core/group", bala[1], Map.of("name", "Depot", "type", "OPEN", "companyId", companyId,
                 "membersToBeAdded", java.util.List.of(myId)));
         deliverPushes();
         app.pauseTop().resumeTop();
@@ -333,11 +299,11 @@ public class GroupJobsTest {
 
     @Test
     public void j14_searchGroupChats() throws Exception {
-        String[] bala = member("Bala", "+919800000002");
-        Map<String, Object> depot = api("POST", "/api/core/group", bala[1], Map.of("name", "Depot", "type", "OPEN",
+        String[] bala = app.member("Bala", "+919800000002", "secret123");
+        Map<String, Object> depot = app.api("POST", "/api/core/group", bala[1], Map.of("name", "Depot", "type", "OPEN",
                 "membersToBeAdded", java.util.List.of(myId)));
         for (String text : new String[]{"Pump broken at site A", "Lunch at noon", "Pump fixed at site B"}) {
-            api("POST", "/api/core/chat/group", bala[1], Map.of("groupId", depot.get("groupId"), "type", "TEXT", "text", text));
+            app.api("POST", "/api/core/chat/group", bala[1], Map.of("groupId", depot.get("groupId"), "type", "TEXT", "text", text));
         }
         deliverPushes();
         app.pauseTop().resumeTop();
@@ -368,7 +334,7 @@ public class GroupJobsTest {
 
         // A plain member of someone else's closed group can't add members or grant roles, but may leave.
         String[] bala = colleague(companyId, "Bala", "+919800000002");
-        api("POST", "/api/core/group", bala[1], Map.of("name", "Depot", "type", "CLOSED", "companyId", companyId,
+        app.api("POST", "/api/core/group", bala[1], Map.of("name", "Depot", "type", "CLOSED", "companyId", companyId,
                 "membersToBeAdded", java.util.List.of(myId)));
         deliverPushes();
         app.pauseTop().resumeTop();

@@ -31,7 +31,6 @@ import com.callevik.android.ui.mediafragment.MediaFragment;
 import com.callevik.standin.AreaState;
 import com.callevik.standin.State;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -96,14 +94,11 @@ public class InsightJobsTest {
         }
         if (withGroup) {
             // Another member makes a group with this user in it and makes the user its superadmin.
-            post("/api/core/user", State.map("name", "Ravi Kumar", "phone", "+919876500002"), null);
-            Map<String, Object> ravi = post("/api/core/user/password", State.map("phone", "+919876500002",
-                    "password", "secret123", "otp", app.server.lastOtp("+919876500002")), null);
-            String token = (String) ravi.get("token");
-            Map<String, Object> group = post("/api/core/group", State.map("name", "Site team", "type", "CLOSED",
-                    "membersToBeAdded", Arrays.asList(userId)), token);
+            String token = app.member("Ravi Kumar", "+919876500002", "secret123")[1];
+            Map<String, Object> group = app.api("POST", "/api/core/group", token, State.map("name", "Site team", "type", "CLOSED",
+                    "membersToBeAdded", Arrays.asList(userId)));
             groupId = (String) group.get("groupId");
-            post("/api/core/group/superadmin/" + groupId + "/" + userId, null, token);
+            app.api("POST", "/api/core/group/superadmin/" + groupId + "/" + userId, token, null);
             raviToken = token;
         }
         if (withForm) {
@@ -111,17 +106,17 @@ public class InsightJobsTest {
             // A form with a saved insight query (answers counted per site), and three answers.
             Map<String, Object> schema = State.map("type", "object", "properties", State.map(
                     "site", State.map("type", "string", "title", "Site"), "reading", State.map("type", "number", "title", "Reading")));
-            Map<String, Object> form = post("/api/core/form", State.map("groupId", groupId, "name", "Boiler inspection",
-                    "schema", schema), token);
+            Map<String, Object> form = app.api("POST", "/api/core/form", token, State.map("groupId", groupId, "name", "Boiler inspection",
+                    "schema", schema));
             formId = (String) form.get("formId");
             Map<String, Object> query = State.map("queryId", UUID.randomUUID().toString(), "formId", formId, "groupId", groupId,
                     "queryName", "Inspections per site", "fieldName", "site", "fieldType", "string", "operations", Arrays.asList("count"),
                     "groupBy", Arrays.asList("site"), "chartType", 0, "dateRange", "Last 7 days", "display", "site", "hidden", false);
-            http("PUT", "/api/core/form", State.map("formId", formId, "groupId", groupId, "name", "Boiler inspection",
-                    "schema", schema, "queries", Arrays.asList(query)), token);
+            app.api("PUT", "/api/core/form", token, State.map("formId", formId, "groupId", groupId, "name", "Boiler inspection",
+                    "schema", schema, "queries", Arrays.asList(query)));
             for (Object[] a : new Object[][]{{"North", 7}, {"North", 9}, {"South", 4}}) {
-                post("/api/core/forms/answers", State.map("groupId", groupId, "formId", formId,
-                        "answer", State.map("site", a[0], "reading", a[1])), token);
+                app.api("POST", "/api/core/forms/answers", token, State.map("groupId", groupId, "formId", formId,
+                        "answer", State.map("site", a[0], "reading", a[1])));
             }
             // The company's dashboard: a parent tile with a table report over the form's answers.
             synchronized (app.server.state) {
@@ -348,25 +343,7 @@ public class InsightJobsTest {
                 if (e.getValue().equals(userId)) token = e.getKey();
             }
         }
-        return http(method, path, body, token);
+        return app.api(method, path, token, body);
     }
 
-    private <T> T post(String path, Object body, String token) throws Exception {
-        return http("POST", path, body, token);
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T http(String method, String path, Object body, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(app.server.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) c.setRequestProperty("auth", token);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(new ObjectMapper().writeValueAsBytes(body));
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return (T) new ObjectMapper().readValue(in, Map.class).get("response");
-        }
-    }
 }

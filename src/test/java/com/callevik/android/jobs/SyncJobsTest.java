@@ -66,11 +66,6 @@ import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /** J29-J31, J35: trackers, Khata, alerts and staying in sync, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "en-rIN")
@@ -107,36 +102,6 @@ public class SyncJobsTest {
         return app;
     }
 
-    /** Registers another member straight against the stand-in's HTTP API; returns {userId, token}. */
-    private String[] member(String name, String phone) throws Exception {
-        api("POST", "/api/core/user", null, State.map("name", name, "email", name.toLowerCase() + "@example.com", "phone", phone));
-        Map<String, Object> done = api("POST", "/api/core/user/password", null,
-                State.map("phone", phone, "password", "secret123", "otp", app.server.lastOtp(phone)));
-        return new String[]{(String) ((Map<?, ?>) done.get("modelUser")).get("userId"), (String) done.get("token")};
-    }
-
-    @SuppressWarnings("unchecked")
-    private Map<String, Object> api(String method, String path, String token, Object body) throws Exception {
-        Request.Builder request = new Request.Builder().url(app.server.baseUrl() + path);
-        request.method(method, body == null ? null : RequestBody.create(MediaType.parse("application/json"), mapper.writeValueAsBytes(body)));
-        if (token != null) request.header("auth", token);
-        String json = new OkHttpClient().newCall(request.build()).execute().body().string();
-        Map<String, Object> envelope = mapper.readValue(json, Map.class);
-        assertEquals(json, 0, ((Number) envelope.get("status")).intValue());
-        return (Map<String, Object>) envelope.get("response");
-    }
-
-    @SuppressWarnings("unchecked")
-    private List<Map<String, Object>> apiList(String path, String token) throws Exception {
-        Request request = new Request.Builder().url(app.server.baseUrl() + path).header("auth", token).build();
-        return (List<Map<String, Object>>) mapper.readValue(new OkHttpClient().newCall(request).execute().body().string(), Map.class).get("response");
-    }
-
-    private Object apiValue(String path, String token) throws Exception {
-        Request request = new Request.Builder().url(app.server.baseUrl() + path).header("auth", token).build();
-        return mapper.readValue(new OkHttpClient().newCall(request).execute().body().string(), Map.class).get("response");
-    }
-
     private String me() {
         return ApplicationFile.getInstance().getPreferences().getLoggedInUserIdString();
     }
@@ -159,14 +124,14 @@ public class SyncJobsTest {
     @Test
     public void stayInSyncPullAndPush() throws Exception {
         signUp("Asha", "9876543210");
-        String[] bala = member("Bala", "+919812345678");
+        String[] bala = app.member("Bala", "+919812345678", "secret123");
         // Bala creates a group with Asha in it while Asha's app has no push token: only the pull brings it.
         UUID groupId = groupWithAsha(bala);
         assertNotNull("group pulled", ORMQueries.getGroupById(groupId));
         assertTrue(ORMQueries.getModelNotificationDao().queryForAll().stream().allMatch(ModelNotification::isProcessed));
         // Push: Asha's device token (what FCM would hand the app) is registered; Bala writes in the group.
         String deviceToken = deviceToken();
-        api("POST", "/api/core/chat/group", bala[1], State.map("groupId", groupId.toString(), "text", "Reached the site", "type", "TEXT", "hash", "h1"));
+        app.api("POST", "/api/core/chat/group", bala[1], State.map("groupId", groupId.toString(), "text", "Reached the site", "type", "TEXT", "hash", "h1"));
         List<Map<String, String>> pushes = app.server.takePushes(deviceToken);
         assertEquals(1, pushes.size());
         SPGCMListenerService service = Robolectric.setupService(SPGCMListenerService.class);
@@ -188,19 +153,19 @@ public class SyncJobsTest {
             }
             return null;
         }).get();
-        assertTrue(String.valueOf(apiValue("/api/core/entityDeliveryStatus/" + chatId, bala[1])).contains("status=SEEN"));
+        assertTrue(String.valueOf(app.<Object>api("GET", "/api/core/entityDeliveryStatus/" + chatId, bala[1], null)).contains("status=SEEN"));
     }
 
     /** Bala makes a group with Asha in it; Asha's app learns of it by the pull. */
     private UUID groupWithAsha(String[] bala) throws Exception {
-        Map<String, Object> group = api("POST", "/api/core/group", bala[1], State.map("name", "Field team", "membersToBeAdded", Arrays.asList(me())));
+        Map<String, Object> group = app.api("POST", "/api/core/group", bala[1], State.map("name", "Field team", "membersToBeAdded", Arrays.asList(me())));
         fireSyncAlarm();
         return UUID.fromString((String) group.get("groupId"));
     }
 
     /** Registers the device token FCM would hand Asha's app. */
     private String deviceToken() throws Exception {
-        api("POST", "/api/core/notifications/tokens", ApplicationFile.getInstance().getPreferences().getLoggedInUserToken(),
+        app.api("POST", "/api/core/notifications/tokens", ApplicationFile.getInstance().getPreferences().getLoggedInUserToken(),
                 State.map("token", "fcm-asha-1", "deviceType", "ANDROID", "deviceId", "d1"));
         return "fcm-asha-1";
     }
@@ -214,13 +179,13 @@ public class SyncJobsTest {
     @Test
     public void pushDispatchRules() throws Exception {
         signUp("Asha", "9876543210");
-        String[] bala = member("Bala", "+919812345678");
+        String[] bala = app.member("Bala", "+919812345678", "secret123");
         UUID groupId = groupWithAsha(bala);
         String token = deviceToken();
         SPGCMListenerService service = Robolectric.setupService(SPGCMListenerService.class);
         // Too large for an FCM message: the push says partialPayload and the app pulls the whole notification.
         String longText = new String(new char[4000]).replace('\0', 'x');
-        api("POST", "/api/core/chat/group", bala[1], State.map("groupId", groupId.toString(), "text", longText, "type", "TEXT", "hash", "h2"));
+        app.api("POST", "/api/core/chat/group", bala[1], State.map("groupId", groupId.toString(), "text", longText, "type", "TEXT", "hash", "h2"));
         Map<String, String> partial = app.server.takePushes(token).get(0);
         assertEquals("true", partial.get("partialPayload"));
         FcmStandIn.deliver(service, partial);
@@ -241,19 +206,19 @@ public class SyncJobsTest {
 
     /** Bala makes a form in the group, answers it and assigns the answer to Asha: the server alerts Asha (ALERT_RECEIVED). */
     private void assignAnswerToAsha(String[] bala, UUID groupId, String formId, String site) throws Exception {
-        Map<String, Object> answer = api("POST", "/api/core/forms/answers", bala[1], State.map("groupId", groupId.toString(), "formId", formId,
+        Map<String, Object> answer = app.api("POST", "/api/core/forms/answers", bala[1], State.map("groupId", groupId.toString(), "formId", formId,
                 "answer", State.map("site", site), "hash", UUID.randomUUID().toString()));
         String answerId = String.valueOf(answer.containsKey("answerId") ? answer.get("answerId") : ((Map<?, ?>) answer.get("formAnswer")).get("answerId"));
-        api("POST", "/api/core/workflows/assignees/none/" + groupId + "/" + formId + "/" + answerId, bala[1],
+        app.api("POST", "/api/core/workflows/assignees/none/" + groupId + "/" + formId + "/" + answerId, bala[1],
                 State.map("assignees", Arrays.asList(State.map("assignee", me()))));
     }
 
     @Test
     public void alertsInbox() throws Exception {
         signUp("Asha", "9876543210");
-        String[] bala = member("Bala", "+919812345678");
+        String[] bala = app.member("Bala", "+919812345678", "secret123");
         UUID groupId = groupWithAsha(bala);
-        Map<String, Object> form = api("POST", "/api/core/form", bala[1], State.map("groupId", groupId.toString(), "name", "Site visit",
+        Map<String, Object> form = app.api("POST", "/api/core/form", bala[1], State.map("groupId", groupId.toString(), "name", "Site visit",
                 "schema", State.map("type", "object", "properties", State.map("site", State.map("type", "string", "title", "Site")))));
         String formId = (String) form.get("formId");
         assignAnswerToAsha(bala, groupId, formId, "North yard");
@@ -265,7 +230,7 @@ public class SyncJobsTest {
         assertEquals(2, screen.split("\"Site visit assigned to you\"", -1).length - 1);
         app.click("Mark alert as read");
         app.waitIdle(1000);
-        List<Map<String, Object>> alerts = apiList("/api/core/alerts", ApplicationFile.getInstance().getPreferences().getLoggedInUserToken());
+        List<Map<String, Object>> alerts = app.api("GET", "/api/core/alerts", ApplicationFile.getInstance().getPreferences().getLoggedInUserToken(), null);
         // The newest alert is at the top of the inbox and first in the server's list.
         assertEquals(Arrays.asList("READ", "UNREAD"), Arrays.asList(alerts.get(0).get("status"), alerts.get(1).get("status")));
         assertEquals(1, app.screen().split("Mark alert as read", -1).length - 1);
@@ -277,13 +242,13 @@ public class SyncJobsTest {
     @Test
     public void khataLedger() throws Exception {
         signUp("Asha", "9876543210");
-        String[] bala = member("Bala", "+919812345678");
+        String[] bala = app.member("Bala", "+919812345678", "secret123");
         UUID groupId = groupWithAsha(bala);
         AreaState.of(app.server.state).addModule(groupId.toString(), "PAYMENT");
-        api("POST", "/api/core/group/superadmin/" + groupId + "/" + me(), bala[1], State.map());
+        app.api("POST", "/api/core/group/superadmin/" + groupId + "/" + me(), bala[1], State.map());
         fireSyncAlarm();
         // Bala records a payment of his own (members may write only for themselves).
-        api("POST", "/api/core/ledger", bala[1], State.map("groupId", groupId.toString(), "userId", bala[0], "amount", "100", "remarks", "advance"));
+        app.api("POST", "/api/core/ledger", bala[1], State.map("groupId", groupId.toString(), "userId", bala[0], "amount", "100", "remarks", "advance"));
         // Chat drawer -> "Khata" (shown with the PAYMENT module; a SUPERADMIN gets every member's account).
         app.startActivity(new Intent(context, AllKhataAccountHistoryActivity.class).putExtra("groupId", groupId.toString()));
         ListView accounts = (ListView) app.find("khataHistoryRecyclerView");
@@ -299,14 +264,14 @@ public class SyncJobsTest {
         app.waitIdle(1500);
         // The total is the server's sum of Bala's entries: 100 + 500 - 200.
         assertEquals("400.0", ((TextView) app.find("totalAmount")).getText().toString());
-        assertEquals(400.0, ((Number) apiValue("/api/core/ledger/total/" + groupId + "/" + bala[0], bala[1])).doubleValue(), 0);
+        assertEquals(400.0, ((Number) app.api("GET", "/api/core/ledger/total/" + groupId + "/" + bala[0], bala[1], null)).doubleValue(), 0);
         assertTrue(app.screen().contains("\"fuel\""));
     }
 
     @Test
     public void locationTracker() throws Exception {
         signUp("Asha", "9876543210");
-        String[] bala = member("Bala", "+919812345678");
+        String[] bala = app.member("Bala", "+919812345678", "secret123");
         UUID groupId = groupWithAsha(bala);
         // Asha allows location and GPS is on (the device's side).
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -335,7 +300,7 @@ public class SyncJobsTest {
         }
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         @SuppressWarnings("unchecked")
-        List<Map<String, Object>> points = (List<Map<String, Object>>) apiValue("/api/core/tracker/data/" + groupId + "/" + trackerId + "/" + me() + "/" + today, bala[1]);
+        List<Map<String, Object>> points = (List<Map<String, Object>>) app.api("GET", "/api/core/tracker/data/" + groupId + "/" + trackerId + "/" + me() + "/" + today, bala[1], null);
         assertEquals(2, points.size());
         assertEquals(12.9816, ((Number) points.get(1).get("latitude")).doubleValue(), 1e-6);
         // Chat drawer -> the tracker: ActivityTrackerInfo (its map host, Google Maps, is not available here).
@@ -360,7 +325,7 @@ public class SyncJobsTest {
     @Test
     public void paymentRules() throws Exception {
         signUp("Asha", "9876543210");
-        String[] bala = member("Bala", "+919812345678");
+        String[] bala = app.member("Bala", "+919812345678", "secret123");
         UUID groupId = groupWithAsha(bala);
         // Pay (cash on delivery) to the group as a member: an empty amount is refused before anything is sent.
         app.startActivity(new Intent(context, PayActivity.class).putExtra("groupId", groupId.toString()).putExtra("amount", "250"));
@@ -373,8 +338,7 @@ public class SyncJobsTest {
         app.waitIdle(1000);
         assertEquals("PayActivity", app.current().getClass().getSimpleName());
         @SuppressWarnings("unchecked")
-        List<Map<String, Object>> history = (List<Map<String, Object>>) apiValue("/api/core/payment/all/" + groupId + "/" + (System.currentTimeMillis() + 60000),
-                ApplicationFile.getInstance().getPreferences().getLoggedInUserToken());
+        List<Map<String, Object>> history = (List<Map<String, Object>>) app.api("GET", "/api/core/payment/all/" + groupId + "/" + (System.currentTimeMillis() + 60000), ApplicationFile.getInstance().getPreferences().getLoggedInUserToken(), null);
         assertEquals(1, history.size());
         assertEquals("INITIALIZED", history.get(0).get("status"));
     }
