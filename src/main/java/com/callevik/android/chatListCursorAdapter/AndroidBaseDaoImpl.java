@@ -1,5 +1,7 @@
 package com.callevik.android.chatListCursorAdapter;
 
+import android.database.DataSetObservable;
+
 import com.j256.ormlite.dao.BaseDaoImpl;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.DatabaseTableConfig;
@@ -12,6 +14,8 @@ import java.sql.SQLException;
  */
 public abstract class AndroidBaseDaoImpl<T, ID> extends BaseDaoImpl<T, ID> {
 
+    protected final DataSetObservable observers = new DataSetObservable();
+
     protected AndroidBaseDaoImpl(ConnectionSource connectionSource, Class<T> dataClass) throws SQLException {
         super(connectionSource, dataClass);
     }
@@ -21,9 +25,9 @@ public abstract class AndroidBaseDaoImpl<T, ID> extends BaseDaoImpl<T, ID> {
     }
 
     /**
-     * Tells every registered DaoObserver that the table's content changed.
+     * Tells every registered observer that the table's content changed.
      */
     public void notifyContentChange() {
-        notifyChanges();
+        observers.notifyChanged();
     }
 }

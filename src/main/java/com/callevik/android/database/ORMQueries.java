@@ -615,7 +615,7 @@ public class ORMQueries {
 			// then dropped.
 			if (limit > 0){
 				chatsQuery = ORMQueries.getChatDao(ApplicationFile.getInstance()).queryBuilder()
-						.orderBy("localTimestamp", false).limit((long) limit).where();
+						.orderBy("localTimestamp", false).limit(limit).where();
 			}
 			chatsQuery = chatsQuery.eq("groupId", currentgroup);
 			if(timeStamps.size()>0){
@@ -1069,7 +1069,7 @@ public class ORMQueries {
 	 */
 	public static Where<ModelChat, UUID> getLastGroupChatQuery(Context context, UUID groupId) throws SQLException {
 		return ORMQueries.getChatDao(context)
-				.queryBuilder().orderBy("localTimestamp",false)
+				.queryBuilder().limit((long)1).orderBy("localTimestamp",false)
 				.where().eq("groupId", groupId);
 	}
 
@@ -1113,7 +1113,7 @@ public class ORMQueries {
 	 */
 	public static Where<ModelComment, UUID> getLastComment(UUID chatId) throws SQLException {
 		return getCommentDao().queryBuilder()
-				.orderBy(ModelComment.LOCAL_TIME_STAMP,false)
+				.limit((long)1).orderBy(ModelComment.LOCAL_TIME_STAMP,false)
 				.where().eq(ModelComment.CHAT_ID,chatId);
 	}
 
@@ -1206,7 +1206,7 @@ public class ORMQueries {
 	}
 
 	public static Where<ModelChat, UUID> getUserByPhone(Context context, String userPhone) throws SQLException {
-		return getChatDao(context).queryBuilder().where().eq(ModelContact.PHONE, userPhone);
+		return getChatDao(context).queryBuilder().limit((long) 1).where().eq(ModelContact.PHONE, userPhone);
 	}
 
 	/**
@@ -1215,7 +1215,7 @@ public class ORMQueries {
 	public static Where<ModelGroupMember, String> getGroupMemberByIdQuery(UUID groupId,UUID userId) throws SQLException {
 		ApplicationFile applicationContext = ApplicationFile.getInstance();
 		return getGroupMemberDao().queryBuilder()
-				.where().eq("groupId", groupId).and()
+				.limit((long) 1).where().eq("groupId", groupId).and()
 				.eq("userId", userId);
 	}
 
@@ -1435,17 +1435,17 @@ public class ORMQueries {
 	 * Ignores contacts of type SENT_INVITE; the overload without a context does not.
 	 */
 	public static Where<ModelContact, String> getFriendByUserId(Context context, UUID userId) throws SQLException {
-		return getModelContactDao(context).queryBuilder().where()
+		return getModelContactDao(context).queryBuilder().limit((long) 1).where()
 				.eq(ModelContact.USER_ID, userId).and().notIn(ModelContact.TYPE, "SENT_INVITE");
 	}
 
 	public static ModelContact getFriendByUserId(UUID userId) throws SQLException {
-		return getModelContactDao(ApplicationFile.getInstance()).queryBuilder().where()
+		return getModelContactDao(ApplicationFile.getInstance()).queryBuilder().limit((long) 1).where()
 				.eq(ModelContact.USER_ID, userId).queryForFirst();
 	}
 
 	public static Where<ModelGroup, UUID> getGroupByIdQuery(Context context, UUID GroupId) throws SQLException {
-		return getGroupDao(context).queryBuilder().where().eq("groupId", GroupId);
+		return getGroupDao(context).queryBuilder().limit((long) 1).where().eq("groupId", GroupId);
 	}
 
 	public static ModelGroup getGroupById(UUID GroupId) {
@@ -1464,12 +1464,12 @@ public class ORMQueries {
 	 */
 	public static Where<ModelNotification, UUID> getModelNotificationByIdQuery(UUID groupId) throws SQLException {
 		ApplicationFile applicationContext = ApplicationFile.getInstance();
-		return getModelNotificationDao().queryBuilder().where().eq("groupId", groupId);
+		return getModelNotificationDao().queryBuilder().limit((long) 1).where().eq("groupId", groupId);
 	}
 
 	public static ModelNotification getModelNotificationById(UUID notificationId) {
 		try {
-			return getModelNotificationDao().queryBuilder().where().eq("notificationId", notificationId).queryForFirst();
+			return getModelNotificationDao().queryBuilder().limit((long) 1).where().eq("notificationId", notificationId).queryForFirst();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -1477,7 +1477,7 @@ public class ORMQueries {
 	}
 	public static boolean notificationExists(UUID notificationId) {
 		try {
-			ModelNotification modelNotification = getModelNotificationDao().queryBuilder().where().eq("notificationId", notificationId).queryForFirst();
+			ModelNotification modelNotification = getModelNotificationDao().queryBuilder().limit((long) 1).where().eq("notificationId", notificationId).queryForFirst();
 			return modelNotification != null;
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1491,7 +1491,7 @@ public class ORMQueries {
 	 */
 	public static boolean alreadyProcessed(UUID notificationId) {
 		try {
-			ModelNotification modelNotification = getModelNotificationDao().queryBuilder().where().eq("notificationId", notificationId).queryForFirst();
+			ModelNotification modelNotification = getModelNotificationDao().queryBuilder().limit((long) 1).where().eq("notificationId", notificationId).queryForFirst();
 			return modelNotification != null && modelNotification.isProcessed();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -1504,7 +1504,7 @@ public class ORMQueries {
 	 */
 	public static boolean isFormsExistsFor(UUID groupId) {
 		try {
-			return getFormDao().queryBuilder().orderByRaw("name COLLATE NOCASE")
+			return getFormDao().queryBuilder().orderByRaw("name COLLATE NOCASE").limit((long) 1)
 					.where().eq("groupId", groupId).queryForFirst() != null;
 		} catch (SQLException e) {
 			e.printStackTrace();
