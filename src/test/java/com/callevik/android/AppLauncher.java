@@ -3,6 +3,7 @@ package com.callevik.android;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -18,6 +19,7 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp") // the size AppDriver lays the screen out at; at another size views that rebuild on a resize (AHBottomNavigation) are drawn unlaid
 public class AppLauncher {
 
     @Test
