@@ -49,6 +49,7 @@ public class AreaState {
     final List<Map<String, Object>> alerts = new ArrayList<>();
     final List<Map<String, Object>> ledger = new ArrayList<>();
     final List<Map<String, Object>> payments = new ArrayList<>();
+    final Map<String, List<Object>> workflows = new HashMap<>();
     private long lastUpdatedOn;
 
     private AreaState(State state) {
@@ -222,6 +223,9 @@ public class AreaState {
                     "status", "SENT", "hash", answer.get("hash"), "commentCount", 0);
             state.chats.put(answerId, chat);
         }
+        if (workflows.containsKey(str(form.get("formId")))) {
+            answer.put("actionButtons", state.copy(workflows.get(str(form.get("formId")))));
+        }
         chat.put("text", state.json(summary(form, answer)));
         chat.put("formName", form.get("name"));
         chat.put("formAnswer", answer);
@@ -303,6 +307,26 @@ public class AreaState {
                         "companyId", companyId, "actionType", "INSERTED", "updatedOn", nextUpdatedOn(),
                         "data", new LinkedHashMap<>(row)));
             }
+        }
+    }
+
+    /**
+     * Puts a form under a workflow (as the web console does): the form gets a workflowId, queued as
+     * FORM_EDITED, and every answer of it carries these action buttons (the app's models.Action:
+     * actionType ASSIGN, MODIFY_STATUS or TASK, actionText, value, remark, assigneeList
+     * [{id, title, type}], userIds, visibility, ttl, ...).
+     */
+    public String setWorkflow(String formId, List<Map<String, Object>> actions) {
+        synchronized (state) {
+            Map<String, Object> form = state.forms.get(formId);
+            if (form == null) {
+                throw ApiError.notFound("Form not found");
+            }
+            workflows.put(formId, new ArrayList<>(actions));
+            form.put("workflowId", state.newId());
+            Map<String, Object> group = state.groupOrFail(str(form.get("groupId")));
+            state.pushAll(state.memberIds(group), null, null, "FORM_EDITED", State.map("groupId", group.get("groupId"), "form", form));
+            return str(form.get("workflowId"));
         }
     }
 

@@ -23,6 +23,7 @@ import com.callevik.android.database.ORMQueries;
 import com.callevik.android.types.AppIntents;
 import com.callevik.android.ui.form.SubmitFormActivity;
 import com.callevik.android.ui.form.helper.FormsHelper;
+import com.callevik.standin.AreaState;
 import com.callevik.standin.State;
 
 import java.util.Arrays;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Form jobs J19-J21 walked through the app's screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -214,6 +216,63 @@ public class FormJobsTest extends FieldTeamSession {
         assertFalse(app.server.state.answers.containsKey(answerId));
         assertEquals("Form Deleted", app.toast());
         assertFalse(app.screen().contains("Pune depot"));
+    }
+
+    @Test
+    public void j21_assignChangeStatusAndActivateTask() throws Exception {
+        inGroup();
+        employees();
+        String formId = siteVisitForm();
+        // The web console puts "Site visit" under a workflow; two more of its buttons are not Asha's:
+        // one only for the answer's sender (Bala), one expired.
+        AreaState.of(app.server.state).setWorkflow(formId, Arrays.asList(
+                State.map("actionType", "TASK", "actionText", "Start", "value", "In Progress", "visibility", Arrays.asList("AD_HOC")),
+                State.map("actionType", "MODIFY_STATUS", "actionText", "Approve", "value", "Approved", "remark", true, "visibility", Arrays.asList("ADMIN")),
+                State.map("actionType", "ASSIGN", "actionText", "Assign", "visibility", Arrays.asList("SUPERADMIN"),
+                        "assigneeList", Arrays.asList(State.map("id", companyId, "title", "Colleagues", "type", "COLLEAGUES"))),
+                State.map("actionType", "MODIFY_STATUS", "actionText", "Withdraw", "value", "Withdrawn", "visibility", Arrays.asList("INITIATOR")),
+                State.map("actionType", "MODIFY_STATUS", "actionText", "Escalate", "value", "Escalated", "visibility", Arrays.asList("AD_HOC"),
+                        "ttl", System.currentTimeMillis() - 60000)));
+        // Bala (made an admin) gives Asha a task on "Site visit"; its answer comes to her chat by push.
+        api("POST", "/api/core/group/admin/" + groupId + "/" + bala[0], token(), State.map());
+        long now = System.currentTimeMillis();
+        api("POST", "/api/core/tasks", bala[1], State.map("groupId", groupId, "formId", formId, "name", "Visit Pune",
+                "answers", Arrays.asList(State.map("Site name", "Pune depot", "Workers", 12)),
+                "assigningStrategy", State.map("assignees", Arrays.asList(userId())),
+                "taskCriteria", State.map("startTime", now - 1000, "endTime", now + 3600000)));
+        deliverPushes();
+        frames(500);
+        Map<String, Object> answer = app.server.state.answers.values().iterator().next();
+        assertTrue(app.screen().contains("Pune depot"));
+        assertFalse(app.screen().contains("Withdraw"));
+        assertFalse(app.screen().contains("Escalate"));
+
+        // Start: the task is in progress.
+        app.click("Start").waitIdle(1000);
+        assertEquals("In Progress", answer.get("taskStatus"));
+        // Approve, with the remark it asks for.
+        app.click("Approve");
+        EditText remark = firstEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals("Please enter remarks", remark.getHint().toString());
+        remark.setText("Looks good");
+        app.click("Approve").waitIdle(1000);
+        assertEquals("Approved", answer.get("status"));
+        assertTrue(app.server.state.comments.toString().contains("Asha Rao changed the status to Approved: Looks good"));
+        assertEquals("Approved", ORMQueries.getModelFormAnswerWithId(UUID.fromString((String) answer.get("answerId"))).getStatus());
+        assertTrue(app.screen().contains("common_btn_status \"Approved\""));
+        // Assign: the picker lists the company's people; Bala is picked and the answer goes to him.
+        app.click("Assign").waitIdle(1500);
+        assertEquals("ActivityAssignee", app.current().getClass().getSimpleName());
+        waitFor("Bala");
+        assertTrue(app.screen().contains("Asha Rao"));
+        app.click("Bala");
+        app.click("sendButton").waitIdle(1500);
+        assertEquals(Arrays.asList(bala[0]), answer.get("currentAssignees"));
+        assertEquals("ActivityChatScreen", app.current().getClass().getSimpleName());
+    }
+
+    String userId() {
+        return new com.callevik.android.types.Preferences(RuntimeEnvironment.getApplication()).getLoggedInUserId().toString();
     }
 
     @Test
