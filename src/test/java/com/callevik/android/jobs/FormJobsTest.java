@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,13 +21,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.callevik.android.database.ORMQueries;
+import com.callevik.android.types.Preferences;
+import com.callevik.android.ui.form.setting.ModelFormSetting;
 import com.callevik.android.types.AppIntents;
 import com.callevik.android.ui.form.SubmitFormActivity;
 import com.callevik.android.ui.form.helper.FormsHelper;
 import com.callevik.standin.AreaState;
 import com.callevik.standin.State;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -223,13 +228,16 @@ public class FormJobsTest extends FieldTeamSession {
         inGroup();
         employees();
         String formId = siteVisitForm();
+        String siteLeads = UUID.randomUUID().toString();
+        AreaState.of(app.server.state).seedMasterData(companyId, siteLeads, "USER", Arrays.asList(State.map("userId", bala[0], "name", "Bala (site lead)")));
         // The web console puts "Site visit" under a workflow; two more of its buttons are not Asha's:
         // one only for the answer's sender (Bala), one expired.
         AreaState.of(app.server.state).setWorkflow(formId, Arrays.asList(
                 State.map("actionType", "TASK", "actionText", "Start", "value", "In Progress", "visibility", Arrays.asList("AD_HOC")),
                 State.map("actionType", "MODIFY_STATUS", "actionText", "Approve", "value", "Approved", "remark", true, "visibility", Arrays.asList("ADMIN")),
                 State.map("actionType", "ASSIGN", "actionText", "Assign", "visibility", Arrays.asList("SUPERADMIN"),
-                        "assigneeList", Arrays.asList(State.map("id", companyId, "title", "Colleagues", "type", "COLLEAGUES"))),
+                        "assigneeList", Arrays.asList(State.map("id", companyId, "title", "Colleagues", "type", "COLLEAGUES"),
+                                State.map("id", siteLeads, "title", "Site leads", "type", "USERMASTER"))),
                 State.map("actionType", "MODIFY_STATUS", "actionText", "Withdraw", "value", "Withdrawn", "visibility", Arrays.asList("INITIATOR")),
                 State.map("actionType", "MODIFY_STATUS", "actionText", "Escalate", "value", "Escalated", "visibility", Arrays.asList("AD_HOC"),
                         "ttl", System.currentTimeMillis() - 60000)));
@@ -260,19 +268,81 @@ public class FormJobsTest extends FieldTeamSession {
         assertTrue(app.server.state.comments.toString().contains("Asha Rao changed the status to Approved: Looks good"));
         assertEquals("Approved", ORMQueries.getModelFormAnswerWithId(UUID.fromString((String) answer.get("answerId"))).getStatus());
         assertTrue(app.screen().contains("common_btn_status \"Approved\""));
-        // Assign: the picker lists the company's people; Bala is picked and the answer goes to him.
+        // Assign: the picker has a tab per list, the company's people and the site leads; Bala is picked.
         app.click("Assign").waitIdle(1500);
         assertEquals("ActivityAssignee", app.current().getClass().getSimpleName());
         waitFor("Bala");
         assertTrue(app.screen().contains("Asha Rao"));
+        assertEquals("Bala (site lead)", ORMQueries.getAssigneeData(UUID.fromString(siteLeads)).get(0).getName());
         app.click("Bala");
         app.click("sendButton").waitIdle(1500);
         assertEquals(Arrays.asList(bala[0]), answer.get("currentAssignees"));
         assertEquals("ActivityChatScreen", app.current().getClass().getSimpleName());
     }
 
+    @Test
+    public void j21_reorderFormMenu() throws Exception {
+        inGroup();
+        String siteVisit = siteVisitForm();
+        Map<?, ?> daily = (Map<?, ?>) api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Daily report",
+                "schema", State.map("type", "object", "title", "Daily report", "properties", State.map("Notes",
+                        State.map("type", "string", "description", "textfield", "title", "Notes")))));
+        deliverPushes();
+        new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
+        app.waitIdle(1500);
+        // An admin gets no popup of the form menu; she opens it: Actions -> the sheet's settings icon.
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        app.click("actionOptionLayout");
+        frames(500);
+        assertEquals(Arrays.asList("Daily report", "Site visit"), formMenu());
+        app.click("form_settings");
+        frames(500);
+        assertEquals("FormSettingActivity", app.current().getClass().getSimpleName());
+        // The popup starts hidden for an admin; she turns it on.
+        SwitchCompat hidePopup = (SwitchCompat) app.find("hide_action_popup_switch");
+        assertTrue(hidePopup.isChecked());
+        app.click("hide_action_menu_popup_relative_layout");
+        assertFalse(hidePopup.isChecked());
+        // A long press on "Daily report", then the finger drags it below "Site visit".
+        RecyclerView forms = app.current().findViewById(R.id.listview_forms);
+        app.screen();
+        View row = forms.getChildAt(0);
+        float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        forms.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        frames(800);
+        for (int i = 1; i <= 10; i++) {
+            forms.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + i * row.getHeight() / 5f, 0));
+            frames(50);
+            app.screen();
+        }
+        forms.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 2 * row.getHeight(), 0));
+        frames(500);
+        app.back();
+        ModelFormSetting setting = new Preferences(RuntimeEnvironment.getApplication()).getFormMenuInfo().get("\"" + groupId + "\"");
+        assertEquals(Arrays.asList(UUID.fromString(siteVisit), UUID.fromString((String) daily.get("formId"))), setting.getFormsList());
+        assertFalse(setting.isHidePopFormMenuForParticularGroup());
+
+        // Back in the group, the form menu pops up by itself, in her order.
+        new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
+        app.waitIdle(1500);
+        frames(500);
+        assertEquals(Arrays.asList("Site visit", "Daily report"), formMenu());
+    }
+
+    /** The form names in the showing form menu sheet, top to bottom. */
+    List<String> formMenu() {
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view_action_chats);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.formName)).getText().toString());
+        }
+        return names;
+    }
+
     String userId() {
-        return new com.callevik.android.types.Preferences(RuntimeEnvironment.getApplication()).getLoggedInUserId().toString();
+        return new Preferences(RuntimeEnvironment.getApplication()).getLoggedInUserId().toString();
     }
 
     @Test
