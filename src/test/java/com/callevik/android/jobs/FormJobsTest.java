@@ -274,6 +274,10 @@ public class FormJobsTest extends FieldTeamSession {
         waitFor("Bala");
         assertTrue(app.screen().contains("Asha Rao"));
         assertEquals("Bala (site lead)", ORMQueries.getAssigneeData(UUID.fromString(siteLeads)).get(0).getName());
+        // Sent with nobody picked: refused, the picker stays.
+        app.click("sendButton").waitIdle(1000);
+        assertEquals("Please choose at least one assignee", app.toast());
+        assertEquals("ActivityAssignee", app.current().getClass().getSimpleName());
         app.click("Bala");
         app.click("sendButton").waitIdle(1500);
         assertEquals(Arrays.asList(bala[0]), answer.get("currentAssignees"));
