@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
  * them builds: a FORM chat whose chatId is the answer's id, whose text is the
  * ModelFormAnswerSummary JSON and whose formAnswer is the answer. One instance per State, reached
  * with {@link #of(State)}; callers hold the lock on the State. The public methods are operator
- * actions (no app call creates trackers, master data, navigation nodes or group modules).
+ * actions (no app call creates trackers, master data, workflows, navigation nodes or group modules).
  */
 public class AreaState {
 
