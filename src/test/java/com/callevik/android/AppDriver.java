@@ -207,7 +207,7 @@ public class AppDriver {
         return waitIdle(100);
     }
 
-    private static EditText firstEditText(View v) {
+    public static EditText firstEditText(View v) {
         if (v instanceof EditText) return (EditText) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.callevik.android.ActivityChatScreen;
+import com.callevik.android.AppDriver;
 import com.callevik.android.R;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -242,9 +243,9 @@ public class FormJobsTest extends FieldTeamSession {
                 State.map("actionType", "MODIFY_STATUS", "actionText", "Escalate", "value", "Escalated", "visibility", Arrays.asList("AD_HOC"),
                         "ttl", System.currentTimeMillis() - 60000)));
         // Bala (made an admin) gives Asha a task on "Site visit"; its answer comes to her chat by push.
-        api("POST", "/api/core/group/admin/" + groupId + "/" + bala[0], token(), State.map());
+        app.api("POST", "/api/core/group/admin/" + groupId + "/" + bala[0], token(), State.map());
         long now = System.currentTimeMillis();
-        api("POST", "/api/core/tasks", bala[1], State.map("groupId", groupId, "formId", formId, "name", "Visit Pune",
+        app.api("POST", "/api/core/tasks", bala[1], State.map("groupId", groupId, "formId", formId, "name", "Visit Pune",
                 "answers", Arrays.asList(State.map("Site name", "Pune depot", "Workers", 12)),
                 "assigningStrategy", State.map("assignees", Arrays.asList(userId())),
                 "taskCriteria", State.map("startTime", now - 1000, "endTime", now + 3600000)));
@@ -260,7 +261,7 @@ public class FormJobsTest extends FieldTeamSession {
         assertEquals("In Progress", answer.get("taskStatus"));
         // Approve, with the remark it asks for.
         app.click("Approve");
-        EditText remark = firstEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        EditText remark = AppDriver.firstEditText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals("Please enter remarks", remark.getHint().toString());
         remark.setText("Looks good");
         app.click("Approve").waitIdle(1000);
@@ -288,7 +289,7 @@ public class FormJobsTest extends FieldTeamSession {
     public void j21_reorderFormMenu() throws Exception {
         inGroup();
         String siteVisit = siteVisitForm();
-        Map<?, ?> daily = (Map<?, ?>) api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Daily report",
+        Map<?, ?> daily = (Map<?, ?>) app.api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Daily report",
                 "schema", State.map("type", "object", "title", "Daily report", "properties", State.map("Notes",
                         State.map("type", "string", "description", "textfield", "title", "Notes")))));
         deliverPushes();
