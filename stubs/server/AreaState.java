@@ -222,6 +222,10 @@ public class AreaState {
                     "status", "SENT", "hash", answer.get("hash"), "commentCount", 0);
             state.chats.put(answerId, chat);
         }
+        if (answer.get("taskId") != null) {
+            // the app reads a task instance's status from its answer map
+            asMap(answer.get("answer")).put("$task_status", answer.get("taskStatus"));
+        }
         chat.put("text", state.json(summary(form, answer)));
         chat.put("formName", form.get("name"));
         chat.put("formAnswer", answer);

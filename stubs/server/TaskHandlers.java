@@ -157,7 +157,7 @@ class TaskHandlers {
         List<String> assignees = new ArrayList<>();
         assignees.add(assigneeId);
         Map<String, Object> answer = State.map("answerId", answerId, "groupId", form.get("groupId"), "formId", form.get("formId"),
-                "name", task.get("name"), "answer", prefill.isEmpty() ? new LinkedHashMap<>() : state.copy(prefill.get(0)),
+                "name", task.get("name"), "answer", prefill.isEmpty() || prefill.get(0) == null ? new LinkedHashMap<>() : state.copy(prefill.get(0)),
                 "createdOn", now, "createdOnTimeStamp", now, "updatedOn", now, "createdBy", creator.userId,
                 "createdByName", creator.name, "createdByPhone", creator.phone, "formAnswerEdited", false, "hash", answerId,
                 "taskId", task.get("taskId"), "taskStatus", "Not Started", "dueAt", dueAt,

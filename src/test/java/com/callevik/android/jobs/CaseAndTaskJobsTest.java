@@ -49,8 +49,11 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         inGroup();
         String formId = siteVisitForm();
         employees();
-        CreateTaskActivity.openTaskActivity(app.current(), UUID.fromString(groupId));
+        // Back in the group, which now has a form: an admin's "Created tasks" tab, whose button starts the wizard.
+        new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
         app.waitIdle(1500);
+        app.click("Created tasks");
+        app.clickOpen("fab").waitIdle(1500);
         // Create with nothing chosen: sent back to the template step.
         app.current().findViewById(R.id.createTaskButton).performClick();
         app.waitIdle(300);
@@ -82,6 +85,60 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         Map<?, ?> instance = (Map<?, ?>) ((Map<?, ?>) assigned.get(0)).get("formAnswer");
         assertEquals(Arrays.asList("Weekly site check", formId, "Not Started", Arrays.asList(bala[0])),
                 Arrays.asList(instance.get("name"), instance.get("formId"), instance.get("taskStatus"), instance.get("currentAssignees")));
+        // Asha follows it: "Created tasks" lists it; its "Pending / In Progress" row shows Bala's instance of the form.
+        View row = ((ViewGroup) app.find("empty_recycler_view")).getChildAt(0);
+        assertEquals("Count the workers on site", ((TextView) row.findViewById(R.id.task_last_updated)).getText().toString());
+        app.clickOpen("Weekly site check");
+        assertEquals("MyTaskSubmissionActivity", app.current().getClass().getSimpleName());
+        app.clickOpen("Pending / In Progress").waitIdle(1000);
+        assertEquals("In Progress/Pending", ((androidx.appcompat.app.AppCompatActivity) app.current()).getSupportActionBar().getTitle());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) app.find("chat_recycle_view")).getAdapter().getItemCount());
+        assertEquals("Site visit", ((TextView) app.find("formTitleTextView2")).getText().toString());
+    }
+
+    @Test
+    public void j23_statusBoardCountsAnswersByStatus() throws Exception {
+        inGroup();
+        Map<String, Object> schema = State.map("type", "object", "description", "form", "title", "Safety check",
+                "order", Arrays.asList("Site name"), "required", Arrays.asList("Site name"),
+                "properties", State.map("Site name", State.map("type", "string", "description", "textfield", "title", "Site name")));
+        String formId = (String) ((Map<?, ?>) api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Safety check",
+                "schema", schema, "statuses", Arrays.asList("Open", "Closed")))).get("formId");
+        for (String[] answer : new String[][]{{"North yard", "Open"}, {"Dock 4", "Closed"}, {"Gate 2", "Open"}}) {
+            api("POST", "/api/core/forms/answers", token(), State.map("groupId", groupId, "formId", formId,
+                    "answer", State.map("Site name", answer[0]), "status", answer[1]));
+        }
+        deliverPushes();
+        AppIntents.openViewFormsAsPerChoice(app.current(), UUID.fromString(groupId));
+        app.waitIdle(1000);
+        androidx.drawerlayout.widget.DrawerLayout drawer = (androidx.drawerlayout.widget.DrawerLayout) app.find("drawer_layout");
+        drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+        app.waitIdle(300);
+        app.click("formNameLinearLayout");
+        pick("Safety check");
+        drawer.closeDrawer(androidx.core.view.GravityCompat.START, false);
+        app.waitIdle(1500);
+        // One page per status of the form, each with its count and its answers.
+        ViewGroup pages = (ViewGroup) app.find("filter_form_view_pager");
+        StringBuilder board = new StringBuilder();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i);
+            board.append(((TextView) page.findViewById(R.id.statusOfForms)).getText()).append(' ')
+                    .append(((TextView) page.findViewById(R.id.textViewCount)).getText()).append(';');
+        }
+        assertEquals("Open 2;Closed 1;", board.toString());
+        assertTrue(app.screen().contains("Gate 2"));
+        // A range that starts on the day it ends is refused when the filter closes.
+        drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+        app.click("start_date");
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        picker.updateDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DATE));
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitIdle(300);
+        drawer.closeDrawer(androidx.core.view.GravityCompat.START, false);
+        app.waitIdle(300);
+        assertEquals(app.current().getString(R.string.start_date_is_invalid), app.toast());
     }
 
 }
