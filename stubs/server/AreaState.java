@@ -223,8 +223,9 @@ public class AreaState {
             state.chats.put(answerId, chat);
         }
         if (answer.get("taskId") != null) {
-            // the app reads a task instance's status from its answer map
+            // the app reads a task instance's status from its answer map, its steps from its action buttons
             asMap(answer.get("answer")).put("$task_status", answer.get("taskStatus"));
+            answer.put("actionButtons", TaskHandlers.actions(answer));
         }
         chat.put("text", state.json(summary(form, answer)));
         chat.put("formName", form.get("name"));

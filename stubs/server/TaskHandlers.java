@@ -223,6 +223,22 @@ class TaskHandlers {
         return reply;
     }
 
+    /**
+     * A pending instance's steps for its assignees, as TASK action buttons (activateTask with the
+     * action's value): start it while not started, decline it with a remark while pending.
+     */
+    static List<Object> actions(Map<String, Object> answer) {
+        List<Object> actions = new ArrayList<>();
+        Object status = answer.get("taskStatus");
+        if ("Not Started".equals(status)) {
+            actions.add(State.map("actionType", "TASK", "actionText", "Start", "value", "In Progress", "userIds", answer.get("currentAssignees")));
+        }
+        if ("Not Started".equals(status) || "In Progress".equals(status)) {
+            actions.add(State.map("actionType", "TASK", "actionText", "Decline", "value", "Aborted", "remark", true, "userIds", answer.get("currentAssignees")));
+        }
+        return actions;
+    }
+
     private void expire(Map<String, Object> answer) {
         Object dueAt = answer.get("dueAt");
         Object status = answer.get("taskStatus");

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.callevik.android.types.AppIntents;
+import com.callevik.standin.FcmStandIn;
 import com.callevik.standin.State;
 
 import java.util.Arrays;
@@ -139,6 +140,46 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         drawer.closeDrawer(androidx.core.view.GravityCompat.START, false);
         app.waitIdle(300);
         assertEquals(app.current().getString(R.string.start_date_is_invalid), app.toast());
+    }
+
+    @Test
+    public void j23_memberFollowsAssignedTasks() throws Exception {
+        // Asha (admin, from her devices) makes the group with Bala, its form and a task for Bala; the app is Bala's.
+        String[] asha = member("Asha Rao", PHONE);
+        bala = member("Bala", "+919876500002");
+        api("POST", "/api/core/notifications/tokens", bala[1], State.map("token", "fcm-bala-1", "deviceType", "ANDROID", "deviceId", "b1"));
+        companyId = app.server.addCompany("Acme Works", "acme", "nonldap", "APPROVED");
+        groupId = (String) ((Map<?, ?>) api("POST", "/api/core/group", asha[1], State.map("name", "Field team",
+                "companyId", companyId, "type", "CLOSED", "membersToBeAdded", Arrays.asList(bala[0])))).get("groupId");
+        String formId = (String) ((Map<?, ?>) api("POST", "/api/core/form", asha[1], State.map("groupId", groupId, "name", "Site visit",
+                "schema", State.map("type", "object", "description", "form", "title", "Site visit", "order", Arrays.asList("Site name"),
+                        "properties", State.map("Site name", State.map("type", "string", "description", "textfield", "title", "Site name")))))).get("formId");
+        long now = System.currentTimeMillis();
+        api("POST", "/api/core/tasks", asha[1], State.map("groupId", groupId, "formId", formId, "name", "Weekly site check",
+                "detail", "Count the workers on site", "assigningStrategy", State.map("assignees", Arrays.asList(bala[0])),
+                "taskCriteria", State.map("startTime", now - 1000, "endTime", now + 86400000L), "scheduleConfig", State.map("recurrenceType", "ONCE")));
+        // Bala signs in on the app; FCM brings his device the group's form and the task instance.
+        firstEditText(app.find("view_phone_input_layout")).setText("+919876500002");
+        app.type("edit_text_password", "member123").click("button_login").waitIdle(3000);
+        FcmStandIn.deliverAll(app.server, "fcm-bala-1", org.robolectric.Robolectric.setupService(com.callevik.android.services.SPGCMListenerService.class));
+        app.waitIdle(1000);
+        // Bala, not an admin, has "Assigned tasks" but no "Created tasks" tab.
+        new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
+        app.waitIdle(1500);
+        assertTrue(app.screen().contains("\"Assigned tasks\""));
+        assertFalse(app.screen().contains("\"Created tasks\""));
+        app.click("Assigned tasks");
+        app.clickOpen("Pending / In Progress").waitIdle(1500);
+        assertEquals("ChatStatusActivity", app.current().getClass().getSimpleName());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) app.find("chat_recycle_view")).getAdapter().getItemCount());
+        assertEquals("Site visit", ((TextView) app.find("formTitleTextView2")).getText().toString());
+        // He starts it: the server has it in progress, and only "Decline" is left on it.
+        app.click("Start").waitIdle(1000);
+        List<?> started = (List<?>) ((Map<?, ?>) ((List<?>) api("POST", "/api/core/tasks/creator/" + companyId, asha[1],
+                State.map("groupId", groupId, "taskStatuses", Arrays.asList("In Progress")))).get(0)).get("groupChats");
+        assertEquals(1, started.size());
+        assertTrue(app.screen().contains("\"Decline\""));
+        assertFalse(app.screen().contains("\"Start\""));
     }
 
 }
