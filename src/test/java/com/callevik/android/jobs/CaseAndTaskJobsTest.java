@@ -95,6 +95,21 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         assertEquals("In Progress/Pending", ((androidx.appcompat.app.AppCompatActivity) app.current()).getSupportActionBar().getTitle());
         assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) app.find("chat_recycle_view")).getAdapter().getItemCount());
         assertEquals("Site visit", ((TextView) app.find("formTitleTextView2")).getText().toString());
+        // Back on the task, Asha renames it through the same wizard (edit mode, prefilled): the server's task is updated.
+        app.back();
+        app.clickOpen("editTaskButton").waitIdle(1500);
+        details = ((CreateTaskActivity) app.current()).getSectionsPagerAdapter().taskDetailsFragment;
+        assertEquals("Weekly site check", fieldIn(details.getView(), "Task name").getText().toString());
+        fieldIn(details.getView(), "Task name").setText("Weekly site audit");
+        app.click("nextButton").click("nextButton").click("nextButton");
+        app.click("createTaskButton");
+        app.find("Update task").performClick();
+        app.waitIdle(1500);
+        assertTrue(app.screen().contains("Task successfully updated"));
+        app.advance(2100);
+        List<com.callevik.android.dto.ModelTask> tasks = com.callevik.android.database.ORMQueries.getTaskDao().queryForAll();
+        assertEquals(Arrays.asList("Weekly site audit", "Count the workers on site"), Arrays.asList(tasks.get(0).getName(), tasks.get(0).getDetail()));
+        assertEquals(1, tasks.size());
     }
 
     @Test
