@@ -1,12 +1,11 @@
 package com.callevik.android.jobs;
 
-import android.view.View;
-import android.widget.TextView;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
 import com.callevik.android.ActivityChatScreen;
 import com.callevik.android.R;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,7 +80,7 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         app.advance(2100);
         assertEquals("ActivityChatScreen", app.current().getClass().getSimpleName());
         // Bala's device sees the instance made for him: the form, not started yet, due tomorrow.
-        List<?> assigned = (List<?>) api("POST", "/api/core/tasks/user/" + companyId, bala[1], State.map("groupId", groupId));
+        List<?> assigned = (List<?>) app.api("POST", "/api/core/tasks/user/" + companyId, bala[1], State.map("groupId", groupId));
         assertEquals(1, assigned.size());
         Map<?, ?> instance = (Map<?, ?>) ((Map<?, ?>) assigned.get(0)).get("formAnswer");
         assertEquals(Arrays.asList("Weekly site check", formId, "Not Started", Arrays.asList(bala[0])),
@@ -118,10 +117,10 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         Map<String, Object> schema = State.map("type", "object", "description", "form", "title", "Safety check",
                 "order", Arrays.asList("Site name"), "required", Arrays.asList("Site name"),
                 "properties", State.map("Site name", State.map("type", "string", "description", "textfield", "title", "Site name")));
-        String formId = (String) ((Map<?, ?>) api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Safety check",
+        String formId = (String) ((Map<?, ?>) app.api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Safety check",
                 "schema", schema, "statuses", Arrays.asList("Open", "Closed")))).get("formId");
         for (String[] answer : new String[][]{{"North yard", "Open"}, {"Dock 4", "Closed"}, {"Gate 2", "Open"}}) {
-            api("POST", "/api/core/forms/answers", token(), State.map("groupId", groupId, "formId", formId,
+            app.api("POST", "/api/core/forms/answers", token(), State.map("groupId", groupId, "formId", formId,
                     "answer", State.map("Site name", answer[0]), "status", answer[1]));
         }
         deliverPushes();
@@ -160,22 +159,21 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
     @Test
     public void j23_memberFollowsAssignedTasks() throws Exception {
         // Asha (admin, from her devices) makes the group with Bala, its form and a task for Bala; the app is Bala's.
-        String[] asha = member("Asha Rao", PHONE);
-        bala = member("Bala", "+919876500002");
-        api("POST", "/api/core/notifications/tokens", bala[1], State.map("token", "fcm-bala-1", "deviceType", "ANDROID", "deviceId", "b1"));
+        String[] asha = app.member("Asha Rao", PHONE, "member123");
+        bala = app.member("Bala", "+919876500002", "member123");
+        app.api("POST", "/api/core/notifications/tokens", bala[1], State.map("token", "fcm-bala-1", "deviceType", "ANDROID", "deviceId", "b1"));
         companyId = app.server.addCompany("Acme Works", "acme", "nonldap", "APPROVED");
-        groupId = (String) ((Map<?, ?>) api("POST", "/api/core/group", asha[1], State.map("name", "Field team",
+        groupId = (String) ((Map<?, ?>) app.api("POST", "/api/core/group", asha[1], State.map("name", "Field team",
                 "companyId", companyId, "type", "CLOSED", "membersToBeAdded", Arrays.asList(bala[0])))).get("groupId");
-        String formId = (String) ((Map<?, ?>) api("POST", "/api/core/form", asha[1], State.map("groupId", groupId, "name", "Site visit",
+        String formId = (String) ((Map<?, ?>) app.api("POST", "/api/core/form", asha[1], State.map("groupId", groupId, "name", "Site visit",
                 "schema", State.map("type", "object", "description", "form", "title", "Site visit", "order", Arrays.asList("Site name"),
                         "properties", State.map("Site name", State.map("type", "string", "description", "textfield", "title", "Site name")))))).get("formId");
         long now = System.currentTimeMillis();
-        api("POST", "/api/core/tasks", asha[1], State.map("groupId", groupId, "formId", formId, "name", "Weekly site check",
+        app.api("POST", "/api/core/tasks", asha[1], State.map("groupId", groupId, "formId", formId, "name", "Weekly site check",
                 "detail", "Count the workers on site", "assigningStrategy", State.map("assignees", Arrays.asList(bala[0])),
                 "taskCriteria", State.map("startTime", now - 1000, "endTime", now + 86400000L), "scheduleConfig", State.map("recurrenceType", "ONCE")));
         // Bala signs in on the app; FCM brings his device the group's form and the task instance.
-        firstEditText(app.find("view_phone_input_layout")).setText("+919876500002");
-        app.type("edit_text_password", "member123").click("button_login").waitIdle(3000);
+        app.typeIn("view_phone_input_layout", "+919876500002").type("edit_text_password", "member123").click("button_login").waitIdle(3000);
         FcmStandIn.deliverAll(app.server, "fcm-bala-1", org.robolectric.Robolectric.setupService(com.callevik.android.services.SPGCMListenerService.class));
         app.waitIdle(1000);
         // Bala, not an admin, has "Assigned tasks" but no "Created tasks" tab.
@@ -190,7 +188,7 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         assertEquals("Site visit", ((TextView) app.find("formTitleTextView2")).getText().toString());
         // He starts it: the server has it in progress, and only "Decline" is left on it.
         app.click("Start").waitIdle(1000);
-        List<?> started = (List<?>) ((Map<?, ?>) ((List<?>) api("POST", "/api/core/tasks/creator/" + companyId, asha[1],
+        List<?> started = (List<?>) ((Map<?, ?>) ((List<?>) app.api("POST", "/api/core/tasks/creator/" + companyId, asha[1],
                 State.map("groupId", groupId, "taskStatuses", Arrays.asList("In Progress")))).get(0)).get("groupChats");
         assertEquals(1, started.size());
         assertTrue(app.screen().contains("\"Decline\""));
