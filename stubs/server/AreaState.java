@@ -223,6 +223,11 @@ public class AreaState {
                     "status", "SENT", "hash", answer.get("hash"), "commentCount", 0);
             state.chats.put(answerId, chat);
         }
+        if (answer.get("taskId") != null) {
+            // the app reads a task instance's status from its answer map, its steps from its action buttons
+            asMap(answer.get("answer")).put("$task_status", answer.get("taskStatus"));
+            answer.put("actionButtons", TaskHandlers.actions(answer));
+        }
         if (workflows.containsKey(str(form.get("formId")))) {
             answer.put("actionButtons", state.copy(workflows.get(str(form.get("formId")))));
         }

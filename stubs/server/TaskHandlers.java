@@ -157,7 +157,7 @@ class TaskHandlers {
         List<String> assignees = new ArrayList<>();
         assignees.add(assigneeId);
         Map<String, Object> answer = State.map("answerId", answerId, "groupId", form.get("groupId"), "formId", form.get("formId"),
-                "name", task.get("name"), "answer", prefill.isEmpty() ? new LinkedHashMap<>() : state.copy(prefill.get(0)),
+                "name", task.get("name"), "answer", prefill.isEmpty() || prefill.get(0) == null ? new LinkedHashMap<>() : state.copy(prefill.get(0)),
                 "createdOn", now, "createdOnTimeStamp", now, "updatedOn", now, "createdBy", creator.userId,
                 "createdByName", creator.name, "createdByPhone", creator.phone, "formAnswerEdited", false, "hash", answerId,
                 "taskId", task.get("taskId"), "taskStatus", "Not Started", "dueAt", dueAt,
@@ -221,6 +221,22 @@ class TaskHandlers {
         List<Object> reply = new ArrayList<>();
         reply.add(State.map("groupChats", chats));
         return reply;
+    }
+
+    /**
+     * A pending instance's steps for its assignees, as TASK action buttons (activateTask with the
+     * action's value): start it while not started, decline it with a remark while pending.
+     */
+    static List<Object> actions(Map<String, Object> answer) {
+        List<Object> actions = new ArrayList<>();
+        Object status = answer.get("taskStatus");
+        if ("Not Started".equals(status)) {
+            actions.add(State.map("actionType", "TASK", "actionText", "Start", "value", "In Progress", "userIds", answer.get("currentAssignees")));
+        }
+        if ("Not Started".equals(status) || "In Progress".equals(status)) {
+            actions.add(State.map("actionType", "TASK", "actionText", "Decline", "value", "Aborted", "remark", true, "userIds", answer.get("currentAssignees")));
+        }
+        return actions;
     }
 
     private void expire(Map<String, Object> answer) {

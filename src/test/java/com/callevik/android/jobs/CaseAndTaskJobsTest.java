@@ -3,9 +3,16 @@ package com.callevik.android.jobs;
 import com.callevik.android.ActivityChatScreen;
 import com.callevik.android.R;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.callevik.android.types.AppIntents;
+import com.callevik.standin.FcmStandIn;
 import com.callevik.standin.State;
 
 import java.util.Arrays;
@@ -42,8 +49,11 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         inGroup();
         String formId = siteVisitForm();
         employees();
-        CreateTaskActivity.openTaskActivity(app.current(), UUID.fromString(groupId));
+        // Back in the group, which now has a form: an admin's "Created tasks" tab, whose button starts the wizard.
+        new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
         app.waitIdle(1500);
+        app.click("Created tasks");
+        app.clickOpen("fab").waitIdle(1500);
         // Create with nothing chosen: sent back to the template step.
         app.current().findViewById(R.id.createTaskButton).performClick();
         app.waitIdle(300);
@@ -75,6 +85,114 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         Map<?, ?> instance = (Map<?, ?>) ((Map<?, ?>) assigned.get(0)).get("formAnswer");
         assertEquals(Arrays.asList("Weekly site check", formId, "Not Started", Arrays.asList(bala[0])),
                 Arrays.asList(instance.get("name"), instance.get("formId"), instance.get("taskStatus"), instance.get("currentAssignees")));
+        // Asha follows it: "Created tasks" lists it; its "Pending / In Progress" row shows Bala's instance of the form.
+        View row = ((ViewGroup) app.find("empty_recycler_view")).getChildAt(0);
+        assertEquals("Count the workers on site", ((TextView) row.findViewById(R.id.task_last_updated)).getText().toString());
+        app.clickOpen("Weekly site check");
+        assertEquals("MyTaskSubmissionActivity", app.current().getClass().getSimpleName());
+        app.clickOpen("Pending / In Progress").waitIdle(1000);
+        assertEquals("In Progress/Pending", ((androidx.appcompat.app.AppCompatActivity) app.current()).getSupportActionBar().getTitle());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) app.find("chat_recycle_view")).getAdapter().getItemCount());
+        assertEquals("Site visit", ((TextView) app.find("formTitleTextView2")).getText().toString());
+        // Back on the task, Asha renames it through the same wizard (edit mode, prefilled): the server's task is updated.
+        app.back();
+        app.clickOpen("editTaskButton").waitIdle(1500);
+        details = ((CreateTaskActivity) app.current()).getSectionsPagerAdapter().taskDetailsFragment;
+        assertEquals("Weekly site check", fieldIn(details.getView(), "Task name").getText().toString());
+        fieldIn(details.getView(), "Task name").setText("Weekly site audit");
+        app.click("nextButton").click("nextButton").click("nextButton");
+        app.click("createTaskButton");
+        app.find("Update task").performClick();
+        app.waitIdle(1500);
+        assertTrue(app.screen().contains("Task successfully updated"));
+        app.advance(2100);
+        List<com.callevik.android.dto.ModelTask> tasks = com.callevik.android.database.ORMQueries.getTaskDao().queryForAll();
+        assertEquals(Arrays.asList("Weekly site audit", "Count the workers on site"), Arrays.asList(tasks.get(0).getName(), tasks.get(0).getDetail()));
+        assertEquals(1, tasks.size());
+    }
+
+    @Test
+    public void j23_statusBoardCountsAnswersByStatus() throws Exception {
+        inGroup();
+        Map<String, Object> schema = State.map("type", "object", "description", "form", "title", "Safety check",
+                "order", Arrays.asList("Site name"), "required", Arrays.asList("Site name"),
+                "properties", State.map("Site name", State.map("type", "string", "description", "textfield", "title", "Site name")));
+        String formId = (String) ((Map<?, ?>) app.api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Safety check",
+                "schema", schema, "statuses", Arrays.asList("Open", "Closed")))).get("formId");
+        for (String[] answer : new String[][]{{"North yard", "Open"}, {"Dock 4", "Closed"}, {"Gate 2", "Open"}}) {
+            app.api("POST", "/api/core/forms/answers", token(), State.map("groupId", groupId, "formId", formId,
+                    "answer", State.map("Site name", answer[0]), "status", answer[1]));
+        }
+        deliverPushes();
+        AppIntents.openViewFormsAsPerChoice(app.current(), UUID.fromString(groupId));
+        app.waitIdle(1000);
+        androidx.drawerlayout.widget.DrawerLayout drawer = (androidx.drawerlayout.widget.DrawerLayout) app.find("drawer_layout");
+        drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+        app.waitIdle(300);
+        app.click("formNameLinearLayout");
+        pick("Safety check");
+        drawer.closeDrawer(androidx.core.view.GravityCompat.START, false);
+        app.waitIdle(1500);
+        // One page per status of the form, each with its count and its answers.
+        ViewGroup pages = (ViewGroup) app.find("filter_form_view_pager");
+        StringBuilder board = new StringBuilder();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            View page = pages.getChildAt(i);
+            board.append(((TextView) page.findViewById(R.id.statusOfForms)).getText()).append(' ')
+                    .append(((TextView) page.findViewById(R.id.textViewCount)).getText()).append(';');
+        }
+        assertEquals("Open 2;Closed 1;", board.toString());
+        assertTrue(app.screen().contains("Gate 2"));
+        // A range that starts on the day it ends is refused when the filter closes.
+        drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+        app.click("start_date");
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.util.Calendar today = java.util.Calendar.getInstance();
+        picker.updateDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DATE));
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitIdle(300);
+        drawer.closeDrawer(androidx.core.view.GravityCompat.START, false);
+        app.waitIdle(300);
+        assertEquals(app.current().getString(R.string.start_date_is_invalid), app.toast());
+    }
+
+    @Test
+    public void j23_memberFollowsAssignedTasks() throws Exception {
+        // Asha (admin, from her devices) makes the group with Bala, its form and a task for Bala; the app is Bala's.
+        String[] asha = app.member("Asha Rao", PHONE, "member123");
+        bala = app.member("Bala", "+919876500002", "member123");
+        app.api("POST", "/api/core/notifications/tokens", bala[1], State.map("token", "fcm-bala-1", "deviceType", "ANDROID", "deviceId", "b1"));
+        companyId = app.server.addCompany("Acme Works", "acme", "nonldap", "APPROVED");
+        groupId = (String) ((Map<?, ?>) app.api("POST", "/api/core/group", asha[1], State.map("name", "Field team",
+                "companyId", companyId, "type", "CLOSED", "membersToBeAdded", Arrays.asList(bala[0])))).get("groupId");
+        String formId = (String) ((Map<?, ?>) app.api("POST", "/api/core/form", asha[1], State.map("groupId", groupId, "name", "Site visit",
+                "schema", State.map("type", "object", "description", "form", "title", "Site visit", "order", Arrays.asList("Site name"),
+                        "properties", State.map("Site name", State.map("type", "string", "description", "textfield", "title", "Site name")))))).get("formId");
+        long now = System.currentTimeMillis();
+        app.api("POST", "/api/core/tasks", asha[1], State.map("groupId", groupId, "formId", formId, "name", "Weekly site check",
+                "detail", "Count the workers on site", "assigningStrategy", State.map("assignees", Arrays.asList(bala[0])),
+                "taskCriteria", State.map("startTime", now - 1000, "endTime", now + 86400000L), "scheduleConfig", State.map("recurrenceType", "ONCE")));
+        // Bala signs in on the app; FCM brings his device the group's form and the task instance.
+        app.typeIn("view_phone_input_layout", "+919876500002").type("edit_text_password", "member123").click("button_login").waitIdle(3000);
+        FcmStandIn.deliverAll(app.server, "fcm-bala-1", org.robolectric.Robolectric.setupService(com.callevik.android.services.SPGCMListenerService.class));
+        app.waitIdle(1000);
+        // Bala, not an admin, has "Assigned tasks" but no "Created tasks" tab.
+        new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
+        app.waitIdle(1500);
+        assertTrue(app.screen().contains("\"Assigned tasks\""));
+        assertFalse(app.screen().contains("\"Created tasks\""));
+        app.click("Assigned tasks");
+        app.clickOpen("Pending / In Progress").waitIdle(1500);
+        assertEquals("ChatStatusActivity", app.current().getClass().getSimpleName());
+        assertEquals(1, ((androidx.recyclerview.widget.RecyclerView) app.find("chat_recycle_view")).getAdapter().getItemCount());
+        assertEquals("Site visit", ((TextView) app.find("formTitleTextView2")).getText().toString());
+        // He starts it: the server has it in progress, and only "Decline" is left on it.
+        app.click("Start").waitIdle(1000);
+        List<?> started = (List<?>) ((Map<?, ?>) ((List<?>) app.api("POST", "/api/core/tasks/creator/" + companyId, asha[1],
+                State.map("groupId", groupId, "taskStatuses", Arrays.asList("In Progress")))).get(0)).get("groupChats");
+        assertEquals(1, started.size());
+        assertTrue(app.screen().contains("\"Decline\""));
+        assertFalse(app.screen().contains("\"Start\""));
     }
 
 }
