@@ -44,6 +44,82 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         app.waitIdle(300);
     }
 
+    /**
+     * "Site visit" (its case named by "Site name") with the child form "Site issue" (named by "Issue") among its
+     * related links, made on Asha's other device; the pushes bring both to the app. Returns {visit id, issue id}.
+     */
+    String[] siteVisitWithIssues() throws Exception {
+        Map<String, Object> issue = State.map("type", "object", "description", "form", "title", "Site issue", "caseIdentifierKey", "Issue",
+                "properties", State.map("Issue", State.map("type", "string", "description", "textfield", "title", "Issue")));
+        String issueId = (String) ((Map<?, ?>) api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Site issue", "schema", issue))).get("formId");
+        Map<String, Object> visit = State.map("type", "object", "description", "form", "title", "Site visit", "caseIdentifierKey", "Site name",
+                "properties", State.map("Site name", State.map("type", "string", "description", "textfield", "title", "Site name")));
+        String visitId = (String) ((Map<?, ?>) api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Site visit", "schema", visit,
+                "childSchemaIdentifiers", Arrays.asList(State.map("groupId", groupId, "formSchemaId", issueId))))).get("formId");
+        api("PUT", "/api/core/form", token(), State.map("formId", issueId, "groupId", groupId, "name", "Site issue", "schema", issue,
+                "parentSchemaIdentifier", State.map("groupId", groupId, "formSchemaId", visitId)));
+        deliverPushes();
+        return new String[]{visitId, issueId};
+    }
+
+    /** Bala's answer from his device, linked to the parent answer when one is given; returns its id. */
+    String answer(String formId, Map<String, Object> values, String parentId, String parentFormId) throws Exception {
+        Map<String, Object> body = State.map("groupId", groupId, "formId", formId, "answer", values);
+        if (parentId != null) body.put("parentAnswerIdentifier", State.map("formAnswerId", parentId, "groupId", groupId, "formSchemaId", parentFormId));
+        return (String) ((Map<?, ?>) ((Map<?, ?>) api("POST", "/api/core/forms/answers", bala[1], body)).get("formAnswer")).get("answerId");
+    }
+
+    /** Taps the chat bubble showing this text, scrolling the chat list up to it; the tap is debounced. */
+    void tapBubble(String text) throws Exception {
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) app.find("chat_recycle_view");
+        for (int i = 0; i < 20 && !app.screen().contains('"' + text + '"'); i++) list.scrollBy(0, -100);
+        app.click(text).advance(500);
+        app.waitIdle(1500);
+        frames(1000);
+    }
+
+    @Test
+    public void j22_caseShowsAnswerWithItsRelatedAnswersAndComments() throws Exception {
+        inGroup();
+        String[] forms = siteVisitWithIssues();
+        // Bala reports the visit, two issues linked to it and a comment; the pushes bring them to Asha's app.
+        String visit = answer(forms[0], State.map("Site name", "Pune depot"), null, null);
+        deliverPushes();
+        answer(forms[1], State.map("Issue", "Broken gate"), visit, forms[0]);
+        answer(forms[1], State.map("Issue", "No water"), visit, forms[0]);
+        api("POST", "/api/core/chat/comment", bala[1], State.map("groupId", groupId, "chatId", visit, "commentText", "Photos follow"));
+        deliverPushes();
+        new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
+        app.waitIdle(1500);
+        frames(500);
+
+        // The visit's bubble opens its case: details, "Site issue" with 2 related answers, Bala's comment.
+        tapBubble("Pune depot");
+        assertEquals("CaseManagementActivity", app.current().getClass().getSimpleName());
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("\"Pune depot\"") && screen.contains("\"Photos follow\""));
+        assertEquals("Site issue", ((TextView) app.find("relatedLinkName")).getText().toString());
+        assertEquals("2", ((TextView) app.find("relatedLinkCount")).getText().toString());
+        // An empty comment is refused; a typed one reaches the server on the visit's answer.
+        app.click("send_comment_Image_Button");
+        assertEquals("Please enter some text in field", app.toast());
+        app.type("popup_ed_comment", "Gate fixed by Friday").click("send_comment_Image_Button").waitIdle(1000);
+        List<Object> mine = new java.util.ArrayList<>();
+        for (Map<String, Object> comment : app.server.state.comments.values()) {
+            if (!bala[0].equals(comment.get("fromUserId"))) mine.add(Arrays.asList(comment.get("chatId"), comment.get("commentText")));
+        }
+        assertEquals(Arrays.asList(Arrays.asList(visit, "Gate fixed by Friday")), mine);
+
+        // Related links -> "Site issue": both issues of this visit; one opens as the next case on the breadcrumb.
+        app.click("relatedLinkName");
+        frames(500);
+        screen = app.screen();
+        assertTrue(screen, screen.contains("\"Broken gate\"") && screen.contains("\"No water\""));
+        tapBubble("Broken gate");
+        assertEquals("Broken gate", ((androidx.appcompat.widget.Toolbar) app.find("toolbar")).getTitle().toString());
+        assertTrue(app.screen().contains("\"Issue\""));
+    }
+
     @Test
     public void j23_createScheduledTaskForAMember() throws Exception {
         inGroup();

@@ -755,8 +755,11 @@ public class CaseViewFragment extends BaseFragment implements ICaseView {
         if (It.isNotNull(formId)) {
             mModelSchemaProperty.setFormId(UUID.fromString(formId));
         }
-        initialiseFragments();
-        addFragment(mModelSchemaProperty, mParentFieldFragment, 0);
+        // Fragments are tied to the main thread (their lifecycle checks it), so they are made and added there.
+        ApplicationFile.getInstance().runOnMainThread(() -> {
+            initialiseFragments();
+            addFragment(mModelSchemaProperty, mParentFieldFragment, 0);
+        });
     }
 
     public void addFragment(ModelSchemaProperty modelSchemaProperty, ParentFieldFragment parentFieldFragment, int i) {
