@@ -589,12 +589,12 @@ class FormHandlers {
         return areas.answerReply(chat, me.userId);
     }
 
-    /** The FORM chats from the top ancestor down to this answer, following parentAnswerIdentifier. */
+    /** The FORM chats from this answer up to its top ancestor, following parentAnswerIdentifier (each entry's next is its parent). */
     private Object hierarchy(Call call) {
         Map<String, Object> answer = visibleAnswer(call);
         List<Object> chain = new ArrayList<>();
         while (answer != null && areas.canSee(answer, call.userId) && chain.size() < 100) {
-            chain.add(0, areas.chatFor(chatOf(answer), call.userId));
+            chain.add(areas.chatFor(chatOf(answer), call.userId));
             answer = state.answers.get(AreaState.str(AreaState.asMap(answer.get("parentAnswerIdentifier")).get("formAnswerId")));
         }
         return chain;

@@ -11,6 +11,8 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 
@@ -47,6 +49,11 @@ public class UtilitiesApplication {
      * front.
      */
     public static void showProgressBarWithMessage(String message) {
+        // Background callers (RetrofitFactory.handleRequestSync) get the dialog on the main thread, in call order.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> showProgressBarWithMessage(message));
+            return;
+        }
         dismissProgressBar();
         Context context = ApplicationFile.getInstance().getForeGroundContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
@@ -58,6 +65,10 @@ public class UtilitiesApplication {
     }
 
     public static void dismissProgressBar() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(UtilitiesApplication::dismissProgressBar);
+            return;
+        }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
