@@ -78,6 +78,15 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         frames(1000);
     }
 
+    /** The titles on the case screen's breadcrumb, first to current. */
+    List<String> crumbs() {
+        ViewGroup bar = (ViewGroup) app.find("recycler_view_bread_crumb");
+        app.screen();
+        List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) titles.add(((TextView) bar.getChildAt(i).findViewById(R.id.crumb_text)).getText().toString());
+        return titles;
+    }
+
     @Test
     public void j22_caseShowsAnswerWithItsRelatedAnswersAndComments() throws Exception {
         inGroup();
@@ -118,6 +127,12 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         tapBubble("Broken gate");
         assertEquals("Broken gate", ((androidx.appcompat.widget.Toolbar) app.find("toolbar")).getTitle().toString());
         assertTrue(app.screen().contains("\"Issue\""));
+        // The breadcrumb holds the way here; its "Pune depot" leads back to the visit's case.
+        assertEquals(Arrays.asList("Site visit", "Pune depot", "Site issue", "Broken gate"), crumbs());
+        app.click("Pune depot");
+        frames(500);
+        assertEquals("Pune depot", ((androidx.appcompat.widget.Toolbar) app.find("toolbar")).getTitle().toString());
+        assertEquals(Arrays.asList("Site visit", "Pune depot"), crumbs());
     }
 
     @Test

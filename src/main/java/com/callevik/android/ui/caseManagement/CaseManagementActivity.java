@@ -155,7 +155,7 @@ public class CaseManagementActivity extends CallevikActivity implements ICaseMan
                     if ((mModelFormAnswer != null) && (mModelFormAnswer.getAnswerId() != null)) {
                         // mModelForm must be loaded from FORM_ID at this point, because its name
                         // titles the related-link list.
-                        mCaseManagementPresenter.openRelatedLinkFormSubmissionFragment(mModelFormAnswer, new FormSchemaIdentifier(formId, groupId), new ModelSchemaProperty(), mModelForm.getName());
+                        mCaseManagementPresenter.openRelatedLinkFormSubmissionFragment(mModelFormAnswer, new FormSchemaIdentifier(groupId, formId), new ModelSchemaProperty(), mModelForm.getName());
                     }
 
                     mCaseManagementPresenter.openCaseViewFragment(formId, groupId, answerId);
