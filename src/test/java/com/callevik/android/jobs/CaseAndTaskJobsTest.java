@@ -51,12 +51,12 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
     String[] siteVisitWithIssues() throws Exception {
         Map<String, Object> issue = State.map("type", "object", "description", "form", "title", "Site issue", "caseIdentifierKey", "Issue",
                 "properties", State.map("Issue", State.map("type", "string", "description", "textfield", "title", "Issue")));
-        String issueId = (String) ((Map<?, ?>) api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Site issue", "schema", issue))).get("formId");
+        String issueId = (String) ((Map<?, ?>) app.api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Site issue", "schema", issue))).get("formId");
         Map<String, Object> visit = State.map("type", "object", "description", "form", "title", "Site visit", "caseIdentifierKey", "Site name",
                 "properties", State.map("Site name", State.map("type", "string", "description", "textfield", "title", "Site name")));
-        String visitId = (String) ((Map<?, ?>) api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Site visit", "schema", visit,
+        String visitId = (String) ((Map<?, ?>) app.api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Site visit", "schema", visit,
                 "childSchemaIdentifiers", Arrays.asList(State.map("groupId", groupId, "formSchemaId", issueId))))).get("formId");
-        api("PUT", "/api/core/form", token(), State.map("formId", issueId, "groupId", groupId, "name", "Site issue", "schema", issue,
+        app.api("PUT", "/api/core/form", token(), State.map("formId", issueId, "groupId", groupId, "name", "Site issue", "schema", issue,
                 "parentSchemaIdentifier", State.map("groupId", groupId, "formSchemaId", visitId)));
         deliverPushes();
         return new String[]{visitId, issueId};
@@ -66,7 +66,7 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
     String answer(String formId, Map<String, Object> values, String parentId, String parentFormId) throws Exception {
         Map<String, Object> body = State.map("groupId", groupId, "formId", formId, "answer", values);
         if (parentId != null) body.put("parentAnswerIdentifier", State.map("formAnswerId", parentId, "groupId", groupId, "formSchemaId", parentFormId));
-        return (String) ((Map<?, ?>) ((Map<?, ?>) api("POST", "/api/core/forms/answers", bala[1], body)).get("formAnswer")).get("answerId");
+        return (String) ((Map<?, ?>) ((Map<?, ?>) app.api("POST", "/api/core/forms/answers", bala[1], body)).get("formAnswer")).get("answerId");
     }
 
     /** Taps the chat bubble showing this text, scrolling the chat list up to it; the tap is debounced. */
@@ -96,7 +96,7 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         deliverPushes();
         answer(forms[1], State.map("Issue", "Broken gate"), visit, forms[0]);
         answer(forms[1], State.map("Issue", "No water"), visit, forms[0]);
-        api("POST", "/api/core/chat/comment", bala[1], State.map("groupId", groupId, "chatId", visit, "commentText", "Photos follow"));
+        app.api("POST", "/api/core/chat/comment", bala[1], State.map("groupId", groupId, "chatId", visit, "commentText", "Photos follow"));
         deliverPushes();
         new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
         app.waitIdle(1500);

@@ -179,7 +179,7 @@ public abstract class FieldTeamSession {
         new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
         app.waitIdle(1500);
         frames(500);
-        return (String) answer.get("answerId");
+        return (String) ((Map<?, ?>) answer.get("formAnswer")).get("answerId");
     }
 
     /** The input of the form field with this title under root. */
