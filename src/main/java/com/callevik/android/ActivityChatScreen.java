@@ -26,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.callevik.android.Events.EventRefreshDirectory;
-import com.callevik.android.Events.EventRefreshFormPopUpMenu;
 import com.callevik.android.FilePickerUtils.DefaultCallback;
 import com.callevik.android.FilePickerUtils.EasyImage;
 import com.callevik.android.FilePickerUtils.FilePickerHelper;
@@ -329,13 +328,6 @@ public class ActivityChatScreen extends CallevikActivity implements IActivityCha
 
     public void onEventMainThread(EventRefreshDirectory event) {
         refreshDirectories();
-    }
-
-    /** A form of this group arrived or was archived: its task tabs and the drawer's form rows follow. */
-    public void onEventMainThread(EventRefreshFormPopUpMenu event) {
-        if (modelGroup != null && modelGroup.getGroupId().equals(event.groupId)) {
-            refreshDirectories();
-        }
     }
 
     private boolean onToolbarItemClicked(MenuItem item) {

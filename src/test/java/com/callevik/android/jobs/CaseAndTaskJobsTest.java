@@ -140,7 +140,9 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         inGroup();
         String formId = siteVisitForm();
         employees();
-        // The form's arrival gives the open group its admin's "Created tasks" tab, whose button starts the wizard.
+        // Back in the group, which now has a form: an admin's "Created tasks" tab, whose button starts the wizard.
+        new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
+        app.waitIdle(1500);
         app.click("Created tasks");
         app.clickOpen("fab").waitIdle(1500);
         // Create with nothing chosen: sent back to the template step.
