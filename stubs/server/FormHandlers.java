@@ -322,15 +322,6 @@ class FormHandlers {
 
     // ---- workflows
 
-    private Map<String, Object> workflowAnswer(Call call) {
-        areas.memberGroup(call.param("groupId"), call.userId);
-        Map<String, Object> answer = areas.answerOrFail(call.param("groupId"), call.param("formId"), call.param("answerId"));
-        if (!areas.canSee(answer, call.userId)) {
-            throw ApiError.notFound("Form answer not found");
-        }
-        return answer;
-    }
-
     private Map<String, Object> chatOf(Map<String, Object> answer) {
         return areas.answerChat(areas.formOrFail((String) answer.get("groupId"), (String) answer.get("formId")), answer);
     }
@@ -341,7 +332,7 @@ class FormHandlers {
      */
     private Object assign(Call call) {
         State.User me = state.userOrFail(call.userId);
-        Map<String, Object> answer = workflowAnswer(call);
+        Map<String, Object> answer = visibleAnswer(call);
         Map<String, Object> group = state.groupOrFail(call.param("groupId"));
         Map<String, Object> actionValue = AreaState.asMap(call.body().get("actionValue"));
         List<String> ids = new ArrayList<>();
@@ -399,7 +390,7 @@ class FormHandlers {
     /** Body ActionValue {actionType, value, remark, answer}: merges the delta answer, sets the status to value. */
     private Object changeStatus(Call call) {
         State.User me = state.userOrFail(call.userId);
-        Map<String, Object> answer = workflowAnswer(call);
+        Map<String, Object> answer = visibleAnswer(call);
         if (call.body().get("answer") instanceof Map) {
             AreaState.asMap(answer.get("answer")).putAll(AreaState.asMap(call.body().get("answer")));
             answer.put("formAnswerEdited", true);
@@ -437,7 +428,7 @@ class FormHandlers {
     /** Body ActionValue: sets a task answer's taskStatus to value ("In Progress" without one). */
     private Object activateTask(Call call) {
         State.User me = state.userOrFail(call.userId);
-        Map<String, Object> answer = workflowAnswer(call);
+        Map<String, Object> answer = visibleAnswer(call);
         if (answer.get("taskId") == null) {
             throw ApiError.bad("This answer is not a task");
         }
