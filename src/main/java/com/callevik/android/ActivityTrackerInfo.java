@@ -141,8 +141,8 @@ public class ActivityTrackerInfo extends CallevikActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         try {
             modelGroup = objectMapper.readValue(getIntent().getExtras().getString("bundleModelGroup"), ModelGroup.class);
-            // Assumes the group has at least one tracker and shows the first one.
-            modelTracker = ORMQueries.getTrackersWithGroupId(modelGroup.getGroupId()).get(0);
+            // The tracker tapped in the chat drawer comes in the intent.
+            modelTracker = objectMapper.readValue(getIntent().getExtras().getString("bundleModelTracker"), ModelTracker.class);
             dataCollectionFrequenctButton.setText("Location tracked every "+modelTracker.getFrequency()+" minutes");
             // A submit frequency of 0 means each point is submitted as soon as it is taken.
             if(modelTracker.getSubmitFrequency() == 0){

@@ -54,10 +54,10 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
-        // getArguments() must be non-null. A difference of 0 means "no bound", so a bound of
+        // Without arguments there is no bound. A difference of 0 means "no bound", so a bound of
         // exactly today cannot be expressed.
-        int minDayDifference = getArguments().getInt("minDayDifference", 0);
-        int maxDayDifference = getArguments().getInt("maxDayDifference", 0);
+        int minDayDifference = getArguments() == null ? 0 : getArguments().getInt("minDayDifference", 0);
+        int maxDayDifference = getArguments() == null ? 0 : getArguments().getInt("maxDayDifference", 0);
         DatePickerDialog dialog = new DatePickerDialog(getActivity(), this, year, month, day);
 
         if (minDayDifference != 0) {

@@ -18,10 +18,15 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.callevik.android.ActivityTrackerInfo;
+import com.callevik.android.Fragments.MapFragment;
+import com.callevik.android.R;
 import com.callevik.android.AllKhataAccountHistoryActivity;
 import com.callevik.android.TrackerManager.TrackerService;
 import com.callevik.android.TrackerManager.TrackerUtilities;
@@ -54,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -278,7 +284,7 @@ public class SyncJobsTest {
         LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         // The group's admin schedules a tracker for every day, all day, every 15 minutes, each point sent at once.
-        String trackerId = AreaState.of(app.server.state).addTracker(groupId.toString(), "Day route", "0000", "2359",
+        String trackerId = AreaState.of(app.server.state).addTracker(groupId.toString(), "Delivery van route", "0000", "2359",
                 Arrays.asList("Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"), 15, 0, false);
         fireSyncAlarm();
         ModelTracker tracker = ORMQueries.getTrackerWithDetails(groupId, UUID.fromString(trackerId));
@@ -303,11 +309,39 @@ public class SyncJobsTest {
         List<Map<String, Object>> points = (List<Map<String, Object>>) app.api("GET", "/api/core/tracker/data/" + groupId + "/" + trackerId + "/" + me() + "/" + today, bala[1], null);
         assertEquals(2, points.size());
         assertEquals(12.9816, ((Number) points.get(1).get("latitude")).doubleValue(), 1e-6);
-        // Chat drawer -> the tracker: ActivityTrackerInfo (its map host, Google Maps, is not available here).
-        String groupJson = ApplicationFile.getInstance().getObjectMapper().writeValueAsString(ORMQueries.getGroupById(groupId));
-        app.startActivity(new Intent(context, ActivityTrackerInfo.class).putExtra("bundleModelGroup", groupJson)
-                .putExtra("bundleModelTracker", ApplicationFile.getInstance().getObjectMapper().writeValueAsString(tracker)));
+        // A second tracker (weekend mornings, every 30 minutes) reaches the app by the sync alarm.
+        AreaState.of(app.server.state).addTracker(groupId.toString(), "Weekend audit", "0900", "1300", Arrays.asList("Saturday", "Sunday"), 30, 0, false);
+        fireSyncAlarm();
+        // Home -> the group -> chat drawer -> each tracker: ActivityTrackerInfo shows the tapped one.
+        app.click("Field team");
+        trackerFromDrawer("Weekend audit");
+        assertEquals("Weekend audit", ((ActivityTrackerInfo) app.current()).getSupportActionBar().getTitle());
+        assertEquals("Location tracked every 30 minutes", ((TextView) app.find("dataCollectedFrequencyBtn")).getText().toString());
+        assertEquals("09:00 AM - 01:00 PM", ((TextView) app.find("startTimeTextView")).getText() + " " + ((TextView) app.find("startTimeAMPM")).getText()
+                + " - " + ((TextView) app.find("endTimeTextView")).getText() + " " + ((TextView) app.find("endTimeAMPM")).getText());
+        assertFalse(app.current().findViewById(R.id.tracker_txt_on_demand).isShown());
+        app.back();
+        trackerFromDrawer("Delivery van route");
         assertEquals("Location tracked every 15 minutes", ((TextView) app.find("dataCollectedFrequencyBtn")).getText().toString());
+        // Date -> the picker -> today: that day's points open in the route view (Google's map itself is not drawn here).
+        app.click("datePickerLayout");
+        ((android.app.DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.waitIdle(1500);
+        List<TrackerData> route = ((MapFragment) ((ActivityTrackerInfo) app.current()).getSupportFragmentManager().findFragmentById(R.id.trackerLayout)).getAllTrackerDatas();
+        assertEquals(2, route.size());
+        assertEquals(12.9816, route.get(1).getLatitude(), 1e-6);
+    }
+
+    /** Chat screen -> the drawer (toolbar overflow) -> the tracker's row. */
+    private void trackerFromDrawer(String name) throws Exception {
+        ((Toolbar) app.current().findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_overflow, 0);
+        app.waitIdle(300);
+        ListView list = app.current().findViewById(R.id.sliding_menu_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.textViewGroupName)).getText())) list.performItemClick(row, list.getPositionForView(row), 0);
+        }
+        app.waitIdle(1000);
     }
 
     /** Runs the TrackerService intent the tracker's repeating alarm holds. */
