@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -41,6 +42,7 @@ import de.greenrobot.event.EventBus;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -78,13 +80,13 @@ public class PayActivity extends CallevikActivity {
         editText = (EditText) findViewById(R.id.edAmountForm);
         radioGroup = (RadioGroup) findViewById(R.id.radioGrp);
         Button payNow = (Button) findViewById(R.id.payNow);
-        // payNow and getParams_2 send this intent value. The content of editText is only checked
-        // by validate.
+        // The intent value prefills editText; payNow and getParams_2 send what editText holds.
         amount = getIntent().getStringExtra("amount");
         groupId = getIntent().getStringExtra("groupId");
 
         remarksCard = (CardView) findViewById(R.id.remarksCard);
         remarksEditText = (EditText) findViewById(R.id.remarksEditText);
+        groupMember = (Spinner) findViewById(R.id.groupMember);
         radioGroup  = findViewById(R.id.radioGrp);
 
 
@@ -101,7 +103,11 @@ public class PayActivity extends CallevikActivity {
         // The logged-in user's membership in this group; its role decides which controls are
         // shown.
         ModelGroupMember modelGroupMember =  ORMQueries.getGroupMemberById(mGroupId, ApplicationFile.getInstance().getPreferences().getLoggedInUserId());
-        ORMQueries.getAllGroupMembers(mGroupId);
+        List<ModelGroupMember> modelGroupMembers = ORMQueries.getAllGroupMembers(mGroupId);
+        for (ModelGroupMember member : modelGroupMembers) {
+            mapOfGMembers.put(member.getGroupMemberName(), member.getUserId());
+        }
+        groupMember.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, modelGroupMembers));
 
 
         loggedInUserRole = modelGroupMember.getRole();
@@ -159,7 +165,7 @@ public class PayActivity extends CallevikActivity {
                 public void run() {
                     try {
                         Preferences prefs = new Preferences(ApplicationFile.getInstance());
-                        RetrofitFactory.handleRequest((RetrofitFactory.getInstance().create(ServicePaymentApi.class)).payNow(amount, groupId), PayActivity.this.getApplicationContext().getString(R.string.processing),  (new CallBackSuccessAndFailure() {
+                        RetrofitFactory.handleRequest((RetrofitFactory.getInstance().create(ServicePaymentApi.class)).payNow(editText.getText().toString(), groupId), PayActivity.this.getApplicationContext().getString(R.string.processing),  (new CallBackSuccessAndFailure() {
                             public void onSuccess(SPResult result) {
                                 try {
                                     // Success needs status 0 and the message "Success" in any
@@ -220,7 +226,7 @@ public class PayActivity extends CallevikActivity {
         HashMap<String, Object> param = new HashMap<>();
         param.put("groupId", groupId);
         param.put("userId", selectedUserId);
-        param.put("amount", amount);
+        param.put("amount", editText.getText().toString());
         param.put("remarks", remarksEditText.getText().toString());
         param.put("clientId", UUID.randomUUID().toString());
         return param;

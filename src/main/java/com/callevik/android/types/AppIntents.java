@@ -551,7 +551,7 @@ public class AppIntents {
 
 
     /**
-     * groupId and amount are passed as given. Both may be null, and the screen opens either way.
+     * groupId and amount are passed as given. amount may be null; groupId names the group paid to.
      */
     public void openPayActivity(String amount, String groupId, Context context) {
 

@@ -19,6 +19,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.callevik.android.ActivityTrackerInfo;
@@ -247,8 +248,16 @@ public class SyncJobsTest {
         AreaState.of(app.server.state).addModule(groupId.toString(), "PAYMENT");
         app.api("POST", "/api/core/group/superadmin/" + groupId + "/" + me(), bala[1], State.map());
         fireSyncAlarm();
-        // Bala records a payment of his own (members may write only for themselves).
-        app.api("POST", "/api/core/ledger", bala[1], State.map("groupId", groupId.toString(), "userId", bala[0], "amount", "100", "remarks", "advance"));
+        // Home -> menu -> Pay: the SUPERADMIN picks Bala, gives remarks and pays; the stand-in answers cash on delivery
+        // unpaid, so the test confirms it with the call a paid answer makes, which adds the ledger entry.
+        openPayFromHome("Field team");
+        Spinner members = (Spinner) app.find("groupMember");
+        members.setSelection(1);
+        assertEquals("Bala", members.getSelectedItem().toString());
+        app.type("edAmountForm", "100").type("remarksEditText", "advance");
+        app.click("payNow");
+        ((PayActivity) app.current()).alterLedger();
+        app.waitIdle(1000);
         // Chat drawer -> "Khata" (shown with the PAYMENT module; a SUPERADMIN gets every member's account).
         app.startActivity(new Intent(context, AllKhataAccountHistoryActivity.class).putExtra("groupId", groupId.toString()));
         ListView accounts = (ListView) app.find("khataHistoryRecyclerView");
@@ -327,9 +336,10 @@ public class SyncJobsTest {
         signUp("Asha", "9876543210");
         String[] bala = app.member("Bala", "+919812345678", "secret123");
         UUID groupId = groupWithAsha(bala);
-        // Pay (cash on delivery) to the group as a member: an empty amount is refused before anything is sent.
-        app.startActivity(new Intent(context, PayActivity.class).putExtra("groupId", groupId.toString()).putExtra("amount", "250"));
-        app.type("edAmountForm", "");
+        AreaState.of(app.server.state).addModule(groupId.toString(), "PAYMENT");
+        fireSyncAlarm();
+        // Home -> menu -> Pay (cash on delivery) to the group as a member: an empty amount is refused before anything is sent.
+        openPayFromHome("Field team");
         app.click("payNow");
         assertEquals("Please enter amount", app.toast());
         // The stand-in gateway never confirms a payment: it is recorded unpaid and the screen stays open.
@@ -341,6 +351,16 @@ public class SyncJobsTest {
         List<Map<String, Object>> history = (List<Map<String, Object>>) app.api("GET", "/api/core/payment/all/" + groupId + "/" + (System.currentTimeMillis() + 60000), ApplicationFile.getInstance().getPreferences().getLoggedInUserToken(), null);
         assertEquals(1, history.size());
         assertEquals("INITIALIZED", history.get(0).get("status"));
+        assertEquals(250.0, ((Number) history.get(0).get("amount")).doubleValue(), 0);
+    }
+
+    /** Home -> menu -> Pay, then the group to pay to. */
+    private void openPayFromHome(String group) throws Exception {
+        app.menu("menu_pay");
+        ListView groups = (ListView) app.find("simpleListView");
+        android.view.View row = app.find(group);
+        groups.performItemClick(row, groups.getPositionForView(row), 0);
+        app.waitIdle(1000);
     }
 
     private static ModelTracker window(int fromMinutesAgo, int untilMinutesAhead, String state) {
