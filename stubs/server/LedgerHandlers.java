@@ -64,7 +64,7 @@ class LedgerHandlers {
                 "creditorPhone", me.phone, "amount", amount, "remarks", call.str("remarks"), "timestamp", state.now(),
                 "clientId", clientId, "chatId", call.str("chatId"));
         areas.ledger.add(entry);
-        call.message = "Ledger updated";
+        call.message = "Sent Message"; // the success message that the app's ledger screens read
         return entry;
     }
 

@@ -258,6 +258,7 @@ public class SyncJobsTest {
         app.click("payNow");
         ((PayActivity) app.current()).alterLedger();
         app.waitIdle(1000);
+        assertEquals("Entry submitted successfully", app.toast());
         // Chat drawer -> "Khata" (shown with the PAYMENT module; a SUPERADMIN gets every member's account).
         app.startActivity(new Intent(context, AllKhataAccountHistoryActivity.class).putExtra("groupId", groupId.toString()));
         ListView accounts = (ListView) app.find("khataHistoryRecyclerView");
