@@ -39,8 +39,9 @@ import javax.net.ssl.SSLContext;
  * waypoints and destination, with encoded polylines and haversine distances), places (nearby
  * points around the location, the searched text at the bias centre, autocomplete of the input),
  * roads snapToRoads (the path's own points), static maps (a PNG of the asked size with a marker),
- * newsapi.org /v2/everything (the server's feed posts matching q), and the media hosts (files
- * uploaded to the server, profile pictures by user or group id). Setup, once per JVM: the hosts
+ * newsapi.org /v2/everything (the server's feed posts matching q, each with its page at
+ * /articles/{postId}), and the media hosts (files uploaded to the server, profile pictures by user
+ * or group id). Setup, once per JVM: the hosts
  * file of -Djdk.net.hosts.file maps the names to 127.0.0.1, {@link #ensureCertificates} makes a CA
  * and a server certificate with keytool and writes the CA into the trust store that
  * -Djavax.net.ssl.trustStore names, then {@link #start} runs the server (after Robolectric has
@@ -209,6 +210,9 @@ public final class OutsideApis {
             return null;
         }
         synchronized (server.state) {
+            if (host.equals("newsapi.org") && path.startsWith("/articles/")) {
+                return article(path.substring("/articles/".length()));
+            }
             return media(host, path);
         }
     }
@@ -412,10 +416,22 @@ public final class OutsideApis {
             String text = post.get("description") != null ? String.valueOf(post.get("description")) : AreaState.str(post.get("message"));
             articles.add(State.map("source", State.map("id", null, "name", post.get("createdByName")),
                     "author", post.get("createdByName"), "title", post.get("title") != null ? post.get("title") : text,
-                    "description", text, "url", post.get("url"), "urlToImage", media.get("url"),
+                    "description", text, "url", "https://newsapi.org/articles/" + post.get("postId"), "urlToImage", media.get("url"),
                     "publishedAt", Instant.ofEpochMilli(((Number) post.get("createdOn")).longValue()).toString()));
         }
         return State.map("status", "ok", "totalResults", articles.size(), "articles", articles);
+    }
+
+    /** An article's page (its url): the post's text as HTML, or null (404) for an unknown post. */
+    private Object article(String postId) {
+        Map<String, Object> post = AreaState.of(server.state).posts.get(postId);
+        if (post == null) {
+            return null;
+        }
+        String text = (post.get("description") != null ? String.valueOf(post.get("description")) : AreaState.str(post.get("message")))
+                .replace("&", "&amp;").replace("<", "&lt;");
+        return new AreaState.Blob("article.html", "text/html; charset=utf-8",
+                ("<html><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- media hosts

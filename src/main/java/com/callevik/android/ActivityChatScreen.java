@@ -234,6 +234,7 @@ public class ActivityChatScreen extends CallevikActivity implements IActivityCha
         if (modelGroup != null) {
             toolBar.setTitle(modelGroup.getName());
             toolBar.setSubtitle(ORMQueries.getAllGroupMembers(modelGroup.getGroupId()).size() + " members");
+            toolBar.getMenu().findItem(R.id.menu_form_insights).setVisible(true);
         } else {
             toolBar.setTitle(It.isNotEmpty(modelContact.getName()) ? modelContact.getName() : modelContact.getUserName());
             toolBar.setSubtitle(modelContact.getDesignation());
@@ -345,6 +346,10 @@ public class ActivityChatScreen extends CallevikActivity implements IActivityCha
             mediaFragment.switchLayout();
         } else if (id == R.id.delete_Directory) {
             confirmDeleteDirectory();
+        } else if (id == R.id.menu_form_insights) {
+            ArrayList<ModelForm> forms = (ArrayList<ModelForm>) ORMQueries.getFormsForUser(modelGroupMemberLoggedInUser, modelGroup.getGroupId());
+            SpinnerFragment.showOptionsList(forms, SpinnerFragment.SELECT_FORM_INSIGHTS, SpinnerFragment.SELECT_FORM_INSIGHTS, (parent, view, position, l, fragment) ->
+                    AppIntents.openFormInsightsScreen(this, forms.get(position).getFormId(), modelGroup.getGroupId()));
         } else {
             return false;
         }

@@ -3,17 +3,19 @@ package com.callevik.android.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,7 +26,6 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.callevik.android.Jackson.FormQueryResult;
 import com.callevik.android.database.ORMQueries;
-import com.callevik.android.types.AppIntents;
 import com.callevik.android.NewsFeedFragment;
 import com.callevik.android.models.NewsFeedModel;
 import com.callevik.android.ui.mediafragment.MediaFragment;
@@ -179,25 +180,40 @@ public class InsightJobsTest {
         assertEquals("Thanks for the heads-up", comments.get(0).get("commentText"));
     }
 
-    /** J27: the news reader lists the newsapi.org articles for its tags; adding a tag reloads it. */
+    /**
+     * J27: the home's News tab lists the newsapi.org articles for its tags; a cancelled tag changes
+     * nothing, each added tag reloads it; an article opens its page.
+     */
     @Test
     public void newsReader() throws Exception {
         signedIn();
         for (String text : new String[]{"Examplecorp opens a solar plant", "Wind farm at Kutch commissioned", "Canteen menu"}) {
             api("POST", "/api/core/feeds/posts", State.map("nodeId", feedNodeId, "message", text, "postType", "TEXT"));
         }
-        NewsFeedFragment news = new NewsFeedFragment();
-        ((FragmentActivity) app.current()).getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
+        // The tab loads as home opens: the app is started again, now that the posts exist.
+        app.startActivity(app.current().getPackageManager().getLaunchIntentForPackage(app.current().getPackageName()));
+        app.waitIdle(1500);
+        app.click("News");
+        NewsFeedFragment news = (NewsFeedFragment) ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentByTag("home_tab_N");
+        app.click("addNewsTagButton");
+        app.typeIn("custom", "wind");
+        app.click("Cancel");
         app.waitIdle(1500);
         assertEquals(Arrays.asList("Examplecorp opens a solar plant"), titles(news));
 
-        app.click("addNewsTagButton");
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        app.typeIn("custom", "wind");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        app.waitIdle(1500);
-        assertEquals(Arrays.asList("Wind farm at Kutch commissioned", "Examplecorp opens a solar plant"), titles(news));
-        System.out.print(app.screen());
+        for (String tag : new String[]{"wind", "canteen"}) {
+            app.click("addNewsTagButton");
+            app.typeIn("custom", tag);
+            app.click("Ok");
+            app.waitIdle(1500);
+        }
+        assertEquals(Arrays.asList("Canteen menu", "Wind farm at Kutch commissioned", "Examplecorp opens a solar plant"), titles(news));
+        app.click("Canteen menu");
+        assertEquals("HTMLViewActivity", app.current().getClass().getSimpleName());
+        String url = shadowOf((WebView) app.find("htmlViewActivityWebView")).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Canteen menu"));
+        }
     }
 
     /** The post bar and the post options are for company admins: a plain employee only reads and likes. */
@@ -230,7 +246,11 @@ public class InsightJobsTest {
         // Opening the group's chat screen fetches the group with its forms.
         app.click("Site team");
         app.advance(1000).waitIdle(2000);
-        AppIntents.openFormInsightsScreen(app.current(), UUID.fromString(formId), UUID.fromString(groupId));
+        Menu menu = ((Toolbar) app.current().findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.menu_form_insights).isVisible());
+        menu.performIdentifierAction(R.id.menu_form_insights, 0);
+        app.waitIdle(500);
+        pick("Boiler inspection");
         app.waitIdle(3000);
         FormQueryResult result = ORMQueries.getFormQueryResultByFormId(UUID.fromString(formId));
         assertEquals(2, result.getData().size());
