@@ -211,9 +211,8 @@ public class InsightJobsTest {
         app.click("Canteen menu");
         assertEquals("HTMLViewActivity", app.current().getClass().getSimpleName());
         String url = shadowOf((WebView) app.find("htmlViewActivityWebView")).getLastLoadedUrl();
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("Canteen menu"));
-        }
+        // Fetched as the app's own calls are (OkHttp): the JDK's TLS breaks once Robolectric's Conscrypt is installed.
+        assertTrue(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute().body().string().contains("Canteen menu"));
     }
 
     /** The post bar and the post options are for company admins: a plain employee only reads and likes. */
