@@ -81,7 +81,7 @@ public class ActivityCreateForm
     boolean checked = true;
     /**
      * findvalidation returns this after its loop. Only the title, empty-order and validation-flag
-     * failures set it to false, and nothing here sets it back to true.
+     * failures set it to false; each Create sets it back to true before validating.
      */
     boolean remain = true;
 
@@ -200,6 +200,7 @@ public class ActivityCreateForm
             public void onClick ( View view ) {
                 // Walks the schema tree, shows the first problem next to its field and returns
                 // false.
+                remain = true;
                 if ( findvalidation( modelSchemaProperty ) ) {
                         // The intent must carry "bundleModelGroup" as a UUID string. A missing or
                         // malformed value throws in UUID.fromString.

@@ -89,9 +89,12 @@ public class FormJobsTest extends FieldTeamSession {
     void designSiteVisit() throws Exception {
         AppIntents.openCreateFormScreen(app.current(), ((ActivityChatScreen) app.current()).modelGroup);
         app.waitIdle(1000);
-        app.type("fieldtitle", "Site visit");
         addField(0, "Site name").findViewById(R.id.requiredbutton).performClick();
         addField(8, "Workers");
+        // Without a title the form is refused and the designer stays; the corrected form is then accepted.
+        app.click("createbutton").waitIdle(500);
+        assertEquals("Please provide field title", ((TextView) app.find("warningmessage")).getText().toString());
+        app.type("fieldtitle", "Site visit");
         app.click("createbutton").waitIdle(1500);
     }
 
