@@ -221,7 +221,11 @@ class FormHandlers {
 
     // ---- submitting and updating
 
-    /** Body ModelFormAnswer (groupId, formId, answerId, hash, answer, recipients, ...); ?scheduled=true marks it scheduled. */
+    /**
+     * Body ModelFormAnswer (groupId, formId, answerId, hash, answer, recipients, ...); ?scheduled=true marks it scheduled.
+     * A new answer gets the stand-in's own id and keeps the app's id as its hash; the same hash from the same sender
+     * gets the stored answer back.
+     */
     @SuppressWarnings("unchecked")
     private Object submit(Call call) {
         State.User me = state.userOrFail(call.userId);
@@ -233,15 +237,14 @@ class FormHandlers {
         if (!(call.body().get("answer") instanceof Map)) {
             throw ApiError.bad("answer is required");
         }
-        String answerId = call.str("answerId") != null ? call.str("answerId") : state.newId();
-        Map<String, Object> existing = state.answers.get(answerId);
-        if (existing != null) {
-            if (!me.userId.equals(existing.get("createdBy"))) {
-                throw ApiError.conflict("This answer id is already taken");
+        String hash = call.str("hash") != null ? call.str("hash") : call.str("answerId");
+        for (Map<String, Object> existing : state.answers.values()) {
+            if (hash != null && hash.equals(existing.get("hash")) && me.userId.equals(existing.get("createdBy"))) {
+                call.message = "Form already submitted";
+                return areas.answerReply(state.chats.get(existing.get("answerId")), me.userId);
             }
-            call.message = "Form already submitted";
-            return areas.answerReply(state.chats.get(answerId), me.userId);
         }
+        String answerId = state.newId();
         Map<String, Object> values = (Map<String, Object>) call.body().get("answer");
         for (Object key : AreaState.asList(AreaState.asMap(form.get("schema")).get("required"))) {
             if (values.get(String.valueOf(key)) == null || "".equals(values.get(String.valueOf(key)))) {
@@ -249,7 +252,8 @@ class FormHandlers {
             }
         }
         Map<String, Object> answer = newAnswer(form, me, answerId, values);
-        for (String key : new String[]{"hash", "recipients", "clientTimestamp", "priority", "status", "attachments",
+        answer.put("hash", hash != null ? hash : answerId);
+        for (String key : new String[]{"recipients", "clientTimestamp", "priority", "status", "attachments",
                 "linkedChatIds", "linkableForms", "readOnlyfields", "parentAnswerIdentifier", "taskId"}) {
             if (call.body().get(key) != null) {
                 answer.put(key, call.body().get(key));

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Form jobs J19-J21 walked through the app's screens against the server stand-in. */
@@ -163,6 +164,7 @@ public class FormJobsTest extends FieldTeamSession {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp") // the size AppDriver lays the screen out at, as the start uses
     public void j19_fillInAndViewFormAnswer() throws Exception {
         inGroup();
         String formId = siteVisitForm();
@@ -186,8 +188,26 @@ public class FormJobsTest extends FieldTeamSession {
         SubmitFormActivity.navigateTo(new SubmitFormActivity.IntentBuilder(SubmitFormActivity.FormOpenMode.READING_ANSWER,
                 app.current(), UUID.fromString(groupId), UUID.fromString(formId)).setAnswerId(UUID.fromString((String) answer.get("answerId"))));
         formFieldsShown();
-        System.out.print(app.screen());
         assertTrue(app.screen().contains("Pune depot"));
+        app.current().finish();
+        app.waitIdle(300);
+
+        // A second answer; the sender's own bubble offers Delete, and its Update sends the changed value.
+        submitSiteVisit("Nashik yard", "7");
+        app.click("optionsImageView2");
+        waitFor("Delete");
+        app.back();
+        app.click("Update");
+        formFieldsShown();
+        assertEquals("Update", ((TextView) app.find("button_submit_form")).getText().toString());
+        answerField("Workers").setText("15");
+        for (int i = 0; i < 50 && !String.valueOf(SubmitFormActivity.modelFormAnswer.getAnswer().get("Workers")).startsWith("15"); i++) app.waitIdle(100);
+        app.click("button_submit_form");
+        waitFor("Yes").performClick();
+        app.waitIdle(1500);
+        assertEquals(2, app.server.state.answers.size());
+        assertTrue(app.server.state.answers.toString(), app.server.state.answers.values().stream()
+                .anyMatch(a -> ((Number) ((Map<?, ?>) a.get("answer")).get("Workers")).doubleValue() == 15));
     }
 
     @Test
@@ -228,6 +248,7 @@ public class FormJobsTest extends FieldTeamSession {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp") // the size AppDriver lays the screen out at, as the start uses
     public void j21_assignChangeStatusAndActivateTask() throws Exception {
         inGroup();
         employees();
@@ -253,6 +274,9 @@ public class FormJobsTest extends FieldTeamSession {
                 "assigningStrategy", State.map("assignees", Arrays.asList(userId())),
                 "taskCriteria", State.map("startTime", now - 1000, "endTime", now + 3600000)));
         deliverPushes();
+        // The group opened again, with the form and the task's answer already stored.
+        new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
+        app.waitIdle(1500);
         frames(500);
         Map<String, Object> answer = app.server.state.answers.values().iterator().next();
         assertTrue(app.screen().contains("Pune depot"));
