@@ -19,6 +19,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.callevik.android.R;
 import com.callevik.android.AllKhataAccountHistoryActivity;
 import com.callevik.android.TrackerManager.TrackerService;
 import com.callevik.android.TrackerManager.TrackerUtilities;
+import com.callevik.android.types.WeekDays;
 import com.callevik.android.AppDriver;
 import com.callevik.android.Jobs.ChatStatusJob;
 import com.callevik.android.PayActivity;
@@ -319,8 +321,9 @@ public class SyncJobsTest {
         List<Map<String, Object>> points = (List<Map<String, Object>>) app.api("GET", "/api/core/tracker/data/" + groupId + "/" + trackerId + "/" + me() + "/" + today, bala[1], null);
         assertEquals(2, points.size());
         assertEquals(12.9816, ((Number) points.get(1).get("latitude")).doubleValue(), 1e-6);
-        // A second tracker (weekend mornings, every 30 minutes) reaches the app by the sync alarm.
+        // A second tracker (weekend mornings, every 30 minutes) and an on-demand one reach the app by the sync alarm.
         AreaState.of(app.server.state).addTracker(groupId.toString(), "Weekend audit", "0900", "1300", Arrays.asList("Saturday", "Sunday"), 30, 0, false);
+        AreaState.of(app.server.state).addTracker(groupId.toString(), "Spot check", "0000", "2359", Arrays.asList(), 10, 0, true);
         fireSyncAlarm();
         // Home -> the group -> chat drawer -> each tracker: ActivityTrackerInfo shows the tapped one.
         app.click("Field team");
@@ -330,6 +333,17 @@ public class SyncJobsTest {
         assertEquals("09:00 AM - 01:00 PM", ((TextView) app.find("startTimeTextView")).getText() + " " + ((TextView) app.find("startTimeAMPM")).getText()
                 + " - " + ((TextView) app.find("endTimeTextView")).getText() + " " + ((TextView) app.find("endTimeAMPM")).getText());
         assertFalse(app.current().findViewById(R.id.tracker_txt_on_demand).isShown());
+        // Each day's circle in the week row is described by the day the code paints there (WeekDays order, Monday first).
+        ViewGroup week = app.current().findViewById(R.id.weeksLayout);
+        for (WeekDays day : WeekDays.values()) assertEquals(day.name(), week.getChildAt(day.getWeekDayInt() - 1).getContentDescription().toString());
+        app.back();
+        // The on-demand tracker shows "On demand" and, once laid out (app.screen() lays out at 480x800), its frequency text below it.
+        trackerFromDrawer("Spot check");
+        app.screen();
+        View onDemand = app.find("tracker_txt_on_demand"), frequency = app.find("dataCollectedFrequencyBtn");
+        assertEquals("On demand", ((TextView) onDemand).getText().toString());
+        assertEquals("Location tracked every 10 minutes", ((TextView) frequency).getText().toString());
+        assertTrue(frequency.getTop() >= onDemand.getBottom() && frequency.getParent() == onDemand.getParent());
         app.back();
         trackerFromDrawer("Delivery van route");
         assertEquals("Location tracked every 15 minutes", ((TextView) app.find("dataCollectedFrequencyBtn")).getText().toString());
