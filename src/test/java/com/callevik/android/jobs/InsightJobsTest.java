@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.callevik.android.ActivityCreateDirectory;
 import com.callevik.android.AppDriver;
 import com.callevik.android.R;
+import com.callevik.android.Fragments.SpinnerFragment;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.callevik.android.Jackson.FormQueryResult;
@@ -208,6 +210,14 @@ public class InsightJobsTest {
             app.waitIdle(1500);
         }
         assertEquals(Arrays.asList("Canteen menu", "Wind farm at Kutch commissioned", "Examplecorp opens a solar plant"), titles(news));
+        // The default tag and the added ones are white text on a coloured token.
+        ViewGroup tags = news.getView().findViewById(R.id.layoutForNewsFeedTags);
+        assertEquals(3, tags.getChildCount());
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            View token = tags.getChildAt(i);
+            int text = ((TextView) token.findViewById(R.id.name)).getCurrentTextColor();
+            assertTrue(token.getBackground() instanceof ColorDrawable && ((ColorDrawable) token.getBackground()).getColor() != text);
+        }
         app.click("Canteen menu");
         assertEquals("HTMLViewActivity", app.current().getClass().getSimpleName());
         String url = shadowOf((WebView) app.find("htmlViewActivityWebView")).getLastLoadedUrl();
@@ -249,6 +259,14 @@ public class InsightJobsTest {
         assertTrue(menu.findItem(R.id.menu_form_insights).isVisible());
         menu.performIdentifierAction(R.id.menu_form_insights, 0);
         app.waitIdle(500);
+        // "No result found" only when a search leaves the list empty. This list's search view is
+        // hidden, so the query goes straight to the list's query handler.
+        SpinnerFragment list = (SpinnerFragment) app.current().getFragmentManager().findFragmentByTag("spinnerFragment");
+        View noResult = list.getView().findViewById(R.id.noResultFound);
+        assertFalse(noResult.isShown());
+        list.onQueryTextChange("no such form");
+        assertTrue(noResult.isShown());
+        list.onQueryTextChange("");
         pick("Boiler inspection");
         app.waitIdle(3000);
         FormQueryResult result = ORMQueries.getFormQueryResultByFormId(UUID.fromString(formId));
