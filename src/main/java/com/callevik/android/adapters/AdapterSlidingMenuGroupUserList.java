@@ -120,9 +120,10 @@ public class AdapterSlidingMenuGroupUserList extends BaseAdapter {
                 sidemenuList.add(TRACKERS);
                 sidemenuList.addAll(trackersList);
             }
-            // Super admins always get the Directories header plus the add and import actions, even
-            // when no directories exist.
+            // Super admins always get Create Form, then the Directories header plus the add and
+            // import actions, even when no directories exist.
             if (activityChatScreen.modelGroupMemberLoggedInUser.isSuperAdmin()) {
+                sidemenuList.add(CREATE_FORM);
                 sidemenuList.add(DIRECTORIES);
                 sidemenuList.add(ADD_MEDIA);
                 sidemenuList.add(IMPORT_MEDIA);

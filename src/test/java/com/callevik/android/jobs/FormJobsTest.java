@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.callevik.android.ActivityChatScreen;
 import com.callevik.android.AppDriver;
 import com.callevik.android.R;
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,10 +85,13 @@ public class FormJobsTest extends FieldTeamSession {
         throw new AssertionError("no drawer row " + text);
     }
 
-    /** The designer (ActivityCreateForm, as the drawer's "Create Form" opens it): "Site visit" with a required text field and a number field. */
+    /** The designer (ActivityCreateForm), opened by the chat drawer's "Create Form": "Site visit" with a required text field and a number field. */
     void designSiteVisit() throws Exception {
-        AppIntents.openCreateFormScreen(app.current(), ((ActivityChatScreen) app.current()).modelGroup);
-        app.waitIdle(1000);
+        ListView list = drawer();
+        View row = drawerRow(list, "Create Form");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        frames(1000);
+        assertEquals("ActivityCreateForm", app.current().getClass().getSimpleName());
         addField(0, "Site name").findViewById(R.id.requiredbutton).performClick();
         addField(8, "Workers");
         // Without a title the form is refused and the designer stays; the corrected form is then accepted.
@@ -123,6 +125,22 @@ public class FormJobsTest extends FieldTeamSession {
         app.api("PUT", "/api/core/form", token(), State.map("formId", formId, "groupId", groupId, "name", "Site visit", "schema", schema, "public", true));
         deliverPushes();
         assertTrue(ORMQueries.getFormDao().queryForId(UUID.fromString(formId)).isPublic());
+
+        // A plain member (Asha in Bala's group "Depot") has no "Create Form" in the drawer.
+        Map<?, ?> depot = (Map<?, ?>) app.api("POST", "/api/core/group", bala[1], State.map("name", "Depot", "companyId", companyId,
+                "type", "CLOSED", "membersToBeAdded", Arrays.asList(userId())));
+        deliverPushes();
+        new AppIntents().openGroupChatScreen(app.current(), UUID.fromString((String) depot.get("groupId")), null);
+        app.waitIdle(1500);
+        ListView memberDrawer = drawer();
+        drawerRow(memberDrawer, "Settings");
+        boolean offered = true;
+        try {
+            drawerRow(memberDrawer, "Create Form");
+        } catch (AssertionError noRow) {
+            offered = false;
+        }
+        assertFalse("Create Form offered to a plain member", offered);
 
         // Chat screen -> drawer -> the form's share icon -> the system share sheet with the public link.
         new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
