@@ -172,6 +172,8 @@ public class FormJobsTest extends FieldTeamSession {
         app.waitIdle(1500);
         // Nothing filled in: refused on the screen, nothing sent.
         openFormFromDrawer("Site visit");
+        // No placeholder action buttons ("Action 1" ..) above Submit on a new answer.
+        assertFalse(app.current().findViewById(R.id.action_button_horizontal_view).isShown());
         app.click("button_submit_form");
         assertEquals("Form answer is empty", app.toast());
         assertTrue(app.server.state.answers.isEmpty());
@@ -200,6 +202,7 @@ public class FormJobsTest extends FieldTeamSession {
         app.click("Update");
         formFieldsShown();
         assertEquals("Update", ((TextView) app.find("button_submit_form")).getText().toString());
+        assertFalse(app.current().findViewById(R.id.action_button_horizontal_view).isShown());
         answerField("Workers").setText("15");
         for (int i = 0; i < 50 && !String.valueOf(SubmitFormActivity.modelFormAnswer.getAnswer().get("Workers")).startsWith("15"); i++) app.waitIdle(100);
         app.click("button_submit_form");
