@@ -285,6 +285,15 @@ public class FormJobsTest extends FieldTeamSession {
         assertTrue(app.screen().contains("Pune depot"));
         assertFalse(app.screen().contains("Withdraw"));
         assertFalse(app.screen().contains("Escalate"));
+        // A tap on the answer's bubble opens it for reading; its action row shows the workflow's buttons.
+        app.click("Pune depot").advance(500);
+        assertEquals("SubmitFormActivity", app.current().getClass().getSimpleName());
+        for (int i = 0; i < 50 && !app.current().findViewById(R.id.action_button_horizontal_view).isShown(); i++) frames(100);
+        ViewGroup row = (ViewGroup) ((ViewGroup) app.find("action_button_horizontal_view")).getChildAt(0);
+        List<String> buttons = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) if (row.getChildAt(i).isShown()) buttons.add(((TextView) row.getChildAt(i)).getText().toString());
+        assertEquals(Arrays.asList("Update", "Start", "Approve", "Assign"), buttons);
+        app.back();
 
         // Start: the task is in progress.
         app.click("Start").waitIdle(1000);
