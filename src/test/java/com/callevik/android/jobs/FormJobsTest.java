@@ -190,6 +190,8 @@ public class FormJobsTest extends FieldTeamSession {
         app.waitIdle(1500);
         // Nothing filled in: refused on the screen, nothing sent.
         openFormFromDrawer("Site visit");
+        // No placeholder action buttons ("Action 1" ..) above Submit on a new answer.
+        assertFalse(app.current().findViewById(R.id.action_button_horizontal_view).isShown());
         app.click("button_submit_form");
         assertEquals("Form answer is empty", app.toast());
         assertTrue(app.server.state.answers.isEmpty());
@@ -218,6 +220,7 @@ public class FormJobsTest extends FieldTeamSession {
         app.click("Update");
         formFieldsShown();
         assertEquals("Update", ((TextView) app.find("button_submit_form")).getText().toString());
+        assertFalse(app.current().findViewById(R.id.action_button_horizontal_view).isShown());
         answerField("Workers").setText("15");
         for (int i = 0; i < 50 && !String.valueOf(SubmitFormActivity.modelFormAnswer.getAnswer().get("Workers")).startsWith("15"); i++) app.waitIdle(100);
         app.click("button_submit_form");
@@ -300,6 +303,15 @@ public class FormJobsTest extends FieldTeamSession {
         assertTrue(app.screen().contains("Pune depot"));
         assertFalse(app.screen().contains("Withdraw"));
         assertFalse(app.screen().contains("Escalate"));
+        // A tap on the answer's bubble opens it for reading; its action row shows the workflow's buttons.
+        app.click("Pune depot").advance(500);
+        assertEquals("SubmitFormActivity", app.current().getClass().getSimpleName());
+        for (int i = 0; i < 50 && !app.current().findViewById(R.id.action_button_horizontal_view).isShown(); i++) frames(100);
+        ViewGroup row = (ViewGroup) ((ViewGroup) app.find("action_button_horizontal_view")).getChildAt(0);
+        List<String> buttons = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) if (row.getChildAt(i).isShown()) buttons.add(((TextView) row.getChildAt(i)).getText().toString());
+        assertEquals(Arrays.asList("Update", "Start", "Approve", "Assign"), buttons);
+        app.back();
 
         // Start: the task is in progress.
         app.click("Start").waitIdle(1000);
