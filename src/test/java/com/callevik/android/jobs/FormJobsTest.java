@@ -132,15 +132,9 @@ public class FormJobsTest extends FieldTeamSession {
         deliverPushes();
         new AppIntents().openGroupChatScreen(app.current(), UUID.fromString((String) depot.get("groupId")), null);
         app.waitIdle(1500);
-        ListView memberDrawer = drawer();
-        drawerRow(memberDrawer, "Settings");
-        boolean offered = true;
-        try {
-            drawerRow(memberDrawer, "Create Form");
-        } catch (AssertionError noRow) {
-            offered = false;
-        }
-        assertFalse("Create Form offered to a plain member", offered);
+        drawer();
+        String memberDrawer = app.screen();
+        assertTrue(memberDrawer.contains("\"Settings\"") && !memberDrawer.contains("\"Create Form\""));
 
         // Chat screen -> drawer -> the form's share icon -> the system share sheet with the public link.
         new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
