@@ -5,6 +5,7 @@ import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Prints a PrintDocumentAdapter (a WebView's document) into a PDF file. It sits in android.print
@@ -23,7 +24,7 @@ public class PdfPrint {
         printAdapter.onLayout(null, printAttributes, null, new PrintDocumentAdapter.LayoutResultCallback() {
             @Override
             public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
-                ParcelFileDescriptor output = getOutputFile(path, fileName);
+                final ParcelFileDescriptor output = getOutputFile(path, fileName);
                 if (output == null) {
                     return;
                 }
@@ -32,7 +33,20 @@ public class PdfPrint {
                             @Override
                             public void onWriteFinished(PageRange[] pages) {
                                 super.onWriteFinished(pages);
+                                closeOutput(output);
                                 Log.d(TAG, "written " + new File(path, fileName));
+                            }
+
+                            @Override
+                            public void onWriteFailed(CharSequence error) {
+                                super.onWriteFailed(error);
+                                closeOutput(output);
+                            }
+
+                            @Override
+                            public void onWriteCancelled() {
+                                super.onWriteCancelled();
+                                closeOutput(output);
                             }
                         });
             }
@@ -44,10 +58,18 @@ public class PdfPrint {
             path.mkdirs();
             File file = new File(path, fileName);
             file.createNewFile();
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_TRUNCATE);
         } catch (Exception e) {
             Log.e(TAG, "cannot open " + fileName, e);
             return null;
+        }
+    }
+
+    private static void closeOutput(ParcelFileDescriptor output) {
+        try {
+            output.close();
+        } catch (IOException e) {
+            Log.e(TAG, "cannot close output", e);
         }
     }
 }
