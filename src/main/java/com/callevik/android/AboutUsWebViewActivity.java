@@ -50,7 +50,8 @@ public class AboutUsWebViewActivity extends CallevikActivity
     private class AboutUsWebViewClient extends WebViewClient
     {
         /**
-         * Returning true stops the WebView from loading the new URL itself.
+         * Returning false lets the WebView load the new URL itself; onPageFinished then dismisses
+         * the dialog.
          */
         @Override
         public boolean shouldOverrideUrlLoading (WebView view, String url)
@@ -59,7 +60,7 @@ public class AboutUsWebViewActivity extends CallevikActivity
             {
                 progressDialog.show();
             }
-            return true;
+            return false;
         }
 
         @Override
