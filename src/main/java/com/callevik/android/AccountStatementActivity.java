@@ -146,10 +146,12 @@ public class AccountStatementActivity extends CallevikActivity {
                     // Entries that are still INITIALIZED are not shown
                     List<PaymentEntry> paymentEntryList = new ArrayList<>();
                     for (PaymentEntry paymentEntry : paymentEntries){
-                        // Entries with a null status are dropped. PaymentStatus.valueOf throws
-                        // IllegalArgumentException for a status string that is not an enum name.
-                        if (paymentEntry.getStatus() != null && PaymentStatus.valueOf(paymentEntry.getStatus()) != PaymentStatus.INITIALIZED){
-                            paymentEntryList.add(paymentEntry);
+                        // Entries with a null status, or a status not in PaymentStatus, are dropped.
+                        try {
+                            if (paymentEntry.getStatus() != null && PaymentStatus.valueOf(paymentEntry.getStatus()) != PaymentStatus.INITIALIZED){
+                                paymentEntryList.add(paymentEntry);
+                            }
+                        } catch (IllegalArgumentException ignored) {
                         }
                     }
                     paymentHistory.addAll(paymentEntryList);
@@ -172,6 +174,14 @@ public class AccountStatementActivity extends CallevikActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadMoreLayout != null && loadMoreLayout == findViewById(R.id.loadMoreLayout)) {
+            loadMoreLayout = null;
+        }
+        super.onDestroy();
     }
 
     public void hideImagePicker()
