@@ -83,6 +83,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.UUID;
 
+import javax.inject.Inject;
+
 /**
  * The chat screen of a group ("groupId") or of one contact ("infoContact"). Its pages come from
  * ActivityChatScreenPresenter (timeline, created and assigned tasks, one per media directory) via
@@ -106,6 +108,7 @@ public class ActivityChatScreen extends CallevikActivity implements IActivityCha
      */
     public static String chatMode = "CHAT";
 
+    @Inject
     ActivityChatScreenPresenter<IActivityChatScreenView> activityChatScreenPresenter;
 
     public ModelGroup modelGroup;
