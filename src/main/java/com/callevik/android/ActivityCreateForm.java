@@ -61,8 +61,8 @@ public class ActivityCreateForm
     ImageButton closebutton, navigationdrawer;
     public NavigationView navigationView;
     /**
-     * This is static, so each onCreate overwrites it and it always holds the scroll view of the
-     * most recently created instance.
+     * This is static, so each onCreate overwrites it and it holds the scroll view of the most
+     * recently created instance until that instance is destroyed.
      */
     public static ScrollView scrollView;
     /**
@@ -290,6 +290,15 @@ public class ActivityCreateForm
     }
 
 
+    @Override
+    protected void onDestroy () {
+        if ( scrollView == findViewById( R.id.scroll_view ) ) {
+            scrollView = null;
+        }
+        super.onDestroy();
+    }
+
+
     /**
      * Rebuilds field views from a schema in its order list, recursing into sections. Every
      * property needs a non-null description.
@@ -436,8 +445,9 @@ public class ActivityCreateForm
         }
         for ( String key : schemaProperties.getOrder() ) {
             ModelSchemaProperty schemaProperty;
-            // Entering a section replaces commonFieldForm with that section's view. Later lookups
-            // in this call, and later calls, search inside it.
+            // Entering a section points commonFieldForm at that section's view until the section's
+            // check returns.
+            CommonFields parentField = commonFieldForm;
             if ( schemaProperties.getProperties().get( key ).getDescription().equals( "section" ) ) {
                 commonFieldForm = commonFieldForm.additionalFieldsContainer.findViewWithTag( key );
             }
@@ -534,7 +544,11 @@ public class ActivityCreateForm
                     schemaProperties.getProperties().get( key ).setProperties( null );
                 }
                 // Recurses into the section's own schema with the same rules.
-                findvalidation( schemaProperty );
+                boolean sectionValid = findvalidation( schemaProperty );
+                commonFieldForm = parentField;
+                if ( !sectionValid ) {
+                    return false;
+                }
             }
 
         }
