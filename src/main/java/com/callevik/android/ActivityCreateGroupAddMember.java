@@ -221,8 +221,9 @@ public class ActivityCreateGroupAddMember extends CallevikActivity {
         Log.d("createGroup", dtoGroup.getType());
 
         // On success: show the server message, convert the response into a ModelGroup and store it
-        // locally, then return its id to the caller. A null group, or a SQLException while saving,
-        // leaves this screen open with no result set.
+        // locally, then return its id to the caller. A null group leaves this screen open with no
+        // result set. A SQLException while saving is logged, and the id is still returned, since
+        // the server already holds the group.
         RetrofitFactory.handleRequest(serviceInterface.createGroup(dtoGroup), R.string.create_group, new CallBackSuccess() {
             @Override
             public void execute(SPResult result) {
@@ -240,6 +241,10 @@ public class ActivityCreateGroupAddMember extends CallevikActivity {
                     finish();
                 } catch (SQLException sq) {
                     sq.printStackTrace();
+                    Intent returnIntent = new Intent();
+                    returnIntent.putExtra("groupId", modelGroup.getGroupId().toString());
+                    setResult(189, returnIntent);
+                    finish();
                 }
             }
         });
