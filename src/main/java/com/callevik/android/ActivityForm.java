@@ -114,7 +114,7 @@ public class ActivityForm extends CallevikActivity {
                     break;
                 case "integer":
                     addFieldAndTextViewOnView(modelSchemaProperty, label);
-                    // falls through
+                    break;
                 case "number":
                     addFieldAndTextViewOnView(modelSchemaProperty, label);
                     break;
