@@ -280,6 +280,10 @@ public class ActivityGroupMembers extends CallevikActivity implements IGroupMemb
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (modelGroup == null) {
+            finish();
+            return;
+        }
         activityGroupMembersBinding.setGroupInfo(modelGroup);
         ModelGroupMember modelGroupMember = null;
         if (modelGroup != null) {
