@@ -104,10 +104,11 @@ public class ActivityInvitations extends CallevikActivity {
 
     /**
      * Called on the main thread by EventBus. The posted contact itself is ignored and the full
-     * list is queried again. Only the adapter is notified, and the empty text is left as it was.
+     * list is queried again. The adapter is notified and the empty text follows the new list.
      */
     public void onEventMainThread(ModelContact modelContact) {
         getUnapprovedUserGroupList();
+        noInvitationFoundTxt.setVisibility(modelContacts.size() > 0 ? View.INVISIBLE : View.VISIBLE);
         adapterInvitationList.notifyDataSetChanged();
     }
 
