@@ -104,16 +104,21 @@ public class ActivitySelectCompany extends CallevikActivity {
                                              String companyStatus = response.headers().get("x-callevik-company-status") ;
                                              String companyAuth = response.headers().get("X-callevik-company-auth") ;
                                              // A missing status or SENT_INVITE means the company
-                                             // is not approved yet. Only a toast is shown, and
-                                             // buttonAdd keeps whatever listener it had.
+                                             // is not approved yet. Both sections are hidden, a
+                                             // toast is shown, and buttonAdd is hidden but keeps
+                                             // whatever listener it had.
                                              if (companyStatus == null || companyStatus.equals("SENT_INVITE")) {
+                                                 setLinearLayoutUserIdAndPasswordVisibility(View.GONE);
+                                                 setLinearLayoutDesignationCompanyEmailIdVisibility(View.GONE);
                                                  UtilitiesView.showToastWithString(getString(R.string.get_this_company_approved_from_callevik_admin)) ;
                                              } else {
                                                  // Only ldap companies ask for a user id and
                                                  // password. Every approved company gets the
                                                  // designation and email section.
-                                                 if (companyAuth.equals("ldap")) {
+                                                 if ("ldap".equals(companyAuth)) {
                                                      setLinearLayoutUserIdAndPasswordVisibility(View.VISIBLE);
+                                                 } else {
+                                                     setLinearLayoutUserIdAndPasswordVisibility(View.GONE);
                                                  }
                                                  setLinearLayoutDesignationCompanyEmailIdVisibility(View.VISIBLE);
                                                  // The listener is replaced on each approved pick, so

@@ -47,7 +47,7 @@ public class OnClickListenerAddCompanyProfile implements View.OnClickListener {
 
         // User id and password are required only when the auth type is exactly "ldap". Other types
         // send whatever the activity returns.
-        if (stringAuthType.equals("ldap")) {
+        if ("ldap".equals(stringAuthType)) {
             if (designation.equals("")) {
                 Toast.makeText(context, R.string.user_id_is_required, Toast.LENGTH_SHORT).show();
                 return;
