@@ -487,7 +487,10 @@ public class ActivityTrackerInfo extends CallevikActivity {
         // Dispatch is by item type. Group members pick whose data to load, and are ignored while
         // the map is open. Forms open the data-scope picker. Any other item is one of the two
         // scope labels.
-        if((adapterView instanceof ListView) && (((ListView)adapterView).getAdapter().getItem(position) instanceof ModelGroupMember) && !isMapFragmentOpen) {
+        if((adapterView instanceof ListView) && (((ListView)adapterView).getAdapter().getItem(position) instanceof ModelGroupMember)) {
+            if(isMapFragmentOpen) {
+                return;
+            }
             ModelGroupMember modelGroupMember = (ModelGroupMember) ((ListView) adapterView).getAdapter().getItem(position);
             selectedMemberTextView.setText(modelGroupMember.getUserName());
             selectedMemberUUID = modelGroupMember.getUserId();
@@ -546,7 +549,7 @@ public class ActivityTrackerInfo extends CallevikActivity {
                     }
                 });
             }else{
-                RetrofitFactory.handleRequest(serviceInterfaceFormApi.getFormAnswersForUser(modelGroup.getGroupId(), selectedModelForm.getFormId(), startDate.getTime(), endDate.getTime(), selectedMemberUUID.toString()), getString(R.string.fetching_form_data), new CallBackSuccess() {
+                RetrofitFactory.handleRequest(serviceInterfaceFormApi.getFormAnswersForUser(modelGroup.getGroupId(), selectedModelForm.getFormId(), startDate.getTime(), endDate.getTime(), (selectedMemberUUID == null ? preferences.getLoggedInUserId() : selectedMemberUUID).toString()), getString(R.string.fetching_form_data), new CallBackSuccess() {
                     @Override
                     public void execute(SPResult response) {
                         ArrayList<LinkedHashMap<String,?>> modelFormAnswersUn = (ArrayList<LinkedHashMap<String, ?>>) response.getResponse();
