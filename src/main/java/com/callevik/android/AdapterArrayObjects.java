@@ -52,9 +52,8 @@ public class AdapterArrayObjects extends RecyclerView.Adapter<AdapterArrayObject
 
     @Override
     public void onBindViewHolder(MyviewHolder myviewHolder, int i) {
-        // The item here is the FormField view itself, so it is looked up by the holder's adapter
-        // position.
-        final int adapterPosition = myviewHolder.getAdapterPosition();
+        // The item here is the FormField view itself, so it is looked up by the bind position.
+        final int adapterPosition = i;
         // A recycled holder may still contain the FormField of the row it showed before, so the
         // container is emptied before the new field is added.
         myviewHolder.linearLayoutAddView.removeAllViews();
