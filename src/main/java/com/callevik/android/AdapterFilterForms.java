@@ -71,8 +71,8 @@ public class AdapterFilterForms extends RecyclerView.Adapter<AdapterFilterForms.
         this.isUpdatable = isUpdatable;
         this.selecetedKeys = selecetedKeys;
         objectMapper = new ObjectMapper();
-        // The multimedia list is built only when data has items. iterate() reads it, and iterate()
-        // runs only while binding an item, so the list exists whenever it is read.
+        // The multimedia list is built here only when data has items. iterate() reads it, and
+        // AddFields builds it before calling iterate() if it is still missing.
         if (data.size() > 0) {
             multimediaType(modelSchemaProperties);
         }
@@ -196,6 +196,9 @@ public class AdapterFilterForms extends RecyclerView.Adapter<AdapterFilterForms.
         keySetHashmapAnswers = new ArrayList<String>();
         Map<String, Object> map = modelFormAnswer.getAnswer();
         //fetch the keyset values of the answer from iterate() function
+        if (multimedia == null) {
+            multimediaType(modelSchemaProperties);
+        }
         iterate((HashMap) map);
         /**
          * When clicked on the cardView, open the detailed view of form
@@ -242,6 +245,7 @@ public class AdapterFilterForms extends RecyclerView.Adapter<AdapterFilterForms.
                         LinearLayout imageLinearLayout = (LinearLayout) addmore.findViewById(R.id.imageLinearLayout);
                         imageLinearLayout.setVisibility(View.VISIBLE);
                         ImageView biggerImageView = (ImageView) addmore.findViewById(R.id.biggerImageViewPhoto);
+                        biggerImageView.setVisibility(View.GONE);
                         ImageView imageViewPhoto = (ImageView) imageLinearLayout.findViewById(R.id.imageViewPhoto);
                         TextView size = (TextView) imageLinearLayout.findViewById(R.id.size);
                         TextView contentType = (TextView) imageLinearLayout.findViewById(R.id.contentType);
