@@ -67,6 +67,8 @@ public class AdapterForSearchableKeys extends RecyclerView.Adapter<AdapterForSea
         if (modelSchemaProperty.getDescription().equals("barcode") || modelSchemaProperty.getDescription().equals("qrcode")) {
             holder.searchTextImage.setVisibility(View.VISIBLE);
             holder.searchBarImage.setVisibility(View.VISIBLE);
+        } else {
+            holder.searchBarImage.setVisibility(View.GONE);
         }
 
         holder.searchBarImage.setOnClickListener(new View.OnClickListener() {
