@@ -226,6 +226,9 @@ public class AllGroupMembersFragment extends BaseFragment implements IAllGroupMe
      * empty query matches every member.
      */
     private void filterDate(String newText) {
+        if (adapterGroupMember == null) {
+            return;
+        }
 
         List<ModelGroupMember> filteredModelList = new ArrayList<>();
         for (ModelGroupMember modelGroupMember : modelGroupMembers) {
@@ -267,6 +270,7 @@ public class AllGroupMembersFragment extends BaseFragment implements IAllGroupMe
     public void clearAndUpdateModelGroupMembersList(List list) {
         modelGroupMembers.clear();
         modelGroupMembers.addAll(list);
+        adapterGroupMember.setModelGroupMembers(modelGroupMembers);
         adapterGroupMember.notifyDataSetChanged();
     }
 }
