@@ -314,8 +314,8 @@ public class ArrayFormField extends ParentFormField implements DeleteFormFieldIn
 
         mArrayListFormFields.add(formField);
 
-        // Only the row at questionPosition is notified, not the whole list.
-        adapterArrayObjects.notifyItemChanged(questionPosition);
+        // Only the newly appended row is notified, not the whole list.
+        adapterArrayObjects.notifyItemInserted(mArrayListFormFields.size() - 1);
 
     }
 
@@ -580,6 +580,7 @@ public class ArrayFormField extends ParentFormField implements DeleteFormFieldIn
             mArrayListFormFields.remove(questionPosition);
             adapterArrayObjects.notifyItemRemoved(questionPosition);
             addEmptyFormField(questionPosition);
+            adapterArrayObjects.notifyItemInserted(mArrayListFormFields.size() - 1);
 
 
             // After the empty row is re-added the count is back to 1.
