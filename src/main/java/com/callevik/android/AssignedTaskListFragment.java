@@ -18,6 +18,7 @@ import com.callevik.android.models.StatusModel;
 import com.callevik.android.ui.chat.ChatListFragment;
 import com.callevik.android.ui.chat.ChatListPresenter;
 
+import java.io.IOException;
 import java.util.UUID;
 
 import javax.inject.Inject;
@@ -34,9 +35,10 @@ public class AssignedTaskListFragment extends ChatListFragment {
     ModelGroup modelGroup;
     ModelGroupMember modelGroupMember;
     /**
-     * Only groupId, the member as JSON and the open flag go into the arguments. statusModel and
-     * modelGroup live only on this instance. If JSON writing fails, neither the arguments nor
-     * those two fields are set, and the bare fragment is still returned.
+     * groupId, the member as JSON and the open flag go into the arguments. statusModel and
+     * modelGroup are set on this instance and also added to the arguments as JSON so they can be
+     * restored on recreation. If writing the member fails, neither the arguments nor those two
+     * fields are set, and the bare fragment is still returned.
      */
     public static AssignedTaskListFragment newInstance(ModelGroup modelGroup, UUID groupId, ModelGroupMember modelGroupMember, StatusModel statusModel) {
         AssignedTaskListFragment taskListFragment=new AssignedTaskListFragment();
@@ -48,6 +50,8 @@ public class AssignedTaskListFragment extends ChatListFragment {
             taskListFragment.setArguments(args);
             taskListFragment.statusModel = statusModel;
             taskListFragment.modelGroup= modelGroup;
+            args.putString("bundleStatusModel", ApplicationFile.getInstance().getObjectMapper().writeValueAsString(statusModel));
+            args.putString("bundleModelGroup", ApplicationFile.getInstance().getObjectMapper().writeValueAsString(modelGroup));
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }
@@ -100,6 +104,8 @@ public class AssignedTaskListFragment extends ChatListFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (statusModel == null) statusModel = readArg("bundleStatusModel", StatusModel.class);
+        if (modelGroup == null) modelGroup = readArg("bundleModelGroup", ModelGroup.class);
         mAssignedTaskListPresenter.statusModel = statusModel;
         mAssignedTaskListPresenter.mListGroupForms = getmChatListPresenter().mListGroupForms;
         mAssignedTaskListPresenter.mUnreadMessageCount = getmChatListPresenter().mUnreadMessageCount;
@@ -111,6 +117,18 @@ public class AssignedTaskListFragment extends ChatListFragment {
         // created with.
         mAssignedTaskListPresenter.setModelGroup(modelGroup);
         mChatListPresenter = mAssignedTaskListPresenter;
+    }
+
+    private <T> T readArg(String key, Class<T> type) {
+        Bundle args = getArguments();
+        String json = args == null ? null : args.getString(key);
+        if (json == null) return null;
+        try {
+            return ApplicationFile.getInstance().getObjectMapper().readValue(json, type);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public StatusModel getStatusModel() {
