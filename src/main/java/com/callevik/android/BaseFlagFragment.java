@@ -75,7 +75,7 @@ public abstract class BaseFlagFragment extends Fragment {
             if (mPhoneNumberUtil.getRegionCodeForNumber(phoneNumber) == null) {
                 return null;
             }
-            return "+" + phoneNumber.getCountryCode() + phoneNumber.getNationalNumber();
+            return mPhoneNumberUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
         } catch (NumberParseException e) {
             return null;
         }
