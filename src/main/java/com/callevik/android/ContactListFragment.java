@@ -290,11 +290,12 @@ public class ContactListFragment extends BaseFragment implements HomePageFilter 
     }
 
     /**
-     * EventBus calls this on the main thread because of the method name. Colleagues are re-read
-     * from the local database, and an empty or null result leaves the adapter as it is.
+     * EventBus calls this on the main thread because of the method name. Outside group mode,
+     * colleagues are re-read from the local database, and an empty or null result leaves the
+     * adapter as it is.
      */
     public void onEventMainThread(NewServerChatEvent event) {
-        if (It.isNotNull(adapterGroupList)) {
+        if (It.isNotNull(adapterGroupList) && groupId == null) {
             ArrayList<ModelContact> modelContactList = (ArrayList<ModelContact>) ORMQueries.getColleagues();
             if (It.isNotEmptyList(modelContactList))
                 adapterGroupList.notifyDataSetChanged(modelContactList);
