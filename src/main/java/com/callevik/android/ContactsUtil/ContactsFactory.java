@@ -45,8 +45,13 @@ public class ContactsFactory {
             ObjectInputStream input;
             File f = new File(context.getDir("data", Context.MODE_PRIVATE), "map");
             if(f.exists()) {
-                input = new ObjectInputStream(new FileInputStream(f));
-                contactsMap = (HashMap) input.readObject();
+                FileInputStream fileInput = new FileInputStream(f);
+                try {
+                    input = new ObjectInputStream(fileInput);
+                    contactsMap = (HashMap) input.readObject();
+                } finally {
+                    fileInput.close();
+                }
             }
             if(contactsMap==null){
                 contactsMap= new HashMap();
