@@ -26,12 +26,13 @@ public class PhoneUtils {
           countryRegion = tm.getSimCountryIso();
         }
         // the network country takes precedence over the SIM country
-        if(tm!=null) {
-            // Overwrites the SIM value whenever a TelephonyManager was obtained.
-            countryRegion = tm.getNetworkCountryIso();
+        String networkRegion = tm != null ? tm.getNetworkCountryIso() : null;
+        if(networkRegion != null && !networkRegion.isEmpty()) {
+            // Overwrites the SIM value whenever a network country is reported.
+            countryRegion = networkRegion;
         }
         // fall back to the locale's country
-        if(countryRegion == null){
+        if(countryRegion == null || countryRegion.isEmpty()){
           countryRegion = context.getResources().getConfiguration().locale.getCountry();
         }
         // in any case, return an upper-case string.
@@ -90,18 +91,19 @@ public class PhoneUtils {
           countryRegion = tm.getSimCountryIso();
       }
       // the network country takes precedence over the SIM country
-      if(tm!=null) {
-          countryRegion = tm.getNetworkCountryIso();
+      String networkRegion = tm != null ? tm.getNetworkCountryIso() : null;
+      if(networkRegion != null && !networkRegion.isEmpty()) {
+          countryRegion = networkRegion;
       }
 
       // fall back to the locale's country
-      if(countryRegion == null){
+      if(countryRegion == null || countryRegion.isEmpty()){
           countryRegion = context.getResources().getConfiguration().locale.getCountry();
       }
 
       PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
       // An unknown region gives code 0, so only numbers starting with '0' lose a digit.
-      String countryNumber = String.valueOf(phoneUtil.getCountryCodeForRegion(countryRegion));
+      String countryNumber = String.valueOf(phoneUtil.getCountryCodeForRegion(countryRegion.toUpperCase()));
       // Every '+' is removed, not just a leading one.
       number = number.replace("+", "");
       // Matching is on the leading digits only: any number starting with those digits loses them.
