@@ -44,6 +44,9 @@ public class CreateTagFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            groupId = getArguments().getString("groupId");
+        }
 
     }
 
@@ -150,6 +153,9 @@ public class CreateTagFragment extends DialogFragment {
                         } catch (java.sql.SQLException e) {
                             e.printStackTrace();
                         }
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ((ActivityGroupMembers) getActivity()).modelGroup = modelGroup1;
                         ((ActivityGroupMembers) getActivity()).showHideManageTags();
                         CreateTagFragment.this.dismiss();
@@ -188,6 +194,10 @@ public class CreateTagFragment extends DialogFragment {
         FragmentManager fragmentManager = ((CallevikActivity) context).getSupportFragmentManager();
         CreateTagFragment createTagFragment = new CreateTagFragment();
         createTagFragment.groupId = groupId;
+        Bundle arguments = new Bundle();
+        arguments.putString("groupId", groupId);
+        createTagFragment.setArguments(arguments);
+        createTagFragment.setCancelable(!Boolean.FALSE.equals(isCancelable));
         createTagFragment.show(fragmentManager, "spinnerFragment");
     }
 }
