@@ -543,7 +543,9 @@ public class CreateTaskActivity extends CallevikActivity {
         new android.os.Handler().postDelayed(
           new Runnable() {
             public void run() {
-              confirmBoxDialogFragment.dismiss();
+              if (confirmBoxDialogFragment.isAdded()) {
+                confirmBoxDialogFragment.dismissAllowingStateLoss();
+              }
               finish();
             }
           },
