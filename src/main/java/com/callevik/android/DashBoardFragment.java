@@ -271,14 +271,17 @@ public class DashBoardFragment  extends Fragment {
                     // Device time. The sync label measures its age from this value.
                     queryResult.setUpdatedOn(new Date().getTime());
                     ORMQueries.saveFormQueryResult(queryResult);
-                    // Counted only after the save succeeds. An SQLException skips this, so the
-                    // count never reaches zero through this reply.
+                    // Counted after the save succeeds. An SQLException is counted in the catch
+                    // below, so the final refresh still runs.
                     queryCount.getAndDecrement();
                     if (queryCount.get() == 0) {
                         refreshGraphAndSyncText();
                     }
                 } catch (SQLException e) {
                     e.printStackTrace();
+                    if (queryCount.decrementAndGet() == 0) {
+                        refreshGraphAndSyncText();
+                    }
                 }
             }
 
