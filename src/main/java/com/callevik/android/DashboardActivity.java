@@ -301,7 +301,7 @@ public class DashboardActivity extends CallevikActivity implements NavigationVie
                     binding.statusSpinnerLinearLayout.setVisibility(View.GONE);
                     selectedFields.clear();
                     multiSelectedStatuses.clear();
-                    order.clear();
+                    order = new ArrayList<>();
                     fieldNames.clear();
                     modelSchemaProperties.clear();
                     sortingFieldNames.clear();
@@ -365,8 +365,8 @@ public class DashboardActivity extends CallevikActivity implements NavigationVie
 
     /**
      * Sorts data in place and then copies all of it into dataToAdapter, so any search filter in
-     * effect is dropped. "Up" sorts in ascending string order, any other value in descending
-     * order.
+     * effect is dropped. "Up" sorts in ascending order, any other value in descending order.
+     * Number fields compare by value, other fields as strings.
      */
     public void sortFormAnswers(String key, String description, String order) {
         if (data.size() > 0) {
@@ -378,13 +378,13 @@ public class DashboardActivity extends CallevikActivity implements NavigationVie
                     String x2 = "";
                     // An answer with no value for the key is ordered before the other answer.
                     if (((HashMap) o1.get("answer")).get(key) == null)
-                        return -1;
+                        return ((HashMap) o2.get("answer")).get(key) == null ? 0 : -1;
                     if (((HashMap) o2.get("answer")).get(key) == null)
                         return 1;
-                    // For "Date" fields the value is parsed as "dd MMM yyyy" in English and
+                    // For "date" fields the value is parsed as "dd MMM yyyy" in English and
                     // compared as the digit string of its epoch millis. If parsing fails, the
                     // value stays "".
-                    if (description.equals("Date")) {
+                    if (description.equalsIgnoreCase("date")) {
                         String date = ((HashMap) o1.get("answer")).get(key).toString();
                         SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
                         try {
@@ -406,6 +406,14 @@ public class DashboardActivity extends CallevikActivity implements NavigationVie
                     } else {
                         x1 = ((HashMap) o1.get("answer")).get(key).toString();
                         x2 = ((HashMap) o2.get("answer")).get(key).toString();
+                        if (description.equals("number")) {
+                            try {
+                                int c = Double.compare(Double.parseDouble(x1), Double.parseDouble(x2));
+                                return order.equals("Up") ? c : -c;
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     if (order.equals("Up")) {
                         if (x1.compareTo(x2) > 0)
@@ -526,7 +534,7 @@ public class DashboardActivity extends CallevikActivity implements NavigationVie
 
                     @Override
                     public void onFailure(SPResult error) {
-                        if (formsList != null) {
+                        if (formsList != null && !formsList.isEmpty()) {
                             modelForm = formsList.get(0);
                             setUpForm();
                         } else {
