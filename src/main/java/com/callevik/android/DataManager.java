@@ -25,17 +25,17 @@ public class DataManager {
     OnReceivedApiResult onReceivedApiResult;
 
     public void getLoginResponse(HashMap params, OnReceivedApiResult onReceivedApiResult) {
-        // The listener is kept in a field and read only when the response arrives. If
-        // getLoginResponse is called again before then, the earlier response goes to the newer
-        // listener.
+        // The listener is kept in a field, and each request also keeps its own listener, so a
+        // response always goes to the listener passed with the call that made it.
         this.onReceivedApiResult = onReceivedApiResult;
+        final OnReceivedApiResult requestListener = onReceivedApiResult;
         ServiceInterfaceLoginApi service = RetrofitFactory.getInstance().create(ServiceInterfaceLoginApi.class);
 
         RetrofitFactory.handleRequest(service.performLogin(params), R.string.loading, new CallBackSuccess() {
             @Override
             public void execute(SPResult result) {
                 loginResult = result;
-                DataManager.this.onReceivedApiResult.receiveApiResult(loginResult);
+                requestListener.receiveApiResult(loginResult);
             }
         });
     }
