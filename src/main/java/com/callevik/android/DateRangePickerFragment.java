@@ -36,7 +36,7 @@ public class DateRangePickerFragment extends DialogFragment {
     Spinner spinner;
     /**
      * This is set only by showInputDialogFragment. An instance created any other way has no
-     * callback, so pressing OK with a range fails.
+     * callback, so pressing OK with a range only closes the dialog.
      */
     DateRangePickerCallBack dateRangePickerCallBack;
 
@@ -109,7 +109,9 @@ public class DateRangePickerFragment extends DialogFragment {
                     UtilitiesView.showToastWithString(getString(R.string.please_select_start_and_end_date));
                 }
                 else {
-                    dateRangePickerCallBack.dateRange(dateRangeCalendarView.getStartDate().getTime(), dateRangeCalendarView.getEndDate().getTime());
+                    if (dateRangePickerCallBack != null) {
+                        dateRangePickerCallBack.dateRange(dateRangeCalendarView.getStartDate().getTime(), dateRangeCalendarView.getEndDate().getTime());
+                    }
                     dismiss();
                 }
             }
@@ -176,9 +178,8 @@ public class DateRangePickerFragment extends DialogFragment {
     }
 
     /**
-     * The week starts at midnight on the day with DAY_OF_WEEK 1. That value equals
-     * Calendar.SUNDAY, and the calendar's locale decides which week that Sunday falls in. The end
-     * is now.
+     * The week starts at midnight on the first day of the current week, as the calendar's locale
+     * defines it. The end is now.
      */
     public void selectWeek() {
         Calendar calendar = Calendar.getInstance();
@@ -189,7 +190,7 @@ public class DateRangePickerFragment extends DialogFragment {
         calendar.clear(Calendar.MILLISECOND);
 
         // get start of the Week
-        calendar.set(Calendar.DAY_OF_WEEK, 1);
+        calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
 
         System.out.println("Start of the month:       " + calendar.getTime());
         System.out.println("... in milliseconds:      " + calendar.getTimeInMillis());
