@@ -42,11 +42,13 @@ public class AudioField extends LinearLayout {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.audiofield, this);
 
-        modelSchemaProperty.setMultimediaType("audio");
-        modelSchemaProperty.setMinSize(100);
-        modelSchemaProperty.setMaxSize(1000000);
+        if (modelSchemaProperty != null) {
+            modelSchemaProperty.setMultimediaType("audio");
+            modelSchemaProperty.setMinSize(100);
+            modelSchemaProperty.setMaxSize(1000000);
 
-        titleanddescription(context);
+            titleanddescription(context);
+        }
 
 
         return view;
