@@ -46,6 +46,9 @@ public class BRCodeField extends LinearLayout {
      * sets the two apart. The context argument is not read.
      */
     public void titleanddescription(Context context) {
+        if (modelSchemaProperty == null) {
+            return;
+        }
         modelSchemaProperty.setType("number");
         modelSchemaProperty.setDescription("barcode");
 
