@@ -185,7 +185,8 @@ public class CommonFields extends LinearLayout {
             @Override
             public void onClick(View view) {
                // The close button needs a parent field. The view is removed first, and the schema
-               // entries are then dropped only when the name is present in the parent's order.
+               // entries are then dropped only when the name is present in the parent's order or,
+               // for array sections, in the items' order.
                parentModelSchemaProperty=((CommonFields)parentCommonField).modelSchemaProperty;
                 if(parentModelSchemaProperty.getOrder()==null){
                     parentModelSchemaProperty.setOrder(new ArrayList<>());
@@ -198,6 +199,14 @@ public class CommonFields extends LinearLayout {
                     ((CommonFields)parentCommonField).modelSchemaProperty.getProperties().remove(modelSchemaProperty.getFieldName());
                     if (((CommonFields)parentCommonField).modelSchemaProperty.getRequired().contains(modelSchemaProperty.getFieldName())) {
                         ((CommonFields)parentCommonField).modelSchemaProperty.getRequired().remove(modelSchemaProperty.getFieldName());
+                    }
+                }
+                if ("section".equals(parentModelSchemaProperty.getDescription()) && "array".equals(parentModelSchemaProperty.getType())
+                        && parentModelSchemaProperty.getItems().getOrder() != null && parentModelSchemaProperty.getItems().getOrder().contains(modelSchemaProperty.getFieldName())) {
+                    parentModelSchemaProperty.getItems().getOrder().remove(modelSchemaProperty.getFieldName());
+                    parentModelSchemaProperty.getItems().getProperties().remove(modelSchemaProperty.getFieldName());
+                    if (parentModelSchemaProperty.getItems().getRequired() != null) {
+                        parentModelSchemaProperty.getItems().getRequired().remove(modelSchemaProperty.getFieldName());
                     }
                 }
 
@@ -286,20 +295,20 @@ public class CommonFields extends LinearLayout {
                        if (!modelSchemaProperty.isReadOnly()) {
                            String actualfield = "";
                            // The loop keeps overwriting actualfield and never breaks, so it ends
-                           // on the longest prefix of the title that is not already a key in the
-                           // parent's order. A prefix is only accepted while the current field
-                           // name is null, empty, equal to that prefix, or contains "_". As soon
-                           // as an unused prefix differs from a set name without "_", the method
-                           // returns and skips everything below, including validation(). Example:
-                           // a new field typed "Ab" with an empty order becomes "A" and then "Ab".
-                           // Typing "Abc" afterwards hits the unused prefix "A", which differs
-                           // from "Ab", so it returns and the name stays "Ab".
+                           // on the longest prefix of the title that is not already a key of
+                           // another field in the parent's order. A prefix is only accepted while
+                           // the current field name is null, empty, a prefix of the title, or
+                           // contains "_". As soon as an unused prefix meets a set name without
+                           // "_" that the title does not start with, the method returns and skips
+                           // everything below, including validation(). Example: a new field typed
+                           // "Ab" with an empty order becomes "A" and then "Ab", and typing "Abc"
+                           // afterwards makes it "Abc".
                            for (int i = 1; i <= fieldTitle.length(); i++) {
                                String substring = fieldTitle.substring(0, i);
-                               if (parentModelSchemaProperty.getOrder().contains(substring)) {
+                               if (parentModelSchemaProperty.getOrder().contains(substring) && !substring.equals(modelSchemaProperty.getFieldName())) {
                                    continue;
                                }
-                               if (modelSchemaProperty.getFieldName() == null || modelSchemaProperty.getFieldName().isEmpty() || modelSchemaProperty.getFieldName().equals(substring) || modelSchemaProperty.getFieldName().contains("_")) {
+                               if (modelSchemaProperty.getFieldName() == null || modelSchemaProperty.getFieldName().isEmpty() || fieldTitle.startsWith(modelSchemaProperty.getFieldName()) || modelSchemaProperty.getFieldName().contains("_")) {
                                    actualfield = substring;
                                } else {
                                    return;
@@ -350,20 +359,21 @@ public class CommonFields extends LinearLayout {
                                    }
                                }
                            }
+                           String oldfield = modelSchemaProperty.getFieldName();
                            modelSchemaProperty.setFieldName(actualfield);
                            setTag(actualfield);
-                           // By this point the field name is already actualfield. The remove
-                           // therefore drops one occurrence of the new name before it is added
-                           // once.
+                           // The previous name and one occurrence of the new name are removed
+                           // before the new name is added once.
                            if (modelSchemaProperty.isRequiredField()) {
                                if (parentModelSchemaProperty.getRequired() == null) {
                                    parentModelSchemaProperty.setRequired(new ArrayList<String>());
                                }
+                               parentModelSchemaProperty.getRequired().remove(oldfield);
                                parentModelSchemaProperty.getRequired().remove(modelSchemaProperty.getFieldName());
                                parentModelSchemaProperty.getRequired().add(actualfield);
                            }
                    }
-                   if (start == 0 && count == 0 && before == 1) {
+                   if (charSequence.length() == 0) {
                        modelSchemaProperty.setValidation(false);
 
                    }
@@ -678,7 +688,8 @@ public class CommonFields extends LinearLayout {
      * view.
      */
     public static void expand(final View target) {
-        target.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        target.measure(View.MeasureSpec.makeMeasureSpec(((View) target.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int targetHeight = target.getMeasuredHeight();
         target.getLayoutParams().height = 1;
         target.setVisibility(View.VISIBLE);
