@@ -50,12 +50,12 @@ public class DateField extends LinearLayout {
         systemTime = (Switch) findViewById(R.id.system_time);
 
 
-        if (modelSchemaProperty.isDateOnly() != null) {
+        if (modelSchemaProperty != null && Boolean.TRUE.equals(modelSchemaProperty.isDateOnly())) {
             radioGroup.check(R.id.DateOnly);
         }
         // When both flags are set, TimeOnly is checked second and stays selected, since a
         // RadioGroup keeps only one button checked.
-        if (modelSchemaProperty.isTimeOnly() != null) {
+        if (modelSchemaProperty != null && Boolean.TRUE.equals(modelSchemaProperty.isTimeOnly())) {
             radioGroup.check(R.id.TimeOnly);
         }
         // Each choice sets both flags, so they never end up true together. Any other id leaves
@@ -63,6 +63,9 @@ public class DateField extends LinearLayout {
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (modelSchemaProperty == null) {
+                    return;
+                }
                 if (checkedId == R.id.DateandTime) {
                     modelSchemaProperty.setDateOnly(false);
                     modelSchemaProperty.setTimeOnly(false);
@@ -82,6 +85,9 @@ public class DateField extends LinearLayout {
         systemTime.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+                if (modelSchemaProperty == null) {
+                    return;
+                }
                 {
                     if (b) {
                         modelSchemaProperty.setSystemTime(Boolean.TRUE);
