@@ -45,9 +45,11 @@ public class DocumentField extends LinearLayout {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.documentfield, this);
 
-        modelSchemaProperty.setMultimediaType("document");
-        modelSchemaProperty.setMinSize(100);
-        modelSchemaProperty.setMaxSize(1000000);
+        if (modelSchemaProperty != null) {
+            modelSchemaProperty.setMultimediaType("document");
+            modelSchemaProperty.setMinSize(100);
+            modelSchemaProperty.setMaxSize(1000000);
+        }
 
     }
 
