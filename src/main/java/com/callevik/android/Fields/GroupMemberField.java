@@ -46,6 +46,9 @@ public class GroupMemberField extends LinearLayout {
     }
 
     public void titleanddescription(Context context) {
+        if (modelSchemaProperty == null) {
+            return;
+        }
         modelSchemaProperty.setType("object");
         modelSchemaProperty.setDescription("group_member");
 
