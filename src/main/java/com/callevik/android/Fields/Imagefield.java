@@ -47,6 +47,7 @@ public class Imagefield extends LinearLayout {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.imagefield, this);
         cameraonlyswitch = (Switch) view.findViewById(R.id.cameraonly);
+        if (modelSchemaProperty == null) return;
 
         // A null flag leaves the switch in its layout default; only an explicit true or false is
         // copied onto it. This runs before the listener is attached, so restoring the state does
