@@ -46,6 +46,9 @@ public class LabelField extends LinearLayout {
     }
 
     public void titleanddescription(Context context) {
+        if (modelSchemaProperty == null) {
+            return;
+        }
         modelSchemaProperty.setType("string");
         modelSchemaProperty.setDescription("label");
 
