@@ -45,6 +45,9 @@ public class LocationField extends LinearLayout {
      * A location is stored as type "object" with description "location".
      */
     public void titleanddescription(Context context) {
+        if (modelSchemaProperty == null) {
+            return;
+        }
         modelSchemaProperty.setType("object");
         modelSchemaProperty.setDescription("location");
 
