@@ -70,8 +70,8 @@ public class MultiSelectField extends LinearLayout {
                 // rewrites the whole option list.
                 AddField addField = new AddField(context, modelSchemaProperty, containerLayout);
                 EditText editText = (EditText) addField.findViewById(R.id.options);
-                editText.setText(in);
                 containerLayout.addView(addField);
+                editText.setText(in);
                 addField.removebutton.setVisibility(GONE);
 
 
@@ -100,6 +100,7 @@ public class MultiSelectField extends LinearLayout {
      * Marks the property as an "array" with description "string_list".
      */
     public void titleanddescription(Context context) {
+        if (modelSchemaProperty == null) return;
 
         modelSchemaProperty.setType("array");
         modelSchemaProperty.setDescription("string_list");
@@ -139,7 +140,7 @@ public class MultiSelectField extends LinearLayout {
 
 
             removebutton = (ImageButton) view.findViewById(R.id.removebutton);
-            EditText editText = (EditText) view.findViewById(R.id.options);
+            final EditText editText = (EditText) view.findViewById(R.id.options);
             editText.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -163,7 +164,7 @@ public class MultiSelectField extends LinearLayout {
                     // The rebuilt list replaces the stored one before blanks are dropped. The
                     // removal below works on the list returned by getEnumList.
                     modelSchemaProperty.setEnumList(enumlist);
-                    for (int i = 0; i < enumlist.size(); i++) {
+                    for (int i = enumlist.size() - 1; i >= 0; i--) {
                         String enumItem = (String) enumlist.get(i);
                         if (enumItem.equals("")) {
                             modelSchemaProperty.getEnumList().remove(i);
@@ -184,6 +185,7 @@ public class MultiSelectField extends LinearLayout {
                 public void onClick(View v) {
                     // The button sits two levels below the option row
                     layoutbox.removeView((View) v.getParent().getParent());
+                    option = editText.getText().toString();
                     // The list can still be null here if no row has been typed into and none was
                     // loaded.
                     if (modelSchemaProperty.getEnumList() != null) modelSchemaProperty.getEnumList().remove(option);
