@@ -50,6 +50,9 @@ public class NetworkField extends LinearLayout {
     }
 
     public void titleanddescription(Context context) {
+        if (modelSchemaProperty == null) {
+            return;
+        }
         modelSchemaProperty.setType("object");
         modelSchemaProperty.setDescription("network");
 
