@@ -48,6 +48,7 @@ public class NumberField extends LinearLayout {
     }
 
     public void titleanddescription(Context context) {
+        if (modelSchemaProperty == null) return;
         modelSchemaProperty.setType("number");
         modelSchemaProperty.setDescription("number");
 
