@@ -51,18 +51,19 @@ public class ProgressField extends LinearLayout {
 		// Get views and update values
 		minimum = progressField.findViewById(R.id.minimun);
 		maximum = progressField.findViewById(R.id.maximum);
-		// Both boxes are filled only when a maximum is stored; the minimum is formatted under the
-		// same check.
+		// Each box is filled only when its own bound is stored.
 		if (this.modelSchemaProperty.getMaximum() != null) {
 			// Locale.US keeps the digits plain ASCII, so Integer.parseInt can read the text back.
 			String maximumValue = String.format(Locale.US,
 					"%d", this.modelSchemaProperty.getMaximum());
-			String minimumValue = String.format(Locale.US,
-					"%d", this.modelSchemaProperty.getMinimum());
 			// Text is set before the watchers are attached, so filling the boxes does not write
 			// back into the model.
-			minimum.setText(minimumValue);
 			maximum.setText(maximumValue);
+		}
+		if (this.modelSchemaProperty.getMinimum() != null) {
+			String minimumValue = String.format(Locale.US,
+					"%d", this.modelSchemaProperty.getMinimum());
+			minimum.setText(minimumValue);
 		}
 
 		// Set listeners
