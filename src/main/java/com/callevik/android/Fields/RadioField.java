@@ -69,8 +69,8 @@ public class RadioField extends LinearLayout {
 				containerLayout = findViewById(R.id.addinglayout);
 				AddField addfield = new AddField(context, modelSchemaProperty,containerLayout);
 				EditText options = addfield.findViewById(R.id.options);
-				options.setText(option);
 				containerLayout.addView(addfield);
+				options.setText(option);
 				// Rebuilt rows hide their remove button, so only rows added in this session can be
 				// removed.
 				addfield.removebutton.setVisibility(GONE);
@@ -99,6 +99,7 @@ public class RadioField extends LinearLayout {
 	 */
 	public void titleanddescription(Context context){
 		// Called at the end of setup and always overwrites type, description and layout.
+		if (this.modelSchemaProperty == null) return;
 		this.modelSchemaProperty.setType("string");
 		this.modelSchemaProperty.setDescription("string_list");
 		this.modelSchemaProperty.setLayout("radio");
@@ -155,7 +156,7 @@ public class RadioField extends LinearLayout {
 						enumOptions.add(optionValue);
 					}
 					modelSchemaProperty.setEnumList(enumOptions);
-					for (int position = 0; position < enumOptions.size(); position++) {
+					for (int position = enumOptions.size() - 1; position >= 0; position--) {
 						if (enumOptions.get(position).equals("")) {
 							modelSchemaProperty.getEnumList().remove(position);
 						}
