@@ -48,7 +48,7 @@ public class RatingField extends LinearLayout {
 
 		// Get views and update values
 		editText = view.findViewById(R.id.maxrating);
-		if (this.modelSchemaProperty.getMaximum() != null) {
+		if (this.modelSchemaProperty != null && this.modelSchemaProperty.getMaximum() != null) {
 			String maximumValue = String.format(Locale.US, "%d",
 					this.modelSchemaProperty.getMaximum());
 			editText.setText(maximumValue);
@@ -60,6 +60,9 @@ public class RatingField extends LinearLayout {
 			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
 			@Override
 			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+				if (modelSchemaProperty == null) {
+					return;
+				}
 				try {
 					// Text that is empty or not a whole int stores null rather than keeping the
 					// old maximum.
@@ -80,7 +83,9 @@ public class RatingField extends LinearLayout {
 	 */
 	public void titleanddescription(){
 		// Runs on every construction, so the minimum is always reset to 1.
-		this.modelSchemaProperty.setMinimum(1);
+		if (this.modelSchemaProperty != null) {
+			this.modelSchemaProperty.setMinimum(1);
+		}
 	}
 
 
