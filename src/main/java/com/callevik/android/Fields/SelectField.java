@@ -69,8 +69,8 @@ public class SelectField extends LinearLayout {
 				containerLayout = findViewById(R.id.addinglayout);
 				AddField addfield = new AddField(context, modelSchemaProperty, containerLayout);
 				EditText options = addfield.findViewById(R.id.options);
-				options.setText(option);
 				containerLayout.addView(addfield);
+				options.setText(option);
 				// Rebuilt rows hide their remove button, so only newly added rows can be removed.
 				addfield.removebutton.setVisibility(GONE);
 			}
@@ -135,7 +135,7 @@ public class SelectField extends LinearLayout {
 						enumOptions.add(optionValue);
 					}
 					modelSchemaProperty.setEnumList(enumOptions);
-					for (int listIndex = 0; listIndex < enumOptions.size(); listIndex++) {
+					for (int listIndex = enumOptions.size() - 1; listIndex >= 0; listIndex--) {
 						if (enumOptions.get(listIndex).equals("")) {
 							modelSchemaProperty.getEnumList().remove(listIndex);
 						}
