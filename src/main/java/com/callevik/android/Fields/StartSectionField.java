@@ -62,7 +62,7 @@ public class StartSectionField extends LinearLayout {
 		multirowswitch = view.findViewById(R.id.multirowswitch);
 		// The switch is set before its listener is attached, so restoring a stored "array" does
 		// not rebuild items.
-		if (this.modelSchemaProperty.getType().equals("array"))
+		if (this.modelSchemaProperty != null && "array".equals(this.modelSchemaProperty.getType()))
 			multirowswitch.setChecked(true);
 		addbutton = view.findViewById(R.id.addfieldbutton);
 
@@ -86,12 +86,13 @@ public class StartSectionField extends LinearLayout {
 							modelSchemaProperty.getRequired());
 					modelSchemaProperty.setItems(tempModelSchemaProperty);
 				} else {
-					// Off: the type goes back to "object" and items are cleared.
+					// Off: the type goes back to "object", properties and order are taken back
+					// from items, and items are cleared.
 					modelSchemaProperty.setType("object");
 					modelSchemaProperty.setOrder(
-							tempModelSchemaProperty.getOrder());
+							modelSchemaProperty.getItems().getOrder());
 					modelSchemaProperty.setProperties(
-							tempModelSchemaProperty.getProperties());
+							modelSchemaProperty.getItems().getProperties());
 					modelSchemaProperty.setItems(null);
 				}
 			}
