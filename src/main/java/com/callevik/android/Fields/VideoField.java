@@ -33,7 +33,7 @@ public class VideoField extends LinearLayout {
 	}
 
 	/**
-	 * Inflates and writes the model in the same way as the other constructors.
+	 * Inflates in the same way as the other constructors; the model is written only when one is set.
 	 */
 	public VideoField(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
@@ -41,16 +41,18 @@ public class VideoField extends LinearLayout {
 	}
 
 	/**
-	 * Every construction overwrites the multimedia type and size bounds, dropping any values
+	 * Every construction with a model overwrites the multimedia type and size bounds, dropping any values
 	 * already stored.
 	 */
 	public void AddVideofield(){
 		LayoutInflater inflater = (LayoutInflater) getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.videofield, this);
-		this.modelSchemaProperty.setMultimediaType("video");
-		this.modelSchemaProperty.setMinSize(100);
-		this.modelSchemaProperty.setMaxSize(1000000);
+		if (this.modelSchemaProperty != null) {
+			this.modelSchemaProperty.setMultimediaType("video");
+			this.modelSchemaProperty.setMinSize(100);
+			this.modelSchemaProperty.setMaxSize(1000000);
+		}
 	}
 
 }
