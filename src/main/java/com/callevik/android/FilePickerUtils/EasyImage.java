@@ -274,15 +274,17 @@ public class EasyImage {
     private static File copyToImagesDirectory(Context context, Uri uri) throws IOException {
         String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
         File file = new File(imagesDirectory(context), "picked_" + System.nanoTime() + "." + (extension != null ? extension : "jpg"));
-        InputStream in = context.getContentResolver().openInputStream(uri);
-        OutputStream out = new FileOutputStream(file);
-        byte[] buffer = new byte[8192];
-        int length;
-        while ((length = in.read(buffer)) != -1) {
-            out.write(buffer, 0, length);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int length;
+            while ((length = in.read(buffer)) != -1) {
+                out.write(buffer, 0, length);
+            }
+        } catch (IOException | RuntimeException e) {
+            file.delete();
+            throw e;
         }
-        out.close();
-        in.close();
         return file;
     }
 
