@@ -340,7 +340,7 @@ public class FilterDialogFragment extends DialogFragment {
                                                 if (item.getStatuses() != null && item.getStatuses().size() > 0) {
                                                     statuses.addAll(new HashSet<>(item.getStatuses()));
                                                 } else {
-                                                    priorities.clear();
+                                                    statuses.clear();
                                                 }
                                             }
 
@@ -353,10 +353,10 @@ public class FilterDialogFragment extends DialogFragment {
                                                 showFormFieldsDropDownList(null, false);
                                             }
                                             // The priority and status rows appear only for a
-                                            // single selected form whose priorities list ended up
-                                            // non-empty.
+                                            // single selected form whose priorities or statuses
+                                            // list, respectively, ended up non-empty.
                                             showPriorityLayout(selectedItems.size() == 1 && priorities.size() > 0);
-                                            showStatusLayout(selectedItems.size() == 1 && priorities.size() > 0);
+                                            showStatusLayout(selectedItems.size() == 1 && statuses.size() > 0);
 
                                         }
 
@@ -578,8 +578,9 @@ public class FilterDialogFragment extends DialogFragment {
             spinnerItems.add("Select fields to filter");
 
             final ArrayList<String> fieldKeyList = new ArrayList();
-            // The list of rendered keys starts fresh on every render of a form's field list.
+            // The list of rendered keys and the filter rows start fresh on every render of a form's field list.
             fieldsRendered = new ArrayList<>();
+            formFieldsFilterLayout.removeAllViews();
 
             // These are one-element arrays because the anonymous listeners below can only capture
             // effectively final variables, yet they must share a field choice that changes.
@@ -1257,11 +1258,11 @@ public class FilterDialogFragment extends DialogFragment {
             try {
                 preferences.saveChatFilterCriteria(ApplicationFile.getInstance().getObjectMapper()
                         .writeValueAsString(savedSearchCriteria));
+                UtilitiesView.showToastWithString(getString(R.string.selected_criteria_is_saved));
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
                 UtilitiesView.showToastWithString(getString(R.string.selected_criteria_could_not_be_saved));
             }
-            UtilitiesView.showToastWithString(getString(R.string.selected_criteria_is_saved));
         }
 
         /**
