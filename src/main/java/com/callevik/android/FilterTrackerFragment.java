@@ -132,11 +132,15 @@ public class FilterTrackerFragment extends DialogFragment {
         ArrayList<Long> dateTimeStampsLong = new ArrayList<>();
         if (selectedDateRangeOption.equals("Custom")) {
             Date startDate = null, endDate = null;
+            // 12-hour pattern with AM/PM and default-locale month names. Start and end are parsed
+            // separately, so one failing to parse does not affect the other.
+            SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.getDefault());
             try {
-                // 12-hour pattern with AM/PM and default-locale month names. If the start fails to
-                // parse, the end is never parsed either (same try), so end becomes now.
-                SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.getDefault());
                 startDate = sdf.parse(searchDialogBinding.startDateTextView.getText().toString());
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            try {
                 endDate = sdf.parse(searchDialogBinding.endDateTextView.getText().toString());
             } catch (ParseException e) {
                 e.printStackTrace();
