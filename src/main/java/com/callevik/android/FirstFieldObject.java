@@ -3,6 +3,7 @@ package com.callevik.android;
 import com.callevik.android.utils.code.It;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 public class FirstFieldObject implements Serializable {
   /**
@@ -76,5 +77,10 @@ public class FirstFieldObject implements Serializable {
   @Override public boolean equals(Object o) {
     return It.isNotNull(o) && o instanceof FirstFieldObject &&
         It.isSame(getFirstFieldKey(),((FirstFieldObject) o).getFirstFieldKey());
+  }
+
+  @Override public int hashCode() {
+    String key = getFirstFieldKey();
+    return key == null ? 0 : key.toLowerCase(Locale.ROOT).hashCode();
   }
 }
