@@ -350,6 +350,10 @@ public class FormInsightListActivity extends CallevikActivity
           }
         } catch (SQLException e) {
           e.printStackTrace();
+          pendingJobsCount.getAndDecrement();
+          if (pendingJobsCount.get() == 0) {
+            refreshGraphAndSyncText();
+          }
         }
       }
 
