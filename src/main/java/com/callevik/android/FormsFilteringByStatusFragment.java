@@ -62,8 +62,8 @@ public class FormsFilteringByStatusFragment extends Fragment {
     }
 
     /**
-     * State passed here lives only in fields. No arguments are set, so readBundle leaves these
-     * fields untouched.
+     * State passed here is set in fields and also stored in the arguments, so readBundle
+     * restores the same values when the system recreates the fragment.
      */
     @SuppressLint("ValidFragment")
     public FormsFilteringByStatusFragment(String formId, String groupId, ArrayList<HashMap> data, ArrayList<String> selectedFields,ArrayList<String> order, String selectedStatus, ArrayList<String> status, ArrayList<String> selectedKeys, ArrayList<ModelSchemaProperty> modelSchemaProperties) {
@@ -76,6 +76,7 @@ public class FormsFilteringByStatusFragment extends Fragment {
         this.status = status;
         this.selectedKeys = selectedKeys;
         this.modelSchemaProperties = modelSchemaProperties;
+        setArguments(newInstance(formId, groupId, data, selectedFields, order, selectedStatus, status, selectedKeys, modelSchemaProperties).getArguments());
     }
 
     @Nullable
