@@ -198,13 +198,15 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
                     }
                 });
 
+                float kilometres = 0;
                 try {
-                    distanceCovered = (int) getDistanceBetweenPoints(getAllTrackerDatas());
+                    kilometres = getDistanceBetweenPoints(getAllTrackerDatas());
+                    distanceCovered = (int) kilometres;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
-                final float totalDistanceCovered = distanceCovered;
+                final float totalDistanceCovered = kilometres;
                 UtilitiesApplication.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -449,6 +451,10 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             mMap.animateCamera(zoom);
             colorFlagLatLngs.add(latLng);
         }
+        if (colorFlagLatLngs.isEmpty()) {
+            mMap.clear();
+            return;
+        }
 
         int[] colors = {
                 Color.BLUE,    // empty
@@ -496,11 +502,11 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
     /**
      * Routes are requested in batches of at most MAX_WAY_POINTS. Each full batch passes its last
      * point on as the first point of the next batch, so no leg between batches is skipped. For
-     * example, 19 points give the batches 0–9 and 9–18, which means two requests. routes is reset
-     * here and passed to the parser for every batch.
+     * example, 19 points give the batches 0–9 and 9–18, which means two requests. A new list is
+     * passed to the parser for every batch and becomes routes once all batches are done.
      */
     public static float getDistanceBetweenPoints(ArrayList<TrackerData> allRawTrackerDatas) {
-        routes = new ArrayList<>();
+        List<LatLng> pendingRoutes = new ArrayList<>();
         ArrayList<TrackerData> trackerDatas = filterTrackers(allRawTrackerDatas);
 
         int distanceCovered = 0;
@@ -509,7 +515,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             if (batchTrackerData.size() == MAX_WAY_POINTS && i > 0) {
                 // The float returned for each batch is truncated when it is added to the int
                 // total. The total is divided by 1000 on return.
-                distanceCovered += getDistanceBetweenBatchPoints(batchTrackerData);
+                distanceCovered += getDistanceBetweenBatchPoints(batchTrackerData, pendingRoutes);
                 TrackerData trackerData = batchTrackerData.get(MAX_WAY_POINTS - 1);
                 batchTrackerData = new ArrayList<>();
                 batchTrackerData.add(trackerData);
@@ -519,9 +525,10 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
         }
 
         if (batchTrackerData.size() > 0) {
-            distanceCovered += getDistanceBetweenBatchPoints(batchTrackerData);
+            distanceCovered += getDistanceBetweenBatchPoints(batchTrackerData, pendingRoutes);
         }
 
+        routes = pendingRoutes;
         return distanceCovered / 1000f;
     }
 
@@ -530,7 +537,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
      * does from doInBackground. Returns 0 for an empty batch, a failed request or a JSON or IO
      * error.
      */
-    private static float getDistanceBetweenBatchPoints(ArrayList<TrackerData> batchTrackerData) {
+    private static float getDistanceBetweenBatchPoints(ArrayList<TrackerData> batchTrackerData, List<LatLng> pendingRoutes) {
         StringBuilder urlBuilder = new StringBuilder();
         if (batchTrackerData.size() > 0) {
             int endPosition = batchTrackerData.size() - 1;
@@ -541,7 +548,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
 
             // Each waypoint is followed by "%7C", which is "|" URL-encoded, so the query ends with
             // one trailing separator.
-            for (int i = 1; i < endPosition - 1; i++) {
+            for (int i = 1; i < endPosition; i++) {
                 TrackerData tempTracker = batchTrackerData.get(i);
                 urlBuilder.append(tempTracker.getLatitude() + "," + tempTracker.getLongitude()).append("%7C");
             }
@@ -566,7 +573,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
                         distanceString = ApplicationFile.getInstance().getObjectMapper().writeValueAsString(response.body());
                         mainJsonObject = new JSONObject(distanceString);
                     }
-                    return DirectionsJSONParser.parseAndReturnDistance(mainJsonObject, routes);
+                    return DirectionsJSONParser.parseAndReturnDistance(mainJsonObject, pendingRoutes);
                 }
             } catch (JSONException | IOException e) {
                 UtilitiesApplication.sendExceptionToFabric(e);
@@ -710,7 +717,7 @@ public class MapFragment extends Fragment implements OnMapReadyCallback {
             }
 
             Float distanceInMeterBetweenPoints = distanceBetweenLatlngs(results.get(start).getLatLong(), trackerDatas.get(i).getLatLong());
-            Long previousDateTimeStamp = getTimeStamp(trackerDatas.get(start).getDeviceTime(), simpleDateFormat);
+            Long previousDateTimeStamp = getTimeStamp(results.get(start).getDeviceTime(), simpleDateFormat);
             Long currentDateTimeStamp = getTimeStamp(trackerDatas.get(i).getDeviceTime(), simpleDateFormat);
             // Two points with the same second would divide by zero, so filtering stops here and
             // returns the points accepted so far.
