@@ -68,7 +68,7 @@ public class MyCreatedTaskFragment extends BaseFragment {
 
     /**
      * EventBus finds this handler by its name and calls it on the main thread. It is called only
-     * between the register in onCreateView and the unregister in onStop.
+     * between the register in onStart and the unregister in onStop.
      */
     public void onEventMainThread(EventUpdateTask event) {
         refreshList();
@@ -106,7 +106,6 @@ public class MyCreatedTaskFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_mycreated_task, container, false);
         emptyRecyclerView = view.findViewById(R.id.empty_recycler_view);
         mFab = view.findViewById(R.id.fab);
-        EventBus.getDefault().register(this);
         if (It.isNotNull(mGroupId)) {
             try {
                 // The field is replaced here, before the adapter is built, so the adapter receives
@@ -132,6 +131,12 @@ public class MyCreatedTaskFragment extends BaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         emptyRecyclerView.checkIfEmpty();
@@ -141,7 +146,7 @@ public class MyCreatedTaskFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        // After stop, update events are not received until onCreateView registers again.
+        // After stop, update events are not received until onStart registers again.
         EventBus.getDefault().unregister(this);
     }
 
