@@ -59,14 +59,18 @@ public class TaskAssigneTypeDialogFragment extends DialogFragment {
                 // The dialog is dismissed before the choice is reported. The same order is used
                 // for the user option.
                 dismiss();
-                inputDialogFragmentCallBack.enteredText(ASSIGN_BY_ROLE);
+                if (inputDialogFragmentCallBack != null) {
+                    inputDialogFragmentCallBack.enteredText(ASSIGN_BY_ROLE);
+                }
             }
         });
         ((LinearLayout) mDialog.findViewById(R.id.assignByUserContainer)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                inputDialogFragmentCallBack.enteredText(ASSIGN_BY_USER);
+                if (inputDialogFragmentCallBack != null) {
+                    inputDialogFragmentCallBack.enteredText(ASSIGN_BY_USER);
+                }
             }
         });
         mDialog.setCanceledOnTouchOutside(true);
