@@ -145,7 +145,7 @@ public class UserProfileFragment extends Fragment {
          * Displaying the profile of user: designation, company, Email-Id
          */
         Call<SPResult> result = RetrofitFactory.getInstance()
-                .create(ServiceInterfaceUserRelation.class).getUserProfile(modelContact.getUserId());
+                .create(ServiceInterfaceUserRelation.class).getUserProfile(userId);
         final ObjectMapper objectMapper = ApplicationFile.getInstance().getObjectMapper();
         RetrofitFactory.handleRequest(result, R.string.loading, new CallBackSuccess() {
             @Override
@@ -203,8 +203,10 @@ public class UserProfileFragment extends Fragment {
         try {
             // Name and phone are reloaded from the local contact table on every resume.
             ModelContact modelContacts = (ModelContact) ORMQueries.getFriendByUserId(getContext(), userId).queryForFirst();
-            userNameText.setText(modelContacts.getUserName());
-            userPhoneText.setText(modelContacts.getPhone());
+            if (modelContacts != null) {
+                userNameText.setText(modelContacts.getUserName());
+                userPhoneText.setText(modelContacts.getPhone());
+            }
 
             // The root view must be focusable and focused, or its key listener never receives the
             // back key.
