@@ -72,7 +72,7 @@ public class HomeNodeFragment extends Fragment {
             selectedNodeId  = getArguments().getString("parentNodeId",null);
         }
 
-        mNodesFragmentAdapter = new NodesFragmentAdapter(getFragmentManager(), selectedNodeId);
+        mNodesFragmentAdapter = new NodesFragmentAdapter(getChildFragmentManager(), selectedNodeId);
         pager.setAdapter(mNodesFragmentAdapter);
 
         // Tabs are built from the pager's adapter, so the adapter must be set first.
