@@ -377,7 +377,9 @@ public class ImageSelectionActivity  extends BaseActivity
                 if (It.isNotNull( resultUri )) {
                     MediaAnswer  mediaAnswer = new MediaAnswer( resultUri.getPath());
                     mediaAnswer.setLocalUri( resultUri.getPath() );
+                    mediaAnswer.setCaption( mediaList.get(currentSelectedPos).getCaption() );
                     mediaList.set(currentSelectedPos, mediaAnswer);
+                    mediaAnswerObj = mediaAnswer;
                     mediaList.get(currentSelectedPos).setSelected( true );
                     selectedAttachmentAdapterFragment.notifyDataSetChanged();
                     selectAttachmentAdapter.notifyDataSetChanged();
@@ -451,6 +453,9 @@ public class ImageSelectionActivity  extends BaseActivity
      */
     @OnClick ( R.id.image_delete_selection )
     void deleteSelection () {
+        if ( !actionSendImageView.isEnabled() ) {
+            return;
+        }
         if ( mediaList.size() > 1 ) {
             mediaList.remove( currentSelectedPos );
             selectedAttachmentAdapterFragment.notifyDataSetChanged();
@@ -470,6 +475,7 @@ public class ImageSelectionActivity  extends BaseActivity
             }else{
                 imgCrop.setVisibility( View.GONE );
             }
+            mediaAnswerObj = mediaList.get( currentSelectedPos );
             updateSelector( currentSelectedPos, mediaList.get( currentSelectedPos ) );
 
         } else {
@@ -628,7 +634,6 @@ public class ImageSelectionActivity  extends BaseActivity
     private void updateSelector ( int position, MediaAnswer mediaAnswerObject ) {
         edtCaption.setText( mediaAnswerObject.getCaption() );
         if ( lastSelectedPos != position ) {
-            mediaAnswerObject.setSelected( true );
             // After deleting the last item, lastSelectedPos can equal the list size. The index
             // before it is cleared instead, to stay in range.
             if ( lastSelectedPos == mediaList.size() ) {
@@ -636,6 +641,7 @@ public class ImageSelectionActivity  extends BaseActivity
             } else {
                 mediaList.get( lastSelectedPos ).setSelected( false );
             }
+            mediaAnswerObject.setSelected( true );
             lastSelectedPos = position;
             selectAttachmentAdapter.notifyDataSetChanged();
         }
