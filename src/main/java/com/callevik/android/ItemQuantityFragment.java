@@ -107,6 +107,7 @@ public class ItemQuantityFragment extends DialogFragment {
         // Rebuilt on each onStart, so it holds only the names copied from the calling screen in
         // this pass.
         selectedItems = new ArrayList<String>();
+        selectedOptionsLayout.removeAllViews();
         Set<String> keys = modelSchemaProperty.getProperties().keySet();
         ArrayList infoListTitleForItemQuantites = new ArrayList<String>();
         // Without a uri, the choices come from the schema's nested properties. Otherwise they are
@@ -149,6 +150,7 @@ public class ItemQuantityFragment extends DialogFragment {
                 EditText editTextQuantity =(EditText) viewItemQuantity.findViewById(R.id.editTextQuantity);
                 editTextQuantity.setText(quantity.getText().toString());
                 textViewItem.setText(textViewSelctedItemName.getText().toString());
+                textViewItem.setTag(textViewSelctedItemName.getTag());
                 // With a local list the click listener already exists and is primed now. With a
                 // remote list the listener is only created in onResponse, which primes it from
                 // selectedItems.
@@ -220,7 +222,7 @@ public class ItemQuantityFragment extends DialogFragment {
                     }
 
                 }else{
-                    UtilitiesView.showToastWithString(getString(R.string.some_error_occured));
+                    UtilitiesView.showToastWithString(ApplicationFile.getInstance().getString(R.string.some_error_occured));
                     progressBar.setVisibility(View.GONE);
                     errorMessage.setVisibility(View.VISIBLE);
                     reloadList.setVisibility(View.VISIBLE);
@@ -271,7 +273,11 @@ public class ItemQuantityFragment extends DialogFragment {
             }else {
                 map = null;
                 ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(new File(ApplicationFile.getInstance().getDir("data", Context.MODE_PRIVATE), "cachedEntriesMap")));
-                map = (HashMap) objectInputStream.readObject();
+                try {
+                    map = (HashMap) objectInputStream.readObject();
+                } finally {
+                    objectInputStream.close();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -282,9 +288,9 @@ public class ItemQuantityFragment extends DialogFragment {
     }
     /**
      * Maps each row's tag to {title, quantity}. For example a row tagged "k1" titled "Bolt" with
-     * "2.5" gives {"k1": {"title": "Bolt", "quantity": 2.5}}. Rows with blank quantity are
-     * skipped, and repeated tags overwrite. The map is null only when there are no rows, and empty
-     * when all quantities are blank. Non-numeric text makes Double.parseDouble throw.
+     * "2.5" gives {"k1": {"title": "Bolt", "quantity": 2.5}}. Rows with blank or non-numeric
+     * quantity are skipped, and repeated tags overwrite. The map is null only when there are no
+     * rows, and empty when all quantities are blank or non-numeric.
      */
     public void collectItems() {
         int viewCount = selectedOptionsLayout.getChildCount();
@@ -297,9 +303,15 @@ public class ItemQuantityFragment extends DialogFragment {
                 mapListQuantity = new LinkedHashMap<>();
             }
             if(!editTextQuantity.getText().toString().isEmpty()) {
+                double quantity;
+                try {
+                    quantity = Double.parseDouble(editTextQuantity.getText().toString());
+                } catch (NumberFormatException e) {
+                    continue;
+                }
                 HashMap quantityMap = new HashMap();
                 quantityMap.put("title",textViewSelctedItemName.getText().toString());
-                quantityMap.put("quantity",Double.parseDouble(editTextQuantity.getText().toString()));
+                quantityMap.put("quantity",quantity);
                 mapListQuantity.put((String) textViewSelctedItemName.getTag(), quantityMap);
             }
         }
