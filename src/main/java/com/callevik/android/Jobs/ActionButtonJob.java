@@ -72,6 +72,10 @@ public class ActionButtonJob extends SPJob {
             // Unlike the other two calls, the task call takes no companyId.
             result = serviceInterfaceFormApi.activateTask(actionValue, groupId, formId, answerId);
         }
+        if (result == null) {
+            // No request matches this action, so there is nothing to send.
+            return;
+        }
         Response<SPResult> response = result.execute();
         // On success the server reply updates the chat through ChatUtilities; any other status is
         // passed to handleException.
