@@ -68,7 +68,7 @@ public class ChatStatusJob extends Job {
         RetryConstraint retryConstraint = new RetryConstraint(true);
         // That exact message stops retrying at once. Any other throwable retries until run 10, and
         // then onCancel, which is empty, is called directly.
-        if (throwable.getMessage().equals("result response is null")) {
+        if ("result response is null".equals(throwable.getMessage())) {
             retryConstraint.setRetry(false);
         } else if (runCount == 10) {
             retryConstraint.setRetry(false);
