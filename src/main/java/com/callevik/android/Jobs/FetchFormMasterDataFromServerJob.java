@@ -144,14 +144,15 @@ public class FetchFormMasterDataFromServerJob extends JobIntentService {
 
                 if (It.isNotNull(modelSchemaPropertySub) && It.isSame(modelSchemaPropertySub.getDescription(), "section")) {
                     // The composite key is dot-joined from section keys, e.g. "a" then "a.b".
+                    String subCompositeKey = key;
                     if (It.isNotEmpty(fieldCompositeKey)) {
-                        fieldCompositeKey += "." + key;
-                        modelSchemaPropertySub.setFieldCompositeKey(fieldCompositeKey);
+                        subCompositeKey = fieldCompositeKey + "." + key;
+                        modelSchemaPropertySub.setFieldCompositeKey(subCompositeKey);
                     } else {
                         modelSchemaPropertySub.setFieldCompositeKey(key);
                     }
 
-                    getFormMasterDataAndStoreInDbAndSendEvent(modelForm, modelSchemaPropertySub, fieldCompositeKey);
+                    getFormMasterDataAndStoreInDbAndSendEvent(modelForm, modelSchemaPropertySub, subCompositeKey);
                 }
             }
         }
@@ -266,6 +267,8 @@ public class FetchFormMasterDataFromServerJob extends JobIntentService {
 
         boolean isArray = It.isSame(modelSchemaProperty.getType(), "array");
         List<String> subKeys = isArray ? modelSchemaProperty.getItems().getOrder() : modelSchemaProperty.getOrder();
+        if (It.isNull(subKeys))
+            return false;
         for (String key : subKeys) {
             ModelSchemaProperty modelSchemaPropertySub;
             if (isArray) {
@@ -275,7 +278,8 @@ public class FetchFormMasterDataFromServerJob extends JobIntentService {
             }
 
             if (It.isNotNull(modelSchemaPropertySub) && It.isSame(modelSchemaPropertySub.getDescription(), "section")) {
-                return updateFormSchemaProperty(modelSchemaPropertySub, modelSchemaPropertyTemp);
+                if (updateFormSchemaProperty(modelSchemaPropertySub, modelSchemaPropertyTemp))
+                    return true;
             }
         }
 
