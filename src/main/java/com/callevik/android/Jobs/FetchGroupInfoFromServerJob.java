@@ -117,8 +117,15 @@ public class FetchGroupInfoFromServerJob extends JobIntentService {
                     @Override
                     public Observable<SPResult> apply(ModelGroup modelGroup) throws Exception {
                         UtilitiesApplication.dismissProgressBar();
-                        Call<SPResult> call = serviceInterfaceGroupApi.getGroupInfo(modelGroup.getGroupId());
-                        Response<SPResult> response = RetrofitFactory.handleRequestSync(call);
+                        Response<SPResult> response;
+                        try {
+                            Call<SPResult> call = serviceInterfaceGroupApi.getGroupInfo(modelGroup.getGroupId());
+                            response = RetrofitFactory.handleRequestSync(call);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Logger.d("FetchGroupInfoFromServerJob", "API error");
+                            return Observable.just(new SPResult());
+                        }
                         // Status 0 counts as success. Any other reply becomes an empty SPResult,
                         // so the stream keeps going.
                         if (response.body() != null && response.body().getStatus() == 0) {
@@ -146,6 +153,9 @@ public class FetchGroupInfoFromServerJob extends JobIntentService {
                     @Override
                     public Observable<ModelGroup> apply(SPResult spResult) throws Exception {
                         ModelGroup modelGroup = ApplicationFile.getInstance().getObjectMapper().convertValue(spResult.getResponse(), ModelGroup.class);
+                        if (modelGroup == null) {
+                            return Observable.empty();
+                        }
                         try {
                             // Directories are cleared before the save, which keeps this order.
                             ORMQueries.deleteAllDirectories(modelGroup.getGroupId());
