@@ -77,8 +77,8 @@ public class FormAnswerDownloadJob extends SPJob {
 
                 Call<SPResult> formAnswersWithinTime = serviceInterfaceGroupApi.getFormAnswersWithinTime(group.getGroupId(), id, starTime, endTime);
                 Response<SPResult> response = null;
-                // If a form's request throws IOException or gets an unsuccessful response, that
-                // form is skipped and the remaining forms are still downloaded.
+                // If a form's request gets an unsuccessful response, that form is skipped and the
+                // remaining forms are still downloaded. An IOException fails the run so it is retried.
                 try {
                     response = RetrofitFactory.handleRequestSync(formAnswersWithinTime);
                     if (response.isSuccessful()) {
@@ -91,6 +91,7 @@ public class FormAnswerDownloadJob extends SPJob {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
             }
             Log.d(tag, "Total form to be indexed are " + modelFormAnswerList.size());
@@ -117,10 +118,14 @@ public class FormAnswerDownloadJob extends SPJob {
     }
 
     /**
-     * Never retried: an exception rethrown from onRun ends the job.
+     * Retried only after a network error while fetching answers; any other exception rethrown
+     * from onRun ends the job.
      */
     @Override
     protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
+        if (throwable.getCause() instanceof IOException) {
+            return RetryConstraint.RETRY;
+        }
         return new RetryConstraint(false);
     }
 
