@@ -85,7 +85,7 @@ public class JobDeleteForm extends Job {
                 // locally and raises an error notification, without retrying.
                 if (responseDeleteForm.body().getStatus() != 0 && responseDeleteForm.body().getStatus() != 404) {
 
-                    ModelGroup modelGroup = ORMQueries.getGroupById(modelChat.getGroupId());
+                    ModelGroup modelGroup = modelChat != null ? ORMQueries.getGroupById(modelChat.getGroupId()) : null;
 
                     if (modelGroup != null) {
 
