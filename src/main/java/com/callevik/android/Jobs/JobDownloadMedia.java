@@ -149,9 +149,12 @@ public class JobDownloadMedia extends SPJob {
                     ApplicationFile.getInstance().getJobManager().addJobInBackground(jobDownloadMedia);
                     UploadDownloadHelper.getInstance().updateDownloadProgress(mediaAnswer, parentObject, 0);
                 } else {
-                    // Returns without enqueueing or cancelling while another permission request is
-                    // running, so the answer stays marked as queued.
-                    if (Dexter.isRequestOngoing()) return;
+                    // Cancels without enqueueing while another permission request is running, so
+                    // the answer does not stay marked as queued.
+                    if (Dexter.isRequestOngoing()) {
+                        UploadDownloadHelper.getInstance().cancelDownloadForMediaAnswer(mediaAnswer, parentObject);
+                        return;
+                    }
                     Dexter.checkPermissions(new MultiplePermissionsListener() {
                         @Override
                         public void onPermissionsChecked(MultiplePermissionsReport report) {
@@ -257,42 +260,49 @@ public class JobDownloadMedia extends SPJob {
         conn.setRequestProperty("auth",preferences.getLoggedInUserToken());
         conn.setRequestProperty("Accept","*/*");
 
-        conn.connect();
-        int code=conn.getResponseCode();
-        if(code>=400){
-            InputStream inputStream=conn.getErrorStream();
-        }
-        else if (code!=200) {
-            if (code == HttpURLConnection.HTTP_MOVED_TEMP
-                    || code == HttpURLConnection.HTTP_MOVED_PERM
-                    || code == HttpURLConnection.HTTP_SEE_OTHER)
-                redirect = true;
-        }
+        try {
+            conn.connect();
+            int code=conn.getResponseCode();
+            if(code>=400){
+                InputStream inputStream=conn.getErrorStream();
+            }
+            else if (code!=200) {
+                if (code == HttpURLConnection.HTTP_MOVED_TEMP
+                        || code == HttpURLConnection.HTTP_MOVED_PERM
+                        || code == HttpURLConnection.HTTP_SEE_OTHER)
+                    redirect = true;
+            }
 
-        if (redirect) {
-            String newUrl = conn.getHeaderField("Location");
-            redirectedMediaURL = new URL(newUrl);
-        }
-        else if(parentObject instanceof ModelMedia){
-                String redirectedMediaURL2 = conn.getURL().toString();
-                redirectedMediaURL = new URL(redirectedMediaURL2);
+            if (redirect) {
+                String newUrl = conn.getHeaderField("Location");
+                redirectedMediaURL = new URL(newUrl);
+            }
+            else if(parentObject instanceof ModelMedia){
+                    String redirectedMediaURL2 = conn.getURL().toString();
+                    redirectedMediaURL = new URL(redirectedMediaURL2);
 
+            }
+        } finally {
+            conn.disconnect();
         }
 
             downloadFile(redirectedMediaURL);
-            onDownloadComplete();
+            if (!isCancelled()) {
+                onDownloadComplete();
+            }
         }
 
 
     private void downloadFile(URL url) throws Exception {
         try {
 
-            // The name must contain a '.', or substring throws. For example, "report.v2.pdf" is
+            // A name without a '.' gets no extension. For example, "report.v2.pdf" is
             // saved as "report.v2_<millis>.pdf".
-            String name = mediaAnswer.getName().substring(0, mediaAnswer.getName().lastIndexOf("."));
+            int dotIndex = mediaAnswer.getName().lastIndexOf(".");
+            String name = dotIndex >= 0 ? mediaAnswer.getName().substring(0, dotIndex) : mediaAnswer.getName();
             Long timeStamp = System.currentTimeMillis();
             File file = UtilitiesFile.getFileDirectory();
-            String fileUrl = file.getAbsolutePath()+"/"+name + "_" + timeStamp + mediaAnswer.getName().substring(mediaAnswer.getName().lastIndexOf("."));
+            String fileUrl = file.getAbsolutePath()+"/"+name + "_" + timeStamp + (dotIndex >= 0 ? mediaAnswer.getName().substring(dotIndex) : "");
             String baseDirectory = file.getCanonicalPath();
             // Comparing canonical paths keeps the file inside the download directory even if the
             // name holds "../". The trailing separator stops "/dir-x" from matching the prefix
@@ -306,8 +316,8 @@ public class JobDownloadMedia extends SPJob {
             HttpURLConnection httpConn = (HttpURLConnection)url.openConnection();
             int contentLength = httpConn.getContentLength();
 
-            InputStream inputStream = httpConn.getInputStream();
-            OutputStream output = new FileOutputStream(fileUrl);
+            try (InputStream inputStream = httpConn.getInputStream();
+                 OutputStream output = new FileOutputStream(fileUrl)) {
 
             byte[] buffer = new byte[1024];
             int total = 0;
@@ -332,7 +342,7 @@ public class JobDownloadMedia extends SPJob {
                 if (currentTime - lastProgressUpdate > 200) {
                     // For example, 512000 of 1024000 bytes gives 50. The 100L keeps the product in
                     // a long, so files over about 21 MB do not overflow int.
-                    percentage = (int) (total * 100L / contentLength);
+                    if (contentLength > 0) percentage = (int) (total * 100L / contentLength);
 
                     if (isCancelled()) {
                         UploadDownloadHelper.getInstance().cancelDownloadForMediaAnswer(mediaAnswer, parentObject);
@@ -354,6 +364,7 @@ public class JobDownloadMedia extends SPJob {
             output.flush();
             inputStream.close();
             output.close();
+            }
         }catch (Exception ex){
             Logger.d("XNXNXNX"," ex");
             UtilitiesApplication.sendExceptionToFabric(ex);
