@@ -124,9 +124,8 @@ public class JobEndOFDayDistance extends Job {
         float trackedDistance=MapFragment.getDistanceBetweenPoints(trackerDataInfos);
         date = trackerDataInfos.get(0).getTrackingDate();
 
-        // Date and distance describe this batch, while the body carries the whole trackerDatas
-        // list.
-        Response<SPResult> response = RetrofitFactory.handleRequestSync(serviceInterfaceFormC.postDistance(groupId, trackerId, date, trackedDistance,trackerDatas));
+        // Date, distance and body all describe this batch.
+        Response<SPResult> response = RetrofitFactory.handleRequestSync(serviceInterfaceFormC.postDistance(groupId, trackerId, date, trackedDistance,trackerDataInfos));
         if (RetrofitFactory.isValidResponse(response)) {
             ModelChat.sendDebugChat("distance "+trackedDistance +" km submitted for tracker : "+modelTracker.getName() + " in group " + modelGroup.getName());
             for(TrackerData trackerData:trackerDataInfos) {
