@@ -3,6 +3,7 @@ package com.callevik.android.Jobs;
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.callevik.android.ApplicationFile;
@@ -57,7 +58,7 @@ public class JobSendGCMTokenToServer extends Job
                 return;
             }
             //extracting token return from InstanceIdResult
-            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener((InstanceIdResult instanceIdResult) -> {
+            InstanceIdResult instanceIdResult = Tasks.await(FirebaseInstanceId.getInstance().getInstanceId());
                 try {
                     HashMap params=new HashMap<>();
                     params.put("deviceType","ANDROID");
@@ -89,12 +90,12 @@ public class JobSendGCMTokenToServer extends Job
                 catch (Exception ex){
                     UtilitiesApplication.sendExceptionToFabric(ex);
                     ex.printStackTrace();
+                    throw ex;
                 }
 
 
 
 
-            });
 
 
         }
@@ -107,8 +108,7 @@ public class JobSendGCMTokenToServer extends Job
         @Override
         protected RetryConstraint shouldReRunOnThrowable(Throwable t, int runCount, int maxRunCount) {
 
-            // Applies only to throwables raised directly by onRun, not to those inside the token
-            // listener.
+            // Applies to throwables raised by onRun, including a failed token registration.
             if (runCount > 5) {
                 RetryConstraint retryConstraint = new RetryConstraint(true);
                 retryConstraint.setNewDelayInMs(30000L);
