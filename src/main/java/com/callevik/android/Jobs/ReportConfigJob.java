@@ -47,7 +47,7 @@ public class ReportConfigJob extends Job {
         // total logs 25.0.
         Log.e("memory", String.format("free:%s%% %sKB total:%sKB max:%sKB ",
                 (float)(rt.freeMemory()*100)/(float)rt.totalMemory(),
-                rt.freeMemory(),rt.totalMemory() / 1024, rt.maxMemory() / 1024));
+                rt.freeMemory() / 1024,rt.totalMemory() / 1024, rt.maxMemory() / 1024));
         Log.e("memory low flag",""+mi.lowMemory);
     }
 
