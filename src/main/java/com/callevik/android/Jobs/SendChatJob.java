@@ -210,7 +210,7 @@ public class SendChatJob extends SPJob implements ProgressRequestBody.UploadCall
            // makes readValue throw, which goes to the retry logic.
            ModelFormAnswerSummary modelFormAnswerSummary  = ApplicationFile.getInstance().getObjectMapper().readValue(modelChat.getText(),ModelFormAnswerSummary.class);
            modelFormAnswer = ORMQueries.getModelFormAnswerWithId(modelFormAnswerSummary.getAnswerId());
-           modelForm = ORMQueries.getFormsWithId(modelFormAnswer.getFormId());
+           modelForm = It.isNull(modelFormAnswer) ? null : ORMQueries.getFormsWithId(modelFormAnswer.getFormId());
            // A missing form or answer ends the job without submitting.
            if (It.isNull(modelForm) || It.isNull(modelFormAnswer)) {
                return;
@@ -241,9 +241,9 @@ public class SendChatJob extends SPJob implements ProgressRequestBody.UploadCall
                call = serviceFormApi.changeStatus(modelChat.getActionValue(), modelForm.getCompanyId(), modelForm.getGroupId(), modelForm.getFormId(), modelFormAnswer.getAnswerId());
             }
            // Media is checked in the part actually being sent. That is the full answer when there
-           // is neither an action nor a delta, otherwise the delta.
+           // is no delta, otherwise the delta.
            Map answer = null;
-           if(modelChat.getAction()==null&&modelChat.getDeltaAnswer()==null){
+           if(modelChat.getDeltaAnswer()==null){
                answer = modelFormAnswer.getAnswer();
            }
            else{
@@ -726,6 +726,7 @@ public class SendChatJob extends SPJob implements ProgressRequestBody.UploadCall
         ArrayList<String> urlsOfImages = new ArrayList<>();
 
         for (FilePath path : imagePaths) {
+            urlsOfImages.clear();
             File file = new File(path.imagePath);
             if (!file.exists()) {
                 return;
