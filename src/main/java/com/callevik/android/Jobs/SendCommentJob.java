@@ -62,6 +62,9 @@ public class SendCommentJob extends SPJob {
 		try {
 			//Getting comment with new details for async precess updated comment
 			ModelComment modelCommentNew = ORMQueries.getCommentWithDetails(modelComment.getCommentId());
+			if (It.isNull(modelCommentNew)) {
+				return;
+			}
 			try {
 				// A failed notification update is only logged, so the send still goes ahead.
 				UtilitiesNotification.updateGroupInfoAndInitCommentNotification(null , modelCommentNew , false);
