@@ -79,17 +79,19 @@ public class SyncDailyGCMRefreshJob extends Job {
 
 	}
 
+	@Override
+	protected int getRetryLimit() {
+		return Integer.MAX_VALUE;
+	}
+
 	@Nullable
 	@Override
 	protected RetryConstraint shouldReRunOnThrowable(@NonNull Throwable throwable, int runCount, int maxRunCount) {
 		//Reschedule the refresh for the next day
-		if(throwable instanceof NullPointerException) {
-			// Only a NullPointerException is rescheduled, one day later, whichever line in onRun
-			// raised it. Other errors get no constraint from here.
-			RetryConstraint rc = new RetryConstraint(true);
-			rc.setNewDelayInMs(mDay);
-			return rc;
-		}
-		return null;
+		// Every throwable is rescheduled one day later, the deliberate NullPointerException as well
+		// as a failed registration, so the unlimited run count never gives immediate retries.
+		RetryConstraint rc = new RetryConstraint(true);
+		rc.setNewDelayInMs(mDay);
+		return rc;
 	}
 }
