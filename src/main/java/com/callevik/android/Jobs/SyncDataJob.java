@@ -193,6 +193,7 @@ public class SyncDataJob extends Job {
                             .map(new Function<ModelNotification, ModelNotification>() {
                                 @Override
                                 public ModelNotification apply(@NonNull ModelNotification mModelNotification) throws Exception {
+                                    try {
                                     //Login notifications only update the last notification id
                                     if (String.valueOf(mModelNotification.getType()).equals("LOGIN")) {
                                         ApplicationFile.getInstance().getPreferences().setLastNotificationIdPref(mModelNotification.getNotificationId());
@@ -210,7 +211,7 @@ public class SyncDataJob extends Job {
                                                 e.printStackTrace();
                                             }
                                         }
-                                        Log.d("notification data", (String) dataBundle.get("data"));
+                                        Log.d("notification data", String.valueOf(dataBundle.get("data")));
                                         // Captured before digestData, so it records whether this
                                         // id was handled before this pass. The sound check below
                                         // relies on it.
@@ -218,6 +219,10 @@ public class SyncDataJob extends Job {
                                         //digest and process data
                                         SPGCMListenerService.digestData(dataBundle, ApplicationFile.getInstance(), ApplicationFile.getInstance().getObjectMapper(),
                                                 ApplicationFile.getInstance().getPreferences());
+                                    }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        return new ModelNotification();
                                     }
                                     return mModelNotification;
                                 }
