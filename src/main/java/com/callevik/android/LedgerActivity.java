@@ -297,6 +297,7 @@ public class LedgerActivity extends CallevikActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    hideProgressBar();
                 }
             }
 
@@ -398,6 +399,7 @@ public class LedgerActivity extends CallevikActivity {
                     hideProgressBar();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    hideProgressBar();
                 }
             }
 
