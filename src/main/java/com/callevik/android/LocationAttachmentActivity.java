@@ -333,6 +333,9 @@ public class LocationAttachmentActivity extends CallevikActivity implements OnMa
             return;
         }
 
+        if (locationCallback != null){
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+        }
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -341,8 +344,8 @@ public class LocationAttachmentActivity extends CallevikActivity implements OnMa
         };
 
         // Looper.myLooper() delivers results on the thread that called this method, and the
-        // callback updates views from there. Each call builds a new callback and overwrites the
-        // field, so onPause removes only the most recent one.
+        // callback updates views from there. Each call removes the previous callback before
+        // building a new one, so only the most recent one stays registered.
         LocationServices.getFusedLocationProviderClient(this).requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
 
     }
@@ -411,7 +414,10 @@ public class LocationAttachmentActivity extends CallevikActivity implements OnMa
     @Override
     protected void onResume() {
         // A new client is built and connected on every resume, so onConnected starts updates again
-        // after onPause removed them.
+        // after onPause removed them. The previous client is disconnected first.
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
         googleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
