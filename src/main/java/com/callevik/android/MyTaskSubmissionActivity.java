@@ -86,6 +86,9 @@ public class MyTaskSubmissionActivity extends CallevikActivity {
 
     @OnClick(R.id.editTaskButton)
     public void editTask() {
+        if (modelTask == null) {
+            return;
+        }
         try {
             // Reloads the task from the local database by id, so the editor gets the stored copy
             // rather than the intent's. A SQLException is only logged, and the editor does not
