@@ -150,7 +150,7 @@ public class RetrofitFactory {
             @Override
             public void run() {
 
-                if (finalError.equals("")) {
+                if (finalError == null || finalError.equals("")) {
                     Toast.makeText(ApplicationFile.getInstance(), R.string.service_unavailable           , Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(ApplicationFile.getInstance(), finalError, Toast.LENGTH_SHORT).show();
@@ -198,7 +198,7 @@ public class RetrofitFactory {
             @Override
             public void run() {
 
-                if (error.equals("")) {
+                if (error == null || error.equals("")) {
                     Toast.makeText(ApplicationFile.getInstance(), R.string.service_unavailable           , Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(ApplicationFile.getInstance(), error, Toast.LENGTH_SHORT).show();
@@ -304,6 +304,7 @@ public class RetrofitFactory {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            UtilitiesApplication.dismissProgressBar();
         }
     }
 
@@ -350,9 +351,10 @@ public class RetrofitFactory {
         call.enqueue(new Callback<SPResult>() {
             @Override
             public void onResponse(Call<SPResult> call, Response<SPResult> response) {
-                if (isValidResponse(response))
+                if (isValidResponse(response)) {
                     callBackSuccessAndFailure.onSuccess(response.body());
-                else {
+                    UtilitiesApplication.dismissProgressBar();
+                } else {
                     callBackSuccessAndFailure.onFailure(response.body());
                     showErrorMsg(response, retrofitFactory);
 
@@ -388,6 +390,7 @@ public class RetrofitFactory {
 
             @Override
             public void onFailure(Call<SPResult> call, Throwable t) {
+                UtilitiesApplication.dismissProgressBar();
                 callBackSuccessAndFailure.onFailure(t);
             }
         });
