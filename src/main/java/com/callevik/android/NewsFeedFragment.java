@@ -129,12 +129,13 @@ public class NewsFeedFragment extends Fragment {
         }
         // Tags are joined with commas; for example, ["a", "b"] gives q=a,b in the URL below.
         tagsString = TextUtils.join(",", tagsArray.toArray(new String[tagsArray.size()]));
-        urlString = "https://newsapi.org/v2/everything?q=" + tagsString + "&sortBy=publishedAt&apiKey=YOUR_NEWSAPI_KEY";
+        urlString = "https://newsapi.org/v2/everything?q=" + Uri.encode(tagsString, ",") + "&sortBy=publishedAt&apiKey=YOUR_NEWSAPI_KEY";
         reloadNewsListing();
     }
 
     private void reloadNewsListing() {
         // The shimmer runs until either callback stops and hides it.
+        shimmerFrameLayout.setVisibility(View.VISIBLE);
         shimmerFrameLayout.startShimmerAnimation();
         RetrofitFactory.getInstance().create(NetworkCall.class).makeNetworkCall(urlString).enqueue(new Callback<HashMap>() {
             @Override
