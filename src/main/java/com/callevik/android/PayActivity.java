@@ -111,9 +111,9 @@ public class PayActivity extends CallevikActivity {
 
 
         loggedInUserRole = modelGroupMember.getRole();
-        // Only the exact string "SUPERADMIN" keeps remarks and the radio group visible. Every
-        // other role hides both and gets a plain pay button.
-        if (loggedInUserRole.equals("SUPERADMIN")) {
+        // Only the string "SUPERADMIN", in any letter case, keeps remarks and the radio group
+        // visible. Every other role hides both and gets a plain pay button.
+        if (loggedInUserRole.equalsIgnoreCase("SUPERADMIN")) {
             payNow.setText(R.string.pay_and_add_ledger);
             remarksCard.setVisibility(View.VISIBLE);
         }
@@ -143,7 +143,7 @@ public class PayActivity extends CallevikActivity {
             UtilitiesView.showToastWithString("Please enter amount");
             return false;
         }
-        else if (loggedInUserRole.equals("SUPERADMIN")) {
+        else if (loggedInUserRole.equalsIgnoreCase("SUPERADMIN")) {
             if (remarksEditText.getText() == null || remarksEditText.getText().toString().equals("")) {
                 UtilitiesView.showToastWithString("Please enter remarks");
                 return false;
@@ -216,13 +216,12 @@ public class PayActivity extends CallevikActivity {
     }
 
     /**
-     * Parameters for the ledger call. The user id is found from the spinner's display text through
-     * mapOfGMembers, so an unmatched name gives a null userId. Each call makes a new random
-     * clientId.
+     * Parameters for the ledger call. The user id is taken from the member selected in the
+     * spinner. Each call makes a new random clientId.
      */
     private HashMap<String, Object> getParams_2() {
-        String selectedGroupMember = groupMember.getSelectedItem().toString();
-        UUID selectedUserId = mapOfGMembers.get(selectedGroupMember);
+        ModelGroupMember selectedGroupMember = (ModelGroupMember) groupMember.getSelectedItem();
+        UUID selectedUserId = selectedGroupMember.getUserId();
         HashMap<String, Object> param = new HashMap<>();
         param.put("groupId", groupId);
         param.put("userId", selectedUserId);
