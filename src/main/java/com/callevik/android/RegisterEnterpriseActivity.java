@@ -106,6 +106,8 @@ public class RegisterEnterpriseActivity extends CallevikActivity {
                     try {
 
                         new Preferences(ApplicationFile.getInstance());
+                        amount = editText.getText().toString();
+                        groupId = modelGroup.getGroupId().toString();
                         ServicePaymentApi servicePaymentApi = RetrofitFactory.getInstance().create(ServicePaymentApi.class);
                         RetrofitFactory.handleRequest(servicePaymentApi.payNow(amount, groupId), "Processing", new CallBackSuccessAndFailure() {
 
