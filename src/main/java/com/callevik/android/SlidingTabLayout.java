@@ -36,6 +36,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private boolean distributeEvenly;
     private ViewPager viewPager;
     private ViewPager.OnPageChangeListener viewPagerPageChangeListener;
+    private InternalViewPagerListener internalPageChangeListener;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -74,9 +75,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
     public void setViewPager(ViewPager viewPager) {
         tabStrip.removeAllViews();
+        if (this.viewPager != null && internalPageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(internalPageChangeListener);
+            internalPageChangeListener = null;
+        }
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new InternalViewPagerListener());
+            internalPageChangeListener = new InternalViewPagerListener();
+            viewPager.addOnPageChangeListener(internalPageChangeListener);
             populateTabStrip();
         }
     }
