@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 
 import com.callevik.android.forwardMessage.SelectedMember;
 import com.callevik.android.models.ModelGroupMember;
-import com.callevik.android.tools.UtilitiesView;
 
 import java.util.ArrayList;
 
@@ -60,7 +59,7 @@ public class TagMemberTokenScrollView extends LinearLayout
 
             // Only forwarded-member tokens get an explicit size; the other two setters keep the
             // layout's default.
-            tagMemberTokens.setTextViewSize(UtilitiesView.convertDpToPixel(7, getContext()));
+            tagMemberTokens.setTextViewSize(7);
 
             tagMemberTokenScroll.addView(tagMemberTokens);
         }
