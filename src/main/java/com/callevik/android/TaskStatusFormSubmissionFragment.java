@@ -119,10 +119,10 @@ public class TaskStatusFormSubmissionFragment extends BaseFragment implements IT
         ButterKnife.bind(this, view);
         if (modelGroup != null) {
             mTaskStatusSubmissionPresenter.setModelGroup(modelGroup);
+            // This lookup needs the group id and the logged-in user id, so it runs after the
+            // presenter has the group.
+            this.loggedInGroupMember = ORMQueries.getGroupMemberById(this.modelGroup.getGroupId(), preferences.getLoggedInUserId());
         }
-        // This lookup needs the group id and the logged-in user id, so it runs after the presenter
-        // has the group.
-        this.loggedInGroupMember = ORMQueries.getGroupMemberById(this.modelGroup.getGroupId(), preferences.getLoggedInUserId());
         setUpRecyclerView();
         setUpRecyclerViewAddOnScrollListener();
 
@@ -234,6 +234,12 @@ public class TaskStatusFormSubmissionFragment extends BaseFragment implements IT
         // Runs on every resume, not only the first, so returning to the screen requests
         // submissions again.
         mTaskStatusSubmissionPresenter.getFormSubmissions();
+    }
+
+    @Override
+    public void onDestroyView() {
+        ChatEventBus.getInstance().unregister(this);
+        super.onDestroyView();
     }
 
     public void setModelGroup(ModelGroup modelGroup) {
