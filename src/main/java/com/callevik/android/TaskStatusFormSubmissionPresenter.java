@@ -99,7 +99,7 @@ public class TaskStatusFormSubmissionPresenter<V extends ITaskStatusSubmissionVi
             return;
         }
         getView().showProgress();
-        // Cleared before the async work starts and set back to true in the success handler.
+        // Cleared before the async work starts and set back to true in either handler.
         isDbCallEnded = false;
         getCompositeDisposable().add(Observable.just(mModelGroup.getGroupId()).flatMap(new Function<UUID, ObservableSource<Pair<Boolean, DiffUtil.DiffResult>>>() {
 
@@ -129,9 +129,9 @@ public class TaskStatusFormSubmissionPresenter<V extends ITaskStatusSubmissionVi
                     );
                 }
                 TaskStatusFormSubmissionPresenter.this.mModelChatList.addAll(distinctModelChat);
-                // Compares the whole accumulated list, not this page. With 12 chats held in total
-                // this is true; once 20 or more are held it stays false.
-                TaskStatusFormSubmissionPresenter.this.isDbEndReached = (TaskStatusFormSubmissionPresenter.this.mModelChatList.size() < MAX_CHAT );
+                // Compares this page, not the whole accumulated list. A page shorter than MAX_CHAT
+                // marks the end of the database.
+                TaskStatusFormSubmissionPresenter.this.isDbEndReached = (distinctModelChat.size() < MAX_CHAT );
 
                 /**
                  * Cal the DiffUtil for the chat that is fetched from Sqlite
@@ -167,6 +167,7 @@ public class TaskStatusFormSubmissionPresenter<V extends ITaskStatusSubmissionVi
                 throwable.printStackTrace();
                 getView().showError(throwable);
                 getView().hideProgress();
+                isDbCallEnded = true;
             }
         }));
     }
@@ -258,8 +259,8 @@ public class TaskStatusFormSubmissionPresenter<V extends ITaskStatusSubmissionVi
                 DiffUtil.DiffResult diffResult = null;
                 if (It.isTrue(cgDbActivityModelResultCallBackArrayList)) {
                     // Same paging as the database path: the first page when the list is empty,
-                    // otherwise chats older than the last loaded one. isDbEndReached is not
-                    // updated here.
+                    // otherwise chats older than the last loaded one. isDbEndReached is reset
+                    // below while the server has more.
                     if (It.isEmptyList(TaskStatusFormSubmissionPresenter.this.mModelChatList)) {
                         TaskStatusFormSubmissionPresenter.this.mModelChatList.clear();
 
@@ -297,6 +298,9 @@ public class TaskStatusFormSubmissionPresenter<V extends ITaskStatusSubmissionVi
             public void accept(Pair<Boolean, DiffUtil.DiffResult> summaryTabModel) throws Exception {
                 if (It.isTrue(summaryTabModel.first)) {
                     getView().notifyDataUsingDiffUtil(mModelChatList, summaryTabModel.second);
+                    if (It.isFalse(isServerEndReached)) {
+                        isDbEndReached = false;
+                    }
                 }
                 isServerCallEnded = true;
             }
@@ -323,8 +327,8 @@ public class TaskStatusFormSubmissionPresenter<V extends ITaskStatusSubmissionVi
 
         // The combined title is split into two status entries. Any other title is sent unchanged.
         if (getView().getStatusModel().getTitle().equals("In Progress/Pending")) {
-            statusList.add(R.string.in_progress);
-            statusList.add(R.string.not_started);
+            statusList.add("In Progress");
+            statusList.add("Not Started");
         } else {
             statusList.add(getView().getStatusModel().getTitle());
         }
@@ -354,7 +358,8 @@ public class TaskStatusFormSubmissionPresenter<V extends ITaskStatusSubmissionVi
                                 // Only the first instance's groupChats are read. The elements are
                                 // still maps here; the ObjectMapper conversion below turns them
                                 // into ModelChat.
-                                ArrayList<ModelChat> chatList = (ArrayList<ModelChat>) linkedHashMapList.get(0).get("groupChats");
+                                ArrayList<ModelChat> chatList = linkedHashMapList.isEmpty() ? new ArrayList<ModelChat>()
+                                        : (ArrayList<ModelChat>) linkedHashMapList.get(0).get("groupChats");
 
                                 List<ModelChat> chatListCast = ApplicationFile.
                                         getInstance().getObjectMapper().convertValue(chatList,
@@ -364,7 +369,7 @@ public class TaskStatusFormSubmissionPresenter<V extends ITaskStatusSubmissionVi
                                 for (ModelChat mModelChat : chatListCast){
                                     try {
                                         if (ORMQueries.getChatDao().idExists(mModelChat.getChatId()))
-                                            return;
+                                            continue;
                                         ModelFormAnswer mModelFormAnswer = mModelChat.getModelFormAnswer();
                                         // A failed form-answer write is only logged. The chat is
                                         // still indexed and saved.
