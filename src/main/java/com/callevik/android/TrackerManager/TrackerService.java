@@ -230,9 +230,9 @@ public class TrackerService extends IntentService {
             trackerData.setClientDataId(UUID.randomUUID());
             trackerData.setLatitude(ApplicationFile.latestLocation.getLatitude());
             trackerData.setLongitude(ApplicationFile.latestLocation.getLongitude());
-            trackerData.setWifi(String.valueOf(getNetworkInfo().get(WIFI)));
+            trackerData.setWifi(String.valueOf(getNetworkInfo().get("name")));
             trackerData.setProvider(ApplicationFile.latestLocation.getProvider());
-            trackerData.setNetwork(String.valueOf(getNetworkInfo().get(NETWORK_PROVIDER_NAME)));
+            trackerData.setNetwork(String.valueOf(getNetworkInfo().get("provider")));
             trackerData.setTrackerId(retrivedTracker.getTrackerId());
             trackerData.setGroupId(retrivedTracker.getGroupId());
             trackerData.setSent(false);
