@@ -26,6 +26,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -82,8 +83,8 @@ public class TrackerUtilities {
     }
 
     /**
-     * Start time needs at least four digits (HHmm). The current day name from the default locale
-     * must match a WeekDays constant. An empty day list throws at dayOfWeek.get(0).
+     * Start time needs at least four digits (HHmm). The current day name is taken in English, so it
+     * matches a WeekDays constant. An empty day list throws at dayOfWeek.get(0).
      */
     private static Calendar getTimeToSetNextAlarm(ModelTracker tracker) {
 
@@ -100,7 +101,7 @@ public class TrackerUtilities {
 
         ArrayList<String> dayOfWeek = tracker.getDayofweek();
 
-        SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
         Date currentDate = new Date();
         int currentDayOfWeek = WeekDays.valueOf(dayFormat.format(currentDate)).getWeekDayInt();
 
@@ -165,6 +166,9 @@ public class TrackerUtilities {
             Integer currentMins = Integer.parseInt(currentTime.substring(2, 4));
         }
 
+        if (nextAlarmDayOfWeek == 0)
+            nextAlarmDayOfWeek = WeekDays.valueOf(dayOfWeek.get(0)).getWeekDayInt();
+
         int dayDiff = nextAlarmDayOfWeek - WeekDays.valueOf(dayOfWeek.get(0)).getWeekDayInt();
 
         Calendar calendar = Calendar.getInstance();
@@ -172,7 +176,7 @@ public class TrackerUtilities {
             calendar.setTimeInMillis(System.currentTimeMillis());
             calendar.set(Calendar.HOUR_OF_DAY, startTimeHours);
             calendar.set(Calendar.MINUTE, startTimeMins);
-            calendar.set(Calendar.DAY_OF_WEEK, nextAlarmDayOfWeek);
+            calendar.set(Calendar.DAY_OF_WEEK, nextAlarmDayOfWeek % 7 + 1);
             Calendar today = Calendar.getInstance();
             Integer currentDayCal = WeekDays.valueOf(dayFormat.format(today.getTime())).getWeekDayInt();
             // A time that has already passed is moved a week ahead. This covers the wrap-around
@@ -287,7 +291,9 @@ public class TrackerUtilities {
         LoggerUtils.log(Log.INFO, "TrackerUtilities.resetTracker", "cancelling all Tracker alarm for  groupId - " + groupId);
         ArrayList<ModelTracker> trackers = (ArrayList<ModelTracker>) ORMQueries.getTrackersWithGroupId(groupId);
         if (trackers != null && trackers.size() > 0) {
-            cancelAlarm(trackers.get(0));
+            for (ModelTracker groupTracker : trackers) {
+                cancelAlarm(groupTracker);
+            }
         }
     }
 
