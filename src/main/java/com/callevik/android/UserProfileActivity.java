@@ -99,6 +99,8 @@ public class UserProfileActivity extends CallevikActivity {
             setModelContact(ORMQueries.getFriendByUserId(UUID.fromString(getUserId_2())));
         } catch (SQLException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         createRoundLayout(profilePictureLinearLayout);
         // The picture address is built from the contact's user id. The same url is reused when the
