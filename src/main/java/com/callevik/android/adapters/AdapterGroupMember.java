@@ -72,6 +72,9 @@ public class AdapterGroupMember extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.modelGroupMembers = modelGroupMembers;
         this.modelGroupMemberLoggedInUser = modelGroupMemberLoggedInUser;
         this.compositeDisposable = compositeDisposable;
+        if (context instanceof ActivityGroupMembers) {
+            this.activityGroupMembers = (ActivityGroupMembers) context;
+        }
         preferences = ApplicationFile.getInstance().getPreferences();
         preferences = ApplicationFile.getInstance().getPreferences();
         rowHeight = (int) context.getResources().getDimension(R.dimen.group_member_cell_height);
@@ -152,6 +155,7 @@ public class AdapterGroupMember extends RecyclerView.Adapter<RecyclerView.ViewHo
                 detailRowHolder.callBtn.setVisibility(View.GONE);
             } else {
                 detailRowHolder.invitationFromTxt.setText(userName);
+                detailRowHolder.callBtn.setVisibility(View.VISIBLE);
                 detailRowHolder.settingsBtn.setVisibility(View.VISIBLE);
                 OnClickListenerGroupMember listener = new OnClickListenerGroupMember(context, modelGroupMember, modelGroup, loggedInUserRole,  compositeDisposable);
                 detailRowHolder.view.setOnClickListener(listener);
@@ -159,9 +163,12 @@ public class AdapterGroupMember extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
         } else {
-            // A member with no role only has the admin label hidden. The other labels and buttons
-            // keep their recycled state.
+            // A member with no role shows the name, with labels and buttons hidden.
             detailRowHolder.adminLabelTxt.setVisibility(View.GONE);
+            detailRowHolder.invitationFromTxt.setText(userName);
+            detailRowHolder.superAdminLabelTxt.setVisibility(View.GONE);
+            detailRowHolder.settingsBtn.setVisibility(View.GONE);
+            detailRowHolder.callBtn.setVisibility(View.GONE);
         }
 
 
