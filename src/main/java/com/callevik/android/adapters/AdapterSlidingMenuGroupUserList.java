@@ -273,14 +273,16 @@ public class AdapterSlidingMenuGroupUserList extends BaseAdapter {
                 } else {
                     shareForm.setVisibility(View.GONE);
                 }
-                editForm.setVisibility(View.VISIBLE);
-                editForm.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        activityChatScreen.configureFormFirstFields(modelForm);
-                        drawerLayout.closeDrawer(Gravity.RIGHT);
-                    }
-                });
+                if (!activityChatScreen.modelGroupMemberLoggedInUser.getRole().equals("SUPERADMIN")) {
+                    editForm.setVisibility(View.VISIBLE);
+                    editForm.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            activityChatScreen.configureFormFirstFields(modelForm);
+                            drawerLayout.closeDrawer(Gravity.RIGHT);
+                        }
+                    });
+                }
             } else if (object instanceof ModelTracker) {
                 ModelTracker modelTracker = (ModelTracker) object;
                 departmentName = modelTracker.getName();
