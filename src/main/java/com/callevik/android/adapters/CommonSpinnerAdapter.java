@@ -48,7 +48,7 @@ public class CommonSpinnerAdapter extends ArrayAdapter {
 
     @Override
     public Object getItem(int position) {
-        return selectionList.get(position);
+        return searchSourceList.get(position);
     }
 
     @Override
