@@ -43,7 +43,7 @@ public class CommonSpinnerAdapterForSearchAbleForm extends ArrayAdapter {
 
     @Override
     public Object getItem(int position) {
-        return selectionList.get(position);
+        return searchSourceList.get(position);
     }
 
 
