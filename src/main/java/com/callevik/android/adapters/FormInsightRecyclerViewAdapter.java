@@ -269,9 +269,9 @@ public class FormInsightRecyclerViewAdapter extends RecyclerView.Adapter<FormIns
         } else {
             // With no column names, each key is its own label and its value is read directly.
             columns = new ArrayList<>();
-            List<Entry> entryList = new ArrayList<>();
             int dateIndex = 0;
             for (String label : labels) {
+                List<Entry> entryList = new ArrayList<>();
                 float entryValue = 0f;
                 if (datapoints.containsKey(label))
                     entryValue = Float.parseFloat(datapoints.get(label).toString());
@@ -566,6 +566,7 @@ public class FormInsightRecyclerViewAdapter extends RecyclerView.Adapter<FormIns
         holder.formQueryResult = ORMQueries.getFormQueryResultById(holder.formSearchQuery.getQueryId());
         generateChartByChartType(holder, ChartType.fromInt(holder.formSearchQuery.getChartType()));
         holder.queryName.setText(mDataset.get(position).getQueryName());
+        ((CardView) holder.itemView.findViewById(R.id.activity_form_card_view)).setVisibility(View.VISIBLE);
 
         // The min/max/avg/total row is hidden when there is no data to summarise.
         if (holder.formQueryResult == null || holder.formQueryResult.getData() == null || holder.formQueryResult.getData().size() == 0) {
@@ -644,6 +645,7 @@ public class FormInsightRecyclerViewAdapter extends RecyclerView.Adapter<FormIns
         holder.queryName.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() != MotionEvent.ACTION_DOWN) return true;
                 final Toast toast = Toast.makeText(contextMenu, holder.queryName.getText(), Toast.LENGTH_SHORT);
                 toast.show();
 
@@ -1177,17 +1179,22 @@ public class FormInsightRecyclerViewAdapter extends RecyclerView.Adapter<FormIns
                     e.printStackTrace();
                 }
 
-                // Here visibility is set before drawing. A TABLE type draws nothing on this first
-                // fetch, and the stats row stays unset until a later bind reads the cache.
+                // Here visibility is set before drawing. The stats row stays unset until a later
+                // bind reads the cache.
+                if (drawableResult.formSearchQuery != formSearchQuery) return;
+                drawableResult.formQueryResult = queryResult;
                 showOnlySelectChart(drawableResult, convertView, chartType);
                 switch (chartType) {
                     case LINE:
+                        drawableResult.lineChart.clear();
                         generateLineChart(drawableResult, convertView, queryResult);
                         break;
                     case BAR:
+                        drawableResult.barChart.clear();
                         generateBarChart(drawableResult, convertView, queryResult);
                         break;
                     case TABLE:
+                        generateTabularChart(drawableResult, convertView, queryResult);
                         break;
                     default:
                         break;
