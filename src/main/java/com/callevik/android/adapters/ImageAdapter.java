@@ -162,6 +162,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                     holder.imgView.setPadding(paddingDp, paddingDp, paddingDp, paddingDp);
                 }
                 holder.mediaDdetailTextView.setText(mediaAnswer.getDisplaySize());
+                holder.mediaDdetailTextView.setTextColor(Color.parseColor("#666666"));
                 holder.mediaDdetailTextView.setVisibility(View.VISIBLE);
 
 
@@ -222,6 +223,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                     GalleryInFullScreenActivity.openMediaActivity(mediaAnswer, null, null, (ArrayList<BaseMediaInterface>) baseMediaInterfaceList, null);
                 }
             });
+        } else {
+            // The picture's tap is set or cleared above by loadMediaWithProgressAndCancelButton.
+            holder.mediaLayout.setOnClickListener(null);
         }
         holder.options.setOnClickListener(new View.OnClickListener() {
             @Override
