@@ -38,6 +38,7 @@ public class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private static final int TYPE_ITEM = 1;
     private static final int TYPE_FOOTER = 2;
     public static List<LedgerResult> modelLedgerList = new ArrayList<>();
+    private final List<LedgerResult> ledgerList;
     Context context;
     ActivityGroupMembers activityGroupMembers;
     List<ModelGroupMember> modelGroupMembers;
@@ -49,6 +50,7 @@ public class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public LedgerAdapter(Context context, List<LedgerResult> modelLedgerList) {
         this.context = context;
         this.modelLedgerList = modelLedgerList;
+        this.ledgerList = modelLedgerList;
         preferences = ApplicationFile.getInstance().getPreferences();
         rowHeight = (int) context.getResources().getDimension(R.dimen.group_member_cell_height);
     }
@@ -57,6 +59,7 @@ public class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.context = context;
         this.modelGroupMember = modelGroupMember;
         this.modelLedgerList = modelLedgerList;
+        this.ledgerList = modelLedgerList;
         preferences = ApplicationFile.getInstance().getPreferences();
         rowHeight = (int) context.getResources().getDimension(R.dimen.group_member_cell_height);
     }
@@ -79,7 +82,7 @@ public class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Log.d("on BindViewHolder", "loading cell");
         MemberDetailRowHolder itemHolder = (MemberDetailRowHolder) holder;
 
-        LedgerResult modelPayment = modelLedgerList.get(position);
+        LedgerResult modelPayment = ledgerList.get(position);
         // Both ids must be valid UUID strings, or UUID.fromString throws. The locally stored
         // member name is preferred, with the creditor name from the ledger entry as the fallback.
         ModelGroupMember member = ORMQueries.getGroupMemberById(UUID.fromString(modelPayment.getGroupId()), UUID.fromString(modelPayment.getCreditorId()));
@@ -116,14 +119,14 @@ public class LedgerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         // Binding the last position reveals the load-more control. This requires the adapter's
         // context to be a LedgerActivity, and nothing here hides the control again.
-        if (position == modelLedgerList.size() - 1) {
+        if (position == ledgerList.size() - 1) {
             ((LedgerActivity) context).loadMoreLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public int getItemCount() {
-        return modelLedgerList.size();
+        return ledgerList.size();
     }
 
     @Override
