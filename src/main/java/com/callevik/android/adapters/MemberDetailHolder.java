@@ -37,7 +37,11 @@ class MemberDetailHolder extends RecyclerView.ViewHolder implements View.OnClick
     public void onClick(View view) {
         // The contact is looked up by the position at tap time, so modelContacts must still hold
         // that index.
-        ModelContact selectedContact = adapterUserList.modelContacts.get(getAdapterPosition());
+        int position = getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        ModelContact selectedContact = adapterUserList.modelContacts.get(position);
         AppIntents.openUserChatScreen(adapterUserList.context, selectedContact);
     }
 }
