@@ -37,6 +37,7 @@ public class MultiValueArrayAdapter extends ArrayAdapter<MultiValue> {
         // Only null hides the secondary line. An empty string still shows the "~  " prefix.
         if (value.getSecondary() != null) {
             secondaryTextView.setText("~" + "  " + value.getSecondary());
+            secondaryTextView.setVisibility(View.VISIBLE);
         } else {
             secondaryTextView.setVisibility(View.GONE);
         }
