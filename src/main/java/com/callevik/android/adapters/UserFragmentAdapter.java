@@ -1,5 +1,7 @@
 package com.callevik.android.adapters;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -16,13 +18,20 @@ public class UserFragmentAdapter extends FragmentPagerAdapter {
 
     public UserFragmentAdapter(FragmentManager fm) {
         super(fm);
-        // Created once and returned for every position, so the pager always reuses this instance.
+        // Created once and returned for every position; replaced by the instance the pager actually attaches.
         colleagueFragment = ContactListFragment.newInstance("colleagues",true);
     }
 
     @Override
     public Fragment getItem(int position) {
         return colleagueFragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        colleagueFragment = (ContactListFragment) item;
+        return item;
     }
 
     public void filterData(String key, int type){
