@@ -40,9 +40,9 @@ public class FragmentAudioViewerAttachment extends BaseFragment implements SeekB
     private boolean playPauseStatus = true;
     private boolean mediaPreparedStatus = false;
     /**
-     * A single timer per fragment, scheduled once from initData.
+     * A single timer per view, scheduled once from initData and cancelled in onDestroyView.
      */
-    private Timer timer = new Timer();
+    private Timer timer;
 
 
     public static FragmentAudioViewerAttachment newInstance(MediaAnswer mediaAnswer) {
@@ -156,9 +156,22 @@ public class FragmentAudioViewerAttachment extends BaseFragment implements SeekB
         pauseMedia();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        mediaPreparedStatus = false;
+        super.onDestroyView();
+    }
+
     private void updateSeek() {
         // Fires immediately and then every 1000 ms on the timer thread. Progress is copied only
         // while the player is playing.
+        timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -225,14 +238,20 @@ public class FragmentAudioViewerAttachment extends BaseFragment implements SeekB
         @Override
         protected Bitmap doInBackground(String... strings) {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(strings[0]);
             byte[] data = null;
 
             try {
+                mmr.setDataSource(strings[0]);
                 data = mmr.getEmbeddedPicture();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             Bitmap bmp;
