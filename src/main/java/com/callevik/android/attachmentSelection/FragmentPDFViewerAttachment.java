@@ -53,18 +53,27 @@ public class FragmentPDFViewerAttachment extends BaseFragment {
         try {
             // Read-only access is enough because the page is only rendered and never written.
             ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(mFile, ParcelFileDescriptor.MODE_READ_ONLY);
+            try {
             // PdfRenderer exists only from Lollipop on, so on older devices the preview stays
             // empty and only the size is shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 PdfRenderer pdfRenderer = new PdfRenderer(fileDescriptor);
+                try {
                 // Only page 0 is rendered. A file with no pages throws here and is caught below,
                 // which leaves the preview empty.
                 PdfRenderer.Page firstPage = pdfRenderer.openPage(0);
                 // The bitmap matches the page size in points, so a US Letter page gives a 612 by
                 // 792 bitmap.
-                Bitmap bitmap = Bitmap.createBitmap(firstPage.getWidth(), firstPage.getHeight(), Bitmap.Config.ARGB_4444);
+                Bitmap bitmap = Bitmap.createBitmap(firstPage.getWidth(), firstPage.getHeight(), Bitmap.Config.ARGB_8888);
                 firstPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                firstPage.close();
                 imagePdfPreview.setImageBitmap(bitmap);
+                } finally {
+                    pdfRenderer.close();
+                }
+            }
+            } finally {
+                fileDescriptor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
