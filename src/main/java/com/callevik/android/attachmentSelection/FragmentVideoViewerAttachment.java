@@ -139,17 +139,26 @@ public class FragmentVideoViewerAttachment extends BaseFragment implements Surfa
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        // A new player is made each time the surface is created.
-        mMediaPlayer = new MediaPlayer();
-        mMediaPlayer.setDisplay(mSurfaceHolder);
-        try {
-            mMediaPlayer.setDataSource(mediaAnswer.getLocalUri());
-            mMediaPlayer.setOnPreparedListener(this);
-            // prepare() blocks until the source is ready, so the duration read below is known. If
-            // it throws, the error is only logged and mediaPreparedStatus stays false.
-            mMediaPlayer.prepare();
-        } catch (IOException e) {
-            e.printStackTrace();
+        // A prepared player is kept and given the new surface; otherwise a new player is made.
+        if (mMediaPlayer != null && mediaPreparedStatus) {
+            mMediaPlayer.setDisplay(mSurfaceHolder);
+        } else {
+            if (mMediaPlayer != null) {
+                timer.cancel();
+                mMediaPlayer.release();
+            }
+            mMediaPlayer = new MediaPlayer();
+            mMediaPlayer.setDisplay(mSurfaceHolder);
+            try {
+                mMediaPlayer.setDataSource(mediaAnswer.getLocalUri());
+                mMediaPlayer.setOnPreparedListener(this);
+                // prepare() blocks until the source is ready, so the duration read below is known. If
+                // it throws, the error is logged, mediaPreparedStatus stays false and the rest is skipped.
+                mMediaPlayer.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+                return;
+            }
         }
 
         // The seek bar range is in milliseconds, so a 90-second clip gives a max of 90000.
@@ -228,9 +237,17 @@ public class FragmentVideoViewerAttachment extends BaseFragment implements Surfa
         pauseMedia();
     }
 
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void updateSeek() {
         // Runs every 1000 ms on the timer's own thread, starting at once. The bar only moves while
         // the video plays.
+        timer.cancel();
+        timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
@@ -291,6 +308,10 @@ public class FragmentVideoViewerAttachment extends BaseFragment implements Surfa
     public void onCompletion(MediaPlayer mediaPlayer) {
         // Resetting to 0 makes the next play start from the beginning.
         stopPosition = 0;
-        onPause();
+        surfaceViewVideo.setVisibility(View.GONE);
+        imgPic.setVisibility(View.VISIBLE);
+        imgPlay.setVisibility(View.VISIBLE);
+        imgPlayPause.setImageResource(R.drawable.ic_play_icon);
+        playPauseStatus = true;
     }
 }
