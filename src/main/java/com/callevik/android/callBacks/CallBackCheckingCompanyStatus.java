@@ -30,7 +30,12 @@ public class CallBackCheckingCompanyStatus implements Callback<SPResult> {
 
     @Override
     public void onResponse(Call<SPResult> call, Response<SPResult> response) {
-        // This assumes a non-null body. Status 0 means the company status came back.
+        // Without a body the HTTP message is shown. Status 0 means the company status came back.
+        if(response.body() == null){
+            UtilitiesApplication.dismissProgressBar();
+            Toast.makeText(context, response.message(), Toast.LENGTH_SHORT).show();
+            return;
+        }
         if(response.body().getStatus()==0){
             UtilitiesApplication.dismissProgressBar();
             ModelCompanyStatus modelCompanyStatus = ApplicationFile.getInstance().getObjectMapper().convertValue(response.body().getResponse(), ModelCompanyStatus.class);
@@ -62,12 +67,14 @@ public class CallBackCheckingCompanyStatus implements Callback<SPResult> {
 
         }else {
             // For a nonzero status the server's message is shown as it is.
+            UtilitiesApplication.dismissProgressBar();
             Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onFailure(Call<SPResult> call, Throwable t) {
-
+        UtilitiesApplication.dismissProgressBar();
+        Toast.makeText(context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
     }
 }
