@@ -3,6 +3,7 @@ package com.callevik.android.callBacks;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.callevik.android.ActivitySelectCompany;
 import com.callevik.android.ApplicationFile;
@@ -60,6 +61,8 @@ public class CallBackSearchCompanies implements Callback<SPResult> {
 
     @Override
     public void onFailure(Call<SPResult> call, Throwable t) {
-
+        Log.e("logSearchString","Company search failed",t);
+        filterCompanyList.refreshFilterResult(Arrays.asList(new ModelCompany[0]));
+        Toast.makeText(context,"Unable to search companies. Please check your connection.",Toast.LENGTH_SHORT).show();
     }
 }
