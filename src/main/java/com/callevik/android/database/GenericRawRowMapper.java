@@ -85,7 +85,7 @@ public class GenericRawRowMapper<T> implements RawRowObjectMapper<T> {
                 try {
                     return dateStringType.resultStringToJava(null, value, -1);
                 }catch (SQLException exe){
-                    throw new RuntimeException(ex);
+                    throw new RuntimeException(exe);
                 }
             }
         }
