@@ -732,7 +732,7 @@ public class ORMQueries {
 			String notStarted="Not Started";
 			Where<ModelChat, UUID> con1 = MessagesUsingGroupId.eq("taskStatus",inProgress);
 			Where<ModelChat, UUID> con2 = MessagesUsingGroupId.eq("taskStatus",notStarted);
-			where=MessagesUsingGroupId.and().or(con1,con2);
+			where=MessagesUsingGroupId.and(codition1, MessagesUsingGroupId.or(con1,con2));
 		}else {
             where = MessagesUsingGroupId.and().eq("taskStatus", status);
         }
@@ -930,9 +930,11 @@ public class ORMQueries {
 			ArrayList<GroupMembersIdentifierPojo> groupChatTypeList = chatSearchFilterModel.getGroupMemberList();
 
 			if (It.isNotEmptyList(groupChatTypeList)) {
+				ArrayList<UUID> memberIdList = new ArrayList<>();
 				for (GroupMembersIdentifierPojo groupMembersIdentifierPojo : groupChatTypeList) {
-					allCores = allCores.and(allCores, allCores.eq("fromUserId", UUID.fromString(groupMembersIdentifierPojo.getId())));
+					memberIdList.add(UUID.fromString(groupMembersIdentifierPojo.getId()));
 				}
+				allCores = allCores.and(allCores, allCores.in("fromUserId", memberIdList));
 			}
 			//For Checking form time stamp inside filter
 			if (It.isNotNull(chatSearchFilterModel.getFormTimeStamp())) {
@@ -1027,7 +1029,7 @@ public class ORMQueries {
 			Where<ModelFormAnswer, UUID> answerQuery = getFormAnswerDao().queryBuilder().where().eq("groupId",groupId).and().
 									in("name",formNames);
 			if((status!=null && priorities!=null) && status.size()>0 && priorities.size()>0){
-				answerQuery.and(answerQuery.in("status",status),
+				answerQuery.and(answerQuery, answerQuery.in("status",status),
 						answerQuery.in("priority",priorities));
 			}else if(status!=null && status.size()>0){
 				answerQuery.and().in("status",status);
@@ -1612,7 +1614,7 @@ public class ORMQueries {
 		try {
 			modelForm = SPOrmliteHelper.getInstance().getFormDao().queryBuilder().where().eq("formId", formId)
 					.queryForFirst();
-			return modelForm.isUpdatable();
+			return modelForm != null && modelForm.isUpdatable();
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
