@@ -1847,16 +1847,16 @@ public class SPOrmliteHelper extends OrmLiteSqliteOpenHelper {
                     "ALTER TABLE `ModelComment` ADD COLUMN entityId STRING;",
                     "ALTER TABLE `ModelComment` ADD COLUMN nodeId STRING;",
                     "ALTER TABLE `chat` ADD COLUMN allCommentsSent INTEGER DEFAULT 1;",
-                    "ALTER TABLE `NavigationNode` ADD COLUMN ownershipType STRING;",
                     "ALTER TABLE `chat` ADD COLUMN parentChat BLOB;",
+                    "ALTER TABLE `NavigationNode` ADD COLUMN ownershipType STRING;",
                     "ALTER TABLE `ReportData` ADD COLUMN chartConfig BLOB;"
             });
             versionKeyRawQueries.put("45", new String[]{
+                    "ALTER TABLE `CompanyUserProfile` ADD COLUMN role STRING;",
+                    "ALTER TABLE `ReportData` ADD COLUMN notUnique INTEGER DEFAULT 0;",
                     "ALTER TABLE `feedsAndPost` ADD COLUMN postState STRING;",
                     "ALTER TABLE `feedsAndPost` ADD COLUMN hash STRING;",
-                    "ALTER TABLE `feedsAndPost` ADD COLUMN isLikeFetched INTEGER DEFAULT 0;",
-                    "ALTER TABLE `CompanyUserProfile` ADD COLUMN role STRING;",
-                    "ALTER TABLE `ReportData` ADD COLUMN notUnique INTEGER DEFAULT 0;"
+                    "ALTER TABLE `feedsAndPost` ADD COLUMN isLikeFetched INTEGER DEFAULT 0;"
             });
             versionKeyRawQueries.put("46", new String[]{
                     "ALTER TABLE `chat` ADD COLUMN jobId STRING;",
