@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Filter;
 
 import com.callevik.android.ActivitySelectCompany;
-import com.callevik.android.ApplicationFile;
 import com.callevik.android.Networking.RetrofitFactory;
 import com.callevik.android.Networking.ServiceInterfaceCompanyApi;
 import com.callevik.android.adapters.AdapterSearchCompany;
@@ -55,7 +54,7 @@ public class FilterCompanyList extends Filter {
         if (searchText != null) {
             retrofit2.Retrofit retrofitFactoryGlobal = RetrofitFactory.getInstance();
             ServiceInterfaceCompanyApi serviceInterfaceCompanyApi = retrofitFactoryGlobal.create(ServiceInterfaceCompanyApi.class);
-            Log.i("logSearchString", ApplicationFile.getInstance().getPreferences().getLoggedInUserToken());
+            Log.i("logSearchString", searchText.toString());
 
             serviceInterfaceCompanyApi.getCompanyByFirstCharacter((String) searchText).enqueue(new CallBackSearchCompanies(this, context));
 
