@@ -75,7 +75,7 @@ public class FilterLargeItemQuantity extends Filter {
     }
 
     public void filterList() {
-        filteredList.clear();
+        filteredList = new ArrayList<>();
         for (String item :
                 originalListItems) {
             // Case-insensitive substring match against the view's current text, not searchText;
@@ -94,20 +94,26 @@ public class FilterLargeItemQuantity extends Filter {
     @Override
     protected void publishResults(CharSequence sequence, FilterResults results) {
         Log.d("logSearchString", "publishResults");
-        // Only this path goes through the UI thread; filteredItems then shares filteredList, which
-        // filterList clears and refills in place.
+        // Both paths go through the UI thread; filterList builds a fresh list each time, so the
+        // list handed to filteredItems is not changed afterwards.
         if (results != null && results.count > 0) {
+            final ArrayList<String> publishedList = filteredList;
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    adapterLargeItemQuantity.filteredItems = filteredList;
+                    adapterLargeItemQuantity.filteredItems = publishedList;
                     adapterLargeItemQuantity.notifyDataSetChanged();
                 }
             });
         } else {
             // With no matches the adapter falls back to the full listItems.
-            adapterLargeItemQuantity.filteredItems = adapterLargeItemQuantity.listItems;
-            adapterLargeItemQuantity.notifyDataSetInvalidated();
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    adapterLargeItemQuantity.filteredItems = adapterLargeItemQuantity.listItems;
+                    adapterLargeItemQuantity.notifyDataSetInvalidated();
+                }
+            });
         }
     }
 }
