@@ -239,7 +239,7 @@ public class ActivityForwardMessage extends BaseActivity implements TabLayout.On
   @Override
   protected void getValues(Bundle savedInstanceState) {
     mode = getIntent().getStringExtra(MODE);
-    requestCode = getIntent().getStringExtra(REQUEST_CODE);
+    requestCode = getIntent().hasExtra(REQUEST_CODE) ? String.valueOf(getIntent().getIntExtra(REQUEST_CODE, 0)) : null;
     // Falls back to 10 when the caller sent no MAX_SELECTION.
     maxSelection = getIntent().getIntExtra(MAX_SELECTION,10);
     addContactSupport = getIntent().getBooleanExtra(ADD_CONTACT_SUPPORT,false);
@@ -254,7 +254,8 @@ public class ActivityForwardMessage extends BaseActivity implements TabLayout.On
           try {
             // Each selected id must be a UUID string, or UUID.fromString throws; a SQLException
             // only skips that id.
-            ModelContact contact = ORMQueries.getModelContactDao().queryForEq(ModelContact.USER_ID, UUID.fromString(userId)).get(0);
+            List<ModelContact> contacts = ORMQueries.getModelContactDao().queryForEq(ModelContact.USER_ID, UUID.fromString(userId));
+            ModelContact contact = contacts.isEmpty() ? null : contacts.get(0);
             if (It.isNotNull(contact)){
               modelContactList.add(contact);
             }
