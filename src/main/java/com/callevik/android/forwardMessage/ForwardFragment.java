@@ -13,6 +13,7 @@ import android.view.ViewOutlineProvider;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -478,12 +479,13 @@ public class ForwardFragment extends BaseFragment implements
             }
         }
         // The contact is stored before the chat opens. On SQLException the chat is not opened and
-        // the error is only printed.
+        // the error is printed and shown to the user.
         try {
             ORMQueries.upsertModelContact(contact);
             AppIntents.openUserChatScreen(getContext(), contact);
         } catch (SQLException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
