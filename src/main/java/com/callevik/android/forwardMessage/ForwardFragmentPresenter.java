@@ -87,6 +87,11 @@ public class ForwardFragmentPresenter<V extends IForwardFragmentView> extends Ba
                                     getView().notifyDataUsingDiffUtil(updateUiWithDiffUtil.getDiffResult());
                                 }
                             }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                throwable.printStackTrace();
+                            }
                         })
         );
     }
@@ -105,7 +110,7 @@ public class ForwardFragmentPresenter<V extends IForwardFragmentView> extends Ba
                                 // called, so the handler has to run its callbacks before it
                                 // returns.
                                 ApiResultObject resultObject = getAllCollegesUsingApi(searchString);
-                                if (It.isNotNull(resultObject.getResult())) {
+                                if (resultObject.isApiCallSuccessFul && It.isNotNull(resultObject.getResult())) {
                                     getView().setModelContactList((List<ModelContact>) resultObject.getResult());
                                     final ArrayList<SelectedMember> unselectedMemberList = getSelectedMemberListForContacts((ArrayList<ModelContact>) resultObject.getResult(), false);
                                     // As with groups, diff against the current list before
@@ -125,7 +130,7 @@ public class ForwardFragmentPresenter<V extends IForwardFragmentView> extends Ba
                         .onExceptionResumeNext(new Observable<UpdateUiWithDiffUtil>() {
                             @Override
                             protected void subscribeActual(Observer<? super UpdateUiWithDiffUtil> observer) {
-
+                                Observable.just(new UpdateUiWithDiffUtil(null)).subscribe(observer);
                             }
                         })
                         .subscribeOn(getSchedulerProvider().io())
