@@ -106,6 +106,8 @@ public class ForwardMemberViewHolder extends ForwardViewHolder {
                 }
 
                 designationAndCompanyName.setText(companyName);
+            } else {
+                designationAndCompanyName.setText(" ");
             }
         } else {
             ModelGroup modelGroup = ORMQueries.getGroupById(UUID.fromString(selectedMember.getEntityId()));
