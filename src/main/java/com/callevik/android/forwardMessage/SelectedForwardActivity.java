@@ -119,13 +119,13 @@ public class SelectedForwardActivity extends CallevikActivity implements Selecte
             if(It.isSame(forwardActivityOpenModeList.get(i).toString(),ForwardSelectedMemberTypes.MODEL_GROUP)){
                 // The lookup uses the tag the pager gives each page, ending in its index, so i
                 // must equal that mode's position in forwardActivityOpenModeList.
-                SelectedForwardGroupFragment selectedForwardGroupFragment = (SelectedForwardGroupFragment)fragmentManager.findFragmentByTag("android:switcher:2131297240:"+i);
+                SelectedForwardGroupFragment selectedForwardGroupFragment = (SelectedForwardGroupFragment)fragmentManager.findFragmentByTag("android:switcher:"+forwardViewPager.getId()+":"+i);
                 if(It.isNotEmptyList(selectedForwardGroupFragment.getSelectedGroupMemberList()))
                     selectedForwardMembersList.addAll(selectedForwardGroupFragment.getSelectedGroupMemberList());
             }
             else if(It.isSame(forwardActivityOpenModeList.get(i).toString(),ForwardSelectedMemberTypes.MODEL_CONTACT)){
 
-                SelectedForwardContactFragment selectedForwardContactFragment = (SelectedForwardContactFragment)fragmentManager.findFragmentByTag("android:switcher:2131297240:"+i);
+                SelectedForwardContactFragment selectedForwardContactFragment = (SelectedForwardContactFragment)fragmentManager.findFragmentByTag("android:switcher:"+forwardViewPager.getId()+":"+i);
                 if(It.isNotEmptyList(selectedForwardContactFragment.getSelectedContactMemberList()))
                     selectedForwardMembersList.addAll(selectedForwardContactFragment.getSelectedContactMemberList());
             }
@@ -224,13 +224,13 @@ public class SelectedForwardActivity extends CallevikActivity implements Selecte
                 for(int i=0;i<forwardActivityOpenModeList.size();i++){
 
                     if(It.isSame(forwardActivityOpenModeList.get(i).toString(),ForwardSelectedMemberTypes.MODEL_GROUP)){
-                        SelectedForwardGroupFragment selectedForwardGroupFragment = (SelectedForwardGroupFragment)fragmentManager.findFragmentByTag("android:switcher:2131297240:"+i);
+                        SelectedForwardGroupFragment selectedForwardGroupFragment = (SelectedForwardGroupFragment)fragmentManager.findFragmentByTag("android:switcher:"+forwardViewPager.getId()+":"+i);
                         if(It.isNotEmptyList(selectedForwardGroupFragment.getSelectedGroupMemberList()))
                             selectedForwardMembersList.addAll(selectedForwardGroupFragment.getSelectedGroupMemberList());
                     }
                     else if(It.isSame(forwardActivityOpenModeList.get(i).toString(),ForwardSelectedMemberTypes.MODEL_CONTACT)){
 
-                        SelectedForwardContactFragment selectedForwardContactFragment = (SelectedForwardContactFragment)fragmentManager.findFragmentByTag("android:switcher:2131297240:"+i);
+                        SelectedForwardContactFragment selectedForwardContactFragment = (SelectedForwardContactFragment)fragmentManager.findFragmentByTag("android:switcher:"+forwardViewPager.getId()+":"+i);
                         if(It.isNotEmptyList(selectedForwardContactFragment.getSelectedContactMemberList()))
                             selectedForwardMembersList.addAll(selectedForwardContactFragment.getSelectedContactMemberList());
                     }
@@ -272,7 +272,7 @@ public class SelectedForwardActivity extends CallevikActivity implements Selecte
         for(int i=0;i<forwardActivityOpenModeList.size();i++){
 
             if(It.isSame(forwardActivityOpenModeList.get(i).toString(),ForwardSelectedMemberTypes.MODEL_GROUP)){
-                selectedForwardGroupFragment = (SelectedForwardGroupFragment)fragmentManager.findFragmentByTag("android:switcher:2131297240:"+i);
+                selectedForwardGroupFragment = (SelectedForwardGroupFragment)fragmentManager.findFragmentByTag("android:switcher:"+forwardViewPager.getId()+":"+i);
                 if(It.isNotEmptyList(selectedForwardGroupFragment.getSelectedGroupMemberList())){
                     if (selectedForwardGroupFragment.getSelectedGroupMemberList().size() == 1)
                         toolbarSubTitle += " 1 " + getString(R.string.group);
@@ -281,8 +281,8 @@ public class SelectedForwardActivity extends CallevikActivity implements Selecte
             }
             else if(It.isSame(forwardActivityOpenModeList.get(i).toString(),ForwardSelectedMemberTypes.MODEL_CONTACT)){
 
-                if(It.isNotNull(fragmentManager.findFragmentByTag("android:switcher:2131297240:"+i))){
-                SelectedForwardContactFragment selectedForwardContactFragment = (SelectedForwardContactFragment)fragmentManager.findFragmentByTag("android:switcher:2131297240:"+i);
+                if(It.isNotNull(fragmentManager.findFragmentByTag("android:switcher:"+forwardViewPager.getId()+":"+i))){
+                SelectedForwardContactFragment selectedForwardContactFragment = (SelectedForwardContactFragment)fragmentManager.findFragmentByTag("android:switcher:"+forwardViewPager.getId()+":"+i);
 
                 if(It.isNotEmptyList(selectedForwardContactFragment.getSelectedContactMemberList())){
 
