@@ -110,7 +110,7 @@ public class SelectedForwardContactFragment extends BaseFragment implements Sele
 
         if (bundle != null) {
 
-            setSelectedContactMemberList(bundle.getIntegerArrayList(SELECTED_CONTACT_MEMBER_LIST));
+            setSelectedContactMemberList(bundle.getParcelableArrayList(SELECTED_CONTACT_MEMBER_LIST));
 
 
         }
