@@ -1,6 +1,5 @@
 package com.callevik.android.models;
 
-import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -84,11 +83,10 @@ public class AggregatedData {
                 }
             }
             // join all keys into a single group key
-            String key = TextUtils.join(";", groupKeys);
+            String key = groupKey(groupKeys);
             // check if key exist
             if (allRows.get(key) != null) {
-                // Values joined with ";" can collide: group values "a;b","c" and "a","b;c" both
-                // give key "a;b;c" and are merged.
+                // Each value is prefixed with its length, so distinct group values give distinct keys.
                 allRows.put(key, combineArray(groupDataValues, allRows.get(key)));
             } else {
                 allRows.put(key, groupDataValues);
@@ -110,9 +108,19 @@ public class AggregatedData {
                     }
                 }
             }
+            resultRows.add(dataValues);
         }
 
         return resultRows;
+    }
+
+    private static String groupKey(ArrayList groupKeys) {
+        StringBuilder key = new StringBuilder();
+        for (Object value : groupKeys) {
+            String text = String.valueOf(value);
+            key.append(text.length()).append(':').append(text);
+        }
+        return key.toString();
     }
 
     /**
