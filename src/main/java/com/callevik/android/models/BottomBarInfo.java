@@ -72,6 +72,11 @@ public class BottomBarInfo {
             String fileJson = new String(b);
             bottomBarInfo = ApplicationFile.getInstance().getObjectMapper().readValue(fileJson, BottomBarInfo.class);
         } catch (IOException e) {
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+            }
         }
         return bottomBarInfo;
     }
