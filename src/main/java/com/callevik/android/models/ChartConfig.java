@@ -90,11 +90,10 @@ public class ChartConfig implements Serializable {
             return Color.parseColor(UtilitiesString.getColorCodeForString(indexToBeColored.toString(), ApplicationFile.getInstance().getForeGroundContext()));
         } else {
             try {
-                // An index past the end is shifted back by size - 1, but only once. With 3 colors,
-                // index 3 becomes 1 and index 4 becomes 2. Index 5 becomes 3, which is still out
-                // of range and lands in the catch below.
+                // An index past the end wraps around the configured list. With 3 colors,
+                // index 3 becomes 0, index 4 becomes 1 and index 5 becomes 2.
                 if (indexToBeColored > chartConfig.getColors().size() - 1) {
-                    indexToBeColored = indexToBeColored - (chartConfig.getColors().size() - 1);
+                    indexToBeColored = indexToBeColored % chartConfig.getColors().size();
                 }
                 return Color.parseColor(chartConfig.getColors().get(indexToBeColored));
             } catch (IndexOutOfBoundsException e) {
