@@ -6,6 +6,7 @@ import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.callevik.android.tools.UtilitiesFile;
 import com.callevik.android.utils.code.It;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -86,18 +87,21 @@ public class MediaAnswer implements Serializable {
      */
     public MediaAnswer(String path) {
         File originalfile = new File(path);
-        String filename = originalfile.getName().substring(0, originalfile.getName().lastIndexOf("."));
+        int dot = originalfile.getName().lastIndexOf(".");
+        String filename = dot < 0 ? originalfile.getName() : originalfile.getName().substring(0, dot);
         Long tsLong = System.currentTimeMillis();
 
         File fileDir = UtilitiesFile.getFileDirectory();
-        String extension = originalfile.getName().substring(originalfile.getName().lastIndexOf("."));
+        String extension = dot < 0 ? "" : originalfile.getName().substring(dot);
 
         // Copy the source file into the app's file directory under a timestamped name
         String destinationPath = fileDir.getAbsolutePath() + "/" + filename + "_" + tsLong + extension;
         File file = new File(destinationPath);
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = new FileInputStream(path);
-            OutputStream out = new FileOutputStream(destinationPath);
+            in = new FileInputStream(path);
+            out = new FileOutputStream(destinationPath);
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) != -1) {
@@ -108,10 +112,18 @@ public class MediaAnswer implements Serializable {
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(in);
+            closeQuietly(out);
+            file.delete();
+            destinationPath = path;
+            file = originalfile;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
 
-        // Size and display size come from the copy, while content type and thumbnail below are
-        // read from the source path.
+        // Size and display size come from the copy (or the source if the copy failed), while
+        // content type and thumbnail below are read from the source path.
         setDisplaySize(UtilitiesFile.getFormattedFileSize(file));
         setLocalUri(destinationPath);
         setSize(file.length());
@@ -412,5 +424,13 @@ public class MediaAnswer implements Serializable {
         // The hash depends only on progress, so changing progress while the object is a key in a
         // hash set or map makes it unreachable there.
         return Objects.hash(progress);
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 }
