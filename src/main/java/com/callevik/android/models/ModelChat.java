@@ -895,6 +895,7 @@ public class ModelChat
                 setFormName(items.getName());
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             try {
                 setText(ApplicationFile.getInstance().getObjectMapper().writeValueAsString(items));
