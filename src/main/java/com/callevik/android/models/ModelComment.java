@@ -338,11 +338,11 @@ public class ModelComment extends BaseModel implements Serializable {
     }
 
     /**
-     * This changes the shared CHAT_ID name for every caller. It does not change any comment's
-     * chatId.
+     * This parses the text as a UUID and sets this comment's chatId; null clears it. It does not
+     * change the shared CHAT_ID name. Jackson reads "chatId" through this setter.
      */
-    public static void setChatId(String chatId) {
-        CHAT_ID = chatId;
+    public void setChatId(String chatId) {
+        this.chatId = chatId == null ? null : UUID.fromString(chatId);
     }
 
 
