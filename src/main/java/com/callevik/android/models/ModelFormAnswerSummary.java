@@ -149,9 +149,12 @@ public class ModelFormAnswerSummary implements Serializable {
                         // A non-array section holds a nested answer map; search it with the section's own schema
                         Map answerMap = (Map) value;
                         List<String> innerOrder = modelSchemaProperty.getOrder();
-                        // The nested result is returned as is. Once a section has a value, later
-                        // top-level keys are never tried, and an empty nested map yields null.
-                        return firstFieldValueAndKey(innerOrder, answerMap, modelSchemaProperty.getProperties());
+                        // The nested result is returned only when it found a key; otherwise the
+                        // search moves on to later top-level keys.
+                        FirstFieldObject nestedObject = firstFieldValueAndKey(innerOrder, answerMap, modelSchemaProperty.getProperties());
+                        if (nestedObject != null && nestedObject.firstFieldKey != null) {
+                            return nestedObject;
+                        }
                     } else {
 
                         if ("array".equalsIgnoreCase(modelSchemaProperty.getType())) {
