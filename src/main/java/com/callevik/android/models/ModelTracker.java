@@ -162,7 +162,7 @@ public class ModelTracker extends BaseModel implements Serializable {
      * @return String trackerState.
      */
     public String getTrackerState() {
-        // A tracker with no stored state reads as ON here, while isTrackerStateOn returns false
+        // A tracker with no stored state reads as ON here, and isTrackerStateOn returns true
         // for the same case.
         if (trackerState == null) {
             return TrackerState.ON.toString();
@@ -203,7 +203,7 @@ public class ModelTracker extends BaseModel implements Serializable {
     @JsonIgnore
     public boolean isTrackerStateOn() {
         if (trackerState == null) {
-            return false;
+            return true;
         }
         return trackerState.equals(TrackerState.ON.toString());
     }
