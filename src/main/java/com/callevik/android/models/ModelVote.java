@@ -29,12 +29,12 @@ public class ModelVote implements Serializable {
     @JsonProperty("answers")
     private LinkedHashMap<String, Object> answers = new LinkedHashMap<>();
 
-    @JsonProperty("answer")
+    @JsonProperty("answers")
     public LinkedHashMap<String, Object> getAnswers() {
         return answers;
     }
 
-    @JsonProperty("answer")
+    @JsonProperty("answers")
     public void setAnswers(LinkedHashMap<String, Object> answers) {
         this.answers = answers;
     }
