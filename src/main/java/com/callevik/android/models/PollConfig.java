@@ -77,7 +77,7 @@ public class PollConfig  implements Serializable {
      * @return
      *     The multipleChoice
      */
-    @JsonProperty("mutlipleChoice")
+    @JsonProperty("multipleChoice")
     public boolean getMultipleChoice() {
         return multipleChoice;
     }
