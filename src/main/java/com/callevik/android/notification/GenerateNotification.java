@@ -127,7 +127,7 @@ public class GenerateNotification {
     {
         boolean isChatScreen = It.isFalse(CurrentChatScreenHelper.getInstance().canShowChatNotification(groupId.toString(), null));
         ModelGroup modelGroup = ORMQueries.getGroupById(groupId);
-        return It.isNotNull(modelGroup) && It.isFalse(modelGroup.isNotificationMute() && It.isFalse(isChatScreen));
+        return It.isNotNull(modelGroup) && It.isFalse(modelGroup.isNotificationMute()) && It.isFalse(isChatScreen);
     }
 
     /**

@@ -321,7 +321,7 @@ public class UtilitiesNotification {
         boolean isSameGroupChatScreen = It.isFalse(CurrentChatScreenHelper.getInstance().canShowChatNotification(groupId.toString(), null));
         ModelGroup modelGroup = ORMQueries.getGroupById(groupId);
 
-        return It.isNotNull(modelGroup) && It.isFalse(modelGroup.isNotificationMute() && It.isFalse(isSameGroupChatScreen));
+        return It.isNotNull(modelGroup) && It.isFalse(modelGroup.isNotificationMute()) && It.isFalse(isSameGroupChatScreen);
     }
 
     private static boolean playSoundForOneToOneChat(UUID fromUserId) {
