@@ -24,7 +24,8 @@ public class OnClickListenerDateTimePicker implements View.OnClickListener {
     public TimePicker tp;
     public DatePicker datePicker;
     /**
-     * Pending selection, seeded at construction and changed only by the picker listeners. OK reads
+     * Pending selection, seeded at construction and again from the pickers' start time on each
+     * click, then changed by the picker listeners. OK reads
      * these fields, so an untouched picker gives the seeded values.
      */
     int hourOfDay, minute, year, monthOfYear, date;
@@ -89,6 +90,11 @@ public class OnClickListenerDateTimePicker implements View.OnClickListener {
         if (currentCalender == null) {
             currentTime= Calendar.getInstance();
         }
+        hourOfDay = currentTime.get(Calendar.HOUR_OF_DAY);
+        minute = currentTime.get(Calendar.MINUTE);
+        year = currentTime.get(Calendar.YEAR);
+        monthOfYear = currentTime.get(Calendar.MONTH);
+        date = currentTime.get(Calendar.DATE);
         dialog = new Dialog(this.context, R.style.MyMaterialTheme);
         dialog.setContentView(R.layout.dialog_date_time_picker);
         dialog.setTitle(R.string.pick_date_and_time);
