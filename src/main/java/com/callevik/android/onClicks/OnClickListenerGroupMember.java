@@ -508,6 +508,7 @@ public class OnClickListenerGroupMember implements View.OnClickListener {
         Call<SPResult> call = RetrofitFactory.getInstance().create(ServiceInterfaceUserRelation.class)
                 .getUserProfile(modelGroupMember);
         final ObjectMapper objectMapper = ApplicationFile.getInstance().getObjectMapper();
+        final boolean[] contactFound = {false};
         RetrofitFactory.handleRequestSyncWithoutProgressDialog(call, " ", new CallBackSuccessAndFailure() {
             @Override
             public void onSuccess(SPResult spResult) {
@@ -522,19 +523,17 @@ public class OnClickListenerGroupMember implements View.OnClickListener {
                     modelContact = ApplicationFile.getInstance().getObjectMapper().convertValue(companyDetails.get(0), ModelContact.class);
                     modelContact.setEmail(officialEmail);
                     setModelContact(modelContact);
+                    contactFound[0] = true;
 
-
-                }
-
-                // This runs even when companyDetails was empty. In that case it changes the
-                // contact cached earlier, and if no contact is cached it throws.
-                modelContact.setType("COLLEAGUE");
-                try {
-                    // The upsert stores the contact locally for later friend checks and chat
-                    // opening. An SQLException is only printed.
-                    ORMQueries.upsertModelContact(modelContact);
-                } catch (SQLException e) {
-                    e.printStackTrace();
+                    // Runs only for the contact fetched here.
+                    modelContact.setType("COLLEAGUE");
+                    try {
+                        // The upsert stores the contact locally for later friend checks and chat
+                        // opening. An SQLException is only printed.
+                        ORMQueries.upsertModelContact(modelContact);
+                    } catch (SQLException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 apiResultObject.setApiCallSuccessFul(true);
@@ -543,15 +542,18 @@ public class OnClickListenerGroupMember implements View.OnClickListener {
             @Override
             public void onFailure(SPResult spResult) {
                 // The failure result is stored but not read here. After a failure the method
-                // returns the id of whatever contact is already cached.
+                // throws, as no contact was fetched.
                 apiResultObject.setResult(spResult);
                 apiResultObject.setApiCallSuccessFul(false);
 
             }
         });
-        // Returns the id of the cached contact, which is not always the id requested. If no
-        // contact is cached, this throws.
-        return getModelContact().getUserId();
+        // Returns the requested id once its contact was fetched. Otherwise this throws, so the
+        // task reports an error.
+        if (!contactFound[0]) {
+            throw new IllegalStateException("User profile not available");
+        }
+        return modelGroupMember;
     }
 
     private void showUserProfile(UUID getModelContactUuid) {
