@@ -124,10 +124,11 @@ public class OnClickListenerLoadMoreIndividualLedger implements View.OnClickList
                 }
 
               } catch (Exception e1) {
-                // A conversion error hides the button, while a server error or network failure
-                // shows it again for a retry.
+                // A conversion error, like a server error or network failure, shows the button
+                // again for a retry.
                 System.out.println(e1.getMessage());
-                loadMoreBtn.setVisibility(View.GONE);
+                Toast.makeText(context, R.string.some_error_occurred, Toast.LENGTH_SHORT).show();
+                loadMoreBtn.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
               }
             } else {
