@@ -94,13 +94,15 @@ public class OnClickListenerLoadMoreLedger implements View.OnClickListener {
 
                   // Skip entries without a status or still in INITIALIZED state
                   List<PaymentEntry> paymentEntries = new ArrayList<>();
-                  // valueOf throws IllegalArgumentException for a status not in PaymentStatus; the
-                  // catch below then leaves the list and cursor unchanged and shows the button
-                  // again.
+                  // An entry whose status is not in PaymentStatus is skipped as well.
                   for (PaymentEntry paymentEntry : paymentEntryList) {
                     if (paymentEntry.getStatus() != null) {
-                      if (PaymentStatus.valueOf(paymentEntry.getStatus()) != PaymentStatus.INITIALIZED)
-                          paymentEntries.add(paymentEntry);
+                      try {
+                        if (PaymentStatus.valueOf(paymentEntry.getStatus()) != PaymentStatus.INITIALIZED)
+                            paymentEntries.add(paymentEntry);
+                      } catch (IllegalArgumentException ignored) {
+                        // Status name not in PaymentStatus.
+                      }
                     }
                   }
 
@@ -127,8 +129,7 @@ public class OnClickListenerLoadMoreLedger implements View.OnClickListener {
                 }
 
               } catch (Exception e1) {
-                // Unlike the individual ledger listener, a conversion error here brings the button
-                // back.
+                // As in the individual ledger listener, a conversion error brings the button back.
                 e1.printStackTrace();
                 loadMoreBtn.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
