@@ -60,6 +60,13 @@ public class OnClickListenerOpenMultiSelectDialog implements View.OnClickListene
         checkedItems[i] = preSelectedOptions.contains(options[i]);
       }
     }
+    // The selection starts from the boxes shown checked, so earlier toggles do not carry over.
+    mSelectedOptionIndexes.clear();
+    for (int i = 0; i < options.length; i++) {
+      if (checkedItems[i]) {
+        mSelectedOptionIndexes.add(i);
+      }
+    }
     // Set the dialog title
     builder
         .setTitle(question)
@@ -72,8 +79,8 @@ public class OnClickListenerOpenMultiSelectDialog implements View.OnClickListene
               @Override
               public void onClick(DialogInterface dialog, int which, boolean isChecked) {
 
-                // mSelectedOptionIndexes lives across openings, and Cancel does not reset it, so
-                // toggles made before a cancel still count at the next OK.
+                // mSelectedOptionIndexes is reset from the checked boxes on each opening, so
+                // toggles made before a cancel do not count at the next OK.
                 if (isChecked) {
                   // Adds choice onto the selected collection
                   mSelectedOptionIndexes.add(which);
