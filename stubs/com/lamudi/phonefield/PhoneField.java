@@ -112,6 +112,15 @@ public abstract class PhoneField extends LinearLayout {
         }
     }
 
+    /** Whether the typed number is a valid number for the chosen country (or the one it names). */
+    public boolean isValid() {
+        try {
+            return mPhoneUtil.isValidNumber(parse(getRawInput().trim()));
+        } catch (NumberParseException e) {
+            return false;
+        }
+    }
+
     /** Shows the number in national form and selects its country; unparsable text is shown as given. */
     public void setPhoneNumber(String number) {
         try {

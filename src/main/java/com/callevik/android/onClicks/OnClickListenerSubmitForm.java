@@ -264,11 +264,12 @@ public class OnClickListenerSubmitForm implements View.OnClickListener {
                             }
                             if (inventoryItemCount > 0 && !isQuantityEmpty) {
                                 String quantityError = title + ":Please enter all the quantities";
-                            } else {
+                                validationFieldString = quantityError;
+                            } else if (inventoryItemCount > 0) {
                                 isAllFieldsEmpty = false;
                             }
-                            // Only an empty item list counts as missing for a required field.
-                            // Blank quantities do not.
+                            // An empty item list counts as missing only for a required field.
+                            // Blank quantities are reported above.
                             if (inventoryItemCount == 0 && isRequired) {
                                 validationFieldString = title + ": Field is mandatory";
                             }
@@ -307,7 +308,7 @@ public class OnClickListenerSubmitForm implements View.OnClickListener {
                             // date also parses.
                             if (sdf.parse(dateTimeTxt.getText().toString(), pos) == null && isRequired) {
                                 validationFieldString = title + ": Field is mandatory";
-                            } else {
+                            } else if (pos.getIndex() > 0) {
                                 isAllFieldsEmpty = false;
                             }
                             break;
@@ -387,7 +388,7 @@ public class OnClickListenerSubmitForm implements View.OnClickListener {
                             if (phoneNumber.equals("") && isRequired) {
                                 validationFieldString = title + ": Field is mandatory";
                             }
-                            if (!phoneNumber.equals("")) {
+                            if (!phoneNumber.equals("") && !phoneEditText.isValid()) {
                                 String phoneError = title + ": Phone number entered " + phoneNumber + " is not valid";
                                 phoneEditText.setError(phoneError);
                                 UtilitiesView.showToastWithString(phoneError);
@@ -502,7 +503,7 @@ public class OnClickListenerSubmitForm implements View.OnClickListener {
                                     isAllFieldsEmpty = false;
                                 } else {
                                     isAllFieldsEmpty = true;
-                                    break;
+                                    return false;
                                 }
 
                             }
@@ -517,19 +518,20 @@ public class OnClickListenerSubmitForm implements View.OnClickListener {
 
                     // These checks run after every field, so the first field that sets a message
                     // ends validation. Precedence is the email error, then the mandatory or
-                    // invalid message, then the all-empty message.
+                    // invalid message. The all-empty message is checked after the loop.
                     if (toastString != null) {
                         UtilitiesView.showToastWithString(toastString);
                         return false;
                     } else if (validationFieldString != null) {
                         UtilitiesView.showToastWithString(validationFieldString);
                         return false;
-                    } else if (isAllFieldsEmpty) {
-                        UtilitiesView.showToastWithId(R.string.please_fill_atleast_one_field);
-                        return false;
                     }
                 }
             }
+        }
+        if (isAllFieldsEmpty) {
+            UtilitiesView.showToastWithId(R.string.please_fill_atleast_one_field);
+            return false;
         }
         // Reached only when no checked field produced a toast.
         return true;
