@@ -112,7 +112,7 @@ public class ProcessGetUnseenNotifications {
 						// message.
 						notificationBundle.putBoolean("from_sync", true);
 
-						Log.d("notification data", (String) notificationBundle.get("data"));
+						Log.d("notification data", String.valueOf(notificationBundle.get("data")));
 						SPGCMListenerService.digestData(notificationBundle, ApplicationFile.getInstance(), objectMapper, preferences);
 					}
 				}
