@@ -31,6 +31,8 @@ public class ReceiverFormForwarded {
                     HashMap.class);
         } catch (IOException e1) {
             e1.printStackTrace();
+            UtilitiesNotification.markNotificationAsProcessed(bundle);
+            return;
         }
 
         try {
