@@ -41,11 +41,13 @@ public class ReceiverGroupMemberRemoved {
             ModelGroupMember modelGroupMember = (ModelGroupMember) ORMQueries.getGroupMemberByIdQuery(groupId, userId).queryForFirst();
             if (modelGroupMember != null) {
                 SPOrmliteHelper.getInstance(mainApplication).removeGroupMember(groupId, userId);
-                // Directories, the tracker alarm and trackers for the group are cleared whichever
-                // member was removed.
-                ORMQueries.deleteAllDirectories(groupId);
-                TrackerUtilities.cancelAlarm(groupId);
-                ORMQueries.deleteAllTrackers(groupId);
+                // Directories, the tracker alarm and trackers for the group are cleared when the
+                // logged-in user was removed.
+                if (modelGroupMember.getUserId().toString().equals(ApplicationFile.getInstance().getPreferences().getLoggedInUserId().toString())) {
+                    ORMQueries.deleteAllDirectories(groupId);
+                    TrackerUtilities.cancelAlarm(groupId);
+                    ORMQueries.deleteAllTrackers(groupId);
+                }
                 EventRefreshGroupMemberList eventRefreshGroupMemberList = new EventRefreshGroupMemberList();
                 eventBus.post(new EventMemberRemoved(groupId, userId));
                 eventBus.post(eventRefreshGroupMemberList);
