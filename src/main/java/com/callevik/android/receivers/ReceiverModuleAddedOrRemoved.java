@@ -40,11 +40,12 @@ public class ReceiverModuleAddedOrRemoved {
                 if (!UtilitiesArray.notBlank(modules)) {
                     modules = new ArrayList<String>();
                 }
-                // Every type other than MODULE_ADDED counts as a removal. add does not check for
-                // duplicates, so adding "x" to [x] gives [x, x]. remove then drops only the first
-                // "x".
+                // Every type other than MODULE_ADDED counts as a removal. A module already in the
+                // list is not added again, so adding "x" to [x] leaves [x].
                 if (type.equals("MODULE_ADDED")) {
-                    modules.add(moduleName);
+                    if (!modules.contains(moduleName)) {
+                        modules.add(moduleName);
+                    }
                 } else {
                     modules.remove(moduleName);
                 }
