@@ -41,7 +41,7 @@ public class ReceiverNewFormReceived {
             hashMap = ApplicationFile.getInstance().getObjectMapper().readValue(data, HashMap.class);
         } catch (IOException e) {
             e.printStackTrace();
-
+            return;
         }
 
 
@@ -61,6 +61,10 @@ public class ReceiverNewFormReceived {
             // A known form id means an edit. The row is updated, and the user is notified only for
             // FORM_EDITED; other types update an existing form silently.
             if (ORMQueries.getFormDao().idExists(modelForm.getFormId())){
+                // Both resets read the stored form by id and group and copy values onto modelForm
+                // before it is stored and handed to the jobs.
+                resetSelectedForPreviewFieldFlag(modelForm);
+                resetLastMasterDataSyncTimeStamp(modelForm);
                 ORMQueries.getFormDao().update(modelForm);
                 isNewForm=false;
 
@@ -87,10 +91,6 @@ public class ReceiverNewFormReceived {
             // not undo the marking.
             UtilitiesNotification.markNotificationAsProcessed(bundle);
             try {
-                // Both resets read the stored form by id and group and copy values onto modelForm
-                // before it is handed to the jobs.
-                resetSelectedForPreviewFieldFlag(modelForm);
-                resetLastMasterDataSyncTimeStamp(modelForm);
                 FirstFieldConfigurationJob.startFirstFieldConfigurationJob(ApplicationFile.getInstance(), modelForm, true);
                 FetchFormMasterDataFromServerJob.startFormMasterDataService(ApplicationFile.getInstance(), modelForm);
             } catch (Exception e) {
@@ -147,7 +147,7 @@ public class ReceiverNewFormReceived {
      */
     private static void setLastMasterDataSyncTimeStamp(ModelSchemaProperty updatedProperty, String fieldCompositeKey, ModelSchemaProperty activeProperty) {
         // Condition substituting prev last sync time to properties that refer to the same table
-        if (It.isNotNull(updatedProperty.getMasterId()) && It.isNotNull(activeProperty.getMasterId()) && It.isSame(activeProperty.getMasterId(), updatedProperty.getMasterId())) {
+        if (It.isNotNull(updatedProperty.getMasterId()) && It.isNotNull(activeProperty) && It.isNotNull(activeProperty.getMasterId()) && It.isSame(activeProperty.getMasterId(), updatedProperty.getMasterId())) {
             updatedProperty.setLastMasterDataSyncTimeStamp(activeProperty.getLastMasterDataSyncTimeStamp());
         }
 
@@ -163,10 +163,10 @@ public class ReceiverNewFormReceived {
                 final ModelSchemaProperty modelSchemaPropertyFromDB;
                 if (isArrayType) {
                     modelSchemaProperty = (ModelSchemaProperty) updatedProperty.getItems().getProperties().get(fieldName);
-                    modelSchemaPropertyFromDB = (ModelSchemaProperty) activeProperty.getItems().getProperties().get(fieldName);
+                    modelSchemaPropertyFromDB = It.isNull(activeProperty) ? null : (ModelSchemaProperty) activeProperty.getItems().getProperties().get(fieldName);
                 } else {
                     modelSchemaProperty = (ModelSchemaProperty) updatedProperty.getProperties().get(fieldName);
-                    modelSchemaPropertyFromDB = (ModelSchemaProperty) activeProperty.getProperties().get(fieldName);
+                    modelSchemaPropertyFromDB = It.isNull(activeProperty) ? null : (ModelSchemaProperty) activeProperty.getProperties().get(fieldName);
                 }
 
                 // A section gets the plain field name as key when no prefix is passed, otherwise
