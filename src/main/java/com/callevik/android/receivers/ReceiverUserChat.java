@@ -92,7 +92,8 @@ public class ReceiverUserChat {
 
             // A null answer counts as allowed, because only an explicit false suppresses the
             // notification.
-            boolean showNotification = !It.isFalse(CurrentChatScreenHelper.getInstance().canShowChatNotification(null, chat.getFromUserId().toString()));
+            boolean showNotification = chat.getFromUserId() == null
+                    || !It.isFalse(CurrentChatScreenHelper.getInstance().canShowChatNotification(null, chat.getFromUserId().toString()));
             // The unseen flag is set only for another user's chat while notifications are allowed.
             // Otherwise the flag is left as it is.
             if(showNotification && It.isFalse(ChatUtil.isMyChat(chat, ApplicationFile.getInstance().getPreferences().getLoggedInUserId())))
