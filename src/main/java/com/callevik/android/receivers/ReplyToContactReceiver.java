@@ -87,9 +87,12 @@ public class ReplyToContactReceiver extends BroadcastReceiver {
                 e.printStackTrace();
             }
 
-            // This runs even when a lookup above threw, because the catch only logs.
-            bundleModelChat = createUserModelChatObject("TEXT");
-            this.sendChatToUser(bundleModelChat,true);
+            // This runs whenever a contact was found, even when a later lookup above threw,
+            // because the catch only logs.
+            if (bundleModelContact != null) {
+                bundleModelChat = createUserModelChatObject("TEXT");
+                this.sendChatToUser(bundleModelChat,true);
+            }
         }
 
         // The notification is closed on every path, including when no reply text came. The id
