@@ -42,7 +42,6 @@ public class ReceiverDirectoryAdded {
             EventBus.getDefault().post(new EventRefreshDirectory(directory.getDirectoryId()));
             UtilitiesNotification.markNotificationAsProcessed(messageBundle);
         } catch (SQLException e) {
-            UtilitiesNotification.markNotificationAsProcessed(messageBundle);
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
