@@ -65,7 +65,6 @@ public class ReceiverMediaAdded {
                 UtilitiesNotification.generateMediaAddedNotification(messageBundle, media);
             }
         } catch (SQLException e) {
-            UtilitiesNotification.markNotificationAsProcessed(messageBundle);
             e.printStackTrace();
         } catch (Exception e){
             e.printStackTrace();
