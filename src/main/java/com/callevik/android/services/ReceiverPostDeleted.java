@@ -31,14 +31,15 @@ public class ReceiverPostDeleted {
                         SPNewsFeedModel.deletePost(temp);
                     }
                     // This uses the sync-notification marker. It also marks the notification when
-                    // the post was not found locally. A database error leaves it unmarked, and a
-                    // parse failure is silently ignored.
+                    // the post was not found locally. A database error or a parse failure leaves
+                    // it unmarked.
                     UtilitiesNotification.markAsProcessedForSyncNotification(messageBundle);
                 } catch (SQLException e) {
                     e.printStackTrace();
                 }
             }
         } catch (IOException e) {
+            e.printStackTrace();
 
         }
     }
