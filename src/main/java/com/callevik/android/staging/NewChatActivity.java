@@ -112,9 +112,13 @@ public class NewChatActivity extends CallevikActivity implements MaterialSearchV
             if (doesUserHasCompanyProfile && !newText.isEmpty()) {
                 // Remote results arrive later and are appended after the local matches, and the
                 // adapter is rebuilt then.
+                final ArrayList results = colleagues;
                 RetrofitFactory.handleRequest(interfaceCompanyApi.searchEmployee(newText), null, new CallBackSuccess() {
                     @Override
                     public void execute(SPResult result) {
+                        if (results != colleagues) {
+                            return;
+                        }
                         ObjectMapper objectMapper = ApplicationFile.getInstance().getObjectMapper();
                         ArrayList<Object> users = objectMapper.convertValue(result.getResponse(), ArrayList.class);
                         HashSet companyIds = new HashSet<>();
@@ -147,6 +151,7 @@ public class NewChatActivity extends CallevikActivity implements MaterialSearchV
             }
         }
 
+        adapter =  new EmployeeListAdapter(NewChatActivity.this, colleagues, requestType);
         newChatBinding.list.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         return false;
@@ -165,13 +170,11 @@ public class NewChatActivity extends CallevikActivity implements MaterialSearchV
     @Override
     public void onBackPressed() {
 
-        // The default back handling runs before the search view is checked.
-        super.onBackPressed();
-
+        // The search view is checked before the default back handling runs.
         if(newChatBinding.userSearchView.isSearchOpen()){
             newChatBinding.userSearchView.closeSearch();
         } else {
-            finish();
+            super.onBackPressed();
         }
     }
 }
