@@ -596,6 +596,8 @@ public class ChatUtilities {
                     group.getGroupId(), "", chatType);
 
         }
+        if (modelChat == null)
+            return;
         modelChat.setText(mediaAnswer.getCaption());
         ArrayList<MediaAnswer> mediaAnswers = new ArrayList<>();
         mediaAnswers.add(mediaAnswer);
