@@ -345,8 +345,8 @@ public class ImageHelper {
             @Override
             public void run() {
                 File f = new File(imageUri);
+                final String decodeUri = f.exists() ? Uri.fromFile(f).toString() : imageUri;
                 if (f.exists()) {
-                    Uri.fromFile(f).toString();
                     if (openImageOnTap) {
                         imageView.setOnClickListener(new OnClickListenerOpenImageInGallery(imageUri, context));
                     }
@@ -355,7 +355,7 @@ public class ImageHelper {
                     @Override
                     public void run() {
 
-                        ImageLoader.getInstance().loadImage(imageUri, null);
+                        ImageLoader.getInstance().displayImage(decodeUri, imageView);
                     }
                 });
 
@@ -466,7 +466,7 @@ public class ImageHelper {
         if (!imagesAsync) {
             Bitmap bitmap = ImageLoader.getInstance().loadImageSync(imageurl);
             if (bitmap != null) {
-                associateImgVw.setImageBitmap(ImageHelper.getCircularBitmap(bitmap));
+                associateImgVw.setImageBitmap(ImageHelper.getCircularBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false)));
 
             } else {
 
@@ -613,7 +613,7 @@ public class ImageHelper {
         if (imageUri != null) {
             File file = new File(imageUri);
             if (file.exists()) {
-                imageUri = FileProvider.getUriForFile(context,
+                imageUri = FileProvider.getUriForFile(context != null ? context : ApplicationFile.getInstance(),
                         "com.callevik.lenovo.provider",
                         file).toString();
             }
