@@ -92,8 +92,11 @@ public class FormJobsTest extends FieldTeamSession {
         list.performItemClick(row, list.getPositionForView(row), 0);
         frames(1000);
         assertEquals("ActivityCreateForm", app.current().getClass().getSimpleName());
-        addField(0, "Site name").findViewById(R.id.requiredbutton).performClick();
-        addField(8, "Workers");
+        // Titles typed on after the first letters: the keys and the required list follow them.
+        View site = addField(0, "Site");
+        site.findViewById(R.id.requiredbutton).performClick();
+        ((EditText) site.findViewById(R.id.fieldtitle)).append(" name");
+        ((EditText) addField(8, "Work").findViewById(R.id.fieldtitle)).append("ers");
         // Without a title the form is refused and the designer stays; the corrected form is then accepted.
         app.click("createbutton").waitIdle(500);
         assertEquals("Please provide field title", ((TextView) app.find("warningmessage")).getText().toString());
