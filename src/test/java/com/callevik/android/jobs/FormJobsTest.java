@@ -147,6 +147,27 @@ public class FormJobsTest extends FieldTeamSession {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT)
                 .contains(FormsHelper.getPublicFormShareUrl(UUID.fromString(groupId), UUID.fromString(formId))));
+
+        // A section with a field of its own, then a field after it: Create goes on at the root after the section.
+        ListView list = drawer();
+        View row = drawerRow(list, "Create Form");
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        frames(1000);
+        View section = addField(17, "Checks");
+        section.findViewById(R.id.bottomLinearLayout).findViewById(R.id.addfieldbutton).performClick();
+        RecyclerView kinds = app.current().findViewById(R.id.recycler_view1);
+        kinds.scrollToPosition(0);
+        app.waitIdle(100);
+        tap(kinds, kinds.findViewHolderForAdapterPosition(0).itemView);
+        app.waitIdle(500);
+        ViewGroup inSection = section.findViewById(R.id.additionalFieldsContainer);
+        ((EditText) inSection.getChildAt(inSection.getChildCount() - 1).findViewById(R.id.fieldtitle)).setText("Boiler");
+        addField(0, "Remarks");
+        app.type("fieldtitle", "Audit");
+        app.click("createbutton").waitIdle(1500);
+        Map<?, ?> audit = (Map<?, ?>) form("Audit").get("schema");
+        assertEquals(Arrays.asList("Checks", "Remarks"), audit.get("order"));
+        assertEquals(Arrays.asList("Boiler"), ((Map<?, ?>) ((Map<?, ?>) audit.get("properties")).get("Checks")).get("order"));
     }
 
     /** Chat screen -> drawer -> the form's row: the answer screen opens (after the drawer has closed). */
