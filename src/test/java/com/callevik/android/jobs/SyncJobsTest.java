@@ -474,12 +474,19 @@ public class SyncJobsTest {
         db.setVersion(57);
         fresh.close();
         // The app updates: onUpgrade(57 -> 60) gives the same schema as a fresh install and keeps the data.
-        SQLiteDatabase upgraded = new SPOrmliteHelper(context).getWritableDatabase();
+        SPOrmliteHelper helper = new SPOrmliteHelper(context);
+        SQLiteDatabase upgraded = helper.getWritableDatabase();
         assertEquals(SPOrmliteHelper.DATABASE_VERSION, upgraded.getVersion());
         assertEquals(installed, schema(upgraded));
         try (Cursor c = upgraded.rawQuery("SELECT text FROM chat WHERE chatId = 'c1'", null)) {
             assertTrue(c.moveToFirst());
             assertEquals("kept", c.getString(0));
         }
+        // An install at version 43, before the posts table and the member role column: the upgrade adds the role.
+        upgraded.execSQL("DROP TABLE feedsAndPost");
+        upgraded.execSQL("ALTER TABLE CompanyUserProfile DROP COLUMN role");
+        upgraded.setVersion(43);
+        helper.close();
+        assertTrue(schema(new SPOrmliteHelper(context).getWritableDatabase()).get("CompanyUserProfile").contains("role"));
     }
 }
