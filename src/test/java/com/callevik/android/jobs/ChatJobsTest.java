@@ -208,6 +208,18 @@ public class ChatJobsTest {
     @Test
     public void chatOneToOne() throws Exception {
         signedInWithFriendAndGroup();
+        // The new-chat list (the home FAB's AppIntents.openNewChatActivity) follows the search,
+        // and back first closes the search.
+        AppIntents.openNewChatActivity(driver.current());
+        driver.waitIdle(1000);
+        assertTrue(driver.screen(), driver.screen().contains("Bala"));
+        driver.click("search");
+        driver.typeIn("user_search_view", "Zed");
+        assertTrue(driver.screen(), !driver.screen().contains("Bala"));
+        driver.back();
+        assertEquals("NewChatActivity", driver.current().getClass().getSimpleName());
+        assertTrue(driver.screen(), driver.screen().contains("Bala"));
+        driver.back();
         openChatWithB();
         // Blanks are no message: the send button stays hidden.
         driver.type("popup_ed_one_to_one", "   ");
