@@ -291,6 +291,15 @@ public class ChatJobsTest {
         Map<String, Object> location = lastChat();
         assertEquals("LOCATION", location.get("type"));
         assertTrue(String.valueOf(location.get("text")), String.valueOf(location.get("text")).contains("MG Road"));
+
+        // A picked file whose name has no extension still reaches the attachment screen.
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice-note");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(new byte[64]);
+        }
+        attach("Audio");
+        answerOutsideRequest(new Intent().setData(Uri.fromFile(voice)));
+        assertEquals("ImageSelectionActivity", driver.current().getClass().getSimpleName());
     }
 
     private List<Map<String, Object>> chatsOfType(String type) {
