@@ -168,6 +168,13 @@ public class FormJobsTest extends FieldTeamSession {
         Map<?, ?> audit = (Map<?, ?>) form("Audit").get("schema");
         assertEquals(Arrays.asList("Checks", "Remarks"), audit.get("order"));
         assertEquals(Arrays.asList("Boiler"), ((Map<?, ?>) ((Map<?, ?>) audit.get("properties")).get("Checks")).get("order"));
+
+        // The group's super admin: the form's edit icon in the drawer opens the designer on that form.
+        new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
+        app.waitIdle(1500);
+        drawerRow(drawer(), "Site visit").findViewById(R.id.editForm).performClick();
+        frames(1000);
+        assertEquals("ActivityCreateForm", app.current().getClass().getSimpleName());
     }
 
     /** Chat screen -> drawer -> the form's row: the answer screen opens (after the drawer has closed). */
