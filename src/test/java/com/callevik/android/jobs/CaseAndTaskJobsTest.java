@@ -222,6 +222,9 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         app.waitIdle(300);
         app.click("formNameLinearLayout");
         pick("Safety check");
+        // Picked again, the form keeps its fields.
+        app.click("formNameLinearLayout");
+        pick("Safety check");
         drawer.closeDrawer(androidx.core.view.GravityCompat.START, false);
         app.waitIdle(1500);
         // One page per status of the form, each with its count and its answers.
