@@ -433,6 +433,18 @@ public class SyncJobsTest {
         assertFalse(TrackerUtilities.currentTimeLiesBetween(window(120, -60, "ON")));
         // Equal start and end never match.
         assertFalse(TrackerUtilities.currentTimeLiesBetween(window(0, 0, "ON")));
+        // A tracker kept on tomorrow only, 09:00 to 10:00, gets its alarm at tomorrow's 09:00.
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_YEAR, 1);
+        ModelTracker next = window(0, 0, "ON");
+        next.setTrackerId(UUID.randomUUID());
+        next.setStarttime("0900");
+        next.setEndtime("1000");
+        next.setFrequency(15);
+        next.setDayofweek(new java.util.ArrayList<>(Arrays.asList(new java.text.SimpleDateFormat("EEEE", java.util.Locale.ENGLISH).format(tomorrow.getTime()))));
+        TrackerUtilities.scheduleAlarms(next);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 09:00", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(alarm.triggerAtTime)));
     }
 
     private static Map<String, Set<String>> schema(SQLiteDatabase db) {
