@@ -295,6 +295,9 @@ public class SyncJobsTest {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // The phone is on a mobile network.
+        shadowOf(context.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf((android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Airtel");
         // The group's admin schedules a tracker for every day, all day, every 15 minutes, each point sent at once.
         String trackerId = AreaState.of(app.server.state).addTracker(groupId.toString(), "Delivery van route", "0000", "2359",
                 Arrays.asList("Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"), 15, 0, false);
@@ -321,6 +324,8 @@ public class SyncJobsTest {
         List<Map<String, Object>> points = (List<Map<String, Object>>) app.api("GET", "/api/core/tracker/data/" + groupId + "/" + trackerId + "/" + me() + "/" + today, bala[1], null);
         assertEquals(2, points.size());
         assertEquals(12.9816, ((Number) points.get(1).get("latitude")).doubleValue(), 1e-6);
+        // The mobile network's type and operator are kept with each point.
+        assertTrue(String.valueOf(points.get(1).get("network")).endsWith(" - Airtel"));
         // A second tracker (weekend mornings, every 30 minutes) and an on-demand one reach the app by the sync alarm.
         AreaState.of(app.server.state).addTracker(groupId.toString(), "Weekend audit", "0900", "1300", Arrays.asList("Saturday", "Sunday"), 30, 0, false);
         AreaState.of(app.server.state).addTracker(groupId.toString(), "Spot check", "0000", "2359", Arrays.asList(), 10, 0, true);
