@@ -276,6 +276,17 @@ public class ChatJobsTest {
             assertTrue(media, media.contains("url=" + driver.server.baseUrl()));
         }
         assertTrue(String.valueOf(photos.get(0)), String.valueOf(photos.get(0)).contains("Site photos"));
+        // Of two picked photos the first is deleted; the caption typed then goes with the one left.
+        attach("Gallery");
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("photos", Uri.fromFile(photo("three.jpg"))));
+        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(photo("four.jpg"))));
+        answerOutsideRequest(picked);
+        driver.click("image_delete_selection").type("edit_selection_caption", "Gate").click("selection_action_send");
+        later(800);
+        driver.waitIdle(2000);
+        assertEquals(3, chatsOfType("IMAGE").size());
+        assertTrue(String.valueOf(lastChat()), String.valueOf(lastChat()).contains("Gate"));
 
         // The user allows location when asked.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
