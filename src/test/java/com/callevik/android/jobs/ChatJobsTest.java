@@ -208,6 +208,18 @@ public class ChatJobsTest {
     @Test
     public void chatOneToOne() throws Exception {
         signedInWithFriendAndGroup();
+        // The new-chat list (the home FAB's AppIntents.openNewChatActivity) follows the search,
+        // and back first closes the search.
+        AppIntents.openNewChatActivity(driver.current());
+        driver.waitIdle(1000);
+        assertTrue(driver.screen(), driver.screen().contains("Bala"));
+        driver.click("search");
+        driver.typeIn("user_search_view", "Zed");
+        assertTrue(driver.screen(), !driver.screen().contains("Bala"));
+        driver.back();
+        assertEquals("NewChatActivity", driver.current().getClass().getSimpleName());
+        assertTrue(driver.screen(), driver.screen().contains("Bala"));
+        driver.back();
         openChatWithB();
         // Blanks are no message: the send button stays hidden.
         driver.type("popup_ed_one_to_one", "   ");
@@ -264,6 +276,17 @@ public class ChatJobsTest {
             assertTrue(media, media.contains("url=" + driver.server.baseUrl()));
         }
         assertTrue(String.valueOf(photos.get(0)), String.valueOf(photos.get(0)).contains("Site photos"));
+        // Of two picked photos the first is deleted; the caption typed then goes with the one left.
+        attach("Gallery");
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("photos", Uri.fromFile(photo("three.jpg"))));
+        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(photo("four.jpg"))));
+        answerOutsideRequest(picked);
+        driver.click("image_delete_selection").type("edit_selection_caption", "Gate").click("selection_action_send");
+        later(800);
+        driver.waitIdle(2000);
+        assertEquals(3, chatsOfType("IMAGE").size());
+        assertTrue(String.valueOf(lastChat()), String.valueOf(lastChat()).contains("Gate"));
 
         // The user allows location when asked.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
@@ -279,6 +302,15 @@ public class ChatJobsTest {
         Map<String, Object> location = lastChat();
         assertEquals("LOCATION", location.get("type"));
         assertTrue(String.valueOf(location.get("text")), String.valueOf(location.get("text")).contains("MG Road"));
+
+        // A picked file whose name has no extension still reaches the attachment screen.
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice-note");
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(new byte[64]);
+        }
+        attach("Audio");
+        answerOutsideRequest(new Intent().setData(Uri.fromFile(voice)));
+        assertEquals("ImageSelectionActivity", driver.current().getClass().getSimpleName());
     }
 
     private List<Map<String, Object>> chatsOfType(String type) {

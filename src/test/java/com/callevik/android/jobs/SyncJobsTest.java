@@ -295,6 +295,9 @@ public class SyncJobsTest {
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // The phone is on a mobile network.
+        shadowOf(context.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY, true);
+        shadowOf((android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkOperatorName("Airtel");
         // The group's admin schedules a tracker for every day, all day, every 15 minutes, each point sent at once.
         String trackerId = AreaState.of(app.server.state).addTracker(groupId.toString(), "Delivery van route", "0000", "2359",
                 Arrays.asList("Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"), 15, 0, false);
@@ -321,6 +324,8 @@ public class SyncJobsTest {
         List<Map<String, Object>> points = (List<Map<String, Object>>) app.api("GET", "/api/core/tracker/data/" + groupId + "/" + trackerId + "/" + me() + "/" + today, bala[1], null);
         assertEquals(2, points.size());
         assertEquals(12.9816, ((Number) points.get(1).get("latitude")).doubleValue(), 1e-6);
+        // The mobile network's type and operator are kept with each point.
+        assertTrue(String.valueOf(points.get(1).get("network")).endsWith(" - Airtel"));
         // A second tracker (weekend mornings, every 30 minutes) and an on-demand one reach the app by the sync alarm.
         AreaState.of(app.server.state).addTracker(groupId.toString(), "Weekend audit", "0900", "1300", Arrays.asList("Saturday", "Sunday"), 30, 0, false);
         AreaState.of(app.server.state).addTracker(groupId.toString(), "Spot check", "0000", "2359", Arrays.asList(), 10, 0, true);
@@ -433,6 +438,18 @@ public class SyncJobsTest {
         assertFalse(TrackerUtilities.currentTimeLiesBetween(window(120, -60, "ON")));
         // Equal start and end never match.
         assertFalse(TrackerUtilities.currentTimeLiesBetween(window(0, 0, "ON")));
+        // A tracker kept on tomorrow only, 09:00 to 10:00, gets its alarm at tomorrow's 09:00.
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_YEAR, 1);
+        ModelTracker next = window(0, 0, "ON");
+        next.setTrackerId(UUID.randomUUID());
+        next.setStarttime("0900");
+        next.setEndtime("1000");
+        next.setFrequency(15);
+        next.setDayofweek(new java.util.ArrayList<>(Arrays.asList(new java.text.SimpleDateFormat("EEEE", java.util.Locale.ENGLISH).format(tomorrow.getTime()))));
+        TrackerUtilities.scheduleAlarms(next);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 09:00", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(alarm.triggerAtTime)));
     }
 
     private static Map<String, Set<String>> schema(SQLiteDatabase db) {
@@ -474,12 +491,19 @@ public class SyncJobsTest {
         db.setVersion(57);
         fresh.close();
         // The app updates: onUpgrade(57 -> 60) gives the same schema as a fresh install and keeps the data.
-        SQLiteDatabase upgraded = new SPOrmliteHelper(context).getWritableDatabase();
+        SPOrmliteHelper helper = new SPOrmliteHelper(context);
+        SQLiteDatabase upgraded = helper.getWritableDatabase();
         assertEquals(SPOrmliteHelper.DATABASE_VERSION, upgraded.getVersion());
         assertEquals(installed, schema(upgraded));
         try (Cursor c = upgraded.rawQuery("SELECT text FROM chat WHERE chatId = 'c1'", null)) {
             assertTrue(c.moveToFirst());
             assertEquals("kept", c.getString(0));
         }
+        // An install at version 43, before the posts table and the member role column: the upgrade adds the role.
+        upgraded.execSQL("DROP TABLE feedsAndPost");
+        upgraded.execSQL("ALTER TABLE CompanyUserProfile DROP COLUMN role");
+        upgraded.setVersion(43);
+        helper.close();
+        assertTrue(schema(new SPOrmliteHelper(context).getWritableDatabase()).get("CompanyUserProfile").contains("role"));
     }
 }
