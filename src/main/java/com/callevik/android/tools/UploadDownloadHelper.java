@@ -392,16 +392,28 @@ public class UploadDownloadHelper {
                     File pdfFile = new File(mediaAnswer.getLocalUri());
                     try {
                         final ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
-                        // PdfRenderer exists from API 21; below that the icon set above stays.
-                        if (Build.VERSION.SDK_INT >= 21) {
-                            // Render the first page as the preview
-                            PdfRenderer pdfRenderer = new PdfRenderer(parcelFileDescriptor);
-                            PdfRenderer.Page rendererPage = pdfRenderer.openPage(0);
-                            // The bitmap takes the page's size in points at 2 bytes per pixel. A
-                            // 612 x 792 page needs 612 * 792 * 2 = 969,408 bytes.
-                            Bitmap bitmap = Bitmap.createBitmap(rendererPage.getWidth(), rendererPage.getHeight(), Bitmap.Config.ARGB_4444);
-                            rendererPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                            imageView.setImageBitmap(bitmap);
+                        try {
+                            // PdfRenderer exists from API 21; below that the icon set above stays.
+                            if (Build.VERSION.SDK_INT >= 21) {
+                                // Render the first page as the preview
+                                PdfRenderer pdfRenderer = new PdfRenderer(parcelFileDescriptor);
+                                try {
+                                    PdfRenderer.Page rendererPage = pdfRenderer.openPage(0);
+                                    try {
+                                        // The bitmap takes the page's size in points at 4 bytes per pixel. A
+                                        // 612 x 792 page needs 612 * 792 * 4 = 1,938,816 bytes.
+                                        Bitmap bitmap = Bitmap.createBitmap(rendererPage.getWidth(), rendererPage.getHeight(), Bitmap.Config.ARGB_8888);
+                                        rendererPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                                        imageView.setImageBitmap(bitmap);
+                                    } finally {
+                                        rendererPage.close();
+                                    }
+                                } finally {
+                                    pdfRenderer.close();
+                                }
+                            }
+                        } finally {
+                            parcelFileDescriptor.close();
                         }
                     } catch (Exception e) {
                         // A file that cannot be opened or rendered leaves the PDF icon in place.
@@ -821,6 +833,9 @@ public class UploadDownloadHelper {
 
                     // The video player is kept in the field; the audio player below is held only
                     // by the view.
+                    if (mPlayerView.getPlayer() != null) {
+                        mPlayerView.getPlayer().release();
+                    }
                     exoPlayer = ExoPlayerFactory.newSimpleInstance(
                             new DefaultRenderersFactory(ApplicationFile.getInstance()),
                             trackSelector, loadControl);
@@ -841,6 +856,9 @@ public class UploadDownloadHelper {
             if (mediaAnswer.getLocalUri() != null) {
                 DefaultTrackSelector trackSelector = new DefaultTrackSelector();
                 DefaultLoadControl loadControl = new DefaultLoadControl();
+                if (mPlayerView.getPlayer() != null) {
+                    mPlayerView.getPlayer().release();
+                }
                 ExoPlayer audioPlayer = ExoPlayerFactory.newSimpleInstance(
                         new DefaultRenderersFactory(ApplicationFile.getInstance()),
                         trackSelector, loadControl);
@@ -992,17 +1010,29 @@ public class UploadDownloadHelper {
 
                 try {
                     final ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
-                    if (Build.VERSION.SDK_INT >= 21) {
-                        // Padding is removed so the rendered page fills the view.
-                        imageView.setPadding(0, 0, 0, 0);
-                        PdfRenderer pdfRenderer = new PdfRenderer(parcelFileDescriptor);
-                        PdfRenderer.Page rendererPage = pdfRenderer.openPage(0);
-                        Bitmap bitmap = Bitmap.createBitmap(rendererPage.getWidth(), rendererPage.getHeight(), Bitmap.Config.ARGB_4444);
-                        rendererPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                        imageView.setImageBitmap(bitmap);
-                    } else {
-                        imageView.setImageResource(R.drawable.ic_pdf);
-                        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                    try {
+                        if (Build.VERSION.SDK_INT >= 21) {
+                            // Padding is removed so the rendered page fills the view.
+                            imageView.setPadding(0, 0, 0, 0);
+                            PdfRenderer pdfRenderer = new PdfRenderer(parcelFileDescriptor);
+                            try {
+                                PdfRenderer.Page rendererPage = pdfRenderer.openPage(0);
+                                try {
+                                    Bitmap bitmap = Bitmap.createBitmap(rendererPage.getWidth(), rendererPage.getHeight(), Bitmap.Config.ARGB_8888);
+                                    rendererPage.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+                                    imageView.setImageBitmap(bitmap);
+                                } finally {
+                                    rendererPage.close();
+                                }
+                            } finally {
+                                pdfRenderer.close();
+                            }
+                        } else {
+                            imageView.setImageResource(R.drawable.ic_pdf);
+                            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                        }
+                    } finally {
+                        parcelFileDescriptor.close();
                     }
 
                 } catch (Exception e) {
