@@ -111,7 +111,10 @@ public class UtilitiesDateTime {
                 start.set(Calendar.SECOND, 0);
                 start.set(Calendar.MINUTE, 0);
                 start.set(Calendar.HOUR_OF_DAY, 0);
-                end.add(Calendar.DATE, 1);
+                end.add(Calendar.DATE, -1);
+                end.set(Calendar.SECOND, 59);
+                end.set(Calendar.MINUTE, 59);
+                end.set(Calendar.HOUR_OF_DAY, 23);
                 break;
             case "Days":
                 start.add(Calendar.DAY_OF_YEAR, -number);
@@ -143,7 +146,11 @@ public class UtilitiesDateTime {
                 start.set(Calendar.SECOND, 0);
                 start.set(Calendar.MINUTE, 0);
                 start.set(Calendar.HOUR_OF_DAY, 0);
-                end.set(Calendar.DAY_OF_MONTH, start.getActualMaximum(Calendar.DAY_OF_MONTH));
+                end.add(Calendar.MONTH, -1);
+                end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+                end.set(Calendar.SECOND, 59);
+                end.set(Calendar.MINUTE, 59);
+                end.set(Calendar.HOUR_OF_DAY, 23);
                 break;
             case "Weeks":
                 // Calendar.add carries into larger fields and clamps the day, e.g. 31 March minus
@@ -245,7 +252,7 @@ public class UtilitiesDateTime {
     }
 
     /**
-     * Compares day-of-year values only: 0 shows the time, 1 shows the localized "yesterday"
+     * Compares calendar days, year included: 0 shows the time, 1 shows the localized "yesterday"
      * string, anything else the full date.
      */
     public String getLastDateTime(Date date) {
@@ -254,9 +261,12 @@ public class UtilitiesDateTime {
         dateToCheck.setTime(date);
         int difference;
         difference = now.get(Calendar.DAY_OF_YEAR) - dateToCheck.get(Calendar.DAY_OF_YEAR);
-        if (difference == 0) {
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DATE, -1);
+        if (difference == 0 && now.get(Calendar.YEAR) == dateToCheck.get(Calendar.YEAR)) {
             return extractTimeFromDateTime(date);
-        } else if (difference == 1) {
+        } else if (yesterday.get(Calendar.YEAR) == dateToCheck.get(Calendar.YEAR)
+                && yesterday.get(Calendar.DAY_OF_YEAR) == dateToCheck.get(Calendar.DAY_OF_YEAR)) {
             return ApplicationFile.getInstance().getResources().getString(R.string.yesterday);
         } else {
             SimpleDateFormat simpleDateFormat1 = new SimpleDateFormat("dd MMM yyyy", Locale.US);
