@@ -86,16 +86,13 @@ public class UtilitiesFile {
             name = String.valueOf(System.currentTimeMillis());
         }
         File file = new File(getFileDirectory(), System.currentTimeMillis() + "_" + name);
-        try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int length;
             while ((length = in.read(buffer)) != -1) {
                 out.write(buffer, 0, length);
             }
-            out.close();
-            in.close();
         } catch (IOException e) {
             UtilitiesApplication.sendExceptionToFabric(e);
             return null;
@@ -260,6 +257,16 @@ public class UtilitiesFile {
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         if (bitmap == null) {
             return;
+        }
+        int longerSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longerSide > MAX_IMAGE_SIDE) {
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, bitmap.getWidth() * MAX_IMAGE_SIDE / longerSide),
+                    Math.max(1, bitmap.getHeight() * MAX_IMAGE_SIDE / longerSide), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+            }
+            bitmap = scaled;
         }
         try {
             OutputStream out = new FileOutputStream(file);
