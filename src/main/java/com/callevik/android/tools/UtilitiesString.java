@@ -85,7 +85,7 @@ public class UtilitiesString {
         // unknown-user string.
         comment += (It.isNotEmpty(userName)) ?
                 userName :
-                ((senderName == null || senderName.isEmpty()) ? ApplicationFile.getInstance().getString(R.string.unknown) + "3" : senderName);
+                ((senderName == null || senderName.isEmpty()) ? ApplicationFile.getInstance().getString(R.string.unknown) : senderName);
         comment += " : ";
 
         // The chat type must be non-null, because every branch calls equals on it.
@@ -122,7 +122,7 @@ public class UtilitiesString {
             comment += " : ";
             // The same text is parsed again as an answer summary. If parsing fails, the raw text
             // is appended unchanged.
-            comment += getReadableFirstFieldValue(chatModel.getText());
+            comment += chatModel.getText() != null ? getReadableFirstFieldValue(chatModel.getText()) : "";
 
         } else if (chatModel.getType().equals("IMAGE")) {
             comment += new String(Character.toChars(0x1F4F7)) + " " + ApplicationFile.getInstance().getApplicationContext().getString(R.string.image);
@@ -247,10 +247,13 @@ public class UtilitiesString {
                     }
                 }
                 // This is reached for a map value, and also when the list is empty or the string
-                // could not be parsed.
-                final LinkedHashMap<String, Object> t = new LinkedHashMap<>((LinkedHashMap) fieldValue);
-                resultFirstField = t.get("name") + " : " + t.get("phone");
-                return resultFirstField;
+                // could not be parsed. Only a map is read here; anything else falls through to the
+                // plain text at the end.
+                if (fieldValue instanceof LinkedHashMap) {
+                    final LinkedHashMap<String, Object> t = new LinkedHashMap<>((LinkedHashMap) fieldValue);
+                    resultFirstField = t.get("name") + " : " + t.get("phone");
+                    return resultFirstField;
+                }
             } else if (fieldType.equals("string_list") || fieldType.equals("large_itemqty")) {
                 // A list value prints as "[a, b]", and stripping gives "a, b".
                 resultFirstField = removeBrackets(fieldValue != null ? fieldValue.toString() : "");
