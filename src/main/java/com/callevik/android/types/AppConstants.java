@@ -469,7 +469,7 @@ public class AppConstants {
     //CHAT CATEGORIES
     public static final String OPENED = "OPENED";
     public static final String SENT = "SENT";
-    public static final String UNSEEN = "SEEN";
+    public static final String UNSEEN = "UNSEEN";
     public static final String SEEN = "SEEN";
     public static final String UNSENT = "UNSENT";
     public static final String DELIVERED = "DELIVERED";
