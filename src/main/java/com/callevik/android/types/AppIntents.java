@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 
 import androidx.core.app.ActivityCompat;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -208,9 +207,8 @@ public class AppIntents {
                 ImageHelper.drawableToBitmap(ImageHelper.getRoundedDrawableByFirstLetter(name)));
 
         shortcutIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
-        // Sent through LocalBroadcastManager, so only receivers registered in this process for
-        // this action get it.
-        LocalBroadcastManager.getInstance(context).sendBroadcast(shortcutIntent);
+        // Sent as a system broadcast, so the launcher can receive it.
+        context.sendBroadcast(shortcutIntent);
 
     }
 
@@ -305,7 +303,6 @@ public class AppIntents {
         intent.putExtras(bundle);
 
         ((Activity) context).startActivityForResult(intent, 2004);
-        context.startActivity(intent);
 
     }
 
