@@ -71,6 +71,9 @@ public class AdapterToAddOption extends RecyclerView.Adapter<AdapterToAddOption.
         // Any element is shown via toString(). Once a row is edited, the TextWatcher stores a
         // String at that position.
         Object object = selectedFields.get(position);
+        if (holder.textWatcher != null) {
+            holder.selectedFieldName.removeTextChangedListener(holder.textWatcher);
+        }
         holder.selectedFieldName.setText(object.toString());
 
         if (isShowMode) {
@@ -89,7 +92,7 @@ public class AdapterToAddOption extends RecyclerView.Adapter<AdapterToAddOption.
                     multiSelectType.setValueInField(selectedFields);
             }
         });
-        holder.selectedFieldName.addTextChangedListener(new TextWatcher() {
+        holder.selectedFieldName.addTextChangedListener(holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -125,6 +128,7 @@ public class AdapterToAddOption extends RecyclerView.Adapter<AdapterToAddOption.
     public class MyviewHolder extends RecyclerView.ViewHolder {
         EditText selectedFieldName;
         ImageView cancel;
+        TextWatcher textWatcher;
 
         public MyviewHolder(View itemView) {
             super(itemView);
