@@ -57,15 +57,21 @@ public class PollInfoAdapter extends CommonSpinnerAdapter {
         ModelVote ModelVote = ApplicationFile.getInstance().getObjectMapper().convertValue(votersList.get(i), ModelVote.class);
         if (It.isNotEmpty(ModelVote.getUserName())) {
             textViewItem.setText(ModelVote.getUserName());
+        } else {
+            textViewItem.setText("");
         }
         if (It.isNotNull(ModelVote.getTillTimestamp())) {
             // Locale.US keeps three-letter English month names whatever the device locale is.
             SimpleDateFormat format1 = new SimpleDateFormat("dd MMM yyyy", Locale.US);
             String dt1 = format1.format(ModelVote.getTillTimestamp());
             textViewTime.setText(dt1);
+        } else {
+            textViewTime.setText("");
         }
         if (It.isNotNull(ModelVote.getAnswers()) && It.isNotNull(ModelVote.getAnswers().get("poll"))) {
             numberTxtItem.setText(getAnswer(ModelVote.getAnswers().get("poll")));
+        } else {
+            numberTxtItem.setText("");
         }
         return convertView;
     }
