@@ -298,7 +298,7 @@ public class PollViewActivity extends CallevikActivity implements IPollView {
                 // Blank input adds nothing and asks the user to fill the option in.
                 if (It.isNotEmpty(addAnotherOptionEditText.getText().toString())) {
                     pollPresenter.optionsList.add(addAnotherOptionEditText.getText().toString());
-                    mAdapterToDisplaySelectedItems.notifyItemChanged(pollPresenter.optionsList.size() - 1);
+                    mAdapterToDisplaySelectedItems.notifyItemInserted(pollPresenter.optionsList.size() - 1);
                     addAnotherOptionEditText.setText("");
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.please_fill_the_option, Toast.LENGTH_LONG).show();
@@ -354,9 +354,10 @@ public class PollViewActivity extends CallevikActivity implements IPollView {
                             pollPresenter.pollConfig.setTtl(time);
                         }
                     } catch (ParseException ex) {
-                        // Text that does not parse leaves ttl untouched, and creation continues
-                        // below.
+                        // Text that does not parse leaves ttl untouched, and creation stops here.
                         ex.printStackTrace();
+                        Toast.makeText(getApplicationContext(), R.string.pick_date_and_time, Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
 
@@ -437,7 +438,7 @@ public class PollViewActivity extends CallevikActivity implements IPollView {
         if (groupId != null) {
             modelChat = ModelChat.getNewGroupModelChat(pollPresenter.modelPoll.getPollId(), ApplicationFile.getInstance().getPreferences().getLoggedInUserId(), groupId, "", "POLL");
         } else {
-            modelChat = null;
+            return;
         }
 
         modelChat.setPoll(pollPresenter.modelPoll);
