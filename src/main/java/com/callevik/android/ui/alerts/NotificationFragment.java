@@ -240,7 +240,11 @@ public class NotificationFragment extends BaseFragment implements INotificationV
                                                                                              .getParent()
                                                                                              .getParent()
                                                                                              .getParent() );
-                if ( itemPosition != RecyclerView.NO_POSITION && UtilitiesApplication.checkIfInternetAvailable() )
+                if ( itemPosition == RecyclerView.NO_POSITION )
+                {
+                    return;
+                }
+                if ( UtilitiesApplication.checkIfInternetAvailable() )
                 {
                     ModelAlert modelAlert = getAlertsArrayList().get( itemPosition );
                     // The status is marked QUEUED and the row is redrawn before the server call,
@@ -347,6 +351,10 @@ public class NotificationFragment extends BaseFragment implements INotificationV
 
     private void addInternetListener()
     {
+        if ( It.isNotNull( networkStateReceiver ) )
+        {
+            return;
+        }
         networkStateReceiver = new NetworkStateReceiver();
         networkStateReceiver.addListener(this);
         if ( It.isNotNull( getActivity() ) )
