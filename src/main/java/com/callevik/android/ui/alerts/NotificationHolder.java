@@ -79,6 +79,9 @@ class NotificationHolder extends BaseViewHolder<ModelAlert> implements View.OnCl
         // The position is read at click time, not bind time, so it reflects rows inserted or
         // removed since this holder was bound.
         int positionOfSelectedView = getAdapterPosition();
+        if (positionOfSelectedView < 0) {
+            return;
+        }
 
         if (It.isEmptyList(alertsArrayList)) {
             return;
@@ -129,7 +132,12 @@ class NotificationHolder extends BaseViewHolder<ModelAlert> implements View.OnCl
     public void bindView(ModelAlert data, int position) {
         // The adapter calls clearView first, so an alert with no createdOn stays blank. It then
         // has no divider, no styling and no message click listener.
-        if (data.getCreatedOn() == null) return;
+        if (data.getCreatedOn() == null) {
+            messageTextView.setOnClickListener(null);
+            textViewDate.setVisibility(View.GONE);
+            markAsReadTextView.setVisibility(View.GONE);
+            return;
+        }
 
         // A null or unconvertible content leaves the title and message as cleared, because the
         // type handler returns early on null content.
@@ -228,7 +236,7 @@ class NotificationHolder extends BaseViewHolder<ModelAlert> implements View.OnCl
                 // suffix. For example, a 100-character body shows characters 0 to 59 plus the
                 // suffix. Bodies of 60 or fewer are shown whole.
                 if (content.getBody().length() > 60) {
-                    messageTextView.setText(UtilitiesString.htmlToText(content.getBody().substring(0, 60) + "<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b> ... Read More</b></font>"));
+                    messageTextView.setText(UtilitiesString.htmlToText(content.getBody().substring(0, 60) + "<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.Pink500) + "\"><b> ... Read More</b></font>"));
                 } else {
                     messageTextView.setText(UtilitiesString.htmlToText(content.getBody()));
                 }
@@ -246,14 +254,15 @@ class NotificationHolder extends BaseViewHolder<ModelAlert> implements View.OnCl
         messageTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (content == null || content.getBody() == null) return;
                 // The expanded or collapsed state is read back from the shown text. It ends with
                 // "Read More" only while cut, so a tap expands with "Read Less" and the next tap
                 // cuts again. Changing the suffix wording breaks this test.
                 if (messageTextView.getText().toString().endsWith("Read More")) {
-                    messageTextView.setText(UtilitiesString.htmlToText(content.getBody() + "<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b> ... Read Less</b></font>"));
+                    messageTextView.setText(UtilitiesString.htmlToText(content.getBody() + "<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.Pink500) + "\"><b> ... Read Less</b></font>"));
                 } else {
                     if (content.getBody().length() > 60) {
-                        messageTextView.setText(UtilitiesString.htmlToText(content.getBody().substring(0, 60) + "<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b> ... Read More</b></font>"));
+                        messageTextView.setText(UtilitiesString.htmlToText(content.getBody().substring(0, 60) + "<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.Pink500) + "\"><b> ... Read More</b></font>"));
                     } else {
                         messageTextView.setText(UtilitiesString.htmlToText(content.getBody()));
                     }
