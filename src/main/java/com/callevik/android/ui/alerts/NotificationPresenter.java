@@ -182,6 +182,7 @@ public class NotificationPresenter<V extends INotificationView> extends BasePres
                 return;
             }
             getView().showProgressBar();
+            isApiCallEnded = false;
             getCompositeDisposable().add(Observable.just(1)
                     .flatMap(new Function<Integer, ObservableSource<Pair<Boolean, DiffUtil.DiffResult>>>() {
                         @Override
@@ -215,14 +216,15 @@ public class NotificationPresenter<V extends INotificationView> extends BasePres
                             if(It.isTrue(booleanResultPair.first)){
                                 getView().notifyDataUsingDiffUtilWithBadgeCount(booleanResultPair.second);
                             }
-                            // isApiCallEnded is set back to true only here, after a result reaches
-                            // the UI thread.
+                            // isApiCallEnded is set back to true here, after a result reaches
+                            // the UI thread, or in the error consumer below.
                             isApiCallEnded = true;
                         }
                     } , new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             throwable.printStackTrace();
+                            isApiCallEnded = true;
                         }
                     }));
         }
@@ -288,6 +290,7 @@ public class NotificationPresenter<V extends INotificationView> extends BasePres
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             throwable.printStackTrace();
+                            isDbCallEnded = true;
                         }
                     }));
         }else if(It.isTrue(isDbCallEnded) && It.isTrue(isDbEndReached)){
@@ -382,6 +385,11 @@ public class NotificationPresenter<V extends INotificationView> extends BasePres
                         }else if(It.isFalse(result.first)){
                             getView().showToastNoInternetAvailable();
                         }
+                    }
+                } , new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 }));
     }
