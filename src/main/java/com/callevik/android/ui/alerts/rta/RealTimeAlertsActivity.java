@@ -51,6 +51,8 @@ public class RealTimeAlertsActivity extends CallevikActivity implements IRealTim
 
     private UUID alertId;
     private ModelAlert modelAlert;
+    private PowerManager.WakeLock wakeLock;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
 
     @Override
@@ -73,6 +75,17 @@ public class RealTimeAlertsActivity extends CallevikActivity implements IRealTim
     @Override
     protected void inject(ActivityComponent activityComponent) {
         activityComponent.inject(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
+        super.onDestroy();
     }
 
 
@@ -118,6 +131,7 @@ public class RealTimeAlertsActivity extends CallevikActivity implements IRealTim
 
             // Timed acquire: the lock expires by itself after 300,000 ms (5 × 60 × 1000).
             wl.acquire(5 * 60 * 1000L /*5 minutes*/);
+            wakeLock = wl;
         }
 
         KeyguardManager keyguardManager = (KeyguardManager) getApplicationContext().getSystemService(KEYGUARD_SERVICE);
@@ -127,6 +141,7 @@ public class RealTimeAlertsActivity extends CallevikActivity implements IRealTim
 
             KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock(TAG);
             keyguardLock.disableKeyguard();
+            this.keyguardLock = keyguardLock;
         }
     }
 
@@ -136,10 +151,10 @@ public class RealTimeAlertsActivity extends CallevikActivity implements IRealTim
             @Override
             public void onClick(View view) {
 
-                AlertResourceReference resourceReference = ApplicationFile.getInstance().getObjectMapper().
-                        convertValue(getModelAlert().getResourceReference(), AlertResourceReference.class);
-
                 try {
+
+                    AlertResourceReference resourceReference = ApplicationFile.getInstance().getObjectMapper().
+                            convertValue(getModelAlert().getResourceReference(), AlertResourceReference.class);
 
                     // Any other event type does no navigation, and the screen still finishes.
                     switch (modelAlert.getAlertEventType()) {
