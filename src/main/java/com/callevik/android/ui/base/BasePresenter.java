@@ -61,7 +61,7 @@ public abstract class BasePresenter<V extends IView> implements IPresenter<V>, L
         // A disposed CompositeDisposable disposes anything added to it later, so this instance
         // cannot run new subscriptions after detach.
         mCompositeDisposable.dispose();
-        if (iViewRef.get() != null) {
+        if (iViewRef.get() != null && iViewRef.get() instanceof LifecycleOwner) {
             ((LifecycleOwner)iViewRef.get()).getLifecycle().removeObserver(this);
         }
     }
