@@ -126,6 +126,7 @@ public class CaseManagementActivity extends CallevikActivity implements ICaseMan
             // UUID.fromString throws on a null or malformed string, so the ANSWER_ID extra is
             // required.
             mModelFormAnswer = ORMQueries.getModelFormAnswerWithId(UUID.fromString(bundle.getString(ANSWER_ID)));
+            versionId = bundle.getString(VERSION_ID_STRING);
 
             // This loads mModelFormAnswer again and may swap in a versioned copy. The null check
             // below sees that result.
@@ -152,9 +153,9 @@ public class CaseManagementActivity extends CallevikActivity implements ICaseMan
                     UUID answerId = UUID.fromString(bundle.getString(ANSWER_ID));
 
 
-                    if ((mModelFormAnswer != null) && (mModelFormAnswer.getAnswerId() != null)) {
-                        // mModelForm must be loaded from FORM_ID at this point, because its name
-                        // titles the related-link list.
+                    if ((mModelFormAnswer != null) && (mModelFormAnswer.getAnswerId() != null) && (mModelForm != null)) {
+                        // The list opens only when mModelForm was loaded from FORM_ID, because its
+                        // name titles the related-link list.
                         mCaseManagementPresenter.openRelatedLinkFormSubmissionFragment(mModelFormAnswer, new FormSchemaIdentifier(groupId, formId), new ModelSchemaProperty(), mModelForm.getName());
                     }
 
@@ -215,7 +216,7 @@ public class CaseManagementActivity extends CallevikActivity implements ICaseMan
 
         if (formId != null) {
             mModelForm = ORMQueries.getFormsWithId(UUID.fromString(formId));
-            if (mModelGroup == null && mModelForm != null) {
+            if (mModelGroup == null && mModelForm != null && mGroupId != null) {
                 mModelGroup = ORMQueries.getGroupById(UUID.fromString(mGroupId));
             }
         }
@@ -225,7 +226,7 @@ public class CaseManagementActivity extends CallevikActivity implements ICaseMan
             mModelChat = ORMQueries.getChatWithId(UUID.fromString(answerId));
             mModelFormAnswer = ORMQueries.getModelFormAnswerWithId(UUID.fromString(answerId));
 
-            if(versionId != null && mModelChat.fetchVersionIdAndAnswerModelForVersionId(versionId) != null) {
+            if(versionId != null && mModelChat != null && mModelFormAnswer != null && mModelChat.fetchVersionIdAndAnswerModelForVersionId(versionId) != null) {
                 // The versioned copy gets a random answer id and its own LinkedHashMap, so changes
                 // to this map leave the version's map untouched.
                 mModelFormAnswer.setAnswerId(UUID.randomUUID());
@@ -277,6 +278,10 @@ public class CaseManagementActivity extends CallevikActivity implements ICaseMan
         // The last crumb is dropped before anything else. Back-stack entry names double as
         // fragment tags, which is how the top fragment is found.
         this.breadCrumbView.popLastItem();
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            finish();
+            return;
+        }
         String name = getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName();
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(name);
 
