@@ -185,11 +185,12 @@ public class CaseManagementPresenter<V extends ICaseManagementView> extends Base
      * Adds the answer for answerId, then recurses through parent ids until an answer has no
      * parent. The list is therefore ordered child first, root last. If any link is missing
      * locally, the hierarchy is fetched from the server for the original answer and recursion
-     * stops. Entries already added stay in the list.
+     * stops. Entries already added are then removed from the list.
      */
     public void getAllTheParentUptoRoot(UUID answerId, ArrayList<ModelFormAnswer> allTheParentList, ModelFormAnswer answer) {
         ModelFormAnswer modelFormAnswer = ORMQueries.getModelFormAnswerWithId(answerId);
         if (modelFormAnswer == null) {
+            allTheParentList.clear();
             getModelFromAnswerUsingApi(answer);
             return;
         }
@@ -204,7 +205,7 @@ public class CaseManagementPresenter<V extends ICaseManagementView> extends Base
 
     /**
      * "answer_id" must be present and a valid UUID, or UUID.fromString throws. The returned list
-     * may be partial or empty.
+     * may be empty.
      */
     public ArrayList<ModelFormAnswer> setUpTheParentCaseIdentifier(Bundle extras, ModelFormAnswer answer) {
         String answerId = extras.getString("answer_id");
@@ -361,7 +362,6 @@ public class CaseManagementPresenter<V extends ICaseManagementView> extends Base
 
             @Override
             public void onFailure(SPResult result) {
-                UtilitiesView.showToastWithString(ApplicationFile.getInstance().getApplicationContext().getString(R.string.formanswer_not_found));
                 resultArrayList.add(false);
             }
         });
