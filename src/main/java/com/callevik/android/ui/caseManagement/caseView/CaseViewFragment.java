@@ -198,7 +198,9 @@ public class CaseViewFragment extends BaseFragment implements ICaseView {
 
         mCommentsFragment = new CommentsFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("CHAT_ID", mModelFormAnswer.getAnswerId().toString());
+        if (mModelFormAnswer != null && mModelFormAnswer.getAnswerId() != null) {
+            bundle.putString("CHAT_ID", mModelFormAnswer.getAnswerId().toString());
+        }
         bundle.putBoolean("HIDE_PREVIEW", true);
         bundle.putBoolean("isChatComments", true);
         mCommentsFragment.setArguments(bundle);
@@ -847,7 +849,7 @@ public class CaseViewFragment extends BaseFragment implements ICaseView {
         if (modelChatID != null) {
             modelChat = ORMQueries.getChatWithId(UUID.fromString(modelChatID));
             mModelFormAnswer = ORMQueries.getModelFormAnswerWithId(UUID.fromString(modelChatID));
-            if (versionId != null && modelChat.fetchVersionIdAndAnswerModelForVersionId(versionId) != null) {
+            if (versionId != null && modelChat != null && mModelFormAnswer != null && modelChat.fetchVersionIdAndAnswerModelForVersionId(versionId) != null) {
                 mModelFormAnswer.setAnswerId(UUID.randomUUID());
                 LinkedHashMap<String, Object> answerHashMap = new LinkedHashMap<>(modelChat.fetchVersionIdAndAnswerModelForVersionId(versionId).getAnswer());
                 mModelFormAnswer.setAnswer(answerHashMap);
@@ -879,7 +881,8 @@ public class CaseViewFragment extends BaseFragment implements ICaseView {
             @Override
             public void onPageSelected(int position) {
                 setPosition(position);
-                switch (position) {
+                int tabPosition = position == mCommentTabIndex ? TAB_COMMENTS_INDEX : position;
+                switch (tabPosition) {
                     case TAB_COMMENTS_INDEX:
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             mTabLayout.getTabAt(TAB_FORM_ANSWER_META_INFO_VIEW_INDEX).getIcon().setTint(getResources().getColor(R.color.colorTextPrimary));
@@ -905,7 +908,7 @@ public class CaseViewFragment extends BaseFragment implements ICaseView {
                     case TAB_FORM_ANSWER_META_INFO_VIEW_INDEX:
                         mTabLayout.getTabAt(position).setIcon(R.drawable.ic_info_blue_24dp);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                            mTabLayout.getTabAt(TAB_FORM_ANSWER_META_INFO_VIEW_INDEX).getIcon().setTint(getResources().getColor(R.color.colorTextPrimary));
+                            mTabLayout.getTabAt(TAB_FORM_ANSWER_META_INFO_VIEW_INDEX).getIcon().setTint(getResources().getColor(R.color.colorAccent));
                         }
                         updateCommentTab();
                         break;
