@@ -64,6 +64,8 @@ public class CaseViewPagerAdapter extends FragmentPagerAdapter {
             trans.remove(fragment);
         }
         mFragments.clear();
+        mFragmentTitles.clear();
+        mShowTabs.clear();
         trans.commitAllowingStateLoss();
     }
 
