@@ -200,8 +200,6 @@ public class CaseViewPresenter<V extends ICaseView> extends BasePresenter<V> {
 
                     @Override
                     public void onFailure(SPResult result) {
-                        UtilitiesView.showToastWithString(ApplicationFile.getInstance().getApplicationContext()
-                                .getString(R.string.form_not_found));
                         resultArrayList.add(false);
                     }
                 });
@@ -249,8 +247,6 @@ public class CaseViewPresenter<V extends ICaseView> extends BasePresenter<V> {
 
                     @Override
                     public void onFailure(SPResult result) {
-                        UtilitiesView.showToastWithString(ApplicationFile.getInstance().getApplicationContext()
-                                .getString(R.string.formanswer_not_found));
                         resultArrayList.add(false);
                     }
                 });
@@ -283,7 +279,9 @@ public class CaseViewPresenter<V extends ICaseView> extends BasePresenter<V> {
                         rxAsyncTask.execute(new RxAsyncTask.RxAsyncTaskApi() {
                             @Override
                             public void doInBackground() {
-                                getView().addFragments();
+                                if (isViewAttached()) {
+                                    getView().addFragments();
+                                }
                             }
 
                             @Override
@@ -329,6 +327,13 @@ public class CaseViewPresenter<V extends ICaseView> extends BasePresenter<V> {
         }
         catch (IOException e) {
             e.printStackTrace();
+        }
+        finally {
+            try {
+                metaInfo.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
