@@ -123,10 +123,10 @@ public class FormSubmissionListPresenter<V extends IFormSubmissionListView> exte
 
                             mModelChatList.addAll(chats);
 
-                            // The end is judged from the whole list size, not from this page. For
-                            // example, 12 chats after the first load marks the end and triggers a
-                            // server fetch, while 45 does not.
-                            isDbEndReached = mModelChatList.size() < MAX_ANSWERS;
+                            // The end is judged from this page's size, not from the whole list. For
+                            // example, a page of 12 chats marks the end and triggers a server
+                            // fetch, while a page of 45 does not.
+                            isDbEndReached = chats.size() < MAX_ANSWERS;
                             // The diff against the view's current list is computed here on the io
                             // thread, so only dispatching it happens on the UI thread.
                             DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new ModelChatDiffCallBack(getView().getCurrentChatList(), mModelChatList));
@@ -152,6 +152,7 @@ public class FormSubmissionListPresenter<V extends IFormSubmissionListView> exte
                             throwable.printStackTrace();
                             getView().showError(throwable);
                             getView().hideProgress();
+                            isDbCallEnded = true;
                         }
                     }));
         }
@@ -209,6 +210,8 @@ public class FormSubmissionListPresenter<V extends IFormSubmissionListView> exte
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             throwable.printStackTrace();
+                            getView().hideProgress();
+                            isServerCallEnded = true;
                         }
                     }));
         }
