@@ -36,6 +36,7 @@ import com.callevik.android.ui.form.fields.parentfield.ParentFieldFragment;
 import com.callevik.android.utils.code.It;
 import com.callevik.android.widgets.CustomLinearLayoutManager;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
@@ -86,9 +87,9 @@ public class RelatedLinkFormSubmissionListFragment extends ChatListFragment impl
     }
 
     /**
-     * Only the group id, the serialized member and the open_group_chat flag go into the arguments.
-     * The other values are plain fields on this instance, so a fragment the system re-creates from
-     * its arguments starts with them null.
+     * The group id, the serialized member, the open_group_chat flag, the parent answer id, the
+     * serialized parent answer, schema property and child schema identifier go into the arguments,
+     * so a fragment the system re-creates restores them in onCreate.
      */
     public static RelatedLinkFormSubmissionListFragment newInstance(UUID mGroupId, ModelGroupMember mModelGroupMember,
                                                                     ModelGroup mModelGroup, UUID mParentAnswerId,
@@ -108,6 +109,10 @@ public class RelatedLinkFormSubmissionListFragment extends ChatListFragment impl
             fragment.mModelSchemaProperty = mModelSchemaProperty;
             fragment.mParentModelFormAnswer = mParentModelFormAnswer;
             fragment.mChildSchemaIdentifier = mChildSchemaIdentifier;
+            args.putSerializable("parentAnswerId", mParentAnswerId);
+            args.putString("bundleParentModelFormAnswer", ApplicationFile.getInstance().getObjectMapper().writeValueAsString(mParentModelFormAnswer));
+            args.putString("bundleModelSchemaProperty", ApplicationFile.getInstance().getObjectMapper().writeValueAsString(mModelSchemaProperty));
+            args.putString("bundleChildSchemaIdentifier", ApplicationFile.getInstance().getObjectMapper().writeValueAsString(mChildSchemaIdentifier));
 
         } catch (JsonProcessingException e) {
             // If the member cannot be serialized, the returned fragment has no arguments and none
@@ -136,6 +141,17 @@ public class RelatedLinkFormSubmissionListFragment extends ChatListFragment impl
         super.onCreate(savedInstanceState);
         // These copies read the state of the base presenter. They must run before the last line of
         // this method, which swaps mChatListPresenter to the related-link presenter.
+        Bundle args = getArguments();
+        if (mParentModelFormAnswer == null && args != null && args.containsKey("bundleParentModelFormAnswer")) {
+            mParentAnswerId = (UUID) args.getSerializable("parentAnswerId");
+            try {
+                mParentModelFormAnswer = ApplicationFile.getInstance().getObjectMapper().readValue(args.getString("bundleParentModelFormAnswer"), ModelFormAnswer.class);
+                mModelSchemaProperty = ApplicationFile.getInstance().getObjectMapper().readValue(args.getString("bundleModelSchemaProperty"), ModelSchemaProperty.class);
+                mChildSchemaIdentifier = ApplicationFile.getInstance().getObjectMapper().readValue(args.getString("bundleChildSchemaIdentifier"), FormSchemaIdentifier.class);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         relatedLinkFormSubmissionListPresenter.mParentAnswerId = this.mParentAnswerId;
         relatedLinkFormSubmissionListPresenter.mChildSchemaIdentifier = this.mChildSchemaIdentifier;
         relatedLinkFormSubmissionListPresenter.mListGroupForms = getmChatListPresenter().mListGroupForms;
