@@ -82,7 +82,6 @@ public class ActionsChatBottomSheetDialog extends BottomSheetDialogFragment {
                 i.putExtra("groupUuid",groupId);
                 // Request code 1111 must match the check in onActivityResult.
                 startActivityForResult(i, 1111);
-                dismiss();
 
             }
         });
@@ -117,6 +116,9 @@ public class ActionsChatBottomSheetDialog extends BottomSheetDialogFragment {
             ArrayList<UUID>formsUUIDLists=(ArrayList<UUID>) data.getSerializableExtra("formsUUIDList");
             ((ActivityChatScreen)context).getChatListFragment().addFloatingButtons(formsUUIDLists, 2);
             actionsBottomSheetAdapter.notifyDataSetChanged();
+        }
+        if(requestCode==1111){
+            dismiss();
         }
     }
 
