@@ -185,8 +185,8 @@ public class ChatListFragment extends BaseFragment implements IChatListView, ICh
 
     private static final int URL_LOADER = 1;
     /**
-     * Static reply target shared by all instances. It is cleared on destroy, after a contact send
-     * and from the cancel icon.
+     * Static reply target shared by all instances. It is cleared on destroy, after a send and
+     * from the cancel icon.
      */
     public static ParentChat parentChat;
     /**
@@ -436,7 +436,10 @@ public class ChatListFragment extends BaseFragment implements IChatListView, ICh
 
                             }));
         }
-        It.isNotNull(getUnsentChatMessage());
+        String unsentChatMessage = getUnsentChatMessage();
+        if (It.isNotNull(unsentChatMessage)) {
+            oneToOneChatEditText.setText(unsentChatMessage);
+        }
         return rootView;
     }
     public void showFormsBottomSheet() {
@@ -1189,10 +1192,11 @@ public class ChatListFragment extends BaseFragment implements IChatListView, ICh
 
     public void processReloadChatEvent(EventReloadChat eventReloadChat) {
 
-        // Role changes update the buttons whatever group the event names, while the reload runs
-        // only for the group shown here. Reloading sets showUnseenMessages again, so the next
-        // showResults jumps to the first unseen chat.
-        if (eventReloadChat.isRoleChanged()) {
+        // Role changes update the buttons and the reload runs only for the group shown here.
+        // Reloading sets showUnseenMessages again, so the next showResults jumps to the first
+        // unseen chat.
+        if (eventReloadChat.isRoleChanged() && It.isNotNull(eventReloadChat.getGroupId()) && It.isNotNull(getModelGroup()) &&
+                It.isSame(eventReloadChat.getGroupId(), getModelGroup().getGroupId())) {
             onUserRoleChanges(eventReloadChat.getType());
         }
 
@@ -2254,7 +2258,7 @@ public class ChatListFragment extends BaseFragment implements IChatListView, ICh
             public boolean onTouch(View v, MotionEvent event) {
                 final int DRAWABLE_RIGHT = 2;
 
-                if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_DOWN) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Index 2 is the right drawable in getCompoundDrawables' left, top, right,
                     // bottom order; it must be set, or this throws. The touch counts as on the
                     // icon when its x is within the icon's width of the view's right edge.
