@@ -16,6 +16,7 @@ import com.callevik.android.dto.ModelTask;
 import com.callevik.android.models.ModelGroupMember;
 import com.callevik.android.models.StatusModel;
 
+import java.io.IOException;
 import java.util.UUID;
 
 import javax.inject.Inject;
@@ -27,8 +28,8 @@ import javax.inject.Inject;
 public class CreatedTaskInstancesListFragment extends ChatListFragment{
 
     /**
-     * Set only by newInstance and not stored in the arguments bundle. onCreate copies both into
-     * the task presenter.
+     * Set by newInstance and also stored as JSON in the arguments bundle, from which onCreate
+     * restores them when the fragment is re-created. onCreate copies both into the task presenter.
      */
     ModelTask modelTask;
     StatusModel statusModel;
@@ -46,6 +47,8 @@ public class CreatedTaskInstancesListFragment extends ChatListFragment{
             args.putSerializable("groupId", groupId);
             args.putString("bundleModelGroupMember", ApplicationFile.getInstance().getObjectMapper().writeValueAsString(modelGroupMember));
             args.putBoolean("open_group_chat", true);
+            args.putString("bundleModelTask", ApplicationFile.getInstance().getObjectMapper().writeValueAsString(modelTask));
+            args.putString("bundleStatusModel", ApplicationFile.getInstance().getObjectMapper().writeValueAsString(statusModel));
             fragment.setArguments(args);
             fragment.modelTask = modelTask;
             fragment.statusModel = statusModel;
@@ -85,6 +88,20 @@ public class CreatedTaskInstancesListFragment extends ChatListFragment{
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+
+        Bundle args = getArguments();
+        if (args != null && (modelTask == null || statusModel == null)) {
+            try {
+                if (modelTask == null && args.getString("bundleModelTask") != null) {
+                    modelTask = ApplicationFile.getInstance().getObjectMapper().readValue(args.getString("bundleModelTask"), ModelTask.class);
+                }
+                if (statusModel == null && args.getString("bundleStatusModel") != null) {
+                    statusModel = ApplicationFile.getInstance().getObjectMapper().readValue(args.getString("bundleStatusModel"), StatusModel.class);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
 
         // These copies read getmChatListPresenter(), so they must run before the swap below. After
         // it, the base fragment drives loading through the task-filtered presenter.
