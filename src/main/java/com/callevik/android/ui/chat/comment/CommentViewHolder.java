@@ -96,6 +96,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
     private final View itemView;
     private final Context mContext;
     private final CommentsAdapterInterface mCommentsAdapterInterface;
+    private ModelComment mBoundComment;
 
     public CommentViewHolder(@NonNull View itemView, Context context, CommentsAdapterInterface commentsAdapterInterface) {
         super(itemView);
@@ -111,6 +112,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
      */
     public void bindView(@NonNull ModelComment modelComment, int position) {
 
+        mBoundComment = modelComment;
         UUID userId = modelComment.getFromUserId();
 
         Preferences preferences = ApplicationFile.getInstance().getPreferences();
@@ -121,7 +123,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
             @Override
             public boolean onLongClick(View v) {
                 getOptionForComment(modelComment);
-                return false;
+                return true;
             }
         });
 
@@ -176,7 +178,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
 
         // The tick appears only on the logged-in user's own comments with status "SENT". Every
         // other path hides it, which resets recycled rows.
-        if (!userId.equals(preferences.getLoggedInUserId())) {
+        if (userId == null || !userId.equals(preferences.getLoggedInUserId())) {
             imgVwStatus.setVisibility(View.GONE);
 
         } else {
@@ -200,6 +202,9 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
 
                 repliedUserNameText.setText(parentUserName);
                 repliedCommentMessageTxt.setText(Html.fromHtml(parentModelComment.getCommentText().trim()));
+            } else {
+                repliedUserNameText.setText("");
+                repliedCommentMessageTxt.setText("");
             }
         }
 
@@ -259,6 +264,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         if (modelComment.isHighlight()) {
             CommentViewHolder commentViewHolder = this;
             new Handler().postDelayed(() -> {
+                if (commentViewHolder.mBoundComment != modelComment) return;
                 RelativeLayout relativeLayout = commentViewHolder.commentParentRelativeLayout;
                 int colorFrom = commentViewHolder.mContext.getResources().getColor(R.color.transparent_blue);
                 int colorTo = commentViewHolder.mContext.getResources().getColor(R.color.transparent);
@@ -268,7 +274,9 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
 
                     @Override
                     public void onAnimationUpdate(ValueAnimator animator) {
-                        relativeLayout.setBackgroundColor((Integer) animator.getAnimatedValue());
+                        if (commentViewHolder.mBoundComment == modelComment) {
+                            relativeLayout.setBackgroundColor((Integer) animator.getAnimatedValue());
+                        }
                     }
 
                 });
@@ -309,6 +317,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
      */
     private String getColorCodeForString(String username) {
 
+        username = String.valueOf(username);
         int length = username.length();
         int hashCode = 0;
         for (int i = 0; i < length; i++) {
