@@ -119,7 +119,10 @@ public class SearchFilterFragment extends BaseFragment implements ISearchFilterV
             if (chatSearchFilterModel != null) {
                 mModelFormAnswer = getUpdatedModelFormAnswer(chatSearchFilterModel);
             } else {
-                mModelFormAnswer = (ModelFormAnswer) getArguments().getSerializable(KEY_ANSWER);
+                ModelFormAnswer passedAnswer = (ModelFormAnswer) getArguments().getSerializable(KEY_ANSWER);
+                if (passedAnswer != null) {
+                    mModelFormAnswer = passedAnswer;
+                }
             }
             mGroupId = getArguments().getString(KEY_GROUP_ID);
             mModelSchemaProperty = (ModelSchemaProperty) getArguments().getSerializable(KEY_SCHEMA);
@@ -190,11 +193,16 @@ public class SearchFilterFragment extends BaseFragment implements ISearchFilterV
                     @Override
                     public void onClick(View view) {
                         // Clear every field of the filter form without closing the dialog
+                        if (parentFieldFragment.linearLayoutAddingContainer == null) {
+                            return;
+                        }
                         for (String compositeKey : mModelSchemaProperty.getOrder()) {
                             // Each field view is looked up by its composite key as the view tag,
                             // in schema order.
                             FormField formField = parentFieldFragment.linearLayoutAddingContainer.findViewWithTag(compositeKey);
-                            formField.setValue(null);
+                            if (formField != null) {
+                                formField.setValue(null);
+                            }
                         }
                     }
                 });
