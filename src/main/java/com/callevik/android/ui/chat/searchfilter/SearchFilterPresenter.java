@@ -42,6 +42,12 @@ public class SearchFilterPresenter<V extends ISearchFilterView> extends BasePres
             return modelForm;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return null;
