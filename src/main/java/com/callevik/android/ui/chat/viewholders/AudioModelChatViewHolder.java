@@ -93,7 +93,7 @@ public class AudioModelChatViewHolder extends ContainerModelChatViewHolder2<Mode
 
             // Pads the caption with 22 non-breaking spaces. Html.fromHtml keeps these instead of
             // collapsing them like ordinary whitespace.
-            String captionInSpan = mediaAnswer.getCaption().trim() +
+            String captionInSpan = Html.escapeHtml(mediaAnswer.getCaption().trim()) +
                     "&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;";
             captionTextView.setText(Html.fromHtml(captionInSpan));
         } else {
@@ -124,7 +124,11 @@ public class AudioModelChatViewHolder extends ContainerModelChatViewHolder2<Mode
 
 
         // A new player is created on every bind. prepare() is synchronous and runs only when a
-        // local URI exists. A failure is logged and leaves the player unprepared.
+        // local URI exists. A failure is logged and the player is released.
+        if (mediaPlayer != null) {
+            myHandler.removeCallbacks(updateSongTime);
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
 
         if (It.isNotNull(mediaAnswer.getLocalUri())) {
@@ -134,6 +138,8 @@ public class AudioModelChatViewHolder extends ContainerModelChatViewHolder2<Mode
                 mediaPlayer.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
 
@@ -141,9 +147,10 @@ public class AudioModelChatViewHolder extends ContainerModelChatViewHolder2<Mode
             @Override
             public void onClick(View v) {
                 // Taps do nothing until the media has a local URI.
-                if (It.isNotNull(mediaAnswer.getLocalUri())) {
+                if (It.isNotNull(mediaAnswer.getLocalUri()) && mediaPlayer != null) {
                     if (mediaPlayer.isPlaying()) {
                         audioPlayButton.setImageResource(R.drawable.ic_play_arrow_black_48dp);
+                        myHandler.removeCallbacks(updateSongTime);
                         mediaPlayer.pause();
                     } else {
                         mediaPlayer.start();
@@ -152,6 +159,7 @@ public class AudioModelChatViewHolder extends ContainerModelChatViewHolder2<Mode
                         // 100 ms.
                         seekBar.setMax(mediaPlayer.getDuration());
                         seekBar.setProgress(mediaPlayer.getCurrentPosition());
+                        myHandler.removeCallbacks(updateSongTime);
                         myHandler.postDelayed(updateSongTime, 100);
                         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
@@ -227,6 +235,7 @@ public class AudioModelChatViewHolder extends ContainerModelChatViewHolder2<Mode
     public void clearView() {
         super.clearView();
         downloadProgressBar.setDownloading(false);
+        myHandler.removeCallbacks(updateSongTime);
         audioPlayButton.setImageResource(R.drawable.ic_play_arrow_black_48dp);
 
         if (mediaPlayer != null) {

@@ -67,7 +67,7 @@ public class DocumentModelChatViewHolder extends ContainerModelChatViewHolder2<M
         if (It.isNotEmpty(mediaAnswer.getCaption())) {
             this.captionLayout.setVisibility(View.VISIBLE);
             this.captionTextView.setVisibility(View.VISIBLE);
-            this.captionTextView.setText(Html.fromHtml(mediaAnswer.getCaption().trim() + "&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160"));
+            this.captionTextView.setText(Html.fromHtml(Html.escapeHtml(mediaAnswer.getCaption().trim()) + "&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160"));
         } else {
             this.captionLayout.setVisibility(View.GONE);
             this.captionTextView.setVisibility(View.GONE);
