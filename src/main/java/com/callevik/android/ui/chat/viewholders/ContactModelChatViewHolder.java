@@ -124,6 +124,7 @@ public class ContactModelChatViewHolder extends ContainerModelChatViewHolder2<Mo
   public void setNameAndPhone(ModelChat modelChat) {
     // Reset first, so a failed parse leaves an empty list rather than the previous row's contacts.
     modelContactPhone = new ArrayList<>();
+    contact = null;
     try {
       // With ArrayList.class the elements come back as untyped maps. The first one is converted to
       // ModelContactPhone below.
@@ -153,10 +154,11 @@ public class ContactModelChatViewHolder extends ContainerModelChatViewHolder2<Mo
         }
       });
       topicTitleName.setText(contact.getFirstName() + " " + contact.getLastName());
-      mobileNumber.setText(contact.getPhoneList().get(0).getValue());
+      mobileNumber.setText(It.isEmptyList(contact.getPhoneList()) ? "" : contact.getPhoneList().get(0).getValue());
     } else {
       topicTitleName.setText("");
       mobileNumber.setText("");
+      intialsText.setText("");
     }
     // Accent colour marks the logged-in user's own contact messages and Green700 marks others.
     // With no sender id, the colour from the previous bind stays.
