@@ -69,6 +69,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 
 import rx.functions.Action1;
@@ -85,6 +86,8 @@ public class ContainerModelChatViewHolder<M> extends ChatBaseViewHolder<ModelCha
     private UtilitiesDateTime utilitiesDateTime;
 
     private int minWidthInDp = 170;
+
+    private Object mBoundChatId;
 
     protected boolean isMyChat;
 
@@ -211,6 +214,7 @@ public class ContainerModelChatViewHolder<M> extends ChatBaseViewHolder<ModelCha
     @Override
     public void bindView(final ModelChat modelChat, int position, final boolean shouldLoadMedia) {
         inflateUnSeenOrDateDivider(modelChat, position);
+        mBoundChatId = modelChat.getChatId();
         // isMyChat must be set before applyConstraints and displayUserNameOnChatBubble, because
         // both read it.
         isMyChat = modelChat.getFromUserId() != null && modelChat.getFromUserId().equals(mChatListAdapterInterface.getLoggedInUserId());
@@ -235,6 +239,10 @@ public class ContainerModelChatViewHolder<M> extends ChatBaseViewHolder<ModelCha
             displayUnreadCommentCountOnChatBubble(modelChat);
             displayCommentOnChatBubble(modelChat);
             setUpLongPressListener(itemView, modelChat);
+        } else {
+            minWidthInDp = 170;
+            newCommentTextView.setVisibility(View.GONE);
+            itemView.setOnLongClickListener(null);
         }
 
         displaySentIconAndChatProgressAndRetryIcon(modelChat, shouldLoadMedia);
@@ -244,7 +252,7 @@ public class ContainerModelChatViewHolder<M> extends ChatBaseViewHolder<ModelCha
         displayRepliedParentChat(modelChat);
         handleUnsentCommentImageViewVisibility(modelChat);
         // minWidthInDp is a field kept across binds. Here it holds the value from
-        // displayCommentCountOnChatBubble, or whatever an earlier bind left.
+        // displayCommentCountOnChatBubble, or 170 for a "CHAT" type.
         mMessageContainerLinearLayout.setMinimumWidth(UtilitiesView.convertDpToPixel(minWidthInDp, mContext));
         // Click listeners are wired only when shouldLoadMedia is false. Otherwise own-chat headers
         // and both dividers are hidden.
@@ -577,6 +585,8 @@ public class ContainerModelChatViewHolder<M> extends ChatBaseViewHolder<ModelCha
                 new Consumer<Integer>() {
                     @Override
                     public void accept(Integer unReadCommentsCount) {
+                        if (!Objects.equals(mBoundChatId, modelChat.getChatId()))
+                            return;
                         // A count above zero widens the bubble to 240 dp. A null or zero count
                         // falls back to 190 dp when there are comments, else 170 dp.
                         if (null != unReadCommentsCount && unReadCommentsCount > 0) {
@@ -594,6 +604,8 @@ public class ContainerModelChatViewHolder<M> extends ChatBaseViewHolder<ModelCha
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        if (!Objects.equals(mBoundChatId, modelChat.getChatId()))
+                            return;
                         newCommentTextView.setVisibility(View.GONE);
                         minWidthInDp = modelChat.getCommentCount() > 0 ? 190 : 170;
                         mMessageContainerLinearLayout.setMinimumWidth(UtilitiesView.convertDpToPixel(minWidthInDp, mContext));
@@ -773,8 +785,8 @@ public class ContainerModelChatViewHolder<M> extends ChatBaseViewHolder<ModelCha
 
         StringBuilder stringBuilder = new StringBuilder();
 
-        // The count starts at every recipient, including non-USER roles and the sender. Only the
-        // logged-in user is subtracted below.
+        // The count starts at every recipient, including non-USER roles and the sender. Every
+        // recipient whose name is not listed is subtracted below.
         int multicastCount = modelChat.getRecipients().size();
         for (UUID userId : modelChat.getRecipients()) {
             ModelGroupMember modelGroupMember = ORMQueries.getGroupMemberById(modelChat.getGroupId(), userId);
@@ -783,9 +795,9 @@ public class ContainerModelChatViewHolder<M> extends ChatBaseViewHolder<ModelCha
             // string always ends with one trailing separator.
             if (modelGroupMember != null && !modelGroupMember.getUserId().equals(ApplicationFile.getInstance().getPreferences().getLoggedInUserId()) && modelGroupMember.getRole().equals("USER") && !modelGroupMember.getUserId().equals(modelChat.getFromUserId()))
                 stringBuilder.append(modelGroupMember.getUserName()).append(File.separator);
-            if (modelGroupMember != null && modelGroupMember.getUserId().equals(ApplicationFile.getInstance().getPreferences().getLoggedInUserId())) {
+            else {
                 /**
-                 *    * decreased multicast count by one as we need to exclude self from recipient*/
+                 *    * decreased multicast count by one as we need to exclude unlisted recipients*/
                 multicastCount--;
             }
         }
@@ -797,8 +809,8 @@ public class ContainerModelChatViewHolder<M> extends ChatBaseViewHolder<ModelCha
             // need to show more button
             moreImageButton.setVisibility(View.VISIBLE);
 
-            // Two names are shown, so the extra count is multicastCount - 2. For example, 5
-            // recipients including self gives 4, and the label reads "2 more".
+            // Two names are shown, so the extra count is multicastCount - 2. For example, 4
+            // listed names give the label "2 more".
             if (multicastCount - 2 > 0) {
                 /**
                  * extra recipients count is calculated by ignoring the two names which are shown
@@ -813,7 +825,8 @@ public class ContainerModelChatViewHolder<M> extends ChatBaseViewHolder<ModelCha
 
             // This text is set even when the count label is hidden in the branch above.
             moreCountTextView.setText(String.valueOf(multicastCount - 2) + " more");
-            multicastUsersTagNamesTextView.setText("@| " + getStringTillSecoundLimit(stringBuilder.toString(), 2));
+            String shownNames = getStringTillSecoundLimit(stringBuilder.toString(), 2);
+            multicastUsersTagNamesTextView.setText("@| " + (shownNames != null ? shownNames : stringBuilder.substring(0, stringBuilder.length() - 1)));
 
             showEllipsizeTextView(multicastUsersTagNamesTextView);
 
@@ -1044,7 +1057,7 @@ public class ContainerModelChatViewHolder<M> extends ChatBaseViewHolder<ModelCha
         // and VIDEO thumbnails.
         ModelChat parentModelChat = parentChat != null ? ORMQueries.getChatWithId(parentChat.getChatId()) : null;
         MediaAnswer mediaAnswer = null;
-        if (It.isNotNull(parentModelChat) && It.isNotNull(parentModelChat.getMedia())) {
+        if (It.isNotNull(parentModelChat) && It.isNotNull(parentModelChat.getMedia()) && !parentModelChat.getMedia().isEmpty()) {
             mediaAnswer = parentModelChat.getMedia().get(0);
         }
         if (It.isNotNull(parentChat)) {

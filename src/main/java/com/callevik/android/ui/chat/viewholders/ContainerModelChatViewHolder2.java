@@ -155,6 +155,7 @@ public class ContainerModelChatViewHolder2<M> extends ChatBaseViewHolder<ModelCh
     protected final ChatListAdapterInterface mChatListAdapterInterface;
 
     protected boolean isMyChat;
+    private UUID mBoundChatId;
 
     public String[] chatBubbleColorCodes;
 
@@ -402,6 +403,7 @@ public class ContainerModelChatViewHolder2<M> extends ChatBaseViewHolder<ModelCh
         // This runs first because it decides the divider visibility, and its result feeds the
         // header decision below.
         boolean showChatHeader = inflateUnSeenOrDateDivider(data, position);
+        mBoundChatId = data.getChatId();
 
         isMyChat = data.getFromUserId() != null && data.getFromUserId().equals(mChatListAdapterInterface.getLoggedInUserId());
         boolean isSameSenderAbove = checkIfSameSenderAbove(position);
@@ -625,8 +627,9 @@ public class ContainerModelChatViewHolder2<M> extends ChatBaseViewHolder<ModelCh
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer unreadCommentCount) {
-                        // A null or zero count leaves the row as drawn with no unread pill.
-                        if (unreadCommentCount != null && unreadCommentCount > 0) {
+                        // A null or zero count leaves the row as drawn with no unread pill, and so
+                        // does a count that arrives after the holder was bound to another chat.
+                        if (unreadCommentCount != null && unreadCommentCount > 0 && It.isSame(mBoundChatId, modelChat.getChatId())) {
                             setUpCommentTextView(modelChat, unreadCommentCount);
                         }
                     }
@@ -922,7 +925,7 @@ public class ContainerModelChatViewHolder2<M> extends ChatBaseViewHolder<ModelCh
             // The thumbnail comes from the local copy of the parent chat, using its first media
             // item when it has any.
             ModelChat modelChatParent = ORMQueries.getChatWithId(parentChat.getChatId());
-            if (It.isNotNull(modelChatParent) && It.isNotNull(modelChatParent.getMedia())) {
+            if (It.isNotNull(modelChatParent) && It.isNotNull(modelChatParent.getMedia()) && !modelChatParent.getMedia().isEmpty()) {
                 mediaAnswer = modelChatParent.getMedia().get(0);
             }
         }
