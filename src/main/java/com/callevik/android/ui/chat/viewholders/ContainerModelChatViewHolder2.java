@@ -599,15 +599,13 @@ public class ContainerModelChatViewHolder2<M> extends ChatBaseViewHolder<ModelCh
             }
 
             bubbleBackground.setBackground(ContextCompat.getDrawable(mContext, R.drawable.background_error));
-            // The retry listener is attached on a full bind only. A rebind keeps the existing one.
-            if (It.isFalse(isReBind)) {
-                retryImageView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        mChatListAdapterInterface.retryChat(modelChat);
-                    }
-                });
-            }
+            // The retry listener is attached on every bind, so it always retries the bound chat.
+            retryImageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    mChatListAdapterInterface.retryChat(modelChat);
+                }
+            });
         } else {
             //Message is sending in progress
             progressImageView.setVisibility(View.VISIBLE);
@@ -761,9 +759,9 @@ public class ContainerModelChatViewHolder2<M> extends ChatBaseViewHolder<ModelCh
     }
 
     private boolean showDateDivider(int index, ModelChat modelChat) {
-        // The first item always gets a date divider.
+        // The first item gets a date divider when it has a positive local timestamp.
         if (index == 0) {
-            return true;
+            return modelChat.getLocalTimestamp() != null && modelChat.getLocalTimestamp() > 0;
         }
 
         if (index < 0) {
