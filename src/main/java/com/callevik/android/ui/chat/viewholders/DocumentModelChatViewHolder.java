@@ -82,16 +82,19 @@ public class DocumentModelChatViewHolder extends ContainerModelChatViewHolder2<M
             this.pdfImageView.setVisibility(View.VISIBLE);
             if (BitmapInMemoryLruCache.getInstance().getBitmap(String.valueOf(modelChat.getChatId())) == null) {
                 File file = new File(mediaAnswer.getLocalUri());
-                try {
-                    PdfRenderer pdfRenderer = new PdfRenderer(ParcelFileDescriptor.open(file, 268435456));
-                    PdfRenderer.Page openPage = pdfRenderer.openPage(0);
+                try (ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(file, 268435456);
+                     PdfRenderer pdfRenderer = new PdfRenderer(fileDescriptor);
+                     PdfRenderer.Page openPage = pdfRenderer.openPage(0)) {
                     this.bitmap = Bitmap.createBitmap(openPage.getWidth(), openPage.getHeight(), Bitmap.Config.ARGB_4444);
                     openPage.render(this.bitmap, null, null, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    this.bitmap = null;
                 }
                 setImageCorner(this.pdfImageView);
-                BitmapInMemoryLruCache.getInstance().addBitmap(modelChat.getChatId().toString(), this.bitmap);
+                if (this.bitmap != null) {
+                    BitmapInMemoryLruCache.getInstance().addBitmap(modelChat.getChatId().toString(), this.bitmap);
+                }
                 this.pdfImageView.setImageBitmap(this.bitmap);
             } else {
                 this.pdfImageView.setImageBitmap(BitmapInMemoryLruCache.getInstance().getBitmap(String.valueOf(modelChat.getChatId())));
