@@ -291,6 +291,7 @@ public class FormModelChatViewHolder extends ChatBaseViewHolder<ModelChat> {
             formTitleTextView.setText(It.isNotEmpty(modelFormAnswerSummary.getName()) ? modelFormAnswerSummary.getName() : "");
         } else {
             formTitleTextView.setText("");
+            return;
         }
         // The unique sequence is appended after the name with a space. For example, name
         // "Inspection" and sequence 42 give "Inspection 42", and an empty name gives " 42".
