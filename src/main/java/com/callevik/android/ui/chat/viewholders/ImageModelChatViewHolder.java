@@ -3,6 +3,7 @@ package com.callevik.android.ui.chat.viewholders;
 import android.content.Context;
 import android.os.Build;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -110,7 +111,7 @@ public class ImageModelChatViewHolder extends ContainerModelChatViewHolder2<Mode
       // The padding is appended after trimming, so every caption ends with the same entity run.
       // Html.fromHtml turns the entities into characters.
       String space = "&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160";
-      String captionText = mediaAnswer.getCaption().trim() + space;
+      String captionText = TextUtils.htmlEncode(mediaAnswer.getCaption().trim()) + space;
       captionTextView.setText(Html.fromHtml(captionText));
     } else {
       captionTextView.setVisibility(View.GONE);
