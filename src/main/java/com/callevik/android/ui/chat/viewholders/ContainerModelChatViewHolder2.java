@@ -63,6 +63,7 @@ import com.callevik.android.widgets.truss.CurvedBackgroundSpan;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -156,6 +157,8 @@ public class ContainerModelChatViewHolder2<M> extends ChatBaseViewHolder<ModelCh
 
     protected boolean isMyChat;
     private UUID mBoundChatId;
+
+    private Disposable commentSearchDisposable;
 
     public String[] chatBubbleColorCodes;
 
@@ -800,6 +803,10 @@ public class ContainerModelChatViewHolder2<M> extends ChatBaseViewHolder<ModelCh
         if (mSenderNameTextView != null) {
             mSenderNameTextView.setText("");
         }
+        if (commentSearchDisposable != null) {
+            commentSearchDisposable.dispose();
+            commentSearchDisposable = null;
+        }
     }
 
     /**
@@ -855,7 +862,10 @@ public class ContainerModelChatViewHolder2<M> extends ChatBaseViewHolder<ModelCh
     }
 
     private void attachCommentTextViewWithSearchObserver(SpannableString inputTextSpannable) {
-        mChatListAdapterInterface.getSearchTextObservable()
+        if (commentSearchDisposable != null) {
+            commentSearchDisposable.dispose();
+        }
+        commentSearchDisposable = mChatListAdapterInterface.getSearchTextObservable()
                 .distinctUntilChanged()
                 .subscribe(new Consumer<String>() {
 

@@ -18,6 +18,7 @@ import com.callevik.android.ui.chat.ChatUtil;
 import com.callevik.android.ui.chat.callbackinterface.ChatListAdapterInterface;
 import com.callevik.android.utils.code.It;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -29,6 +30,8 @@ public class P2PModelChatViewHolder extends ContainerModelChatViewHolder2<ModelC
     public TextView chatTextView;
 
     private String inputText;
+
+    private Disposable searchDisposable;
 
 
     public P2PModelChatViewHolder(@NonNull View itemView, Context mContext, ChatListAdapterInterface mChatListAdapterInterface) {
@@ -77,6 +80,10 @@ public class P2PModelChatViewHolder extends ContainerModelChatViewHolder2<ModelC
         super.clearView();
         inputText = "";
         chatTextView.setText("");
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+            searchDisposable = null;
+        }
     }
 
     /**
@@ -84,7 +91,10 @@ public class P2PModelChatViewHolder extends ContainerModelChatViewHolder2<ModelC
      * distinctUntilChanged skips repeated strings.
      */
     private void attachChatTextViewWithSearchObserver(final SpannableString inputTextSpannable) {
-        mChatListAdapterInterface
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        searchDisposable = mChatListAdapterInterface
                 .getSearchTextObservable()
                 .distinctUntilChanged()
                 .subscribe(new Consumer<String>() {
