@@ -49,7 +49,7 @@ import java.util.UUID;
  */
 public class PaymentModelChatViewHolder extends ContainerModelChatViewHolder2<ModelChat> {
 
-    private View mPaymentViewGroup;
+    private View mPaymentViewGroup = itemView;
 
     ConstraintLayout subChatBubbleLayout = mPaymentViewGroup.findViewById(R.id.parent_layout);
     final ImageView imgview = mPaymentViewGroup.findViewById(R.id.image_view);
