@@ -226,6 +226,10 @@ public class PollModelChatViewHolder extends ContainerModelChatViewHolder2<Model
 
     ModelSchemaProperty modelSchemaProperty;
     ModelPoll poll = (ModelPoll) currentDto.getPoll();
+    answer = null;
+    multipleLayoutAnswerList = new ArrayList<>();
+    modelVote = new ModelVote();
+    clearAnswer();
     if (It.isNull(answer) && It.isNull(modelVote.getAnswers())) {
       modelVote.setAnswers(answer);
     }
@@ -828,8 +832,9 @@ public class PollModelChatViewHolder extends ContainerModelChatViewHolder2<Model
   }
 
   /**
-   * Reuses an existing "poll" list so earlier ticks survive a rebind. The put is repeated in both
-   * branches so the map and the field always hold the same list object.
+   * Reuses an existing "poll" list when the options are rebuilt for an update; bindView starts
+   * each poll with no answer. The put is repeated in both branches so the map and the field
+   * always hold the same list object.
    */
   private void setUpCheckBoxAndText(List<String> enumList) {
 
@@ -1140,6 +1145,9 @@ public class PollModelChatViewHolder extends ContainerModelChatViewHolder2<Model
       for (int i = 0; i < modelSchemaProperty.getEnumList().size(); i++) {
 
         RelativeLayout relativeLayout = getRelativeLayout(i);
+        if (relativeLayout == null) {
+          break;
+        }
         TextView textView = relativeLayout.findViewById(R.id.text_view);
         TextView numbertxt = relativeLayout.findViewById(R.id.numberTxt);
         ImageView imageView = relativeLayout.findViewById(R.id.check_white);
