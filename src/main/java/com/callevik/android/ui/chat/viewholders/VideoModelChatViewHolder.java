@@ -3,6 +3,7 @@ package com.callevik.android.ui.chat.viewholders;
 import android.content.Context;
 import android.os.Build;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -118,7 +119,7 @@ public class VideoModelChatViewHolder extends ContainerModelChatViewHolder2<Mode
             captionTextView.setVisibility(View.VISIBLE);
             // The trailing non-breaking spaces are added after trim(), and Html.fromHtml keeps
             // them, so the caption's last line is lengthened.
-            String captionText = mediaAnswer.getCaption().trim() + "&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160";
+            String captionText = TextUtils.htmlEncode(mediaAnswer.getCaption().trim()) + "&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160;&#160";
             captionTextView.setText(Html.fromHtml(captionText));
 
         } else {
