@@ -778,7 +778,7 @@ public class CommentsFragment extends BaseFragment
     public void updatePost(UUID postId) {
         if (It.isNotNull(feedModel)) {
             if (It.isNotNull(postId)) {
-                if (It.isSame(feedModel.getPostId(), postId.toString())) {
+                if (It.isSame(feedModel.getPostId(), postId.toString()) && It.isNotNull(feedPostRecyclerViewAdapter)) {
                     // Only the single preview row is refreshed, and only when the post id matches
                     // the loaded feed model.
                     feedPostRecyclerViewAdapter.notifyItemChanged(0);
