@@ -494,6 +494,7 @@ public class CommentsFragmentPresenter<V extends ICommentsView> extends BasePres
      * mModelContact, and this method returns that contact's userId.
      */
     private UUID getModelContactUsingApi(UUID userId) {
+        mModelContact = null;
         final ApiResultObject apiResultObject = new ApiResultObject();
         Call<SPResult> spResultCall = RetrofitFactory.getInstance().create(ServiceInterfaceUserRelation.class).getUserProfile(userId);
         final ObjectMapper objectMapper = ApplicationFile.getInstance().getObjectMapper();
@@ -502,21 +503,21 @@ public class CommentsFragmentPresenter<V extends ICommentsView> extends BasePres
             public void onSuccess(SPResult result) {
                 HashMap<String, Object> hashMap = objectMapper.convertValue(result.getResponse(), HashMap.class);
                 ArrayList<HashMap<String, Object>> jsonArray = (ArrayList<HashMap<String, Object>>) hashMap.get("companyDetails");
-                // Only the first companyDetails entry is used. Its officialEmail replaces the
-                // email mapped from the same entry.
+                // Only the first companyDetails entry is used. Its officialEmail, when present,
+                // replaces the email mapped from the same entry.
                 if (It.isNotEmptyList(jsonArray)) {
-                    // String.valueOf turns a missing officialEmail into the text "null".
-                    String companyEmailId = String.valueOf(jsonArray.get(0).get("officialEmail"));
+                    // A missing officialEmail keeps the mapped email.
+                    Object companyEmailId = jsonArray.get(0).get("officialEmail");
                     mModelContact = objectMapper.convertValue(jsonArray.get(0), ModelContact.class);
-                    mModelContact.setEmail(companyEmailId);
-                }
-                // Every contact stored through this path is typed COLLEAGUE.
-                mModelContact.setType("COLLEAGUE");
-                // A database failure is only logged. The call still counts as successful.
-                try {
-                    ORMQueries.upsertModelContact(mModelContact);
-                } catch (SQLException e) {
-                    e.printStackTrace();
+                    if (companyEmailId != null) mModelContact.setEmail(String.valueOf(companyEmailId));
+                    // Every contact stored through this path is typed COLLEAGUE.
+                    mModelContact.setType("COLLEAGUE");
+                    // A database failure is only logged. The call still counts as successful.
+                    try {
+                        ORMQueries.upsertModelContact(mModelContact);
+                    } catch (SQLException e) {
+                        e.printStackTrace();
+                    }
                 }
                 apiResultObject.setApiCallSuccessFul(true);
 
