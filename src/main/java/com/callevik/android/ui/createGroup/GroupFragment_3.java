@@ -121,7 +121,8 @@ public class GroupFragment_3 extends Fragment {
 	 */
 	public void setModelContactsList(ArrayList<SelectedMember> modelContactsList) {
 		this.modelContactsList = modelContactsList;
-		circularMemberListAdapter.notifyDataSetChanged();
+		circularMemberListAdapter = new CircularMemberListAdapter(getContext(), modelContactsList);
+		memberRecyclerView.setAdapter(circularMemberListAdapter);
 	}
 
 	@Override
