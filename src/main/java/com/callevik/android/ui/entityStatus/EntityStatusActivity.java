@@ -121,7 +121,7 @@ public class EntityStatusActivity extends CallevikActivity implements IEntitySta
         bundle.putSerializable("DELIVERED", (Serializable) entityStatusPresenter.deliveredList);
         bundle.putSerializable("UNDELIVERED",(Serializable) entityStatusPresenter.notDeliveredList);
         bundle.putSerializable("SEEN",(Serializable) entityStatusPresenter.seenList);
-        bundle.putSerializable("SEEN",(Serializable) entityStatusPresenter.unSeenList);
+        bundle.putSerializable("UNSEEN",(Serializable) entityStatusPresenter.unSeenList);
         bundle.putSerializable("OPENED",(Serializable) entityStatusPresenter.openedList);
         bundle.putSerializable("NOT_OPENED",(Serializable) entityStatusPresenter.notOpenedList);
         return bundle;
