@@ -2,6 +2,7 @@ package com.callevik.android.ui.entityStatus;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.callevik.android.ApplicationFile;
+import com.callevik.android.R;
 import com.callevik.android.Jackson.SPResult;
 import com.callevik.android.Networking.CallBackSuccessAndFailure;
 import com.callevik.android.Networking.RetrofitFactory;
@@ -88,6 +89,12 @@ public  class EntityStatusPresenter<V extends IEntityStatusView> extends BasePre
 
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        getView().showToast(R.string.some_error_occurred_please_try_again);
+                    }
                 })
         );
 
@@ -98,15 +105,18 @@ public  class EntityStatusPresenter<V extends IEntityStatusView> extends BasePre
 
     /**
      * Returns whatever onSuccess stored in the field by the time the request handler returns. On
-     * failure the previous value is returned, which is initially an empty list.
+     * failure or a network error an IllegalStateException is thrown instead of returning the
+     * previous value.
      */
     public List<EntityInfo> getInfoUsingApi(UUID chatId,UUID groupId){
+        final boolean[] failed = {true};
         RetrofitFactory.handleRequestSyncWithoutProgressDialog(
                 RetrofitFactory.getInstance().create(ServiceChatApi.class).getEntityInfo(chatId,"CHAT",groupId.toString()),
                 "",
                 new CallBackSuccessAndFailure() {
                     @Override
                     public void onSuccess(SPResult spResult) {
+                        failed[0] = false;
                         // Jackson turns the untyped response into a List of EntityInfo.
                         entityInfoList =objectMapper.convertValue(spResult.getResponse(), objectMapper.getTypeFactory().constructCollectionType(List.class, EntityInfo.class));
 
@@ -117,10 +127,13 @@ public  class EntityStatusPresenter<V extends IEntityStatusView> extends BasePre
 
                     @Override
                     public void onFailure(SPResult spResult) {
-
+                        failed[0] = true;
                     }
 
                 });
+    if (failed[0]) {
+        throw new IllegalStateException("Entity status request failed");
+    }
     return entityInfoList;
     }
 
