@@ -94,7 +94,9 @@ public class FeedAndPostFragment extends BaseFragment
                 feedAndPostList, false);
         // Registered before the node id is read from the arguments. The handlers run on the main
         // thread, as this code does, so none can run before nodeId is set.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         readDataFromBundle(getArguments());
         setUpFeedPostRecyclerView();
         // Set up before the first getFeeds call so the initial request goes through the configured
