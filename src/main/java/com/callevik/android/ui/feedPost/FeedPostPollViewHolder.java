@@ -160,7 +160,7 @@ public class FeedPostPollViewHolder extends FeedPostViewHolder {
     public FeedPostPollViewHolder(@NonNull View itemView, FeedAndPostRecyclerViewAdapterInterface feedAndPostRecyclerViewAdapterInterface, boolean isOpenFromCommentWindow) {
         super(itemView);
         ButterKnife.bind(this, itemView);
-        // One ModelVote per holder, handed to every bound poll that arrives without a vote.
+        // One ModelVote per holder; a bound poll without a vote gets a new one of its own.
         this.modelVote = new ModelVote();
         this.feedAndPostRecyclerViewAdapterInterface = feedAndPostRecyclerViewAdapterInterface;
         this.isOpenFromCommentWindow = isOpenFromCommentWindow;
@@ -176,10 +176,10 @@ public class FeedPostPollViewHolder extends FeedPostViewHolder {
         if (It.isNull(this.answer) && It.isNull(modelVote.getAnswers())) {
             this.modelVote.setAnswers(this.answer);
         }
-        // A poll with no vote gets this holder's ModelVote. The vote and update callbacks call
+        // A poll with no vote gets its own new ModelVote. The vote and update callbacks call
         // getVote().setAnswers on the copied poll and need it non-null.
         if (It.isNull(poll.getVote())) {
-            poll.setVote(this.modelVote);
+            poll.setVote(new ModelVote());
         }
         ModelSchemaProperty schema = ApplicationFile.getInstance().getObjectMapper().convertValue(poll.getSchema(), ModelSchemaProperty.class);
         // The schema must contain a "poll" property. Its enum list supplies the option texts in
@@ -545,7 +545,7 @@ public class FeedPostPollViewHolder extends FeedPostViewHolder {
                 if (It.isSame(submitButton.getText().toString(), SHOW_RESULTS)) {
                     getPollResultByApiCall(modelPollLocal, isArray);
                 } else {
-                    if (answer.isEmpty()) {
+                    if (answer.isEmpty() || (answer.get("poll") instanceof ArrayList && ((ArrayList) answer.get("poll")).isEmpty())) {
                         Toast.makeText(context, "please fill the answer first", Toast.LENGTH_SHORT).show();
                     } else {
                         RetrofitFactory.handleRequest(
