@@ -219,7 +219,7 @@ public class FeedPostPresenter<V extends FeedPostView> extends BasePresenter<V> 
 
                             return Observable.just(new Pair<>(response, diffResult));
                         }
-                    }).subscribeOn(Schedulers.io())
+                    }).subscribeOn(Schedulers.from(mSingleChatDbThreadPool))
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(new Consumer<Pair<Boolean, DiffUtil.DiffResult>>() {
                         @Override
@@ -283,7 +283,7 @@ public class FeedPostPresenter<V extends FeedPostView> extends BasePresenter<V> 
                     return Observable.just(new Pair<>(isDbEndReached, diffResult));
                 }
             })
-                    .subscribeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.from(mSingleChatDbThreadPool))
                     .observeOn(getSchedulerProvider().ui())
                     .subscribe(new Consumer<Pair<Boolean, DiffUtil.DiffResult>>() {
                         @Override
@@ -306,7 +306,7 @@ public class FeedPostPresenter<V extends FeedPostView> extends BasePresenter<V> 
         } else {
             if (isTrue(isDbCallEnded)) {
                 if (isTrue(isDbEndReached))
-                    return;
+                    getFeedsFromServer();
             }
         }
     }
