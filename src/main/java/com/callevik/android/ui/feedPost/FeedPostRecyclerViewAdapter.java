@@ -114,9 +114,10 @@ public class FeedPostRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 commentPostViewHolder.onBind(feedAndPostList.get(position));
                 break;
             }
-            // Poll rows get no bind call, so they keep whatever their layout or an earlier bind
-            // put there.
             case FEED_POST_TYPE_POLL: {
+                FeedPostPollViewHolder commentPostViewHolder = (FeedPostPollViewHolder) holder;
+                commentPostViewHolder.clearView();
+                commentPostViewHolder.onBind(feedAndPostList.get(position));
                 break;
             }
             case FEED_POST_TYPE_LOADER: {
