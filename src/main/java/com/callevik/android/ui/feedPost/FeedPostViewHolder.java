@@ -617,14 +617,25 @@ public abstract class FeedPostViewHolder extends RecyclerView.ViewHolder {
                       @Override
                       public void accept(Pair<ModelLike, Boolean> modelLikeBooleanPair) throws Exception {
                         /**
-                         * If something failed, do nothing.
+                         * If something failed, show the stored model's state again.
                          * */
 
                         if (It.isTrue(modelLikeBooleanPair.second)) {
                           // Persisted on the UI thread after the background step has already
                           // changed the in-memory model.
                           SPNewsFeedModel.upsertPost(spNewsFeedModel);
+                        } else {
+                          updateActionUnLikeViews(actionLikeTextView, actionLikeImageView, context);
+                          setLikeCountTextView(likeCountTextView, spNewsFeedModel);
                         }
+                        isApiCallEnded = true;
+                      }
+                    }, new Consumer<Throwable>() {
+                      @Override
+                      public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        updateActionUnLikeViews(actionLikeTextView, actionLikeImageView, context);
+                        setLikeCountTextView(likeCountTextView, spNewsFeedModel);
                         isApiCallEnded = true;
                       }
                     }));
@@ -741,6 +752,9 @@ public abstract class FeedPostViewHolder extends RecyclerView.ViewHolder {
                       public void accept(Boolean success) throws Exception {
                         if (It.isTrue(success)) {
                           SPNewsFeedModel.upsertPost(spNewsFeedModel);
+                        } else {
+                          updateActionLikeViews(actionLikeTextView, actionLikeImageView, context);
+                          setLikeCountTextView(likeCountTextView, spNewsFeedModel);
                         }
                         isApiCallEnded = true;
                       }
