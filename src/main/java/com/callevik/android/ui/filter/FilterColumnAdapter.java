@@ -138,17 +138,24 @@ public class FilterColumnAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return;
         }
 
+        final boolean appended;
         if (isValidIndex(position)) {
             mFilterColumnModelList.set(position, filterColumnModel);
+            appended = false;
         } else {
-            if (position == mFilterColumnModelList.size()) {
+            appended = position == mFilterColumnModelList.size();
+            if (appended) {
                 mFilterColumnModelList.add(filterColumnModel);
             }
         }
         new Handler(Looper.myLooper()).post(new Runnable() {
             @Override
             public void run() {
-                notifyItemChanged(position);
+                if (appended) {
+                    notifyItemInserted(position);
+                } else {
+                    notifyItemChanged(position);
+                }
             }
         });
     }
