@@ -163,9 +163,10 @@ public class ExpandableLabelAdapterDelegate extends AdapterDelegate<List<BaseFil
 
             mRecyclerViewExpandedList.setAdapter(mFilterColumnItemAdapter);
             mRecyclerViewExpandedList.setLayoutManager(new CustomLinearLayoutManager(mContext));
-            DividerItemDecoration decorationInboxList = new DividerItemDecoration(mContext, RecyclerView.HORIZONTAL);
+            DividerItemDecoration decorationInboxList = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
             decorationInboxList.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.line_item_decorator));
-            mRecyclerViewExpandedList.addItemDecoration(decorationInboxList);
+            if (mRecyclerViewExpandedList.getItemDecorationCount() == 0)
+                mRecyclerViewExpandedList.addItemDecoration(decorationInboxList);
 
             // With no children the nested adapter is given no items.
             if (It.isNotEmptyList(expandableLabelFilterModel.getSubBaseLabelFilterModel())) {
