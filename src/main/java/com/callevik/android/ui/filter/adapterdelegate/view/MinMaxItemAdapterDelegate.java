@@ -157,11 +157,15 @@ public class MinMaxItemAdapterDelegate extends AdapterDelegate<List<BaseFilterMo
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // Empty text counts as 0.0. Any other text is parsed with Double.parseDouble.
+                    // Empty or unparsable text counts as 0.0. Any other text is parsed with Double.parseDouble.
                     if (It.isEmpty(s.toString())) {
                         minValue = 0.0;
                     } else {
-                        minValue = Double.parseDouble(s.toString());
+                        try {
+                            minValue = Double.parseDouble(s.toString());
+                        } catch (NumberFormatException e) {
+                            minValue = 0.0;
+                        }
                     }
                     // The answer always holds both bounds, min first. For example, min "5" with
                     // max still empty gives "5.0,0.0".
@@ -191,7 +195,11 @@ public class MinMaxItemAdapterDelegate extends AdapterDelegate<List<BaseFilterMo
                     if (It.isEmpty(s.toString())) {
                         maxValue = 0.0;
                     } else {
-                        maxValue = Double.parseDouble(s.toString());
+                        try {
+                            maxValue = Double.parseDouble(s.toString());
+                        } catch (NumberFormatException e) {
+                            maxValue = 0.0;
+                        }
                     }
                     // Same format with the max updated. Typing max "12" after min "5" gives
                     // "5.0,12.0".
@@ -229,7 +237,16 @@ public class MinMaxItemAdapterDelegate extends AdapterDelegate<List<BaseFilterMo
 
         @Override
         public void clearView() {
-
+            if (mTextWatcher != null) {
+                minValueEditText.removeTextChangedListener(mTextWatcher);
+            }
+            if (mMaxValueTextWatcher != null) {
+                maxValueEditText.removeTextChangedListener(mMaxValueTextWatcher);
+            }
+            minValueEditText.setText("");
+            maxValueEditText.setText("");
+            minValue = 0.0;
+            maxValue = 0.0;
         }
     }
 }
