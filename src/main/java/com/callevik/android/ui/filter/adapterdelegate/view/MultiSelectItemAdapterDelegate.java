@@ -201,7 +201,9 @@ public class MultiSelectItemAdapterDelegate extends AdapterDelegate<List<BaseFil
                     // splitTheList yields no empty item. "b,a," gives ["b","a"].
                     String[] stringSpliit = answerJsonArray.split(",");
                     for (int i = 0; i < stringSpliit.length; i++) {
-                        selectedItems.add(stringSpliit[i]);
+                        if (!stringSpliit[i].isEmpty()) {
+                            selectedItems.add(stringSpliit[i]);
+                        }
                     }
 
                     // Duplicates are removed the same way as on selection, and the restored order
@@ -211,6 +213,7 @@ public class MultiSelectItemAdapterDelegate extends AdapterDelegate<List<BaseFil
                     selectedItems.clear();
                     selectedItems.addAll(s);
 
+                    codesSelectedByUser.addAll(selectedItems);
                     mAdapterToDisplaySelectedItems.addAll(selectedItems);
                     mAdapterToDisplaySelectedItems.notifyDataSetChanged();
                 }
