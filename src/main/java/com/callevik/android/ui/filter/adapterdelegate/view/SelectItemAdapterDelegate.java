@@ -81,6 +81,8 @@ public class SelectItemAdapterDelegate extends AdapterDelegate<List<BaseFilterMo
 
         @Override
         public void clearView() {
+            radioGroup.clearCheck();
+            radioGroup.removeAllViews();
         }
 
         @Override
