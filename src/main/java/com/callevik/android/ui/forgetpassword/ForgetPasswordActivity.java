@@ -164,8 +164,9 @@ public class ForgetPasswordActivity extends CallevikActivity implements IForgetP
                 otpTimerProgressBar.setVisibility(View.VISIBLE);
                 remainingTimeOtpTextView.setVisibility(View.VISIBLE);
                 verificationCodeEd.setVisibility(View.VISIBLE);
-                resetTimer();
+                mCountDownTimer.cancel();
                 startOtpProgressTimer();
+                resetTimer();
                 preferences.setLoggedInUserPhone(phoneInputLayout.getPhoneNumber());
                 resendOtp();
             }
@@ -228,6 +229,9 @@ public class ForgetPasswordActivity extends CallevikActivity implements IForgetP
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
         }
