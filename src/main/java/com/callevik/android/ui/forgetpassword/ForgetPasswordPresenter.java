@@ -119,9 +119,11 @@ public class ForgetPasswordPresenter<V extends IForgetPasswordView> extends Base
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // Errors are only logged here; no message is shown to the user.
+                        // Errors are logged, the progress bar is dismissed and a message is shown.
                         throwable.printStackTrace();
                         Logger.d("CONTACT FETCH", "ERROR");
+                        UtilitiesApplication.dismissProgressBar();
+                        getView().showToastMessage("Unable to fetch contacts, please try again");
                     }
                 }));
     }
