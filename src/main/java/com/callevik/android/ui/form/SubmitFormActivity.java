@@ -109,6 +109,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -305,8 +306,9 @@ public class SubmitFormActivity extends CallevikActivity implements ISubmitForm,
         if (It.isNotNull(modelFormAnswer) && It.isNotNull(modelFormAnswer.getAnswer())) {
             outState.putString(ANSWER_ID, modelFormAnswer.getAnswerId().toString());
         }
-        outState.putString(FORM_ID, modelForm.getFormId().toString());
-        outState.putString(GROUP_ID, modelGroup.getGroupId().toString());
+        outState.putString(FORM_ID, modelForm != null ? modelForm.getFormId().toString() : formID);
+        outState.putString(GROUP_ID, modelGroup != null ? modelGroup.getGroupId().toString() : getIntent().getStringExtra(GROUP_ID));
+        outState.putSerializable(KEY_PARENT_ANSWER_MAP, parentAnswer);
         outState.putInt(FORM_OPEN_MODE_VALUE, mFormOpenMode.value);
         outState.putString(ACTION_STRING, actionString);
         outState.putString(VERSION_ID_STRING, versionId);
@@ -321,6 +323,7 @@ public class SubmitFormActivity extends CallevikActivity implements ISubmitForm,
         Glide.with(ApplicationFile.getInstance()).pauseRequests();
         EventBus.getDefault().unregister(this);
         FetchFormMasterDataFromServerJob.eventFormMasterDataFromServerIsRenderedStatic = null;
+        ((ExecutorService) singleDraftingThread).shutdown();
     }
 
     /**
