@@ -224,7 +224,9 @@ public class SubmitFormPresenter<V extends ISubmitForm> extends BasePresenter<V>
                 if (((HashMap) fieldValue).size() == 0) {
                     continue;
                 }
-                return isHashMapEmpty((HashMap) fieldValue);
+                if (!isHashMapEmpty((HashMap) fieldValue)) {
+                    return false;
+                }
             } else {
                 if (It.isNotNull(fieldValue)) {
                     return false;
