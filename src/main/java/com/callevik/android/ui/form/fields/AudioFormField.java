@@ -321,6 +321,11 @@ public class AudioFormField extends ParentFormField implements BaseMediaInterfac
                     mStringFileName = UtilitiesFile.getFileDirectory().getAbsolutePath() + "/" + uniqueId + "." + AUDIO_EXTENSION;
                 }
                 recordAudio(record[0]);
+                // A recorder that failed to prepare is gone; stay out of the recording state.
+                if (record[0] && mMediaRecorder == null) {
+                    record[0] = false;
+                    return;
+                }
 
                 if (record[0]) {
                     mFloatingActionButtonAudio.setImageResource(R.drawable.ic_stop_black_48dp);
@@ -459,6 +464,11 @@ public class AudioFormField extends ParentFormField implements BaseMediaInterfac
         try {
             mMediaRecorder.prepare();
         } catch (IOException e) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            ((Activity) getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            Toast.makeText(getContext(), R.string.some_error_occurred_please_try_again, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         mMediaRecorder.start();
@@ -473,7 +483,7 @@ public class AudioFormField extends ParentFormField implements BaseMediaInterfac
             mMediaRecorder.release();
             mMediaRecorder = null;
         }
-
+        ((Activity) getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
