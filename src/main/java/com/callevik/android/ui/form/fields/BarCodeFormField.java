@@ -45,6 +45,7 @@ public class BarCodeFormField extends ParentFormField {
      */
     private String mFinalAnswerText = "";
     private boolean mUserChange;
+    private boolean mSettingText;
 
     public BarCodeFormField(ModelSchemaProperty modelSchemaProperty
             , Object answer, String compositeKey
@@ -106,8 +107,8 @@ public class BarCodeFormField extends ParentFormField {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // A change of exactly one character is treated as typing by the user
-                    mUserChange = Math.abs(count - before) == 1;
+                    // Any change not made by this field's own update methods is treated as user input
+                    mUserChange = !mSettingText;
                 }
 
                 @Override
@@ -148,12 +149,16 @@ public class BarCodeFormField extends ParentFormField {
     @Override
     public void updateFormFieldInEditMode() {
         if (mViewQrCodeField != null && getValue() == null) {
+            mSettingText = true;
             mEditTextBarCode.setText("");
+            mSettingText = false;
         } else if (mViewQrCodeField != null && getValue() != null) {
             // Skipping an equal value avoids setText, which would fire the watcher again and move
             // the cursor.
             if (!mEditTextBarCode.getText().toString().equals(getValue().toString())) {
+                mSettingText = true;
                 mEditTextBarCode.setText(getValue().toString());
+                mSettingText = false;
             }
         }
     }
