@@ -152,9 +152,10 @@ public class CanvasActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The path is sent back and the activity finished whether or not the write succeeded; only
-        // the return value reflects the failure.
-        sendAnswerBackToCallingActivity(answerFIle);
+        // The path is sent back and the activity finished only when the write succeeded.
+        if (result) {
+            sendAnswerBackToCallingActivity(answerFIle);
+        }
         return result;
     }
 
@@ -180,9 +181,12 @@ public class CanvasActivity extends AppCompatActivity {
             File svgFile = new File(getAlbumStorageDir("SignaturePad"), String.format("Signature_%d.svg", System.currentTimeMillis()));
             OutputStream stream = new FileOutputStream(svgFile);
             OutputStreamWriter writer = new OutputStreamWriter(stream);
-            writer.write(signatureSvg);
-            // Closing the writer flushes the encoded text and closes the underlying stream.
-            writer.close();
+            try {
+                writer.write(signatureSvg);
+            } finally {
+                // Closing the writer flushes the encoded text and closes the underlying stream.
+                writer.close();
+            }
             stream.flush();
             stream.close();
             scanMediaFile(svgFile);
