@@ -38,6 +38,7 @@ public class CanvasFormField extends ParentFormField implements BaseMediaInterfa
     DownloadProgressView mDownloadProgressView;
     RelativeLayout parentRelativeLayout;
     TextView addSignatureTextView;
+    private TextWatcher mCaptionTextWatcher;
     public CanvasFormField(ModelSchemaProperty modelSchemaProperty, Object answer,
                            String compositeKey, ParentFieldFragment parentFieldFragment,
                            Context context) {
@@ -244,8 +245,8 @@ public class CanvasFormField extends ParentFormField implements BaseMediaInterfa
             }
         }
        // setCaption leaves the box's current text when the answer has no caption.
-       setCaption(mCanvasMediaAnswer);
        setListenerForCaption(mCanvasMediaAnswer);
+       setCaption(mCanvasMediaAnswer);
     }
 
 
@@ -267,7 +268,10 @@ public class CanvasFormField extends ParentFormField implements BaseMediaInterfa
     }
 
     private void setListenerForCaption(final MediaAnswer mediaAnswer) {
-        captionEditText.addTextChangedListener(new TextWatcher() {
+        if (mCaptionTextWatcher != null) {
+            captionEditText.removeTextChangedListener(mCaptionTextWatcher);
+        }
+        mCaptionTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -287,7 +291,8 @@ public class CanvasFormField extends ParentFormField implements BaseMediaInterfa
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        captionEditText.addTextChangedListener(mCaptionTextWatcher);
     }
 
     private void setCaption(MediaAnswer mediaAnswer) {
