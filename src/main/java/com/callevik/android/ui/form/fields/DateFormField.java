@@ -81,7 +81,7 @@ public class DateFormField extends ParentFormField {
             // Set explicitly after disabling, so read-only text keeps the black colour rather than
             // the disabled-state colour.
             mTextViewDate.setTextColor(getResources().getColor(R.color.black_text));
-        }else{
+        }else if (!(modelSchemaProperty.isDateOnly() != null && modelSchemaProperty.isSystemTime())){
             mTextViewDate.setEnabled(true);
             mTextViewDate.setClickable(true);
         }
@@ -167,7 +167,7 @@ public class DateFormField extends ParentFormField {
         // The date-only and time-only patterns apply only to system-time fields.
         if (modelSchemaProperty.isSystemTime() && modelSchemaProperty.isDateOnly()) {
             simpleDateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.US);
-        } else if (modelSchemaProperty.isSystemTime() && modelSchemaProperty.isTimeOnly()) {
+        } else if (modelSchemaProperty.isSystemTime() && modelSchemaProperty.isTimeOnly() != null && modelSchemaProperty.isTimeOnly()) {
             simpleDateFormat = new SimpleDateFormat("hh:mm aa", Locale.US);
         } else {
             simpleDateFormat = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US);
