@@ -443,6 +443,8 @@ public class DocumentFormField extends ParentFormField implements BaseMediaInter
         mTextViewMediaFormat.setText(getContext().getString(R.string.media_information));
         mEditTextCaption.setText("");
         mEditTextCaption.setVisibility(View.GONE);
+        mTextViewOpenDoc.setVisibility(View.GONE);
+        setClickListenerForOpen(null);
         imageViewDocument.setColorFilter(null);
         hideProgressAndDownloadAndCancelVisbility();
 
