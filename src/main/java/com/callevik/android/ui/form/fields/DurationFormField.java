@@ -88,11 +88,13 @@ public class DurationFormField extends ParentFormField {
         } else {
             rangeTextView.setText(R.string.select_duration);
         }
-        // The picker is wired in both modes. Each pick replaces the value with a new map, in the
-        // same shape that is read above.
+        // The listener is wired in both modes but opens the picker only in edit mode. Each pick
+        // replaces the value with a new map, in the same shape that is read above.
         mViewDateField.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (isReadOnly)
+                    return;
                   DateRangePickerFragment.showInputDialogFragment(new DateRangePickerCallBack() {
                     @Override
                     public void dateRange(Date from, Date to) {
