@@ -183,9 +183,9 @@ public class EmailFormField extends ParentFormField {
             boolean isEmailValid = UtilitiesString.isEmailValid(email);
             if (isEmailValid) {
                 if (field.getPattern() != null && !field.getPattern().isEmpty()) {
-                    // Pattern.matches must match the whole untrimmed answer and compiles the
+                    // Pattern.matches must match the whole trimmed answer and compiles the
                     // pattern on every call. A malformed pattern throws PatternSyntaxException.
-                    if (!Pattern.matches(field.getPattern(), String.valueOf(answer))) {
+                    if (!Pattern.matches(field.getPattern(), email)) {
                         validationObject.setValid(false);
                         // A validation message from the schema takes priority over the default
                         // text.
