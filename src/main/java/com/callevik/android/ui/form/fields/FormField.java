@@ -676,7 +676,8 @@ public class FormField extends ParentFormField implements ApplyAccessMatrixInter
       public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
           case R.id.clear:
-            childFormField.setValue(null);
+            if (childFormField != null)
+              childFormField.setValue(null);
             break;
 
           case R.id.copy:
