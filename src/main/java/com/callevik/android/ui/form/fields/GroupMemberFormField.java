@@ -118,8 +118,9 @@ public class GroupMemberFormField extends ParentFormField {
         cancelImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clearing stores null. Only the single-member text display is reset here.
+                // Clearing stores null and forgets the last multi-selection.
                 setValue(null);
+                selectedMembers = null;
                 textView.setVisibility(View.GONE);
                 textView.setText("");
                 cancelImage.setVisibility(View.GONE);
@@ -163,27 +164,33 @@ public class GroupMemberFormField extends ParentFormField {
                                     modelGroupMember.getUserName(), modelGroupMember.getUserPhone());
                     optionsArr.add(groupMembersIdentifierPojo);
                 }
-                if (modelSchemaProperty.getType().equals("array")) {
-                    adapterToDisplaySelectedItems = new AdapterToDisplaySelectedItems(getContext(), new ArrayList(), false,
-                            new MultiSelectType() {
-                                @Override
-                                public void setValueInField(ArrayList<Object> list) {
-                                    selectedMembers = (ArrayList<Object>) list.clone();
-                                    setValue(selectedMembers.clone());
-                                }
-                            });
-                }
+            }
+            if (modelSchemaProperty.getType().equals("array")) {
+                adapterToDisplaySelectedItems = new AdapterToDisplaySelectedItems(getContext(), new ArrayList(), false,
+                        new MultiSelectType() {
+                            @Override
+                            public void setValueInField(ArrayList<Object> list) {
+                                selectedMembers = (ArrayList<Object>) list.clone();
+                                setValue(selectedMembers.clone());
+                            }
+                        });
             }
             // A self field is preset to the logged-in user, replacing any existing value. In edit
             // mode the update then hides the picker arrow and the cancel button.
             if (modelSchemaProperty.isSelf()) {
-                setValue(new GroupMembersIdentifierPojo(ApplicationFile.getInstance().getPreferences().
+                GroupMembersIdentifierPojo selfMember = new GroupMembersIdentifierPojo(ApplicationFile.getInstance().getPreferences().
                         getLoggedInUserIdString(), ApplicationFile.getInstance().getPreferences().getLoggedInUserName(),
-                        ApplicationFile.getInstance().getPreferences().getLoggedInUserPhone()));
+                        ApplicationFile.getInstance().getPreferences().getLoggedInUserPhone());
+                if (modelSchemaProperty.getType().equals("array")) {
+                    ArrayList selfList = new ArrayList<>();
+                    selfList.add(selfMember);
+                    setValue(selfList);
+                } else {
+                    setValue(selfMember);
+                }
             }
         }
-        // In edit mode the adapter is still null here when the group has no members or the type is
-        // "object".
+        // In edit mode the adapter is still null here when the type is "object".
         groupMemberRecycleView.setAdapter(adapterToDisplaySelectedItems);
         groupMemberRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
@@ -310,12 +317,13 @@ public class GroupMemberFormField extends ParentFormField {
     }
 
     /**
-     * Only the required flag is checked; any non-empty answer is valid. An empty ArrayList prints
-     * as "[]", so it counts as answered.
+     * Only the required flag is checked; any non-empty answer is valid. An empty ArrayList counts
+     * as unanswered.
      */
     public static ValidationObject getValidationStatus(Object answer, ModelSchemaProperty field) {
         ValidationObject validationObject = new ValidationObject();
-        if (answer == null || answer.toString().isEmpty()) {
+        if (answer == null || answer.toString().isEmpty()
+                || (answer instanceof ArrayList && ((ArrayList) answer).isEmpty())) {
             if (field.isRequiredField() != null && field.isRequiredField() == true) {
                 validationObject.setValid(false);
                 validationObject.setValidationStatus("This Field is Mandatory");
