@@ -423,8 +423,11 @@ public class AudioFormField extends ParentFormField implements BaseMediaInterfac
             }
             String renderMode = getRenderMode();
             // Only the "editable" mode stamps the client time, plus the last location and address
-            // when present. These values are overwritten on every update.
-            if (renderMode.equals("editable")) {
+            // when present, on an answer that has no location or address yet.
+            if (renderMode.equals("editable")
+                    && mMediaAnswerAudio.getLatitude() == 0.0
+                    && mMediaAnswerAudio.getLongitude() == 0.0
+                    && !It.isNotEmpty(mMediaAnswerAudio.getAddress())) {
                 mMediaAnswerAudio.setClientTimestamp(System.currentTimeMillis());
                 if (It.isNotNull(parentFieldFragment)) {
                     Location lastLocation = parentFieldFragment.getLastLocation();
@@ -611,6 +614,7 @@ public class AudioFormField extends ParentFormField implements BaseMediaInterfac
      */
     private void removeAnswer() {
         mMediaAnswerAudio = null;
+        removeFromMediaMap();
         mImageViewAudio.setImageDrawable(getContext().getResources().getDrawable(R.drawable.new_ic_audio));
         mTextViewMediaName.setText("Name");
         mTextViewMediaFormat.setText(getContext().getString(R.string.media_information));

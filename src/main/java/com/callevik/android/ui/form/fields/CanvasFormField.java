@@ -228,9 +228,12 @@ public class CanvasFormField extends ParentFormField implements BaseMediaInterfa
         if (mCanvasMediaAnswer.isUploading()) {
             mDownloadProgressView.setVisibility(VISIBLE);
         }
-        // In editable mode, every layout update restamps the time and location. The location and
-        // address are kept from before when none is available.
-        if (renderMode.equalsIgnoreCase("editable")) {
+        // In editable mode, an answer that has no location or address yet is stamped with the time
+        // and location. The location and address are kept from before when none is available.
+        if (renderMode.equalsIgnoreCase("editable")
+                && mCanvasMediaAnswer.getLatitude() == 0.0
+                && mCanvasMediaAnswer.getLongitude() == 0.0
+                && !It.isNotEmpty(mCanvasMediaAnswer.getAddress())) {
             mCanvasMediaAnswer.setClientTimestamp(System.currentTimeMillis());
             if (It.isNotNull(parentFieldFragment)) {
                 Location lastLocation = parentFieldFragment.getLastLocation();
@@ -251,6 +254,7 @@ public class CanvasFormField extends ParentFormField implements BaseMediaInterfa
 
 
     private void removeAnswer() {
+        removeFromMediaMap();
         // Resets the image to the placeholder. The caption box is hidden and the add-signature
         // prompt is shown again.
         mImageViewCanvass.setImageDrawable(getContext().getResources().getDrawable

@@ -332,9 +332,10 @@ public class DocumentFormField extends ParentFormField implements BaseMediaInter
                 mDownloadProgressView.setVisibility(View.GONE);
             }
 
-            // In editable mode every call stamps a new client timestamp. Location and address are
-            // set only when available, so earlier values remain when they are missing.
-            if(getRenderMode().equals("editable")){
+            // In editable mode an answer with no location or address yet gets a client timestamp.
+            // Location and address are set only when available.
+            if(getRenderMode().equals("editable") && mMediaAnswerDocument.getLatitude() == 0.0
+                    && mMediaAnswerDocument.getLongitude() == 0.0 && !It.isNotEmpty(mMediaAnswerDocument.getAddress())){
                 mMediaAnswerDocument.setClientTimestamp(System.currentTimeMillis());
                 if(It.isNotNull(parentFieldFragment)){
                     Location location = parentFieldFragment.getLastLocation();
@@ -434,10 +435,11 @@ public class DocumentFormField extends ParentFormField implements BaseMediaInter
 
     /**
      * Resets the row to its placeholder state and hides the caption. The entry in the parent's
-     * media map is left in place.
+     * media map is removed.
      */
     private void removeAnswer() {
         mMediaAnswerDocument = null;
+        removeFromMediaMap();
         imageViewDocument.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_file));
         mTextViewMediaName.setText(R.string.name);
         mTextViewMediaFormat.setText(getContext().getString(R.string.media_information));

@@ -516,8 +516,11 @@ public class ImageFormField extends ParentFormField implements BaseMediaInterfac
         handleImageViewSize(mMediaAnswerImage);
 
 
-        //// Storing capture time, current location and address on the answer
-        if (getRenderMode().equals("editable")) {
+        //// Storing capture time, current location and address on an answer that has none yet
+        if (getRenderMode().equals("editable")
+                && mMediaAnswerImage.getLatitude() == 0.0
+                && mMediaAnswerImage.getLongitude() == 0.0
+                && !It.isNotEmpty(mMediaAnswerImage.getAddress())) {
 
 
             mMediaAnswerImage.setClientTimestamp(System.currentTimeMillis());
@@ -664,6 +667,8 @@ public class ImageFormField extends ParentFormField implements BaseMediaInterfac
         // The answer is cleared before the caption text is emptied below, so the caption watcher
         // finds no answer and cannot write an empty caption onto the one being removed.
         mMediaAnswerImage = null;
+
+        removeFromMediaMap();
 
         if (modelSchemaProperty.isDisableFilepicker()!=null &&  modelSchemaProperty.isDisableFilepicker() ) {
 

@@ -92,6 +92,21 @@ public abstract class ParentFormField extends LinearLayout implements FormFieldI
         }
     }
 
+    /**
+     * Takes this field's entry out of the host's media map and media list. Hosts without a media
+     * map (task and search screens) return null for it and keep nothing.
+     */
+    protected void removeFromMediaMap() {
+        if (parentFieldFragment.getParentFieldInterface() != null
+                && parentFieldFragment.getParentFieldInterface().getmediaAnswersHashMap() != null) {
+            parentFieldFragment.getParentFieldInterface().getmediaAnswersHashMap()
+                    .remove(modelSchemaProperty.getFieldCompositeKey());
+            parentFieldFragment.getParentFieldInterface().getBaseMediaInterfaceArrayList().clear();
+            parentFieldFragment.getParentFieldInterface().getBaseMediaInterfaceArrayList().addAll(
+                    parentFieldFragment.getParentFieldInterface().getmediaAnswersHashMap().values());
+        }
+    }
+
     public String getRenderMode() {
         return renderMode;
     }

@@ -369,11 +369,13 @@ public class VideoFormField extends ParentFormField implements BaseMediaInterfac
             }
 
             // Set client timestamp, location and address
-            if (getRenderMode().equals("editable")) {
+            if (getRenderMode().equals("editable")
+                    && mMediaAnswerVideo.getLatitude() == 0.0
+                    && mMediaAnswerVideo.getLongitude() == 0.0
+                    && !It.isNotEmpty(mMediaAnswerVideo.getAddress())) {
 
-                // In editable mode the timestamp is refreshed on every layout update. Location and
-                // address are overwritten only when available, so earlier values survive a missing
-                // fix or an empty address.
+                // In editable mode an answer with no location or address yet is stamped. Location
+                // and address are set only when available, so a stored one is never overwritten.
                 mMediaAnswerVideo.setClientTimestamp(System.currentTimeMillis());
 
                 if (It.isNotNull(parentFieldFragment)) {
@@ -475,6 +477,7 @@ public class VideoFormField extends ParentFormField implements BaseMediaInterfac
         // Cleared before the caption is reset below, so the TextWatcher's empty-text callback
         // cannot write a blank caption onto the discarded answer.
         mMediaAnswerVideo = null;
+        removeFromMediaMap();
         mImageViewVideo.setImageDrawable(getContext().getResources().getDrawable(R.drawable.new_ic_video));
         mTextViewMediaName.setText(R.string.name);
         mTextViewMediaFormat.setText(getContext().getString(R.string.media_information));
