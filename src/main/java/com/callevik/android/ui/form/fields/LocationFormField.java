@@ -92,8 +92,8 @@ public class LocationFormField extends ParentFormField implements LocationListen
     private double mLat;
     private double mLng;
     /**
-     * Written by fetchAddressByGoogleApi on the background thread and read in onPostExecute; a
-     * lookup that finds nothing leaves the previous address in place.
+     * Written by fetchAddressByGoogleApi on the background thread and copied out by the same task;
+     * it is cleared before each lookup, so one that finds nothing yields an empty address.
      */
     private String addressString = "";
     private GoogleApiClient mGoogleApiClient;
@@ -139,6 +139,10 @@ public class LocationFormField extends ParentFormField implements LocationListen
 
         // Only acts when the context is a SubmitFormActivity and updates were actually requested.
         removeLocationUpdates(getContext(), mLocationCallback);
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+            mGoogleApiClient = null;
+        }
         // Disposes the tasks added by getAddressFromLocation and checkGpsPermission;
         // compositeDisposable is only created in renderWithRespectToMode, so one of the render
         // paths must have run first.
@@ -324,11 +328,16 @@ public class LocationFormField extends ParentFormField implements LocationListen
     private void getAddressFromLocation(double lat, double lng) {
 
         if (isNetworkAvailable()) {
+            final String[] address = {""};
             compositeDisposable.add(new RxAsyncTask<Void, Void>()
                     .execute(new RxAsyncTask.RxAsyncTaskApi() {
                         @Override
                         public void doInBackground() {
-                            fetchAddressByGoogleApi(lat, lng);
+                            synchronized (LocationFormField.this) {
+                                addressString = "";
+                                fetchAddressByGoogleApi(lat, lng);
+                                address[0] = addressString;
+                            }
                         }
 
                         @Override
@@ -344,8 +353,8 @@ public class LocationFormField extends ParentFormField implements LocationListen
                                 return;
                             }
 
-                            // Reads addressString only after doInBackground has finished.
-                            setValue(getLocationAnswer(lng, lat, addressString));
+                            // Uses the address looked up by this task's doInBackground.
+                            setValue(getLocationAnswer(lng, lat, address[0]));
                         }
                     })
             );
@@ -588,7 +597,7 @@ public class LocationFormField extends ParentFormField implements LocationListen
         sb.append("center=").append(latitude).append(",").append(longitude);
         sb.append("&zoom=").append(zoomLevel);
         sb.append("&size=").append(width).append("x").append(height).append("&markers=");
-        sb.append("=size:mid%7Ccolor:red%7Clabel:S%7C");//marker options
+        sb.append("size:mid%7Ccolor:red%7Clabel:S%7C");//marker options
         sb.append(latitude).append(",").append(longitude).append("&key=");
         sb.append(getContext().getString(R.string.google_maps_key));
         return sb.toString();
