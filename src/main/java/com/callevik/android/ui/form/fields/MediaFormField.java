@@ -52,7 +52,7 @@ public class MediaFormField extends ParentFormField {
         viewTextField = inflater.inflate(R.layout.text_form_field, this);
         copyToClipboardView=(ImageView)findViewById(R.id.image_view_copy_to_clipboard);
         textEd = (TextView) findViewById(R.id.edit_text_edit_mode);
-        textEd.setHint(hint);
+        textEd.setHint(R.string.enter_text);
         textEd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
                 | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         textEd.setSingleLine(false);
