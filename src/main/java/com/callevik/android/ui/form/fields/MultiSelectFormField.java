@@ -159,7 +159,11 @@ public class MultiSelectFormField extends ParentFormField {
                         public void selectedItems(ArrayList selectedItems) {
                             // Copied for the same reason as in the adapter callback.
                             mSelectedMembers = (ArrayList) selectedItems.clone();
-                            setValue(mSelectedMembers.clone());
+                            if (mSelectedMembers.size() > 0) {
+                                setValue(mSelectedMembers.clone());
+                            } else {
+                                setValue(null);
+                            }
                         }
                     });
                 }
