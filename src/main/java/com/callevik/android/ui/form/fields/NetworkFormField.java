@@ -46,7 +46,7 @@ public class NetworkFormField extends ParentFormField {
                 Context.LAYOUT_INFLATER_SERVICE);
         viewNetworkField =inflater.inflate(R.layout.tab_form_network_field, this);
         textEd=(TextView)findViewById(R.id.edit_text_edit_mode);
-        textEd.setHint(hint);
+        textEd.setHint(R.string.enter_text);
     }
 
     @Override
