@@ -80,8 +80,8 @@ public class RadioFormField extends ParentFormField {
 
     @Override
     public void updateFormFieldInReadOnlyMode() {
-        if (viewRadioField != null && getValue() != null) {
-            radioAnswerTextView.setText(getValue().toString());
+        if (viewRadioField != null) {
+            radioAnswerTextView.setText(getValue() != null ? getValue().toString() : "");
         }
     }
 
