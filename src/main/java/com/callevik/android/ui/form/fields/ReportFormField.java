@@ -36,8 +36,10 @@ public class ReportFormField extends ParentFormField {
     @Override
     public void commonInitializer() {
         mlayoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mViewReportField = mlayoutInflater.inflate(R.layout.report_form_field, this);
-        mUnbinder = ButterKnife.bind(this, mViewReportField);
+        if (mViewReportField == null) {
+            mViewReportField = mlayoutInflater.inflate(R.layout.report_form_field, this);
+            mUnbinder = ButterKnife.bind(this, mViewReportField);
+        }
         // A null title leaves the layout's own text in place.
         if (modelSchemaProperty.getTitle() != null) {
             reportTextView.setText(modelSchemaProperty.getTitle());
