@@ -34,7 +34,7 @@ import com.callevik.android.utils.code.ValueChecks;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
@@ -234,9 +234,9 @@ public class SelectFormField extends ParentFormField {
                         ArrayList<String> masterDataOptions =
                                 (ArrayList<String>) result.getResponse();
                         // Remove duplicate options
-                        Set<String> set = new HashSet<String>();
-                        // A HashSet keeps no order, so the options lose the server's order, and
-                        // the spinner order is arbitrary.
+                        Set<String> set = new LinkedHashSet<String>();
+                        // A LinkedHashSet keeps insertion order, so the options keep the server's
+                        // order in the spinner.
                         set.addAll(masterDataOptions);
                         // The response list object itself is cleared and refilled, then stored as
                         // the enum list.
