@@ -95,7 +95,7 @@ public class SubmitLocation extends FragmentActivity implements
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View view = inflater.inflate(R.layout.form_map, null);
+        view = inflater.inflate(R.layout.form_map, null);
         mGoogleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
@@ -151,7 +151,7 @@ public class SubmitLocation extends FragmentActivity implements
             locationFieldExists = true;
         }
         // onMapReady is called back on this activity once the map is ready.
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
+        SupportMapFragment mapFragment = (SupportMapFragment) ((FragmentActivity) context).getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
         TextView labelLocationBack = (TextView) view.findViewById(R.id.txt_location);
