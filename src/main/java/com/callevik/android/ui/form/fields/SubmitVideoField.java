@@ -61,6 +61,7 @@ public class SubmitVideoField {
         }
 
         MediaAnswer defaultMediaAnswer = ApplicationFile.getInstance().getObjectMapper().convertValue(image, MediaAnswer.class);
+        mediaAnswer = defaultMediaAnswer;
         // The thumbnail's tag carries the current MediaAnswer; removing the video sets it back to
         // null.
         if (mediaAnswer != null) {
