@@ -161,8 +161,8 @@ public class TimeFormField extends ParentFormField {
      */
     @Override
     public boolean isSameValue(Object oldValue, Object newValue) {
-        // Two nulls are the same and exactly one null differs. Two Longs or two Doubles compare by
-        // value, and any other pair counts as different.
+        // Two nulls are the same and exactly one null differs. Two Longs, two Doubles or two Strings
+        // compare by value, and any other pair counts as different.
         boolean isSameValue = true;
         if (oldValue != null || newValue != null) {
             if ((oldValue == null) ^ (newValue == null)) {
@@ -177,7 +177,7 @@ public class TimeFormField extends ParentFormField {
                         isSameValue = true;
                     }
                 } else {
-                    isSameValue = false;
+                    isSameValue = oldValue instanceof String && oldValue.equals(newValue);
                 }
             }
         }
