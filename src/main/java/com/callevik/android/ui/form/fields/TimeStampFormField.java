@@ -97,7 +97,7 @@ public class TimeStampFormField extends ParentFormField {
 
                 if (mViewDateField.getVisibility() != View.GONE) {
                     if (getValue() != null) {
-                        setValue(((long) getValue()) + 1);
+                        setValue(getValue());
                     } else if (modelSchemaProperty.isSystemTime()) {
                         // A system-time field with no value is filled with the current time 2000
                         // ms after layout. Posting on the text view runs it on the UI thread.
