@@ -632,7 +632,7 @@ public class AudioFormField extends ParentFormField implements BaseMediaInterfac
 
     /**
      * An empty caption in edit mode leaves the box's visibility unchanged, so it can still be
-     * filled in. Read-only mode hides it.
+     * filled in, and takes the box's text. Read-only mode hides it.
      */
     private void setCaption(final MediaAnswer mediaAnswer, boolean renderModeReadOnly) {
         if (mediaAnswer.getCaption() != null && !mediaAnswer.getCaption().isEmpty()) {
@@ -640,6 +640,9 @@ public class AudioFormField extends ParentFormField implements BaseMediaInterfac
             mEditTextCaption.setText(mediaAnswer.getCaption());
         } else if (It.isTrue(renderModeReadOnly)) {
             mEditTextCaption.setVisibility(View.GONE);
+        } else if (mEditTextCaption.length() > 0) {
+            // The caption still shown in the field is kept on the new answer.
+            mediaAnswer.setCaption(mEditTextCaption.getText().toString());
         }
     }
 

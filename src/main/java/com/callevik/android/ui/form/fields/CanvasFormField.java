@@ -247,7 +247,7 @@ public class CanvasFormField extends ParentFormField implements BaseMediaInterfa
                 }
             }
         }
-       // setCaption leaves the box's current text when the answer has no caption.
+       // setCaption keeps the box's current text on an answer that has no caption.
        setListenerForCaption(mCanvasMediaAnswer);
        setCaption(mCanvasMediaAnswer);
     }
@@ -303,6 +303,8 @@ public class CanvasFormField extends ParentFormField implements BaseMediaInterfa
         captionEditText.setVisibility(VISIBLE);
         if (mediaAnswer.getCaption() != null && !mediaAnswer.getCaption().isEmpty()) {
             captionEditText.setText(mediaAnswer.getCaption());
+        } else if (captionEditText.length() > 0) {
+            mediaAnswer.setCaption(captionEditText.getText().toString());
         }
     }
 

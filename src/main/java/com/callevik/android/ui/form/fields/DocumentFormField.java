@@ -464,6 +464,9 @@ public class DocumentFormField extends ParentFormField implements BaseMediaInter
         } else {
             if (It.isTrue(isDisable)) {
                 mEditTextCaption.setVisibility(View.GONE);
+            } else if (mEditTextCaption.length() > 0) {
+                // The caption still shown in the field is kept on the new answer.
+                mediaAnswer.setCaption(mEditTextCaption.getText().toString());
             }
 
         }

@@ -703,8 +703,8 @@ public class ImageFormField extends ParentFormField implements BaseMediaInterfac
     }
 
     /**
-     * In edit mode an empty caption leaves the caption box's visibility unchanged; only read-only
-     * mode hides it. Setting the text also fires the caption watcher, which writes the same
+     * In edit mode an empty caption leaves the caption box's visibility unchanged and takes the
+     * box's text; only read-only mode hides it. Setting the text also fires the caption watcher, which writes the same
      * caption back.
      */
     private void setCaption(MediaAnswer mediaAnswer, boolean readOnly) {
@@ -716,6 +716,9 @@ public class ImageFormField extends ParentFormField implements BaseMediaInterfac
         } else if (It.isTrue(readOnly)) {
             mEditTextCaption.setVisibility(GONE);
 
+        } else if (mEditTextCaption.length() > 0) {
+            // The caption still shown in the field is kept on the new answer.
+            mediaAnswer.setCaption(mEditTextCaption.getText().toString());
         }
     }
 

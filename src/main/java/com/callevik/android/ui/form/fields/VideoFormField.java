@@ -531,6 +531,11 @@ public class VideoFormField extends ParentFormField implements BaseMediaInterfac
 
                 mEditTextCaption.setVisibility(View.GONE);
             }
+            else if (mEditTextCaption.length() > 0) {
+
+                // The caption still shown in the field is kept on the new answer.
+                mediaAnswer.setCaption(mEditTextCaption.getText().toString());
+            }
 
         }
     }
