@@ -57,7 +57,6 @@ import com.callevik.android.AttachLocationOnFormFieldActivity;
 import com.callevik.android.R;
 import com.callevik.android.ValidationObject;
 import com.callevik.android.models.ModelSchemaProperty;
-import com.callevik.android.ui.form.SubmitFormActivity;
 import com.callevik.android.ui.form.fields.parentfield.ParentFieldFragment;
 import com.callevik.android.utils.code.It;
 import com.callevik.android.utils.form.FormFieldUtility;
@@ -137,7 +136,7 @@ public class LocationFormField extends ParentFormField implements LocationListen
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Only acts when the context is a SubmitFormActivity and updates were actually requested.
+        // Only acts when updates were actually requested.
         removeLocationUpdates(getContext(), mLocationCallback);
         if (mGoogleApiClient != null) {
             mGoogleApiClient.disconnect();
@@ -606,11 +605,9 @@ public class LocationFormField extends ParentFormField implements LocationListen
     private void removeLocationUpdates(Context context, LocationCallback mLocationCallback) {
 
         if (context != null) {
-            if (context instanceof SubmitFormActivity) {
-                if (mLocationCallback != null) {
-                    FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(context);
-                    client.removeLocationUpdates(mLocationCallback);
-                }
+            if (mLocationCallback != null) {
+                FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(context);
+                client.removeLocationUpdates(mLocationCallback);
             }
         }
     }

@@ -102,6 +102,7 @@ import io.reactivex.functions.Function;
 import java.io.IOException;
 import java.sql.SQLException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -345,9 +346,17 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
     public void onStop() {
         super.onStop();
         EventBus.getDefault().unregister(this);
-        // Updates are removed only when hosted by SubmitFormActivity and a callback was
-        // registered. Under other hosts the callback stays registered after onStop.
+        // Updates are removed whenever a callback was registered.
         removeLocationUpdates(getContext(), mLocationCallback);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+            mGoogleApiClient = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -467,14 +476,14 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
      * @param lang double
      */
     private String fetchAddressByGoogleApi(double lat, double lang) {
-        // Returns the first address line of the first match, or "" when there is no match or the
-        // lookup throws IOException.
+        // Returns the first address line of the first match, or "" when there is no match. An
+        // IOException from the lookup is rethrown unchecked.
         Geocoder geocoder = new Geocoder(getContext(), Locale.getDefault());
         List<Address> addresses = null;
         try {
             addresses = geocoder.getFromLocation(lat, lang, 1);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         if (addresses != null && addresses.size() > 0) {
             Address address = addresses.get(0);
@@ -491,7 +500,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
      */
     private void removeLocationUpdates(Context context, LocationCallback locationCallback) {
 
-        if (context == null || !(context instanceof SubmitFormActivity)) {
+        if (context == null) {
             return;
         }
         if (locationCallback == null) {
@@ -707,12 +716,12 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
     }
 
     /**
-     * Index after "#": "items#3" gives 3. A key without "#" throws ArrayIndexOutOfBoundsException,
+     * Index after "#": "items#3" and "items#3.x" give 3. A key without "#" throws ArrayIndexOutOfBoundsException,
      * and a non-numeric index throws NumberFormatException.
      */
     private int getPositionOfObjectInArray( String key ) {
         String string[] = key.split("\\#");
-        int position = Integer.valueOf(string[1]);
+        int position = Integer.valueOf(string[1].split("\\.")[0]);
         return position;
     }
 
@@ -756,7 +765,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
 
     private void animateArraySectionText( String key , ParentFormField mParentField , Object value ){
         ArrayFormField arrayFormField = (ArrayFormField)mParentField;
-        int arrayPosition = Integer.parseInt( getArrayFieldTagOrIndex( key , true ));
+        int arrayPosition = getPositionOfObjectInArray( key );
         FormField formField = (FormField) arrayFormField.getmArrayListFormFields().get(arrayPosition);
         mParentField = formField.childFormField;
 
@@ -902,7 +911,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
                                                         requiredFields.add(key);
                                                     }
                                                 } else {
-                                                    if (property.getRequired() != null && property.getRequired().contains("key")) {
+                                                    if (property.getRequired() != null && property.getRequired().contains(key)) {
                                                         requiredFields.add(key);
                                                     }
                                                 }
@@ -1716,7 +1725,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
 
                 ArrayList<Object> arrayList = (ArrayList<Object>) SPResult.getResponse();
                 // Section fields receive rows as their answer. For array sections this happens
-                // only when autoPopulateAnswer is true, and a missing flag throws. Other fields
+                // only when autoPopulateAnswer is true, and a missing flag counts as false. Other fields
                 // receive the column values as options.
                 if (deriveEnumListParentFormField.getModelSchemaProperty().getDescription().equals("section")) {
 
@@ -1724,7 +1733,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
                         HashMap optionFilterConfig = (HashMap) actioConfig.get("optionFilterConfig");
                         if (It.isNotNull(optionFilterConfig)) {
 
-                            if ((boolean) optionFilterConfig.get("autoPopulateAnswer")) {
+                            if (Boolean.TRUE.equals(optionFilterConfig.get("autoPopulateAnswer"))) {
                                 updateFieldAnswer(arrayList, deriveEnumListParentFormField);
                             }
                         }
@@ -1746,13 +1755,12 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
 
     /**
      * A string passes through unchanged. A list becomes a query fragment: ["a", "b"] gives
-     * "&value=&value=a&value=&value=b".
+     * "&value=a&value=b".
      */
     private String getMasterAnswerString(Object fieldValueObject) {
         String fieldValue = "";
         if (fieldValueObject instanceof ArrayList) {
             for (String fieldValueObjectString : (ArrayList<String>) fieldValueObject) {
-                fieldValue += "&" + "value=";
                 fieldValue = fieldValue + "&" + "value=" + fieldValueObjectString;
             }
         } else {
@@ -1843,10 +1851,8 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
             if (It.isSame(modelSchemaPropertyStart.getProperties().get(key).getDescription(), "section")) {
 
                 if (It.isNotEmpty(parentKey)) {
-                    // parentKey grows as the loop goes deeper. A section "b" under "a" gets the
-                    // key "a.b".
-                    parentKey = parentKey + "." + key;
-                    modelSchemaPropertyStart.getProperties().get(key).setFieldCompositeKey(parentKey);
+                    // A section "b" under parent key "a" gets the key "a.b".
+                    modelSchemaPropertyStart.getProperties().get(key).setFieldCompositeKey(parentKey + "." + key);
                 } else {
                     modelSchemaPropertyStart.getProperties().get(key).setFieldCompositeKey(key);
                 }
@@ -1861,7 +1867,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
                     modelSchemaPropertyStart.getProperties().get(key).getItems().setDescription(modelSchemaPropertyStart.getProperties().get(key).getDescription());
 
                     ModelSchemaProperty modelSchemaProeprtyInner = null;
-                    modelSchemaProeprtyInner = getModelSchemaPropertyFromParent(modelSchemaPropertyStart.getProperties().get(key), compositeKey, parentKey);
+                    modelSchemaProeprtyInner = getModelSchemaPropertyFromParent(modelSchemaPropertyStart.getProperties().get(key), compositeKey, modelSchemaPropertyStart.getProperties().get(key).getFieldCompositeKey());
                     if (modelSchemaProeprtyInner != null) {
                         return modelSchemaProeprtyInner;
                     }
@@ -1889,7 +1895,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
                             modelSchemaPropertyStart.getProperties().get(key).setProperties(modelSchemaPropertyStart.getProperties().get(key).getItems().getProperties());
                             modelSchemaPropertyStart.getProperties().get(key).setOrder(modelSchemaPropertyStart.getProperties().get(key).getItems().getOrder());
 
-                            modelSchemaProeprtyInner = getModelSchemaPropertyFromParent(modelSchemaPropertyStart.getProperties().get(key), compositeKey, parentKey);
+                            modelSchemaProeprtyInner = getModelSchemaPropertyFromParent(modelSchemaPropertyStart.getProperties().get(key), compositeKey, modelSchemaPropertyStart.getProperties().get(key).getFieldCompositeKey());
                             if (modelSchemaProeprtyInner != null) {
                                 return modelSchemaProeprtyInner;
                             }
@@ -1910,7 +1916,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
                         modelSchemaPropertyStart.getProperties().get(key).setProperties(modelSchemaPropertyStart.getProperties().get(key).getItems().getProperties());
                         modelSchemaPropertyStart.getProperties().get(key).setOrder(modelSchemaPropertyStart.getProperties().get(key).getItems().getOrder());
 
-                        modelSchemaProeprtyInner = getModelSchemaPropertyFromParent(modelSchemaPropertyStart.getProperties().get(key), compositeKey, parentKey);
+                        modelSchemaProeprtyInner = getModelSchemaPropertyFromParent(modelSchemaPropertyStart.getProperties().get(key), compositeKey, modelSchemaPropertyStart.getProperties().get(key).getFieldCompositeKey());
                         if (modelSchemaProeprtyInner != null) {
                             return modelSchemaProeprtyInner;
                         }
@@ -1918,7 +1924,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
                     continue;
                 }
 
-                ModelSchemaProperty modelSchemaProeprtyInner = getModelSchemaPropertyFromParent(modelSchemaPropertyStart.getProperties().get(key), compositeKey, parentKey);
+                ModelSchemaProperty modelSchemaProeprtyInner = getModelSchemaPropertyFromParent(modelSchemaPropertyStart.getProperties().get(key), compositeKey, modelSchemaPropertyStart.getProperties().get(key).getFieldCompositeKey());
                 if (modelSchemaProeprtyInner != null) {
                     return modelSchemaProeprtyInner;
                 }
@@ -2795,7 +2801,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
                     double decimalValue = Double.parseDouble(valueScript.toString());
                     // Other fields are rounded to at most three decimals: 2.34567 becomes 2.346,
                     // and 10 stays 10.0.
-                    finalResult = Double.parseDouble(new DecimalFormat("#.###").format(decimalValue));
+                    finalResult = Double.parseDouble(new DecimalFormat("#.###", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(decimalValue));
                 }
                 if (formField != null) {
                     if (formField != null) {
@@ -2916,7 +2922,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
     private boolean shouldApiCallRunToUpdateEnumList(Object fieldValue, ParentFormField formField) {
         return It.isNotNull(fieldValue) && It.isSame(getRenderMode(), "editable") &&
                 It.isTrue(It.isNull(formField.getModelSchemaProperty().getSourceAnswer()) ||
-                        It.isNotSame((String) formField.getModelSchemaProperty().getSourceAnswer(), (String) fieldValue));
+                        It.isNotSame((String) formField.getModelSchemaProperty().getSourceAnswer(), getMasterAnswerString(fieldValue)));
     }
 
     /**
