@@ -495,7 +495,7 @@ public class ParentFieldPresenter<V extends IParentFieldView> extends BasePresen
 								getView().performLogicFormCopyPredicate(engine, modelSchemaProperty.getFieldCompositeKey(), predicate, modelSchemaProperty, tempAnswers);
 								break;
 							case "APPLY_ACCESS_MATRIX":
-								getView().performLogicForApplyAccessMatrixPredicate(engine, modelSchemaPropertyAfterPrefillAndT20.getFieldCompositeKey(), predicate, modelSchemaPropertyAfterPrefillAndT20);
+								getView().performLogicForApplyAccessMatrixPredicate(engine, modelSchemaProperty.getFieldCompositeKey(), predicate, modelSchemaProperty);
 								break;
 							case "MAKE_MANDATORY":
 								getView().performLogicForMakeMandatoryPredicate(engine, modelSchemaProperty.getFieldCompositeKey(), predicate, modelSchemaProperty);
@@ -620,10 +620,12 @@ public class ParentFieldPresenter<V extends IParentFieldView> extends BasePresen
 						}
 					}
 					UtilitiesApplication.dismissProgressBar();
+					if (getView() == null) return;
 					/**
 					 * close the search here
 					 * */
-					getView().getParentFieldInterface().closeSearch();
+					if (getView().getParentFieldInterface() != null)
+						getView().getParentFieldInterface().closeSearch();
 					getView().hidingAndShowView();
 					if (getView().getParentFieldInterface() != null && getView().getParentFieldInterface().getBreadCrumbView() != null) {
 						if(getView().getParentFieldInterface().getBreadCrumbView().getVisibility()==View.GONE)
