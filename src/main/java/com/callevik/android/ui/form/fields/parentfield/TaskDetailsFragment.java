@@ -91,7 +91,7 @@ public class TaskDetailsFragment extends ParentFieldFragment implements ParentFi
                     createTaskActivity.getModelTaskForEditing().getDetail());
             modelFormAnswer.setAnswer(hashMap);
             createTaskActivity.getTabs().getTabAt(3)
-                    .setText(createTaskActivity.getSectionsPagerAdapter().getPageTitle(3, true));
+                    .setText(createTaskActivity.getSectionsPagerAdapter().getPageTitle(3, getTaskDescription()!=null && getTaskName()!=null));
            return modelFormAnswer;
         }
         // No task being edited: the answer starts empty and the tab title is left as it is.
