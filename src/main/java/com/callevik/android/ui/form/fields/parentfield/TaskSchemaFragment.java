@@ -43,6 +43,7 @@ import java.util.UUID;
 public class TaskSchemaFragment extends ParentFieldFragment implements View.OnClickListener, ParentFieldInterface {
 
     ModelFormAnswer modelFormAnswer;
+    ModelForm selectedModelForm;
     CreateTaskActivity createTaskActivity;
     ViewGroup viewGroup;
     /**
@@ -71,6 +72,7 @@ public class TaskSchemaFragment extends ParentFieldFragment implements View.OnCl
                 // The position indexes the same list that was passed to the sheet, so both must
                 // stay in the same order.
                 ModelForm modelForm = forms.get(position);
+                selectedModelForm = modelForm;
                 // The schema is converted and cached under the form id string before rendering, so
                 // it can be looked up by that id later.
                 ModelSchemaProperty modelSchemaProperty = ApplicationFile.getInstance().getObjectMapper().convertValue(modelForm.getSchema(), ModelSchemaProperty.class);
@@ -130,10 +132,13 @@ public class TaskSchemaFragment extends ParentFieldFragment implements View.OnCl
     @Nullable
     @Override
     public ModelForm getModelForm() {
-        // This always returns the first form of the group, not the one picked in the chooser. An
-        // empty list makes get(0) throw IndexOutOfBoundsException.
+        // This returns the form picked in the chooser, or the group's first form if none has been
+        // picked yet, or null if the group has no forms.
+        if (selectedModelForm != null) {
+            return selectedModelForm;
+        }
         ArrayList<ModelForm> modelForms = (ArrayList<ModelForm>)ORMQueries.getForms(UUID.fromString(groupId));
-        return modelForms.get(0);
+        return modelForms.isEmpty() ? null : modelForms.get(0);
     }
 
     @Override
