@@ -249,6 +249,10 @@ public class ActionButtonHelper {
                             // The answer is looked up by chat id. The context must be a
                             // BaseActivity, or the cast throws.
                             ModelFormAnswer modelFormAnswer = ORMQueries.getModelFormAnswerWithId(modelChat.getChatId());
+                            if (modelFormAnswer == null) {
+                                Toast.makeText(v.getContext(), R.string.text_report_not_found, Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             ReportDataDialog.showDialog(
                                     (BaseActivity) context,
                                     navigationNode,
