@@ -240,8 +240,11 @@ public class FormSettingActivity extends CallevikActivity implements IFormSettin
      */
     public void onEventMainThread(EventMemberStatusChanged eventMemberStatusChanged) {
 
-        if (It.isNotNull(eventMemberStatusChanged.groupId)) {
+        if (It.isNotNull(eventMemberStatusChanged.groupId) && eventMemberStatusChanged.groupId.equals(groupId)) {
             ModelGroupMember modelGroupMember = ORMQueries.getGroupMemberById(eventMemberStatusChanged.groupId, preferences.getLoggedInUserId());
+            if (It.isNull(modelGroupMember)) {
+                return;
+            }
             if (modelGroupMember.isUser()) {
                 formSettingPresenter.getModelFormSetting().setHidePopFormMenuForParticularGroup(false);
             } else {
@@ -271,7 +274,7 @@ public class FormSettingActivity extends CallevikActivity implements IFormSettin
         RecyclerListAdapter recyclerListAdapter = new RecyclerListAdapter(formsUUIDList, getApplicationContext());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.HORIZONTAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(recyclerListAdapter);
         // Drag-and-drop is attached only with at least two forms. formsUUIDList must be non-null
         // here.
@@ -294,6 +297,12 @@ public class FormSettingActivity extends CallevikActivity implements IFormSettin
     @Override
     protected void inject(ActivityComponent component) {
         component.inject(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 
