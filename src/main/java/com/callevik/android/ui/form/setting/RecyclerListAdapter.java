@@ -68,16 +68,20 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<RecyclerListAdapte
         else {
             ImageViewCompat.setImageTintList(holder.labelIconImageView, ColorStateList.valueOf(context.getResources().getColor(R.color.black_text)));
         }
-        // The form is looked up by id on every bind. When none matches, the row text is left
-        // unchanged.
+        // The form is looked up by id on every bind. When none matches, the row text is
+        // cleared.
         ModelForm modelForm = ORMQueries.getFormsWithId(mItems.get(position));
         if (modelForm != null) {
             holder.textView.setText(modelForm.getName());
+        }
+        else {
+            holder.textView.setText("");
         }
     }
 
     @Override
     public void onItemDismiss(int position) {
+        mItems.remove(position);
         notifyItemRemoved(position);
     }
 
