@@ -163,7 +163,7 @@ public class FragmentGroupList extends BaseFragment implements HomePageFilter, I
     @Override
     public void onPause() {
         super.onPause();
-        // The fragment registers in onStart and unregisters here. The isRegistered checks keep
+        // The fragment registers in onStart and onResume and unregisters here. The isRegistered checks keep
         // EventBus from throwing on a second register or on an unknown unregister.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -191,6 +191,9 @@ public class FragmentGroupList extends BaseFragment implements HomePageFilter, I
         // is restored.
         roomListView.setAdapter(adapterGroupList);
         roomListView.setLayoutManager(mLayoutManager);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (adapterGroupList.contactAndGroupsList != null && adapterGroupList.contactAndGroupsList.size() != 0) {
             addGroupOrContactLayout.setVisibility(View.GONE);
         }
@@ -199,7 +202,7 @@ public class FragmentGroupList extends BaseFragment implements HomePageFilter, I
 
         }
         if (index != -1) {
-            roomListView.scrollToPosition(index);
+            mLayoutManager.scrollToPositionWithOffset(index, top);
         }
         List<ModelCompanyUserProfile> companyUserProfiles = ORMQueries.getApprovedCompanies();
         List<ModelContact> friendsList = ORMQueries.getFriends();
@@ -328,7 +331,7 @@ public class FragmentGroupList extends BaseFragment implements HomePageFilter, I
     }
 
     public void visibleNoGroupLayout() {
-        containerViewForTags.setVisibility(View.VISIBLE);
+        joinStoreView.setVisibility(View.VISIBLE);
         joinGroupTextView.setVisibility(View.VISIBLE);
         buttonJoinGroup.setVisibility(View.VISIBLE);
     }
