@@ -322,16 +322,17 @@ public class GroupViewHolder extends RecyclerView.ViewHolder {
             public void onSuccess(SPResult result) {
                 HashMap<String,Object> myResponse=objectMapper.convertValue(result.getResponse(),HashMap.class);
                 // Only the first company entry is used. Its "officialEmail" becomes the contact's
-                // email. If that key is missing, String.valueOf stores the text "null".
+                // email. If that key is missing, the email is left null.
                 ArrayList<HashMap<String,Object>> companyDetails=(ArrayList<HashMap<String,Object>>)myResponse.get("companyDetails");
                 ModelContact modelContact=null;
                 if(It.isNotEmptyList(companyDetails)){
-                    String officialEmail= String.valueOf(companyDetails.get(0).get("officialEmail"));
+                    Object officialEmailValue = companyDetails.get(0).get("officialEmail");
+                    String officialEmail= officialEmailValue == null ? null : String.valueOf(officialEmailValue);
                     modelContact=objectMapper.convertValue(companyDetails.get(0),ModelContact.class);
                     modelContact.setEmail(officialEmail);
                 }
-                // With no company details the contact stays null. Nothing is saved, yet the chat
-                // screen below is still opened with null.
+                // With no company details the contact stays null. Nothing is saved, and the chat
+                // screen below opens with the local contact.
                 if(modelContact!=null) {
                     // The fetched contact is marked as a colleague and keeps the last message and
                     // timestamp held locally before it is upserted.
@@ -346,7 +347,7 @@ public class GroupViewHolder extends RecyclerView.ViewHolder {
                 }
                 // The progress bar is dismissed here, before the chat screen opens.
                 UtilitiesApplication.dismissProgressBar();
-                AppIntents.openUserChatScreen(adapterGroupList.context, modelContact);
+                AppIntents.openUserChatScreen(adapterGroupList.context, modelContact != null ? modelContact : modelContactLocal);
             }
             @Override
             public void onFailure(SPResult result) {
