@@ -458,6 +458,14 @@ public class LoginActivity extends CallevikActivity implements
         }
     }
 
+    @Override
+    protected void onStop() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
+        super.onStop();
+    }
+
     /**
      * The phone number is checked before the password, and the first failure stops the login.
      */
@@ -718,7 +726,7 @@ public class LoginActivity extends CallevikActivity implements
                 for (int i = 0; i < cookies.length; i++) {
                     // The limit of 2 keeps any '=' inside the value. For example, auth="a=b"
                     // splits into auth and "a=b".
-                    String[] s = cookies[i].split("=", 2);
+                    String[] s = cookies[i].trim().split("=", 2);
                     if (s.length == 2) {
                         if (s[0].equalsIgnoreCase("auth")) {
                             // The auth cookie value is wrapped in quotes; strip the first and last character
@@ -772,7 +780,11 @@ public class LoginActivity extends CallevikActivity implements
     public void onContactsFetchFailure() {
         // showNext moves the flipper on again and wraps past the last child to the first. Back is
         // allowed again.
-        textViewEnterCompany.setVisibility(View.GONE);
+        if (BuildConfigHelper.isCallevikProductionFlavour() || BuildConfigHelper.isCallevikStagingFlavour()) {
+            textViewEnterCompany.setVisibility(View.VISIBLE);
+        } else {
+            textViewEnterCompany.setVisibility(View.GONE);
+        }
         viewFlipper.showNext();
         mAllowBackPress = true;
         showToast("Failed to initialize, Please login again");
