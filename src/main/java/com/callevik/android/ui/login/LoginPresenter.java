@@ -162,11 +162,11 @@ public class LoginPresenter<V extends ILoginView> extends BasePresenter<V> {
 
 
     private void fetchUserContacts(AddPasswordResult addPasswordResult) {
-        if (isViewAttached()) {
-            getView().dismissProgressBarAndHideKeyboard();
-            getView().showNextFlipperView();
-
+        if (!isViewAttached()) {
+            return;
         }
+        getView().dismissProgressBarAndHideKeyboard();
+        getView().showNextFlipperView();
 
         SetUpLoginUser async = new SetUpLoginUser(getView().getContext(), addPasswordResult,  preferences);
 
@@ -188,6 +188,9 @@ public class LoginPresenter<V extends ILoginView> extends BasePresenter<V> {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
+                        if (isViewAttached()) {
+                            getView().onContactsFetchFailure();
+                        }
                         Logger.d("CONTACT FETCH", "ERROR");
                     }
                 }
