@@ -332,12 +332,12 @@ public class TaskScheduleFragment extends Fragment {
       repeatIntervalEditText.setVisibility(View.VISIBLE);
       repeatDurationContainer.setVisibility(View.VISIBLE);
       taskEndConfigContainer.setVisibility(View.VISIBLE);
-      createTaskActivity.setTaskEndTime(null);
 
       if(createTaskActivity.getTaskEndTime() != null) {
         taskEndRadioGroup.check(R.id.OnRadioButton);
         taskEndDateContainer.setVisibility(View.VISIBLE);
       }else {
+        createTaskActivity.setTaskEndTime(null);
         taskEndRadioGroup.check(R.id.neverRadioButton);
         taskEndDateContainer.setVisibility(View.GONE);
       }
@@ -403,7 +403,7 @@ public class TaskScheduleFragment extends Fragment {
       createTaskActivity.setRecurrenceInterval(null);
       createTaskActivity.setRecurrenceType("ONCE");
     }else {
-      createTaskActivity.setRecurrenceInterval(Integer.parseInt(repeatIntervalEditText.getText().toString()));
+      createTaskActivity.setRecurrenceInterval(Integer.parseInt(repeatIntervalEditText.getText().toString().trim()));
     }
   }
 
@@ -484,7 +484,7 @@ public class TaskScheduleFragment extends Fragment {
     long millis = durationInMillis;
 
     long seconds = TimeUnit.MILLISECONDS.toSeconds(millis);
-    long minutes = durationMap.get(TimeUnit.SECONDS);
+    long minutes = durationMap.get(TimeUnit.MINUTES);
     long hours = durationMap.get(TimeUnit.HOURS);
     long days = durationMap.get(TimeUnit.DAYS);
 
