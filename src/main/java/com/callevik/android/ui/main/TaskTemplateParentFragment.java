@@ -349,7 +349,7 @@ public class TaskTemplateParentFragment extends Fragment implements ParentFieldI
      */
     @Override
     public void addFragment(ModelSchemaProperty modelSchemaProperty, ParentFieldFragment fragment, int i) {
-        if (modelSchemaProperty.getDescription().equals("section"))
+        if ("section".equalsIgnoreCase(modelSchemaProperty.getDescription()))
             setUpBreadCrumbView(modelSchemaProperty, fragment, i);
         Bundle bundle = getParentFieldFragmentBundle(modelSchemaProperty, i);
         fragment.setArguments(bundle);
