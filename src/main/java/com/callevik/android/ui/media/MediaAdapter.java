@@ -201,7 +201,8 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * item's unique id. That id must parse as a UUID, and a chat that is found must hold at least
      * one MediaAnswer. For a group item with no answerId the chat is the parent. With no answerId
      * the chat found above is the parent, which is null when userId is null or no chat matched. In
-     * the remaining case the form answer for answerId is loaded as parent.
+     * the remaining case the form answer for answerId is loaded as parent, unless the media's
+     * parent class names a media model, when the chat found above is the parent.
      */
     private void setUpUploadAndDownloadHelper(BaseMediaInterface baseMediaInterface,
                                               DownloadProgressView downloadProgressView,
@@ -229,7 +230,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             parentObject = modelChat;
         }else if(It.isNotNull(mediaAnswerForIt.getParentClassForMedia())&&
-                mediaAnswerForIt.getParentClassForMedia().toLowerCase().contains("modelMedia")
+                mediaAnswerForIt.getParentClassForMedia().toLowerCase().contains("modelmedia")
         || !It.isNotNull(answerId)){
             parentObject = modelChat;
         }else{
@@ -268,7 +269,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
             parentObject = modelChat;
         }else if(It.isNotNull(mediaAnswerForIt.getParentClassForMedia())&&
-                mediaAnswerForIt.getParentClassForMedia().toLowerCase().contains("modelMedia")
+                mediaAnswerForIt.getParentClassForMedia().toLowerCase().contains("modelmedia")
                 || !It.isNotNull(answerId)){
             parentObject = modelChat;
         }else{
@@ -308,7 +309,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
              }
              parentObject = modelChat;
         }else if(It.isNotNull(mediaAnswerAsRealObjecct.getParentClassForMedia())&&
-               mediaAnswerAsRealObjecct.getParentClassForMedia().toLowerCase().contains("modelMedia")
+               mediaAnswerAsRealObjecct.getParentClassForMedia().toLowerCase().contains("modelmedia")
           || !It.isNotNull(answerId)){
             parentObject = modelChat;
         }else{
