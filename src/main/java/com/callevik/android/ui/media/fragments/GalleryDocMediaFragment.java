@@ -206,7 +206,7 @@ public class GalleryDocMediaFragment extends Fragment {
             baseModel = chat1;
             UploadDownloadHelper.getInstance().loadMediaWithProgressAndCancelButtonForDocument(baseModel, groupMedia, downloadProgressBar, imageView, mGroupId, mUserID, baseMediaInterfaceArrayList, mAnswerID);
         } else {
-            if (It.isNotNull(groupMedia.getParentClassForMedia()) && groupMedia.getParentClassForMedia().toLowerCase().contains("modelMedia")) {
+            if (It.isNotNull(groupMedia.getParentClassForMedia()) && groupMedia.getParentClassForMedia().toLowerCase().contains("modelmedia")) {
                 UploadDownloadHelper.getInstance().loadMediaWithProgressAndCancelButtonForDocument(chat, groupMedia, downloadProgressBar, imageView, mGroupId, mUserID, baseMediaInterfaceArrayList, mAnswerID);
             } else if (It.isNotNull(mAnswerID)) {
                 // Otherwise, with an answer id, the form answer model is passed as the owner.
