@@ -2,6 +2,7 @@ package com.callevik.android.ui.media.fragments;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,8 +126,8 @@ public class GalleryAudioMediaFragment extends Fragment {
                                 // shows characters 0–99 and then the marker. The same rule appears
                                 // again below and in the caption tap handler.
                                 if (baseMediaInterface.getMediaAnswer().getCaption().length() > 100) {
-                                    final String DISPLAY_HTML_STR1 = baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100) + "<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b> ... Read More</b></font>";
-                                    captionText.setText(Html.fromHtml(DISPLAY_HTML_STR1));
+                                    final String DISPLAY_HTML_STR1 = "<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b>... Read More</b></font>";
+                                    captionText.setText(TextUtils.concat(baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100), " ", Html.fromHtml(DISPLAY_HTML_STR1)));
                                 } else
                                     captionText.setText(baseMediaInterface.getMediaAnswer().getCaption());
                             } else
@@ -150,8 +151,8 @@ public class GalleryAudioMediaFragment extends Fragment {
                     if (It.isNotEmpty(baseMediaInterface.getMediaAnswer().getCaption())) {
                         captionText.setVisibility(View.VISIBLE);
                         if (baseMediaInterface.getMediaAnswer().getCaption().length() > 100) {
-                            final String DISPLAY_HTML_STR1 = baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100) + "<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b> ... Read More</b></font>";
-                            captionText.setText(Html.fromHtml(DISPLAY_HTML_STR1));
+                            final String DISPLAY_HTML_STR1 = "<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b>... Read More</b></font>";
+                            captionText.setText(TextUtils.concat(baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100), " ", Html.fromHtml(DISPLAY_HTML_STR1)));
                         } else
                             captionText.setText(baseMediaInterface.getMediaAnswer().getCaption());
                     } else
@@ -178,8 +179,8 @@ public class GalleryAudioMediaFragment extends Fragment {
                     captionText.setText(baseMediaInterface.getMediaAnswer().getCaption());
                 } else {
                     if (baseMediaInterface.getMediaAnswer().getCaption().length() > 100) {
-                        final String DISPLAY_HTML_STR1 = baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100) + "<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b> ... Read More</b></font>";
-                        captionText.setText(Html.fromHtml(DISPLAY_HTML_STR1));
+                        final String DISPLAY_HTML_STR1 = "<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b>... Read More</b></font>";
+                        captionText.setText(TextUtils.concat(baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100), " ", Html.fromHtml(DISPLAY_HTML_STR1)));
                     } else
                         captionText.setText(baseMediaInterface.getMediaAnswer().getCaption());
 

@@ -2,6 +2,7 @@ package com.callevik.android.ui.media.fragments;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,10 +86,10 @@ public class GalleryDocMediaFragment extends Fragment {
                                 captionText.setVisibility(View.VISIBLE);
                                 // A caption over 100 characters is cut to its first 100 and given
                                 // a white bold " ... Read More" suffix. A 150-character caption
-                                // shows characters 0 to 99 plus the suffix. Only the cut text is
+                                // shows characters 0 to 99 plus the suffix. Only the suffix is
                                 // parsed as HTML.
                                 if(baseMediaInterface.getMediaAnswer().getCaption().length() > 100 ) {
-                                    captionText.setText(Html.fromHtml(baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100) + "<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b> ... Read More</b></font>"));
+                                    captionText.setText(TextUtils.concat(baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100), " ", Html.fromHtml("<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b>... Read More</b></font>")));
                                 } else {
                                     captionText.setText(baseMediaInterface.getMediaAnswer().getCaption());
                                 }
@@ -113,7 +114,7 @@ public class GalleryDocMediaFragment extends Fragment {
                 if(It.isNotNull(captionText)){
                     if(It.isNotEmpty(baseMediaInterface.getMediaAnswer().getCaption())){
                         if(baseMediaInterface.getMediaAnswer().getCaption().length() > 100 ) {
-                            captionText.setText(Html.fromHtml(baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100) + "<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b> ... Read More</b></font>"));
+                            captionText.setText(TextUtils.concat(baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100), " ", Html.fromHtml("<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b>... Read More</b></font>")));
                         } else {
                             captionText.setText(baseMediaInterface.getMediaAnswer().getCaption());
                         }
@@ -140,7 +141,7 @@ public class GalleryDocMediaFragment extends Fragment {
                     // The caption must be non-null here, since length() is called on it without a
                     // check.
                     if(baseMediaInterface.getMediaAnswer().getCaption().length() > 100 ) {
-                        captionText.setText(Html.fromHtml(baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100) + "<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b> ... Read More</b></font>"));
+                        captionText.setText(TextUtils.concat(baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100), " ", Html.fromHtml("<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b>... Read More</b></font>")));
                     } else {
                         captionText.setText(baseMediaInterface.getMediaAnswer().getCaption());
                     }

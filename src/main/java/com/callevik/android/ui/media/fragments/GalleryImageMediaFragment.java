@@ -2,6 +2,7 @@ package com.callevik.android.ui.media.fragments;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +85,7 @@ public class GalleryImageMediaFragment extends Fragment {
                                 // bold " ... Read More". A 250-character caption shows characters
                                 // 0 to 99 and the suffix.
                                 if(baseMediaInterface.getMediaAnswer().getCaption().length() > 100 ) {
-                                    captionText.setText(Html.fromHtml(baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100) + "<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b> ... Read More</b></font>"));
+                                    captionText.setText(TextUtils.concat(baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100), " ", Html.fromHtml("<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b>... Read More</b></font>")));
                                 } else {
                                     captionText.setText(baseMediaInterface.getMediaAnswer().getCaption());
                                 }
@@ -109,7 +110,7 @@ public class GalleryImageMediaFragment extends Fragment {
                 if(It.isNotEmpty(baseMediaInterface.getMediaAnswer().getCaption())){
                     captionText.setVisibility(View.VISIBLE);
                     if(baseMediaInterface.getMediaAnswer().getCaption().length() > 100 ) {
-                        captionText.setText(Html.fromHtml(baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100) + "<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b> ... Read More</b></font>"));
+                        captionText.setText(TextUtils.concat(baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100), " ", Html.fromHtml("<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b>... Read More</b></font>")));
                     } else {
                         captionText.setText(baseMediaInterface.getMediaAnswer().getCaption());
                     }
@@ -133,7 +134,7 @@ public class GalleryImageMediaFragment extends Fragment {
                     // The caption must be non-null here, since length() is called on it without a
                     // check.
                     if(baseMediaInterface.getMediaAnswer().getCaption().length() > 100 ) {
-                        captionText.setText(Html.fromHtml(baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100) + "<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b> ... Read More</b></font>"));
+                        captionText.setText(TextUtils.concat(baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100), " ", Html.fromHtml("<font color=\"" + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white) + "\"><b>... Read More</b></font>")));
                     } else {
                         captionText.setText(baseMediaInterface.getMediaAnswer().getCaption());
                     }
@@ -202,7 +203,7 @@ public class GalleryImageMediaFragment extends Fragment {
                 groupMedia = (MediaAnswer) chat1.getMedia().get(0);
             }
         } else {
-            if (It.isNotNull(groupMedia.getParentClassForMedia()) && groupMedia.getParentClassForMedia().toLowerCase().contains("modelMedia")) {
+            if (It.isNotNull(groupMedia.getParentClassForMedia()) && groupMedia.getParentClassForMedia().toLowerCase().contains("modelmedia")) {
                 // keep the chat model
             } else if (It.isNotNull(mAnswerID)) {
                 // With an answer id, the form answer model is the owner.
