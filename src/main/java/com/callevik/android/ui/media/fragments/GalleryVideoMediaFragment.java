@@ -2,6 +2,7 @@ package com.callevik.android.ui.media.fragments;
 
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,14 +150,14 @@ public class GalleryVideoMediaFragment extends Fragment {
                                 captionText.setVisibility(View.VISIBLE);
                                 // Captions longer than 100 characters show only their first 100
                                 // plus a bold " ... Read More" tail. A 150-character caption shows
-                                // characters 0 to 99 and the tail. The text is parsed as HTML, so
-                                // markup inside the caption is interpreted too.
+                                // characters 0 to 99 and the tail. Only the tail is parsed as HTML,
+                                // so markup inside the caption shows as plain text.
                                 if (baseMediaInterface.getMediaAnswer().getCaption().length() > 100) {
-                                    captionText.setText(Html.fromHtml(baseMediaInterface.getMediaAnswer()
-                                            .getCaption().substring(0, 100)
-                                            + "<font color=\""
+                                    captionText.setText(TextUtils.concat(baseMediaInterface.getMediaAnswer()
+                                            .getCaption().substring(0, 100), " ",
+                                            Html.fromHtml("<font color=\""
                                             + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white)
-                                            + "\"><b> ... Read More</b></font>"));
+                                            + "\"><b>... Read More</b></font>")));
                                 } else {
                                     captionText.setText(baseMediaInterface.getMediaAnswer().getCaption());
                                 }
@@ -180,11 +181,11 @@ public class GalleryVideoMediaFragment extends Fragment {
                     if (It.isNotEmpty(baseMediaInterface.getMediaAnswer().getCaption())) {
                         captionText.setVisibility(View.VISIBLE);
                         if (baseMediaInterface.getMediaAnswer().getCaption().length() > 100) {
-                            captionText.setText(Html.fromHtml(baseMediaInterface.getMediaAnswer()
-                                    .getCaption().substring(0, 100)
-                                    + "<font color=\""
+                            captionText.setText(TextUtils.concat(baseMediaInterface.getMediaAnswer()
+                                    .getCaption().substring(0, 100), " ",
+                                    Html.fromHtml("<font color=\""
                                     + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white)
-                                    + "\"><b> ... Read More</b></font>"));
+                                    + "\"><b>... Read More</b></font>")));
                         } else {
                             captionText.setText(baseMediaInterface.getMediaAnswer().getCaption());
                         }
@@ -209,10 +210,10 @@ public class GalleryVideoMediaFragment extends Fragment {
                     captionText.setText(baseMediaInterface.getMediaAnswer().getCaption());
                 } else {
                     if (baseMediaInterface.getMediaAnswer().getCaption().length() > 100) {
-                        captionText.setText(Html.fromHtml(baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100)
-                                + "<font color=\""
+                        captionText.setText(TextUtils.concat(baseMediaInterface.getMediaAnswer().getCaption().substring(0, 100), " ",
+                                Html.fromHtml("<font color=\""
                                 + ContextCompat.getColor(ApplicationFile.getInstance(), R.color.white)
-                                + "\"><b> ... Read More</b></font>"));
+                                + "\"><b>... Read More</b></font>")));
                     } else {
                         captionText.setText(baseMediaInterface.getMediaAnswer().getCaption());
                     }
@@ -344,7 +345,9 @@ public class GalleryVideoMediaFragment extends Fragment {
         BaseMediaObject baseMediaObject = new BaseMediaObject(uniqueId, mediaAnswer, position);
         if (It.isNotNull(baseMediaInterface) && uniqueId.equals(baseMediaInterface.getUniqueId())) {
             onBindView(baseMediaObject);
-            mContentClickListener.getPresenter().setMediaAnswer(mediaAnswer);
+            if (mContentClickListener != null) {
+                mContentClickListener.getPresenter().setMediaAnswer(mediaAnswer);
+            }
         }
     }
 }
