@@ -67,7 +67,7 @@ public class GalleryDocumentFragment extends Fragment {
             try {
                 mediaSurveyList = (ArrayList<BaseMediaInterface>)
                         getArguments().getSerializable(GalleryActivity.MEDIA_LIST);
-                name = getArguments().getString(GalleryActivity.NAME);
+                name = getArguments().getString(GalleryActivity.NAME, "");
             } catch (Exception e) {
                 e.printStackTrace();
                 mediaSurveyList = new ArrayList<>();
