@@ -81,6 +81,7 @@ public class GalleryMediaFragment extends Fragment {
     private void setupRecyclerView(EmptyRecyclerView mediaList,  ArrayList<BaseMediaInterface> mediaSurveyList, String name){
         // The span count of 3 must stay in step with the divisor used for gridSize below.
         mediaList.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        if (name == null) name = "";
         if (Locale.getDefault().getLanguage().equals("hi")) {
             mediaList.setEmptyViewWithWithTitleAndImage("\u0906\u092a\u0928\u0947 " + name + " \u0915\u0947 \u0938\u093e\u0925 \u0915\u094b\u0908 \u092e\u0940\u0921\u093f\u092f\u093e \u0938\u093e\u091d\u093e \u0928\u0939\u0940\u0902 \u0915\u093f\u092f\u093e \u0939\u0948 ", R.drawable.ic_no_media);
         } else
