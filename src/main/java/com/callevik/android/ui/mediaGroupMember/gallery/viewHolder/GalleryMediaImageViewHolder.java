@@ -39,8 +39,8 @@ public class GalleryMediaImageViewHolder extends RecyclerView.ViewHolder  {
     public void bindView(@NonNull MediaAnswer mediaAnswer, ArrayList<BaseMediaInterface> listOfMedia) {
 
         String localUri = mediaAnswer.getLocalUri();
-        // Only a non-empty local URI is loaded. A null or empty one leaves the image view as it
-        // was.
+        // Only a non-empty local URI is loaded. A null or empty one clears the image view and any
+        // pending load.
         if (It.isNotEmpty(localUri)) {
             // The decode size is set to the foreground window's size rather than the cell's, so a
             // small cell still asks for a window-sized bitmap.
@@ -49,6 +49,9 @@ public class GalleryMediaImageViewHolder extends RecyclerView.ViewHolder  {
                     .override(UtilitiesView.getWindowWidth(ApplicationFile.getInstance().getForeGroundContext()), UtilitiesView.getWindowHeight(ApplicationFile.getInstance().getForeGroundContext()))
                     .into(imageView);
 
+        } else {
+            GlideApp.with(imageView.getContext()).clear(imageView);
+            imageView.setImageDrawable(null);
         }
         // Set on every bind, so a recycled cell opens the item it now shows, with the full list
         // passed along.

@@ -37,10 +37,12 @@ public class GalleryVideoViewHolder extends RecyclerView.ViewHolder {
 
     public void bindView(MediaAnswer mediaAnswer, ArrayList<BaseMediaInterface> listOfMedia) {
 
-        // Only a null local URI is skipped, so an empty one is still handed to the loader. The
-        // application context is used here, not the view's context.
+        // Only a null local URI is skipped (the image is cleared), so an empty one is still handed
+        // to the loader. The application context is used here, not the view's context.
         if (It.isNotNull(mediaAnswer.getLocalUri())) {
             ImageHelper.loadLocalImage(mediaAnswer.getLocalUri(), imageView, ApplicationFile.getInstance().getApplicationContext(), true);
+        } else {
+            imageView.setImageDrawable(null);
         }
 
         // Replaced on each bind, so a recycled cell opens its current item together with the full
