@@ -24,11 +24,14 @@ public class ImageSmallViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void onBindView(MediaAnswer mediaAnswer, ArrayList<BaseMediaInterface> allMediaList) {
-        // A thumbnail is loaded only when a local copy exists. Without one, Glide is not called
-        // for this bind.
+        // A thumbnail is loaded only when a local copy exists. Without one, the image and any
+        // pending load are cleared.
         if (It.isNotNull(mediaAnswer.getLocalUri())) {
             Glide.with(imageView.getContext()).load(mediaAnswer.getLocalUri())
                     .into(imageView);
+        } else {
+            Glide.with(imageView.getContext()).clear(imageView);
+            imageView.setImageDrawable(null);
         }
         // The listener is set again on every bind, so a recycled holder opens the item it shows
         // now, not an earlier one.

@@ -26,11 +26,13 @@ public class VideoSmallViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Only a local file is shown, through ImageHelper with the application context. With no local
-     * URI, nothing is loaded.
+     * URI, the image is cleared.
      */
     public void onBindView(MediaAnswer mediaAnswer, ArrayList<BaseMediaInterface> allMediaList) {
         if (It.isNotNull(mediaAnswer.getLocalUri()))
             ImageHelper.loadLocalImage(mediaAnswer.getLocalUri(), videoView, ApplicationFile.getInstance().getApplicationContext(), true);
+        else
+            videoView.setImageDrawable(null);
         // The listener is replaced on each bind so a recycled tile opens its current item.
         videoView.setOnClickListener(new View.OnClickListener() {
             @Override
