@@ -346,8 +346,11 @@ public class MediaFragment extends BaseFragment implements IMediaFragmentView {
     public void onEventMainThread(EventRemoveMediaFromDirectory e) {
         if (e.directoryId.equals(directoryId)) {
             int position = getMediaPosition(e.mediaId, modelMediaList);
-            modelMediaList.remove(position);
-            imageAdapter.notifyItemRemoved(position);
+            if (position >= 0) {
+                modelMediaList.remove(position);
+                baseMediaInterfaceList.remove(position);
+                imageAdapter.notifyItemRemoved(position);
+            }
         }
     }
 
@@ -359,8 +362,10 @@ public class MediaFragment extends BaseFragment implements IMediaFragmentView {
         if (e.getModelMedia().getDirectoryId().equals(directoryId)) {
             if (e.isUpdate()) {
                 int position = getMediaPosition(e.getModelMedia(), modelMediaList);
-                modelMediaList.set(position, e.getModelMedia());
-                imageAdapter.notifyItemChanged(position);
+                if (position >= 0) {
+                    modelMediaList.set(position, e.getModelMedia());
+                    imageAdapter.notifyItemChanged(position);
+                }
             }
             else {
                 modelMediaList.add(e.getModelMedia());
@@ -620,23 +625,39 @@ public class MediaFragment extends BaseFragment implements IMediaFragmentView {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         File file = new File(url);
                         Bitmap bitmap = null;
+                        ParcelFileDescriptor fileDescriptor = null;
+                        PdfRenderer renderer = null;
+                        PdfRenderer.Page currentPage = null;
                         try {
 
                             // PdfRenderer exists only from Lollipop (API 21), so older devices get
                             // no preview for PDFs. If opening or rendering throws, bitmap stays
                             // null and the view is left empty.
-                            ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-                            PdfRenderer renderer = new PdfRenderer(fileDescriptor);
-                            PdfRenderer.Page currentPage = renderer.openPage(0);
+                            fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+                            renderer = new PdfRenderer(fileDescriptor);
+                            currentPage = renderer.openPage(0);
 
-                            // ARGB_4444 uses 2 bytes per pixel instead of the 4 used by ARGB_8888.
-                            // A 612 x 792 page needs about 970 KB rather than 1.9 MB.
-                            bitmap = Bitmap.createBitmap(currentPage.getWidth(), currentPage.getHeight(), Bitmap.Config.ARGB_4444);
+                            // PdfRenderer renders only into ARGB_8888 bitmaps.
+                            bitmap = Bitmap.createBitmap(currentPage.getWidth(), currentPage.getHeight(), Bitmap.Config.ARGB_8888);
                             // Renders the first page at its own size with no clip or transform.
                             // Mode 1 is PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY.
                             currentPage.render(bitmap, null, null, 1);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (currentPage != null) {
+                                currentPage.close();
+                            }
+                            if (renderer != null) {
+                                renderer.close();
+                            }
+                            if (fileDescriptor != null) {
+                                try {
+                                    fileDescriptor.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             imageView.setOutlineProvider(new CardViewOutlineProvider(1, 4, 0));
