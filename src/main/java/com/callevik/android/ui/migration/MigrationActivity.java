@@ -24,6 +24,9 @@ public class MigrationActivity extends CallevikActivity implements IMigrationVie
     /* Progress bar inside the dialog showing the migration progress */
     private ProgressBar progressBar;
 
+    /* Dialog holding the progress bar, dismissed when the activity is destroyed */
+    private Dialog dialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -32,7 +35,7 @@ public class MigrationActivity extends CallevikActivity implements IMigrationVie
 
         // The dialog cannot be cancelled, so the back key cannot dismiss it while the migration
         // runs. It holds the progress bar.
-        Dialog dialog = new Dialog(getActivityContext());
+        dialog = new Dialog(getActivityContext());
         dialog.setContentView(R.layout.custom_migration_dailog);
         progressBar = dialog.findViewById(R.id.progress_bar);
         dialog.setCancelable(false);
@@ -44,6 +47,12 @@ public class MigrationActivity extends CallevikActivity implements IMigrationVie
         // it never run.
         int dbVersionLatest = 60;
         migrationPresenter.doMigration(dbVersionOld, dbVersionLatest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
