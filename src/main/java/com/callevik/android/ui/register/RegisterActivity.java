@@ -275,6 +275,14 @@ public class RegisterActivity extends CallevikActivity implements IRegisterView 
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void inject(ActivityComponent activityComponent) {
         activityComponent.inject(this);
     }
@@ -316,8 +324,8 @@ public class RegisterActivity extends CallevikActivity implements IRegisterView 
             progressBarOtpTimer.setVisibility(View.VISIBLE);
             editTextOtp.setVisibility(View.VISIBLE);
             textViewRemainingTimeOtp.setVisibility(View.VISIBLE);
-            resetTimer();
             startOtpProgressTimer();
+            resetTimer();
             if (isIntentThroughLenovo) {
                 HashMap<String, Object> lenovoRequestObject = new HashMap<>();
                 lenovoRequestObject.put("phone", preferences.getLoggedInUserPhone());
@@ -350,6 +358,9 @@ public class RegisterActivity extends CallevikActivity implements IRegisterView 
      */
     private void startOtpProgressTimer() {
         progressBarOtpTimer.setProgress(0);
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(totalTime, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
