@@ -123,7 +123,9 @@ public class RegisterActivityPresenter<V extends IRegisterView> extends BasePres
                     response) {
                 // Uses the same success rule as resendOTP: a non-null body with status 0.
                 if (response.body() != null && response.body().getStatus() == 0) {
-                    getView().showToast("Otp is resend");
+                    if (isViewAttached()) {
+                        getView().showToast("Otp is resend");
+                    }
                 } else {
                     RetrofitFactory.showErrorMsg(response, RetrofitFactory.getInstance());
                 }
@@ -155,10 +157,12 @@ public class RegisterActivityPresenter<V extends IRegisterView> extends BasePres
                     public void execute(SPResult result) {
                         // The phone is stored before conversion, so it persists even if
                         // convertValue throws on an unexpected response shape.
-                        getView().getPreferences().setMobileNoPref(phone);
-                        AddPasswordResult addPasswordResult = getView().getObjectmapper()
-                                .convertValue(result.getResponse(), AddPasswordResult.class);
-                        fetchUserContacts(addPasswordResult);
+                        if (isViewAttached()) {
+                            getView().getPreferences().setMobileNoPref(phone);
+                            AddPasswordResult addPasswordResult = getView().getObjectmapper()
+                                    .convertValue(result.getResponse(), AddPasswordResult.class);
+                            fetchUserContacts(addPasswordResult);
+                        }
                     }
                 });
     }
@@ -181,10 +185,12 @@ public class RegisterActivityPresenter<V extends IRegisterView> extends BasePres
                 R.string.registering_user, new CallBackSuccess() {
                     @Override
                     public void execute(SPResult result) {
-                        getView().getPreferences().setMobileNoPref(phone);
-                        AddPasswordResult addPasswordResult = getView().getObjectmapper()
-                                .convertValue(result.getResponse(), AddPasswordResult.class);
-                        fetchUserContacts(addPasswordResult);
+                        if (isViewAttached()) {
+                            getView().getPreferences().setMobileNoPref(phone);
+                            AddPasswordResult addPasswordResult = getView().getObjectmapper()
+                                    .convertValue(result.getResponse(), AddPasswordResult.class);
+                            fetchUserContacts(addPasswordResult);
+                        }
                     }
                 });
     }
@@ -204,10 +210,12 @@ public class RegisterActivityPresenter<V extends IRegisterView> extends BasePres
                 R.string.registering_user, new CallBackSuccess() {
             @Override
             public void execute(SPResult result) {
-                getView().getPreferences().setMobileNoPref(phone);
-                AddPasswordResult addPasswordResult = getView().getObjectmapper()
-                        .convertValue(result.getResponse(), AddPasswordResult.class);
-                fetchUserContacts(addPasswordResult);
+                if (isViewAttached()) {
+                    getView().getPreferences().setMobileNoPref(phone);
+                    AddPasswordResult addPasswordResult = getView().getObjectmapper()
+                            .convertValue(result.getResponse(), AddPasswordResult.class);
+                    fetchUserContacts(addPasswordResult);
+                }
             }
         });
     }
@@ -244,7 +252,10 @@ public class RegisterActivityPresenter<V extends IRegisterView> extends BasePres
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Errors only reach the log; the view is not notified.
+                        // Errors are logged and reported to the view as a failed fetch.
+                        if (isViewAttached()) {
+                            getView().onContactsFetchFailure();
+                        }
                         throwable.printStackTrace();
                         Logger.d("CONTACT FETCH", "ERROR");
                     }
