@@ -27,6 +27,15 @@ public abstract class AxisBase extends ComponentBase {
         mAxisMaximum = max;
     }
 
+    /** The minimum comes from the data again. */
+    public void resetAxisMinimum() {
+        mAxisMinimum = null;
+    }
+
+    public void resetAxisMaximum() {
+        mAxisMaximum = null;
+    }
+
     /** The set minimum, or the given one from the data when none was set. */
     public float getAxisMinimum(float fromData) {
         return mAxisMinimum != null ? mAxisMinimum : fromData;

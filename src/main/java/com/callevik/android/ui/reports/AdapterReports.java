@@ -42,6 +42,7 @@ import com.callevik.android.tools.UtilitiesArray;
 import com.callevik.android.utils.code.It;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Shows one report card per ReportData. transformedReportDatas and transformedReportDatasCopy are
@@ -116,6 +117,7 @@ public class AdapterReports extends RecyclerView.Adapter<ReportViewHolder> {
             HorizontalScrollView indicationScrollView = holder.getIndicationScrollView();
             LinearLayout indicatorLayout = indicationScrollView.findViewById(R.id.indicatorLayout);
             PieChart pieChart = holder.getPieChart();
+            indicationScrollView.setVisibility(View.GONE);
 
             // A recycled holder may still show the previous report's chart, table or message. Hide
             // everything, then show only what this report needs.
@@ -154,8 +156,10 @@ public class AdapterReports extends RecyclerView.Adapter<ReportViewHolder> {
 
                 // Chart types match case-insensitively, so "bar" and "Bar" both work. An unknown
                 // type leaves every chart hidden.
-                if(transformedReportData.getChartType().toLowerCase().equals("BAR".toLowerCase())){
+                if(transformedReportData.getChartType().toLowerCase(Locale.ROOT).equals("BAR".toLowerCase(Locale.ROOT))){
 
+                    barChart.getXAxis().resetAxisMinimum();
+                    barChart.getXAxis().resetAxisMaximum();
                     barChart.setData(ReportDataActivity.getBarData(transformedReportData, barChart));
 
                     barChart.getAxisRight().setDrawGridLines(false);
@@ -279,7 +283,7 @@ public class AdapterReports extends RecyclerView.Adapter<ReportViewHolder> {
                     }
 
                 }
-                else if(transformedReportData.getChartType().toLowerCase().equals("LINE".toLowerCase()))  {
+                else if(transformedReportData.getChartType().toLowerCase(Locale.ROOT).equals("LINE".toLowerCase(Locale.ROOT)))  {
 
                     LineData lineData = ReportDataActivity.getLineData(transformedReportData, lineChart);
                     // Point values are not drawn on the line. Values are read through the
@@ -333,8 +337,8 @@ public class AdapterReports extends RecyclerView.Adapter<ReportViewHolder> {
                     }
 
                 }
-                else if(transformedReportData.getChartType().toLowerCase().equals("PIE".toLowerCase())
-                        || transformedReportData.getChartType().toLowerCase().equals("DONUT".toLowerCase())) {
+                else if(transformedReportData.getChartType().toLowerCase(Locale.ROOT).equals("PIE".toLowerCase(Locale.ROOT))
+                        || transformedReportData.getChartType().toLowerCase(Locale.ROOT).equals("DONUT".toLowerCase(Locale.ROOT))) {
 
                     // Pie and donut share the same rendering. Only the data built by getPieData
                     // can differ.
@@ -399,7 +403,7 @@ public class AdapterReports extends RecyclerView.Adapter<ReportViewHolder> {
                     }
 
                 }
-                else if (transformedReportData.getChartType().toLowerCase().equals("TABLE".toLowerCase())) {
+                else if (transformedReportData.getChartType().toLowerCase(Locale.ROOT).equals("TABLE".toLowerCase(Locale.ROOT))) {
 
                     // Table setup runs first so that tableView.getAdapter() is available below.
                     ReportDataActivity.setUpTableView(tableView, context, transformedReportData, transformedReportDataCopy);
@@ -416,7 +420,7 @@ public class AdapterReports extends RecyclerView.Adapter<ReportViewHolder> {
                     tableView.setVisibility(View.VISIBLE);
 
                 }
-                else if (transformedReportData.getChartType().toLowerCase().equals("INDICATOR".toLowerCase())) {
+                else if (transformedReportData.getChartType().toLowerCase(Locale.ROOT).equals("INDICATOR".toLowerCase(Locale.ROOT))) {
 
                     // The indicator strip is reused across binds, so old tiles are removed before
                     // new ones are added.
