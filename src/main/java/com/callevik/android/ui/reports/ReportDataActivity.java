@@ -124,6 +124,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import javax.inject.Inject;
@@ -449,10 +450,12 @@ public class ReportDataActivity extends CallevikActivity implements IReportView,
       // "Title A::Title B". A part with no matching column is left as it is.
       if (columnData1.getKey().contains("::") || columnData1.getTitle().isEmpty()) {
         String[] keys = TextUtils.split(columnData1.getKey(), "::");
+        String title = columnData1.getKey();
         for (String columnKey : keys) {
           try {
             ColumnData data = reportPresenter.reportDataList.get(0).getColumnByKey(columnKey);
-            columnData1.setTitle(columnData1.getKey().replace(columnKey, data.getTitle()));
+            title = title.replace(columnKey, data.getTitle());
+            columnData1.setTitle(title);
           } catch (Exception e) {
             e.printStackTrace();
           }
@@ -611,7 +614,8 @@ public class ReportDataActivity extends CallevikActivity implements IReportView,
     }
     // Neighbouring nodes are offered as well: the first node offers the next one, the last node
     // offers the previous one, and any node in between offers both.
-    if (UtilitiesArray.notBlank(reportPresenter.navigationNodes)) {
+    if (UtilitiesArray.notBlank(reportPresenter.navigationNodes) && reportPresenter.navigationNodes.size() > 1
+        && reportPresenter.navigationNodes.indexOf(reportPresenter.currentNode) != -1) {
       int currentNodeIndex = reportPresenter.navigationNodes.indexOf(reportPresenter.currentNode);
       if (reportPresenter.navigationNodes.indexOf(reportPresenter.currentNode) == 0) {
         currentNodeIndex += 1;
@@ -731,7 +735,7 @@ public class ReportDataActivity extends CallevikActivity implements IReportView,
           int chartTypeWidth=0;
           // Indicator reports scroll sideways, so their width is taken from the scroll view's
           // content and not from the item view.
-          if(reportData.getChartType().toLowerCase().equals("INDICATOR".toLowerCase())){
+          if(reportData.getChartType().toLowerCase(Locale.ROOT).equals("INDICATOR".toLowerCase(Locale.ROOT))){
             chartTypeWidth=viewHolder.getIndicationScrollView().getChildAt(0).getWidth();
           }else{
             chartTypeWidth=viewHolder.itemView.getWidth();
@@ -840,7 +844,7 @@ public class ReportDataActivity extends CallevikActivity implements IReportView,
 
         // An indicator with cells draws its title and then its horizontally scrolled content at
         // full content width. Its content is skipped if the scroll view has no height yet.
-        if(cellSize >0 && reportData.getChartType().toLowerCase().equals("INDICATOR".toLowerCase())) {
+        if(cellSize >0 && reportData.getChartType().toLowerCase(Locale.ROOT).equals("INDICATOR".toLowerCase(Locale.ROOT))) {
           chartTypeWidth=viewHolder.getIndicationScrollView().getChildAt(0).getWidth();
           Bitmap bitMapForTitle = getBitmapFromView(viewHolder.getTitleHeaderForReportContainerLayout(),
               viewHolder.getTitleHeaderForReportContainerLayout().getWidth(), viewHolder.getTitleHeaderForReportContainerLayout().getHeight());
@@ -858,7 +862,7 @@ public class ReportDataActivity extends CallevikActivity implements IReportView,
         }else{
           // Every other chart type is drawn at the measured height of the whole item.
           cellMeasuredHeight=viewHolder.itemView.getMeasuredHeight();
-          bitMap = getBitmapFromView(viewHolder.getIndicationScrollView(), chartTypeWidth,
+          bitMap = getBitmapFromView(viewHolder.itemView, chartTypeWidth,
               cellMeasuredHeight);
           canvas.drawBitmap(bitMap,0,top,paint);
           bitMap.recycle();
@@ -1562,7 +1566,7 @@ public class ReportDataActivity extends CallevikActivity implements IReportView,
           reportPresenter.currentNode.getReportConfig().isScrollable()) {
         reportContainerRecyclerView.setLayoutManager(new ReportsLayoutManager(this, true));
       } else {
-        reportContainerRecyclerView.setLayoutManager(new ReportsLayoutManager(this, true));
+        reportContainerRecyclerView.setLayoutManager(new ReportsLayoutManager(this, false));
       }
       reportContainerRecyclerView.setAdapter(adapterReports);
     }
