@@ -763,6 +763,12 @@ public class ReportPresenter<V extends IReportView> extends BasePresenter<V> {
 
                         }
 
+                        try {
+                            ORMQueries.getDashBoardNodeDao().createOrUpdate(currentNode);
+                        } catch (SQLException e) {
+                            e.printStackTrace();
+                        }
+
                         // The first non-null report becomes current if none was set. Otherwise the
                         // current one is reloaded by id, which is position-based, so it selects
                         // the report at the same position in the new response.
@@ -789,13 +795,13 @@ public class ReportPresenter<V extends IReportView> extends BasePresenter<V> {
                         }
 
                         // With a single report the report container is hidden.
-                        if (reportDataList.size() == 1) {
+                        if (reportDataList.size() == 1 && getView() != null) {
                             ((IReportView) getView()).hideReportContainer();
                         }
                         fetchAndLoadReports();
 
 
-                    } else {
+                    } else if (getView() != null) {
                         ((IReportView) getView()).addReportApiOperationsForNode(currentNode);
 
                         (getView()).makeReportsRecyclerViewInVisible();
