@@ -340,7 +340,9 @@ public class ReportTableAdapter extends AbstractTableAdapter<ColumnData, Integer
             } else if (cellContent.isParentRow()) {
                 handleParentRow(cellContent, rowPosition, rowHeader, cell);
             } else {
-                viewHolder.cellContainerView.setBackgroundColor(ContextCompat.getColor(context, R.color.lighter_gray));
+                if (rowHeader) {
+                    viewHolder.cellContainerView.setBackgroundColor(ContextCompat.getColor(context, R.color.lighter_gray));
+                }
                 viewHolder.tableViewCellTextView.setTextSize(13f);
 
             }
