@@ -45,7 +45,9 @@ public class CommonUtility {
         String mimetype= MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         if (extension.equalsIgnoreCase("") || mimetype == null){
             // if there is no extension or there is no definite mimetype, still try to open the file
-            i.setDataAndType(Uri.fromFile(file),"text/*");
+            i.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    ? FileProvider.getUriForFile(context, "com.callevik.lenovo.provider", file)
+                    : Uri.fromFile(file), "text/*");
         }
         else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -98,8 +100,11 @@ public class CommonUtility {
         } else if (fileName.contains(".xls") || fileName.contains(".xlsx")) {
             fileMap.put("type", "application/vnd.ms-excel");
             fileMap.put("media", "DOC");
-        } else if (fileName.contains(".zip") || fileName.contains(".rar")) {
-            fileMap.put("type", "application/x-wav");
+        } else if (fileName.contains(".zip")) {
+            fileMap.put("type", "application/zip");
+            fileMap.put("media", "DOC");
+        } else if (fileName.contains(".rar")) {
+            fileMap.put("type", "application/x-rar-compressed");
             fileMap.put("media", "DOC");
         } else if (fileName.contains(".rtf")) {
             fileMap.put("type", "application/rtf");
@@ -110,9 +115,11 @@ public class CommonUtility {
         } else if (fileName.contains(".gif")) {
             fileMap.put("type", "image/gif");
             fileMap.put("media", "IMAGE");
-        } else if (fileName.contains(".jpg") || fileName.contains(".jpeg")
-                || fileName.contains(".png")) {
+        } else if (fileName.contains(".jpg") || fileName.contains(".jpeg")) {
             fileMap.put("type", "image/jpeg");
+            fileMap.put("media", "IMAGE");
+        } else if (fileName.contains(".png")) {
+            fileMap.put("type", "image/png");
             fileMap.put("media", "IMAGE");
         } else if (fileName.contains(".txt")) {
             fileMap.put("type", "text/plain");
