@@ -101,7 +101,12 @@ public class LuceneSearchUtil {
                         // so the entity must round-trip through the app's ObjectMapper.
                         values.put(LUCENE_DOC_TEXT, ApplicationFile.getInstance().getObjectMapper().writeValueAsString(formAnswer));
                         upsertDocumentToIndex(values, null);
-                        Log.d(tag, "Form took " + (System.currentTimeMillis() - time) + " msmax doc count" + ApplicationFile.getSearcherManager().acquire().getIndexReader().maxDoc());
+                        IndexSearcher logSearcher = ApplicationFile.getSearcherManager().acquire();
+                        try {
+                            Log.d(tag, "Form took " + (System.currentTimeMillis() - time) + " msmax doc count" + logSearcher.getIndexReader().maxDoc());
+                        } finally {
+                            ApplicationFile.getSearcherManager().release(logSearcher);
+                        }
                     } catch (JsonProcessingException e) {
                         e.printStackTrace();
                     }
@@ -183,7 +188,7 @@ public class LuceneSearchUtil {
                 writer.deleteDocuments(query);
             }
 
-            writer.addDocument(doc);
+            writer.updateDocument(new Term(LUCENE_DOC_ID, id), doc);
             writer.commit();
         } catch (Exception ex) {
             Log.e(tag, "Unable to add document as " + ex.getMessage(), ex);
@@ -211,6 +216,13 @@ public class LuceneSearchUtil {
                 doesDocumentExists = true;
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                if (searcher != null)
+                    searcherManager.release(searcher);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
         }
         return doesDocumentExists;
     }
@@ -336,6 +348,7 @@ public class LuceneSearchUtil {
             searcher = searcherManager.acquire();
         } catch (Exception ex) {
             ex.printStackTrace();
+            searcherManager = It.isNull(searcherManager) ? ApplicationFile.getSearcherManagerDuringException() : searcherManager;
             searcher = initializeSearchManagerAgain(searcher, searcherManager);
         }
         try {
@@ -444,11 +457,14 @@ public class LuceneSearchUtil {
                 // Needs both parts of "min,max"; an empty or "null" part leaves that end open.
                 // "10,null" searches 10 to Double.MAX_VALUE inclusive. With only one part,
                 // inputs[1] throws and the caller returns no ids.
-                String lowerBound = It.isEmpty(inputs[0]) ? String.valueOf(Double.MIN_VALUE) : inputs[0];
+                String lowerBound = It.isEmpty(inputs[0]) ? String.valueOf(-Double.MAX_VALUE) : inputs[0];
                 String upperBound = It.isEmpty(inputs[1]) ? String.valueOf(Double.MAX_VALUE) : inputs[1];
                 Double initValueBeingSearched = Double.parseDouble(lowerBound);
                 Double endValueBeingSearched = Double.parseDouble(upperBound);
-                return NumericRangeQuery.newDoubleRange(field, 8, initValueBeingSearched, endValueBeingSearched, true, true);
+                BooleanQuery numberQuery = new BooleanQuery();
+                numberQuery.add(NumericRangeQuery.newDoubleRange(field, 8, initValueBeingSearched, endValueBeingSearched, true, true), BooleanClause.Occur.SHOULD);
+                numberQuery.add(NumericRangeQuery.newIntRange(field, 8, (int) Math.ceil(initValueBeingSearched), (int) Math.floor(endValueBeingSearched), true, true), BooleanClause.Occur.SHOULD);
+                return numberQuery;
             // Date bounds are epoch milliseconds, the same unit the parsed-date LongFields hold.
             case "date":
             case "integer":
@@ -456,7 +472,10 @@ public class LuceneSearchUtil {
                 String upperBoundInteger = It.isEmpty(inputs[1]) ? String.valueOf(Long.MAX_VALUE) : inputs[1];
                 Long initValueIntegerBeingSearched = Long.parseLong(lowerBoundInteger);
                 Long endValueIntegerBeingSearched = Long.parseLong(upperBoundInteger);
-                return NumericRangeQuery.newLongRange(field, 8, initValueIntegerBeingSearched, endValueIntegerBeingSearched, true, true);
+                BooleanQuery integerQuery = new BooleanQuery();
+                integerQuery.add(NumericRangeQuery.newLongRange(field, 8, initValueIntegerBeingSearched, endValueIntegerBeingSearched, true, true), BooleanClause.Occur.SHOULD);
+                integerQuery.add(NumericRangeQuery.newIntRange(field, 8, (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, initValueIntegerBeingSearched)), (int) Math.max(Integer.MIN_VALUE, Math.min(Integer.MAX_VALUE, endValueIntegerBeingSearched)), true, true), BooleanClause.Occur.SHOULD);
+                return integerQuery;
             case "textfield":
             case "email":
             case "qrcode":
