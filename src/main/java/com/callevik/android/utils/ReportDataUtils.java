@@ -433,16 +433,17 @@ public class ReportDataUtils {
             Object val;
 
             // The aggregation comes from the last key on the column path when it has an
-            // aggregation or grand total config. Otherwise it is COUNT when the last row-path key
-            // has no aggregation or has a grand total config. Otherwise it is the column
-            // aggregation again. The branch at 424 repeats this choice.
+            // aggregation or grand total config, and is COUNT when that key has no aggregation.
+            // Otherwise it is COUNT when the last row-path key has no aggregation or has a grand
+            // total config. Otherwise it is the row-path aggregation. The branch at 424 repeats
+            // this choice.
             if (isNotEmptyList(rowKeys) && (rowKeys.get(rowKeys.size() - 1).getAggregation() != null || rowKeys.get(rowKeys.size() - 1).getGrandTotalConfig() != null)) {
-                val = getAggregationFor(rowKeys.get(rowKeys.size() - 1).getAggregation().getAggregation(), data);
+                val = getAggregationFor(rowKeys.get(rowKeys.size() - 1).getAggregation() != null ? rowKeys.get(rowKeys.size() - 1).getAggregation().getAggregation() : AggregateModel.COUNT, data);
             } else if (isNotEmptyList(columnKeys) && (columnKeys.get(columnKeys.size() - 1).getAggregation() == null
                     || columnKeys.get(columnKeys.size() - 1).getGrandTotalConfig() != null)) {
                 val = getAggregationFor(AggregateModel.COUNT, data);
             } else {
-                val = getAggregationFor(rowKeys.get(rowKeys.size() - 1).getAggregation().getAggregation(), data);
+                val = getAggregationFor(columnKeys.get(columnKeys.size() - 1).getAggregation().getAggregation(), data);
             }
 
             return new Cell(0, val.toString(), completeKey);
@@ -477,12 +478,12 @@ public class ReportDataUtils {
                 }
 
                 if (isNotEmptyList(rowKeys) && (rowKeys.get(rowKeys.size() - 1).getAggregation() != null || rowKeys.get(rowKeys.size() - 1).getGrandTotalConfig() != null)) {
-                    val = getAggregationFor(rowKeys.get(rowKeys.size() - 1).getAggregation().getAggregation(), fullData);
+                    val = getAggregationFor(rowKeys.get(rowKeys.size() - 1).getAggregation() != null ? rowKeys.get(rowKeys.size() - 1).getAggregation().getAggregation() : AggregateModel.COUNT, fullData);
                 } else if (isNotEmptyList(columnKeys) && (columnKeys.get(columnKeys.size() - 1).getAggregation() == null
                         || columnKeys.get(columnKeys.size() - 1).getGrandTotalConfig() != null)) {
                     val = getAggregationFor(AggregateModel.COUNT, fullData);
                 } else {
-                    val = getAggregationFor(rowKeys.get(rowKeys.size() - 1).getAggregation().getAggregation(), fullData);
+                    val = getAggregationFor(columnKeys.get(columnKeys.size() - 1).getAggregation().getAggregation(), fullData);
                 }
             }
 
@@ -589,9 +590,11 @@ public class ReportDataUtils {
                 current = end + 1;
 
                 treeIndex.put(depth, current);
+                // The children fill this node's slots one depth down, whatever came before them.
+                treeIndex.put(depth + 1, start);
 
                 if (isNotEmptyList(node.getChild()))
-                    getCellRanges(node.getChild(), index, treeIndex, depth + 1, rangeList, vertical);
+                    getCellRanges(node.getChild(), start, treeIndex, depth + 1, rangeList, vertical);
             } else
                 current = end + 1;
 
@@ -776,9 +779,9 @@ public class ReportDataUtils {
                     // Only columns present in columns contribute to the key, in data column order.
                     if (columns.contains(data.getColumns().get(i))) {
                         if (data.getColumns().get(i).isNotUnique())
-                            keys.add(obj.toString() + "-" + index);
+                            keys.add((obj == null ? 0.0 : obj).toString() + "-" + index);
                         else
-                            keys.add(obj.toString());
+                            keys.add((obj == null ? 0.0 : obj).toString());
                     }
                 }
                 i++;
