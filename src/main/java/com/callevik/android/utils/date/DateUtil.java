@@ -42,10 +42,10 @@ public class DateUtil {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(milliseconds);
 
-        // Only day-of-year numbers in the default time zone are compared. 0 picks "Today", 1 picks
-        // "Yesterday", and any other value, including a negative one, falls through to the date
-        // format.
-        int diff = today.get(Calendar.DAY_OF_YEAR) - c.get(Calendar.DAY_OF_YEAR);
+        // Calendar days in the default time zone are compared, counting across the year. 0 picks
+        // "Today", 1 picks "Yesterday", and any other value, including a negative one, falls
+        // through to the date format.
+        int diff = calendarDayDiff(c, today);
 
         if (diff == 0) {
             return new StringBuilder()
@@ -63,6 +63,17 @@ public class DateUtil {
         }
         return DateFormat.format("dd MMM - hh:mm a", milliseconds).toString();
 
+    }
+
+    private static int calendarDayDiff(Calendar earlier, Calendar later) {
+        int diff = later.get(Calendar.DAY_OF_YEAR) - earlier.get(Calendar.DAY_OF_YEAR);
+        int years = later.get(Calendar.YEAR) - earlier.get(Calendar.YEAR);
+        if (years == 1) {
+            diff += earlier.getActualMaximum(Calendar.DAY_OF_YEAR);
+        } else if (years != 0) {
+            return years > 0 ? Integer.MAX_VALUE : Integer.MIN_VALUE;
+        }
+        return diff;
     }
 
     // Splits the difference into whole amounts of each unit, from days down to nanoseconds.
@@ -92,8 +103,8 @@ public class DateUtil {
         Calendar chatTime = Calendar.getInstance();
         chatTime.setTimeInMillis(chatMillis);
 
-        // Same day-of-year rule as above, but the labels come from string resources.
-        int diff = today.get(Calendar.DAY_OF_YEAR) - chatTime.get(Calendar.DAY_OF_YEAR);
+        // Same calendar-day rule as above, but the labels come from string resources.
+        int diff = calendarDayDiff(chatTime, today);
 
         if (diff == 0) {
             return ApplicationFile.getInstance().getResources().getString(R.string.today);
@@ -110,9 +121,9 @@ public class DateUtil {
         Calendar commentCal = Calendar.getInstance();
         commentCal.setTimeInMillis(millis);
 
-        // Same day-of-year rule: time only for today, a label for yesterday, otherwise a short
+        // Same calendar-day rule: time only for today, a label for yesterday, otherwise a short
         // numeric date.
-        int diff = today.get(Calendar.DAY_OF_YEAR) - commentCal.get(Calendar.DAY_OF_YEAR);
+        int diff = calendarDayDiff(commentCal, today);
 
         if (diff == 0) {
             return DateFormat.format("hh:mm a", millis).toString();
