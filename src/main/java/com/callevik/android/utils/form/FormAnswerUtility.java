@@ -68,10 +68,9 @@ public class FormAnswerUtility {
                                         arr.set(i, null);
                                     } else {
                                         if (trimmedHashMap.containsKey("localUri")) {
-                                            // Entries with localUri get a copy holding only the
-                                            // listed media keys, stored under the outer answer
-                                            // key.
-                                            trimmedHashMap.put(key, getTrimmedMediaInfoHashMap(trimmedHashMap));
+                                            // Entries with localUri are replaced by a copy holding
+                                            // only the listed media keys.
+                                            trimmedHashMap = getTrimmedMediaInfoHashMap(trimmedHashMap);
                                         }
                                         arr.set(i, trimmedHashMap);
                                     }
