@@ -56,6 +56,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.NavigableMap;
 import java.util.TreeMap;
@@ -281,7 +282,7 @@ public class ReportTileViewHolder extends TileViewHolder {
                         barChart.notifyDataSetChanged();
                         // Change to visible
                         barChart.setVisibility(View.VISIBLE);
-                    }else if(reportData.getChartType().toLowerCase().equals("LINE".toLowerCase())){
+                    }else if(reportData.getChartType().toLowerCase(Locale.ROOT).equals("LINE".toLowerCase(Locale.ROOT))){
                         LineData lineData = ReportDataActivity.getLineData(reportData,lineChart);
                         lineData.setDrawValues(false);
                         lineChart.getAxisRight().setDrawGridLines(false);
@@ -292,7 +293,7 @@ public class ReportTileViewHolder extends TileViewHolder {
                         lineChart.notifyDataSetChanged();
                         // Change to visible
                         lineChart.setVisibility(View.VISIBLE);
-                    }else if(reportData.getChartType().toLowerCase().equals("PIE".toLowerCase())){
+                    }else if(reportData.getChartType().toLowerCase(Locale.ROOT).equals("PIE".toLowerCase(Locale.ROOT))){
                         PieData pieData = ReportDataActivity.getPieData(reportData,pieChart);
                         pieChart.setData(pieData);
                         // Change to visible
@@ -316,7 +317,7 @@ public class ReportTileViewHolder extends TileViewHolder {
                         tableView.setVisibility(View.VISIBLE);
                         adaniTileTextViewRelativeLayoutParams = (RelativeLayout.LayoutParams) adaniTileTextView.getLayoutParams();
                         adaniTileTextViewRelativeLayoutParams.addRule(RelativeLayout.BELOW, R.id.tableView);
-                    }else if(reportData.getChartType().toLowerCase().equals("INDICATOR".toLowerCase())){
+                    }else if(reportData.getChartType().toLowerCase(Locale.ROOT).equals("INDICATOR".toLowerCase(Locale.ROOT))){
                         // Cleared before filling, so a repeated bind does not stack a second set
                         // of indicators onto the first.
                         indicatorLayout.removeAllViews();
@@ -356,7 +357,7 @@ public class ReportTileViewHolder extends TileViewHolder {
                                 adaniTileTextView.setVisibility(View.VISIBLE);
                                 h = h + 1;
                             }
-                        } else {
+                        } else if (reportData.getRows().size() == 1) {
                             // This layout reads only row 0, so it expects that row to exist and to
                             // have a cell for every column.
                             int j = 0;
