@@ -74,6 +74,8 @@ public class TileViewHolder extends RecyclerView.ViewHolder {
 
             if(modelGroup != null)
                 adaniTileTextView.setText(modelGroup.getName());
+            else
+                adaniTileTextView.setText("");
 
             parentContainerView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -102,7 +104,8 @@ public class TileViewHolder extends RecyclerView.ViewHolder {
                 }
             });
         } else if (navigationNode.isNewsType()) {
-
+            adaniTilesTextViewSetTitle(navigationNode);
+            parentContainerView.setOnClickListener(null);
         }
 
         optionsImageView.setOnClickListener(new View.OnClickListener() {
