@@ -55,15 +55,20 @@ public class OverrideScrollRecyclerView extends RecyclerView {
 
     public OverrideScrollRecyclerView(@NonNull Context context) {
         super(context);
+        addScrollStateListener();
     }
 
     public OverrideScrollRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        addScrollStateListener();
     }
 
     public OverrideScrollRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        addScrollStateListener();
+    }
 
+    private void addScrollStateListener() {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -211,7 +216,9 @@ public class OverrideScrollRecyclerView extends RecyclerView {
                     // into UP. The original DOWN is not passed on.
                     MotionEvent ev = MotionEvent.obtain(e);
                     ev.setAction(MotionEvent.ACTION_UP);
-                    return super.onInterceptTouchEvent(ev);
+                    final boolean intercepted = super.onInterceptTouchEvent(ev);
+                    ev.recycle();
+                    return intercepted;
                 }
                 break;
             }
