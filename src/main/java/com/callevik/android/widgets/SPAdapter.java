@@ -52,7 +52,7 @@ public abstract class SPAdapter<OBJ> extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public void addItemAt(int position, OBJ object) {
-        if (isValidIndex(position)) {
+        if (position >= 0 && position <= getObjectList().size()) {
             getObjectList().add(position, object);
             notifyItemInserted(position);
         }
