@@ -1653,7 +1653,7 @@ public class UtilitiesNotification {
         intent.putExtra("answer_id", resourceReference.getAnswerId().toString());
         intent.putExtra("notificationId", notificationId);
         groupStackBuilder.addNextIntent(intent);
-        return groupStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        return groupStackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private static void startAlertNotification(Context context, PendingIntent resultPendingIntent, PendingIntent dismissPendingIntent, Content content, int notificationId) {
@@ -1833,7 +1833,7 @@ public class UtilitiesNotification {
         }
         // Check for rar
         else if (path.toString().contains(".zip") || path.toString().contains(".rar")) {
-            hashMap.put("type", "application/x-wav");
+            hashMap.put("type", path.toString().contains(".zip") ? "application/zip" : "application/x-rar-compressed");
             hashMap.put("media", "DOC");
         }
         // Check for rtf
@@ -2193,6 +2193,9 @@ public class UtilitiesNotification {
             Intent intent;
             try {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+                if (intent.resolveActivity(ApplicationFile.getInstance().getPackageManager()) == null) {
+                    throw new ActivityNotFoundException();
+                }
             } catch (ActivityNotFoundException anfe) {
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName));
             }
