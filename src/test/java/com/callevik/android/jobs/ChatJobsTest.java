@@ -454,5 +454,18 @@ public class ChatJobsTest {
             assertEquals("Friday", ((Map<?, ?>) ((Map<?, ?>) votes.get(userA)).get("answers")).get("poll"));
         }
         assertTrue(driver.screen(), driver.screen().contains("Total votes cast: 2"));
+
+        // A date picked with the time dialog cancelled leaves date-only text: no poll goes out without that expiry.
+        driver.click("pollOptionLayout");
+        driver.type("question_edit_view", "Team dinner on?");
+        for (String day : new String[] {"Monday", "Tuesday"}) {
+            driver.type("add_option_edit_text", day);
+            driver.click("add_option_text_view");
+        }
+        ((android.widget.TextView) driver.find("expires_on_date_time_text_view")).setText("20 Dec 2030");
+        driver.click("button_create_poll");
+        driver.waitIdle(1500);
+        assertEquals("PollViewActivity", driver.current().getClass().getSimpleName());
+        assertEquals(pollId, ((Map<?, ?>) lastChat().get("poll")).get("pollId"));
     }
 }
