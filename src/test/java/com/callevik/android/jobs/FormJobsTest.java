@@ -254,6 +254,19 @@ public class FormJobsTest extends FieldTeamSession {
         assertEquals(2, app.server.state.answers.size());
         assertTrue(app.server.state.answers.toString(), app.server.state.answers.values().stream()
                 .anyMatch(a -> ((Number) ((Map<?, ?>) a.get("answer")).get("Workers")).doubleValue() == 15));
+
+        // A date field stamped with the time of filling in (system time, not date-only, no time-only flag): shown and locked.
+        app.api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Visit log", "schema", State.map("type", "object",
+                "description", "form", "title", "Visit log", "order", Arrays.asList("Arrived"), "properties", State.map("Arrived",
+                        State.map("type", "string", "description", "date", "title", "Arrived", "systemTime", true, "dateOnly", false)))));
+        deliverPushes();
+        new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
+        app.waitIdle(1500);
+        openFormFromDrawer("Visit log");
+        frames(3000);
+        TextView arrived = fieldOf("Arrived").findViewById(R.id.text_view_date);
+        assertTrue(arrived.getText().toString(), arrived.getText().toString().matches("\\d\\d \\w{3} \\d{4} \\d\\d:\\d\\d [AP]M"));
+        assertFalse(arrived.isEnabled());
     }
 
     @Test
