@@ -301,6 +301,8 @@ public class InsightJobsTest {
         List<String> cells = new ArrayList<>();
         collect(app.current().getWindow().getDecorView(), R.id.tableViewCellTextView, cells);
         assertEquals(Arrays.asList("Site", "North", "North", "South", "Reading", "7", "9", "4"), cells);
+        // The fetch's sync time is stored with the node, not only held on screen.
+        assertTrue(ORMQueries.getDashboardNodesWithId(UUID.fromString(reportNodeId)).getLastSyncTimeStamp() > 0);
     }
 
     /** J28: a group superadmin adds a media directory (an empty name is refused first). */
