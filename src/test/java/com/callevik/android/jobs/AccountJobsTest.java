@@ -98,6 +98,22 @@ public class AccountJobsTest {
         Preferences prefs = new Preferences(RuntimeEnvironment.getApplication());
         assertNotNull(prefs.getLoggedInUserToken());
         assertEquals("ActivityAssociatedUserAndGroupList", app.current().getClass().getSimpleName());
+        otpCountdownAfterResend();
+    }
+
+    /** A resent OTP restarts one countdown: ten seconds later it shows ten seconds less, not twenty. */
+    private void otpCountdownAfterResend() throws Exception {
+        app.menu("menu_logout");
+        app.click("text_view_sign_up");
+        app.type("edit_text_name", "Bala").type("edit_text_email", "bala@example.com").typeIn("phoneInputLayout", "9876500001");
+        app.click("continue_registration").waitIdle(1000);
+        app.click("otp_resend_button").waitIdle(1000);
+        TextView remaining = (TextView) app.find("text_view_remaining_time");
+        String[] before = remaining.getText().toString().split("[: ]");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        String[] after = remaining.getText().toString().split("[: ]");
+        int passed = Integer.parseInt(before[0]) * 60 + Integer.parseInt(before[1]) - Integer.parseInt(after[0]) * 60 - Integer.parseInt(after[1]);
+        assertTrue(remaining.getText() + " after " + before[0] + ":" + before[1], passed >= 9 && passed <= 11);
     }
 
     /** Signs in on the login screen with phone and password. */
