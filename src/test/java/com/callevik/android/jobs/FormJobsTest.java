@@ -428,6 +428,9 @@ public class FormJobsTest extends FieldTeamSession {
         app.waitIdle(1500);
         frames(500);
         assertEquals(Arrays.asList("Site visit", "Daily report"), formMenu());
+        // A later role change in the group (as ReceiverAdminRoleGrantedToMember posts it) no longer reaches the closed settings screen.
+        de.greenrobot.event.EventBus.getDefault().post(new com.callevik.android.Events.EventMemberStatusChanged(UUID.fromString(groupId)));
+        assertFalse(new Preferences(RuntimeEnvironment.getApplication()).getFormMenuInfo().get("\"" + groupId + "\"").isHidePopFormMenuForParticularGroup());
     }
 
     /** The form names in the showing form menu sheet, top to bottom. */
