@@ -237,6 +237,12 @@ public class ChatJobsTest {
         deliverPushesTo(userA);
         assertTrue(driver.screen(), driver.screen().contains("Hi Asha"));
         assertTrue(driver.screen().contains("Hello Bala"));
+
+        // A draft left in the box is back when the chat is opened again.
+        driver.type("popup_ed_one_to_one", "See you at 5");
+        driver.back();
+        openChatWithB();
+        assertEquals("See you at 5", ((android.widget.EditText) driver.find("popup_ed_one_to_one")).getText().toString());
     }
 
     @Test
