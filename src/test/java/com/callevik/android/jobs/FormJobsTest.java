@@ -422,6 +422,10 @@ public class FormJobsTest extends FieldTeamSession {
         ModelFormSetting setting = new Preferences(RuntimeEnvironment.getApplication()).getFormMenuInfo().get("\"" + groupId + "\"");
         assertEquals(Arrays.asList(UUID.fromString(siteVisit), UUID.fromString((String) daily.get("formId"))), setting.getFormsList());
         assertFalse(setting.isHidePopFormMenuForParticularGroup());
+        // Still in the chat, Actions lists the forms in her new order at once.
+        app.click("actionOptionLayout");
+        frames(500);
+        assertEquals(Arrays.asList("Site visit", "Daily report"), formMenu());
 
         // Back in the group, the form menu pops up by itself, in her order.
         new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
