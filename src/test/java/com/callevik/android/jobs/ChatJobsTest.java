@@ -267,6 +267,10 @@ public class ChatJobsTest {
             assertNotNull("no status reported", statuses);
             assertEquals("SEEN", statuses.get(userA).get("status"));
         }
+        // A payment chat from B shows its message in the open group chat.
+        driver.api("POST", "/api/core/chat/group", tokenB, State.map("groupId", groupId, "text", "{\"message\":\"Paid for diesel\",\"currency\":\"INR\"}", "type", "PAYMENT", "mode", "BROADCAST", "hash", "b-3"));
+        deliverPushesTo(userA);
+        assertTrue(driver.screen(), driver.screen().contains("Paid for diesel"));
     }
 
     @Test
