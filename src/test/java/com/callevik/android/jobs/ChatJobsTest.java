@@ -237,6 +237,12 @@ public class ChatJobsTest {
         deliverPushesTo(userA);
         assertTrue(driver.screen(), driver.screen().contains("Hi Asha"));
         assertTrue(driver.screen().contains("Hello Bala"));
+
+        // A draft left in the box is back when the chat is opened again.
+        driver.type("popup_ed_one_to_one", "See you at 5");
+        driver.back();
+        openChatWithB();
+        assertEquals("See you at 5", ((android.widget.EditText) driver.find("popup_ed_one_to_one")).getText().toString());
     }
 
     @Test
@@ -261,6 +267,10 @@ public class ChatJobsTest {
             assertNotNull("no status reported", statuses);
             assertEquals("SEEN", statuses.get(userA).get("status"));
         }
+        // A payment chat from B shows its message in the open group chat.
+        driver.api("POST", "/api/core/chat/group", tokenB, State.map("groupId", groupId, "text", "{\"message\":\"Paid for diesel\",\"currency\":\"INR\"}", "type", "PAYMENT", "mode", "BROADCAST", "hash", "b-3"));
+        deliverPushesTo(userA);
+        assertTrue(driver.screen(), driver.screen().contains("Paid for diesel"));
     }
 
     @Test
@@ -454,5 +464,18 @@ public class ChatJobsTest {
             assertEquals("Friday", ((Map<?, ?>) ((Map<?, ?>) votes.get(userA)).get("answers")).get("poll"));
         }
         assertTrue(driver.screen(), driver.screen().contains("Total votes cast: 2"));
+
+        // A date picked with the time dialog cancelled leaves date-only text: no poll goes out without that expiry.
+        driver.click("pollOptionLayout");
+        driver.type("question_edit_view", "Team dinner on?");
+        for (String day : new String[] {"Monday", "Tuesday"}) {
+            driver.type("add_option_edit_text", day);
+            driver.click("add_option_text_view");
+        }
+        ((android.widget.TextView) driver.find("expires_on_date_time_text_view")).setText("20 Dec 2030");
+        driver.click("button_create_poll");
+        driver.waitIdle(1500);
+        assertEquals("PollViewActivity", driver.current().getClass().getSimpleName());
+        assertEquals(pollId, ((Map<?, ?>) lastChat().get("poll")).get("pollId"));
     }
 }

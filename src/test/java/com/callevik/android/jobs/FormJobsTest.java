@@ -254,6 +254,19 @@ public class FormJobsTest extends FieldTeamSession {
         assertEquals(2, app.server.state.answers.size());
         assertTrue(app.server.state.answers.toString(), app.server.state.answers.values().stream()
                 .anyMatch(a -> ((Number) ((Map<?, ?>) a.get("answer")).get("Workers")).doubleValue() == 15));
+
+        // A date field stamped with the time of filling in (system time, not date-only, no time-only flag): shown and locked.
+        app.api("POST", "/api/core/form", token(), State.map("groupId", groupId, "name", "Visit log", "schema", State.map("type", "object",
+                "description", "form", "title", "Visit log", "order", Arrays.asList("Arrived"), "properties", State.map("Arrived",
+                        State.map("type", "string", "description", "date", "title", "Arrived", "systemTime", true, "dateOnly", false)))));
+        deliverPushes();
+        new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
+        app.waitIdle(1500);
+        openFormFromDrawer("Visit log");
+        frames(3000);
+        TextView arrived = fieldOf("Arrived").findViewById(R.id.text_view_date);
+        assertTrue(arrived.getText().toString(), arrived.getText().toString().matches("\\d\\d \\w{3} \\d{4} \\d\\d:\\d\\d [AP]M"));
+        assertFalse(arrived.isEnabled());
     }
 
     @Test
@@ -409,12 +422,19 @@ public class FormJobsTest extends FieldTeamSession {
         ModelFormSetting setting = new Preferences(RuntimeEnvironment.getApplication()).getFormMenuInfo().get("\"" + groupId + "\"");
         assertEquals(Arrays.asList(UUID.fromString(siteVisit), UUID.fromString((String) daily.get("formId"))), setting.getFormsList());
         assertFalse(setting.isHidePopFormMenuForParticularGroup());
+        // Still in the chat, Actions lists the forms in her new order at once.
+        app.click("actionOptionLayout");
+        frames(500);
+        assertEquals(Arrays.asList("Site visit", "Daily report"), formMenu());
 
         // Back in the group, the form menu pops up by itself, in her order.
         new AppIntents().openGroupChatScreen(app.current(), UUID.fromString(groupId), null);
         app.waitIdle(1500);
         frames(500);
         assertEquals(Arrays.asList("Site visit", "Daily report"), formMenu());
+        // A later role change in the group (as ReceiverAdminRoleGrantedToMember posts it) no longer reaches the closed settings screen.
+        de.greenrobot.event.EventBus.getDefault().post(new com.callevik.android.Events.EventMemberStatusChanged(UUID.fromString(groupId)));
+        assertFalse(new Preferences(RuntimeEnvironment.getApplication()).getFormMenuInfo().get("\"" + groupId + "\"").isHidePopFormMenuForParticularGroup());
     }
 
     /** The form names in the showing form menu sheet, top to bottom. */

@@ -63,6 +63,7 @@ import com.callevik.android.widgets.truss.CurvedBackgroundSpan;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -155,6 +156,9 @@ public class ContainerModelChatViewHolder2<M> extends ChatBaseViewHolder<ModelCh
     protected final ChatListAdapterInterface mChatListAdapterInterface;
 
     protected boolean isMyChat;
+    private UUID mBoundChatId;
+
+    private Disposable commentSearchDisposable;
 
     public String[] chatBubbleColorCodes;
 
@@ -402,6 +406,7 @@ public class ContainerModelChatViewHolder2<M> extends ChatBaseViewHolder<ModelCh
         // This runs first because it decides the divider visibility, and its result feeds the
         // header decision below.
         boolean showChatHeader = inflateUnSeenOrDateDivider(data, position);
+        mBoundChatId = data.getChatId();
 
         isMyChat = data.getFromUserId() != null && data.getFromUserId().equals(mChatListAdapterInterface.getLoggedInUserId());
         boolean isSameSenderAbove = checkIfSameSenderAbove(position);
@@ -597,15 +602,13 @@ public class ContainerModelChatViewHolder2<M> extends ChatBaseViewHolder<ModelCh
             }
 
             bubbleBackground.setBackground(ContextCompat.getDrawable(mContext, R.drawable.background_error));
-            // The retry listener is attached on a full bind only. A rebind keeps the existing one.
-            if (It.isFalse(isReBind)) {
-                retryImageView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        mChatListAdapterInterface.retryChat(modelChat);
-                    }
-                });
-            }
+            // The retry listener is attached on every bind, so it always retries the bound chat.
+            retryImageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    mChatListAdapterInterface.retryChat(modelChat);
+                }
+            });
         } else {
             //Message is sending in progress
             progressImageView.setVisibility(View.VISIBLE);
@@ -625,8 +628,9 @@ public class ContainerModelChatViewHolder2<M> extends ChatBaseViewHolder<ModelCh
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer unreadCommentCount) {
-                        // A null or zero count leaves the row as drawn with no unread pill.
-                        if (unreadCommentCount != null && unreadCommentCount > 0) {
+                        // A null or zero count leaves the row as drawn with no unread pill, and so
+                        // does a count that arrives after the holder was bound to another chat.
+                        if (unreadCommentCount != null && unreadCommentCount > 0 && It.isSame(mBoundChatId, modelChat.getChatId())) {
                             setUpCommentTextView(modelChat, unreadCommentCount);
                         }
                     }
@@ -758,9 +762,9 @@ public class ContainerModelChatViewHolder2<M> extends ChatBaseViewHolder<ModelCh
     }
 
     private boolean showDateDivider(int index, ModelChat modelChat) {
-        // The first item always gets a date divider.
+        // The first item gets a date divider when it has a positive local timestamp.
         if (index == 0) {
-            return true;
+            return modelChat.getLocalTimestamp() != null && modelChat.getLocalTimestamp() > 0;
         }
 
         if (index < 0) {
@@ -798,6 +802,10 @@ public class ContainerModelChatViewHolder2<M> extends ChatBaseViewHolder<ModelCh
 
         if (mSenderNameTextView != null) {
             mSenderNameTextView.setText("");
+        }
+        if (commentSearchDisposable != null) {
+            commentSearchDisposable.dispose();
+            commentSearchDisposable = null;
         }
     }
 
@@ -854,7 +862,10 @@ public class ContainerModelChatViewHolder2<M> extends ChatBaseViewHolder<ModelCh
     }
 
     private void attachCommentTextViewWithSearchObserver(SpannableString inputTextSpannable) {
-        mChatListAdapterInterface.getSearchTextObservable()
+        if (commentSearchDisposable != null) {
+            commentSearchDisposable.dispose();
+        }
+        commentSearchDisposable = mChatListAdapterInterface.getSearchTextObservable()
                 .distinctUntilChanged()
                 .subscribe(new Consumer<String>() {
 
@@ -922,7 +933,7 @@ public class ContainerModelChatViewHolder2<M> extends ChatBaseViewHolder<ModelCh
             // The thumbnail comes from the local copy of the parent chat, using its first media
             // item when it has any.
             ModelChat modelChatParent = ORMQueries.getChatWithId(parentChat.getChatId());
-            if (It.isNotNull(modelChatParent) && It.isNotNull(modelChatParent.getMedia())) {
+            if (It.isNotNull(modelChatParent) && It.isNotNull(modelChatParent.getMedia()) && !modelChatParent.getMedia().isEmpty()) {
                 mediaAnswer = modelChatParent.getMedia().get(0);
             }
         }

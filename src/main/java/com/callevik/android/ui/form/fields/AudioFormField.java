@@ -321,6 +321,11 @@ public class AudioFormField extends ParentFormField implements BaseMediaInterfac
                     mStringFileName = UtilitiesFile.getFileDirectory().getAbsolutePath() + "/" + uniqueId + "." + AUDIO_EXTENSION;
                 }
                 recordAudio(record[0]);
+                // A recorder that failed to prepare is gone; stay out of the recording state.
+                if (record[0] && mMediaRecorder == null) {
+                    record[0] = false;
+                    return;
+                }
 
                 if (record[0]) {
                     mFloatingActionButtonAudio.setImageResource(R.drawable.ic_stop_black_48dp);
@@ -418,8 +423,11 @@ public class AudioFormField extends ParentFormField implements BaseMediaInterfac
             }
             String renderMode = getRenderMode();
             // Only the "editable" mode stamps the client time, plus the last location and address
-            // when present. These values are overwritten on every update.
-            if (renderMode.equals("editable")) {
+            // when present, on an answer that has no location or address yet.
+            if (renderMode.equals("editable")
+                    && mMediaAnswerAudio.getLatitude() == 0.0
+                    && mMediaAnswerAudio.getLongitude() == 0.0
+                    && !It.isNotEmpty(mMediaAnswerAudio.getAddress())) {
                 mMediaAnswerAudio.setClientTimestamp(System.currentTimeMillis());
                 if (It.isNotNull(parentFieldFragment)) {
                     Location lastLocation = parentFieldFragment.getLastLocation();
@@ -459,6 +467,11 @@ public class AudioFormField extends ParentFormField implements BaseMediaInterfac
         try {
             mMediaRecorder.prepare();
         } catch (IOException e) {
+            mMediaRecorder.release();
+            mMediaRecorder = null;
+            ((Activity) getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            Toast.makeText(getContext(), R.string.some_error_occurred_please_try_again, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         mMediaRecorder.start();
@@ -473,7 +486,7 @@ public class AudioFormField extends ParentFormField implements BaseMediaInterfac
             mMediaRecorder.release();
             mMediaRecorder = null;
         }
-
+        ((Activity) getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
@@ -601,6 +614,7 @@ public class AudioFormField extends ParentFormField implements BaseMediaInterfac
      */
     private void removeAnswer() {
         mMediaAnswerAudio = null;
+        removeFromMediaMap();
         mImageViewAudio.setImageDrawable(getContext().getResources().getDrawable(R.drawable.new_ic_audio));
         mTextViewMediaName.setText("Name");
         mTextViewMediaFormat.setText(getContext().getString(R.string.media_information));
@@ -618,7 +632,7 @@ public class AudioFormField extends ParentFormField implements BaseMediaInterfac
 
     /**
      * An empty caption in edit mode leaves the box's visibility unchanged, so it can still be
-     * filled in. Read-only mode hides it.
+     * filled in, and takes the box's text. Read-only mode hides it.
      */
     private void setCaption(final MediaAnswer mediaAnswer, boolean renderModeReadOnly) {
         if (mediaAnswer.getCaption() != null && !mediaAnswer.getCaption().isEmpty()) {
@@ -626,6 +640,9 @@ public class AudioFormField extends ParentFormField implements BaseMediaInterfac
             mEditTextCaption.setText(mediaAnswer.getCaption());
         } else if (It.isTrue(renderModeReadOnly)) {
             mEditTextCaption.setVisibility(View.GONE);
+        } else if (mEditTextCaption.length() > 0) {
+            // The caption still shown in the field is kept on the new answer.
+            mediaAnswer.setCaption(mEditTextCaption.getText().toString());
         }
     }
 

@@ -38,6 +38,7 @@ public class CanvasFormField extends ParentFormField implements BaseMediaInterfa
     DownloadProgressView mDownloadProgressView;
     RelativeLayout parentRelativeLayout;
     TextView addSignatureTextView;
+    private TextWatcher mCaptionTextWatcher;
     public CanvasFormField(ModelSchemaProperty modelSchemaProperty, Object answer,
                            String compositeKey, ParentFieldFragment parentFieldFragment,
                            Context context) {
@@ -227,9 +228,12 @@ public class CanvasFormField extends ParentFormField implements BaseMediaInterfa
         if (mCanvasMediaAnswer.isUploading()) {
             mDownloadProgressView.setVisibility(VISIBLE);
         }
-        // In editable mode, every layout update restamps the time and location. The location and
-        // address are kept from before when none is available.
-        if (renderMode.equalsIgnoreCase("editable")) {
+        // In editable mode, an answer that has no location or address yet is stamped with the time
+        // and location. The location and address are kept from before when none is available.
+        if (renderMode.equalsIgnoreCase("editable")
+                && mCanvasMediaAnswer.getLatitude() == 0.0
+                && mCanvasMediaAnswer.getLongitude() == 0.0
+                && !It.isNotEmpty(mCanvasMediaAnswer.getAddress())) {
             mCanvasMediaAnswer.setClientTimestamp(System.currentTimeMillis());
             if (It.isNotNull(parentFieldFragment)) {
                 Location lastLocation = parentFieldFragment.getLastLocation();
@@ -243,13 +247,14 @@ public class CanvasFormField extends ParentFormField implements BaseMediaInterfa
                 }
             }
         }
-       // setCaption leaves the box's current text when the answer has no caption.
-       setCaption(mCanvasMediaAnswer);
+       // setCaption keeps the box's current text on an answer that has no caption.
        setListenerForCaption(mCanvasMediaAnswer);
+       setCaption(mCanvasMediaAnswer);
     }
 
 
     private void removeAnswer() {
+        removeFromMediaMap();
         // Resets the image to the placeholder. The caption box is hidden and the add-signature
         // prompt is shown again.
         mImageViewCanvass.setImageDrawable(getContext().getResources().getDrawable
@@ -267,7 +272,10 @@ public class CanvasFormField extends ParentFormField implements BaseMediaInterfa
     }
 
     private void setListenerForCaption(final MediaAnswer mediaAnswer) {
-        captionEditText.addTextChangedListener(new TextWatcher() {
+        if (mCaptionTextWatcher != null) {
+            captionEditText.removeTextChangedListener(mCaptionTextWatcher);
+        }
+        mCaptionTextWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -287,13 +295,16 @@ public class CanvasFormField extends ParentFormField implements BaseMediaInterfa
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        captionEditText.addTextChangedListener(mCaptionTextWatcher);
     }
 
     private void setCaption(MediaAnswer mediaAnswer) {
         captionEditText.setVisibility(VISIBLE);
         if (mediaAnswer.getCaption() != null && !mediaAnswer.getCaption().isEmpty()) {
             captionEditText.setText(mediaAnswer.getCaption());
+        } else if (captionEditText.length() > 0) {
+            mediaAnswer.setCaption(captionEditText.getText().toString());
         }
     }
 

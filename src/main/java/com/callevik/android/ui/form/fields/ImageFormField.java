@@ -516,8 +516,11 @@ public class ImageFormField extends ParentFormField implements BaseMediaInterfac
         handleImageViewSize(mMediaAnswerImage);
 
 
-        //// Storing capture time, current location and address on the answer
-        if (getRenderMode().equals("editable")) {
+        //// Storing capture time, current location and address on an answer that has none yet
+        if (getRenderMode().equals("editable")
+                && mMediaAnswerImage.getLatitude() == 0.0
+                && mMediaAnswerImage.getLongitude() == 0.0
+                && !It.isNotEmpty(mMediaAnswerImage.getAddress())) {
 
 
             mMediaAnswerImage.setClientTimestamp(System.currentTimeMillis());
@@ -665,6 +668,8 @@ public class ImageFormField extends ParentFormField implements BaseMediaInterfac
         // finds no answer and cannot write an empty caption onto the one being removed.
         mMediaAnswerImage = null;
 
+        removeFromMediaMap();
+
         if (modelSchemaProperty.isDisableFilepicker()!=null &&  modelSchemaProperty.isDisableFilepicker() ) {
 
             mImageView.setImageDrawable(
@@ -698,8 +703,8 @@ public class ImageFormField extends ParentFormField implements BaseMediaInterfac
     }
 
     /**
-     * In edit mode an empty caption leaves the caption box's visibility unchanged; only read-only
-     * mode hides it. Setting the text also fires the caption watcher, which writes the same
+     * In edit mode an empty caption leaves the caption box's visibility unchanged and takes the
+     * box's text; only read-only mode hides it. Setting the text also fires the caption watcher, which writes the same
      * caption back.
      */
     private void setCaption(MediaAnswer mediaAnswer, boolean readOnly) {
@@ -711,6 +716,9 @@ public class ImageFormField extends ParentFormField implements BaseMediaInterfac
         } else if (It.isTrue(readOnly)) {
             mEditTextCaption.setVisibility(GONE);
 
+        } else if (mEditTextCaption.length() > 0) {
+            // The caption still shown in the field is kept on the new answer.
+            mediaAnswer.setCaption(mEditTextCaption.getText().toString());
         }
     }
 

@@ -57,7 +57,6 @@ import com.callevik.android.AttachLocationOnFormFieldActivity;
 import com.callevik.android.R;
 import com.callevik.android.ValidationObject;
 import com.callevik.android.models.ModelSchemaProperty;
-import com.callevik.android.ui.form.SubmitFormActivity;
 import com.callevik.android.ui.form.fields.parentfield.ParentFieldFragment;
 import com.callevik.android.utils.code.It;
 import com.callevik.android.utils.form.FormFieldUtility;
@@ -92,8 +91,8 @@ public class LocationFormField extends ParentFormField implements LocationListen
     private double mLat;
     private double mLng;
     /**
-     * Written by fetchAddressByGoogleApi on the background thread and read in onPostExecute; a
-     * lookup that finds nothing leaves the previous address in place.
+     * Written by fetchAddressByGoogleApi on the background thread and copied out by the same task;
+     * it is cleared before each lookup, so one that finds nothing yields an empty address.
      */
     private String addressString = "";
     private GoogleApiClient mGoogleApiClient;
@@ -137,8 +136,12 @@ public class LocationFormField extends ParentFormField implements LocationListen
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        // Only acts when the context is a SubmitFormActivity and updates were actually requested.
+        // Only acts when updates were actually requested.
         removeLocationUpdates(getContext(), mLocationCallback);
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+            mGoogleApiClient = null;
+        }
         // Disposes the tasks added by getAddressFromLocation and checkGpsPermission;
         // compositeDisposable is only created in renderWithRespectToMode, so one of the render
         // paths must have run first.
@@ -324,11 +327,16 @@ public class LocationFormField extends ParentFormField implements LocationListen
     private void getAddressFromLocation(double lat, double lng) {
 
         if (isNetworkAvailable()) {
+            final String[] address = {""};
             compositeDisposable.add(new RxAsyncTask<Void, Void>()
                     .execute(new RxAsyncTask.RxAsyncTaskApi() {
                         @Override
                         public void doInBackground() {
-                            fetchAddressByGoogleApi(lat, lng);
+                            synchronized (LocationFormField.this) {
+                                addressString = "";
+                                fetchAddressByGoogleApi(lat, lng);
+                                address[0] = addressString;
+                            }
                         }
 
                         @Override
@@ -344,8 +352,8 @@ public class LocationFormField extends ParentFormField implements LocationListen
                                 return;
                             }
 
-                            // Reads addressString only after doInBackground has finished.
-                            setValue(getLocationAnswer(lng, lat, addressString));
+                            // Uses the address looked up by this task's doInBackground.
+                            setValue(getLocationAnswer(lng, lat, address[0]));
                         }
                     })
             );
@@ -588,7 +596,7 @@ public class LocationFormField extends ParentFormField implements LocationListen
         sb.append("center=").append(latitude).append(",").append(longitude);
         sb.append("&zoom=").append(zoomLevel);
         sb.append("&size=").append(width).append("x").append(height).append("&markers=");
-        sb.append("=size:mid%7Ccolor:red%7Clabel:S%7C");//marker options
+        sb.append("size:mid%7Ccolor:red%7Clabel:S%7C");//marker options
         sb.append(latitude).append(",").append(longitude).append("&key=");
         sb.append(getContext().getString(R.string.google_maps_key));
         return sb.toString();
@@ -597,11 +605,9 @@ public class LocationFormField extends ParentFormField implements LocationListen
     private void removeLocationUpdates(Context context, LocationCallback mLocationCallback) {
 
         if (context != null) {
-            if (context instanceof SubmitFormActivity) {
-                if (mLocationCallback != null) {
-                    FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(context);
-                    client.removeLocationUpdates(mLocationCallback);
-                }
+            if (mLocationCallback != null) {
+                FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(context);
+                client.removeLocationUpdates(mLocationCallback);
             }
         }
     }
