@@ -48,8 +48,8 @@ public class QrCodeFormField extends ParentFormField {
      * mFinalAnswerText starts as the initial value's text, or stays empty when there is no initial
      * value.
      */
-    public QrCodeFormField(ModelSchemaProperty let_modelSchemaPropertyValue, Object let_object, String let_fieldCompositeKey, ParentFieldFragment let_parentFieldFragment, Context let_context) {
-        super(let_modelSchemaPropertyValue, let_object, let_fieldCompositeKey, let_parentFieldFragment, let_context);
+    public QrCodeFormField(ModelSchemaProperty modelSchemaProperty, Object value, String renderMode, ParentFieldFragment parentFieldFragment, Context context) {
+        super(modelSchemaProperty, value, renderMode, parentFieldFragment, context);
         if (this.getValue() != null) {
             this.mFinalAnswerText = this.getValue().toString();
         }
@@ -79,8 +79,8 @@ public class QrCodeFormField extends ParentFormField {
     }
 
     @Override
-    public void renderWithRespectToMode(boolean let_IsReadOnly) {
-        if (let_IsReadOnly == true) {
+    public void renderWithRespectToMode(boolean isReadOnly) {
+        if (isReadOnly == true) {
             mEditTextEditMode.setEnabled(false);
             mEditTextEditMode.setClickable(false);
             mImageViewCaptureQRCode.setVisibility(GONE);
@@ -164,10 +164,10 @@ public class QrCodeFormField extends ParentFormField {
             return;
         }
         if ((mViewQrCodeField != null) && (getValue() != null)) {
-            String let_text = mEditTextEditMode.getText().toString();
+            String text = mEditTextEditMode.getText().toString();
             // setText fires the text watcher again and resets the cursor, so the text is replaced
             // only when it differs from the value.
-            if(!let_text.equals(getValue().toString())) {
+            if(!text.equals(getValue().toString())) {
                 mEditTextEditMode.setText(getValue().toString());
             }
             return;
@@ -176,9 +176,9 @@ public class QrCodeFormField extends ParentFormField {
     }
 
     @Override
-    public boolean isSameValue(Object let_objectOldValue, Object let_objectNewValue) {
+    public boolean isSameValue(Object oldValue, Object newValue) {
         // Both values are cast to String, so any other type throws ClassCastException.
-        return It.isSame((String) let_objectOldValue, (String) let_objectNewValue);
+        return It.isSame((String) oldValue, (String) newValue);
     }
 
     @Override
@@ -191,10 +191,10 @@ public class QrCodeFormField extends ParentFormField {
      * A null or empty value fails only when the required flag is true. A null flag counts as not
      * required.
      */
-    public static  ValidationObject getValidationStatus(Object let_object, ModelSchemaProperty let_modelSchemaProperty) {
+    public static  ValidationObject getValidationStatus(Object value, ModelSchemaProperty modelSchemaProperty) {
         ValidationObject  validationObject = new ValidationObject();
-        if ( let_object == null || let_object.toString().isEmpty()) {
-            if(let_modelSchemaProperty.isRequiredField() != null && let_modelSchemaProperty.isRequiredField()) {
+        if ( value == null || value.toString().isEmpty()) {
+            if(modelSchemaProperty.isRequiredField() != null && modelSchemaProperty.isRequiredField()) {
                 validationObject.setValid(false);
                 validationObject.setValidationStatus("this feild is mandatory");
             } else {

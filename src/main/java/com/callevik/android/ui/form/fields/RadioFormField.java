@@ -38,8 +38,8 @@ public class RadioFormField extends ParentFormField {
 
     LinearLayout fieldLayout;
 
-    public RadioFormField(ModelSchemaProperty let_modelSchemaPropertyValue, Object let_object, String let_fieldCompositeKey, ParentFieldFragment let_parentFieldFragment, Context let_context) {
-        super(let_modelSchemaPropertyValue, let_object, let_fieldCompositeKey, let_parentFieldFragment, let_context);
+    public RadioFormField(ModelSchemaProperty modelSchemaProperty, Object value, String renderMode, ParentFieldFragment parentFieldFragment, Context context) {
+        super(modelSchemaProperty, value, renderMode, parentFieldFragment, context);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class RadioFormField extends ParentFormField {
     }
 
     @Override
-    public boolean isSameValue(Object let_objectOldValue, Object let_objectNewValue) {
-        return It.isSame((String) let_objectOldValue, (String) let_objectNewValue);
+    public boolean isSameValue(Object oldValue, Object newValue) {
+        return It.isSame((String) oldValue, (String) newValue);
     }
 
     @Override
@@ -107,10 +107,10 @@ public class RadioFormField extends ParentFormField {
 
 
 
-    public static ValidationObject getValidationStatus(Object let_object, ModelSchemaProperty let_modelSchemaProperty) {
+    public static ValidationObject getValidationStatus(Object value, ModelSchemaProperty modelSchemaProperty) {
         ValidationObject validationObject = new ValidationObject();
-        if (let_object == null || let_object.toString().isEmpty()) {
-            if (let_modelSchemaProperty.isRequiredField() != null && let_modelSchemaProperty.isRequiredField()) {
+        if (value == null || value.toString().isEmpty()) {
+            if (modelSchemaProperty.isRequiredField() != null && modelSchemaProperty.isRequiredField()) {
                 validationObject.setValid(false);
                 validationObject.setValidationStatus("This field is mandatory");
             } else {

@@ -34,8 +34,8 @@ public class RatingFormField extends ParentFormField {
     MaterialRatingBar mMaterialRatingBar;
 
 
-    public RatingFormField(ModelSchemaProperty let_modelSchemaPropertyValue, Object let_object, String let_fieldCompositeKey, ParentFieldFragment let_parentFieldFragment, Context let_context) {
-        super(let_modelSchemaPropertyValue, let_object, let_fieldCompositeKey, let_parentFieldFragment, let_context);
+    public RatingFormField(ModelSchemaProperty modelSchemaProperty, Object value, String renderMode, ParentFieldFragment parentFieldFragment, Context context) {
+        super(modelSchemaProperty, value, renderMode, parentFieldFragment, context);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class RatingFormField extends ParentFormField {
     }
 
     @Override
-    public void renderWithRespectToMode(boolean let_isReadOnly) {
-        if (let_isReadOnly) {
+    public void renderWithRespectToMode(boolean isReadOnly) {
+        if (isReadOnly) {
             mMaterialRatingBar.setEnabled(false);
         } else {
             mMaterialRatingBar.setEnabled(true);
@@ -90,30 +90,25 @@ public class RatingFormField extends ParentFormField {
     }
 
     @Override
-    public boolean isSameValue(Object let_objectOldValue, Object let_objectNewValue) {
+    public boolean isSameValue(Object oldValue, Object newValue) {
         // Two nulls are equal. Integers compare only with Integers and Doubles only with Doubles.
         // Integer 3 against Double 3.0, or one null, counts as different.
-        boolean let_result = true;
-        if ((let_objectOldValue == null) && (let_objectNewValue == null)) {
-            return let_result;
+        if ((oldValue == null) && (newValue == null)) {
+            return true;
         }
 
-        if (let_objectOldValue != null & let_objectNewValue != null) {
-            if ((let_objectOldValue instanceof Integer) && (let_objectNewValue instanceof Integer)) {
-                let_result = It.isSame(((Integer) let_objectOldValue).intValue(), ((Integer) let_objectNewValue).intValue());
-                return let_result;
+        if (oldValue != null & newValue != null) {
+            if ((oldValue instanceof Integer) && (newValue instanceof Integer)) {
+                return It.isSame(((Integer) oldValue).intValue(), ((Integer) newValue).intValue());
             }
-            if ((let_objectOldValue instanceof Double) && (let_objectNewValue instanceof Double)) {
-                let_result = ((Double) let_objectOldValue).doubleValue() == ((Double) let_objectNewValue).doubleValue();
-                return let_result;
+            if ((oldValue instanceof Double) && (newValue instanceof Double)) {
+                return ((Double) oldValue).doubleValue() == ((Double) newValue).doubleValue();
             } else {
-                let_result = false;
-                return let_result;
+                return false;
             }
 
         } else {
-            let_result = false;
-            return let_result;
+            return false;
         }
     }
 
@@ -123,14 +118,14 @@ public class RatingFormField extends ParentFormField {
             // The stored value may be an Integer, Float or Double. Any other type, or null, leaves
             // the bar unchanged.
             if (getValue() instanceof Integer) {
-                final Integer let_rating = (Integer) getValue();
-                mMaterialRatingBar.setRating(let_rating.intValue());
+                final Integer rating = (Integer) getValue();
+                mMaterialRatingBar.setRating(rating.intValue());
             } else if (getValue() instanceof Float) {
-                Float let_rating = (Float) getValue();
-                mMaterialRatingBar.setRating(let_rating.floatValue());
+                Float rating = (Float) getValue();
+                mMaterialRatingBar.setRating(rating.floatValue());
             } else if (getValue() instanceof Double) {
-                Double let_rating = (Double) getValue();
-                mMaterialRatingBar.setRating(let_rating.floatValue());
+                Double rating = (Double) getValue();
+                mMaterialRatingBar.setRating(rating.floatValue());
 
             }
         }
@@ -145,14 +140,14 @@ public class RatingFormField extends ParentFormField {
         }
         if ((mViewRating != null) && (getValue() != null)) {
             if (getValue() instanceof Integer) {
-                final Integer let_rating = (Integer) getValue();
-                mMaterialRatingBar.setRating(let_rating.intValue());
+                final Integer rating = (Integer) getValue();
+                mMaterialRatingBar.setRating(rating.intValue());
             } else if (getValue() instanceof Float) {
-                Float let_rating = (Float) getValue();
-                mMaterialRatingBar.setRating(let_rating.floatValue());
+                Float rating = (Float) getValue();
+                mMaterialRatingBar.setRating(rating.floatValue());
             } else if (getValue() instanceof Double) {
-                Double let_rating = (Double) getValue();
-                mMaterialRatingBar.setRating(let_rating.floatValue());
+                Double rating = (Double) getValue();
+                mMaterialRatingBar.setRating(rating.floatValue());
 
             }
 
@@ -163,10 +158,10 @@ public class RatingFormField extends ParentFormField {
         super.onDetachedFromWindow();
     }
 
-    public static  ValidationObject getValidationStatus(Object let_object, ModelSchemaProperty let_modelSchemaProperty) {
+    public static  ValidationObject getValidationStatus(Object value, ModelSchemaProperty modelSchemaProperty) {
         ValidationObject  validationObject = new ValidationObject();
-        if ( let_object == null || let_object.toString().isEmpty()) {
-            if(let_modelSchemaProperty.isRequiredField() != null && let_modelSchemaProperty.isRequiredField()) {
+        if ( value == null || value.toString().isEmpty()) {
+            if(modelSchemaProperty.isRequiredField() != null && modelSchemaProperty.isRequiredField()) {
                 validationObject.setValid(false);
                 validationObject.setValidationStatus("this field is mandatory");
             } else {
