@@ -48,9 +48,9 @@ public class BarCodeFormField extends ParentFormField {
     private boolean mSettingText;
 
     public BarCodeFormField(ModelSchemaProperty modelSchemaProperty
-            , Object answer, String compositeKey
+            , Object answer, String renderMode
             , ParentFieldFragment parentFieldFragment, Context context) {
-        super(modelSchemaProperty, answer, compositeKey, parentFieldFragment, context);
+        super(modelSchemaProperty, answer, renderMode, parentFieldFragment, context);
         if (getValue() != null) {
             mFinalAnswerText = getValue().toString();
         }

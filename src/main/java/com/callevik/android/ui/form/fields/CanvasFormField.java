@@ -40,9 +40,9 @@ public class CanvasFormField extends ParentFormField implements BaseMediaInterfa
     TextView addSignatureTextView;
     private TextWatcher mCaptionTextWatcher;
     public CanvasFormField(ModelSchemaProperty modelSchemaProperty, Object answer,
-                           String compositeKey, ParentFieldFragment parentFieldFragment,
+                           String renderMode, ParentFieldFragment parentFieldFragment,
                            Context context) {
-        super(modelSchemaProperty, answer, compositeKey, parentFieldFragment, context);
+        super(modelSchemaProperty, answer, renderMode, parentFieldFragment, context);
     }
 
     @Override

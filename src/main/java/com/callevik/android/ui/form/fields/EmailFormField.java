@@ -46,8 +46,8 @@ public class EmailFormField extends ParentFormField {
     private String mFinalAnswerText = "";
 
 
-    public EmailFormField(ModelSchemaProperty property, Object value, String fieldName, ParentFieldFragment fragment, Context context) {
-        super(property, value, fieldName, fragment,context);
+    public EmailFormField(ModelSchemaProperty property, Object value, String renderMode, ParentFieldFragment fragment, Context context) {
+        super(property, value, renderMode, fragment,context);
         if (getValue() != null) {
             mFinalAnswerText = getValue().toString();
         }

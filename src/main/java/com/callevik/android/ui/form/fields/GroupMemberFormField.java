@@ -53,8 +53,8 @@ public class GroupMemberFormField extends ParentFormField {
      */
     ArrayList selectedMembers;
 
-    public GroupMemberFormField(ModelSchemaProperty field, Object existingAnswer, String validationStatus, ParentFieldFragment fragment, Context context) {
-        super(field, existingAnswer, validationStatus, fragment, context);
+    public GroupMemberFormField(ModelSchemaProperty field, Object existingAnswer, String renderMode, ParentFieldFragment fragment, Context context) {
+        super(field, existingAnswer, renderMode, fragment, context);
     }
 
     @Override

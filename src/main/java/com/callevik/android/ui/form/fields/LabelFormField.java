@@ -49,8 +49,8 @@ public class LabelFormField extends ParentFormField {
   @Nullable
   LinearLayout mLabelParentLinearLayout;
 
-  public LabelFormField(ModelSchemaProperty modelSchemaProperty, Object filedValue, String filedName, ParentFieldFragment parentFormFragment, Context context) {
-    super(modelSchemaProperty, filedValue, filedName, parentFormFragment, context);
+  public LabelFormField(ModelSchemaProperty modelSchemaProperty, Object filedValue, String renderMode, ParentFieldFragment parentFormFragment, Context context) {
+    super(modelSchemaProperty, filedValue, renderMode, parentFormFragment, context);
   }
 
   @Override

@@ -150,10 +150,10 @@ public class LocationFormField extends ParentFormField implements LocationListen
 
     public LocationFormField(ModelSchemaProperty modelSchemaProperty,
                              Object value,
-                             String compositeKey,
+                             String renderMode,
                              ParentFieldFragment parentFieldFragment,
                              Context mContext) {
-        super(modelSchemaProperty, value, compositeKey, parentFieldFragment, mContext);
+        super(modelSchemaProperty, value, renderMode, parentFieldFragment, mContext);
         // Kept separately for starting the location settings screen when the settings check cannot
         // be resolved by a dialog.
         this.mContext = mContext;

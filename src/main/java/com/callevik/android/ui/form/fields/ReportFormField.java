@@ -29,8 +29,8 @@ public class ReportFormField extends ParentFormField {
     @BindView(R.id.text_view_report)
     TextView reportTextView;
 
-    public ReportFormField(ModelSchemaProperty modelSchemaPropertyValue, Object value, String fieldCompositeKey, ParentFieldFragment parentFieldFragment, Context contextValue) {
-        super(modelSchemaPropertyValue, value, fieldCompositeKey, parentFieldFragment, contextValue);
+    public ReportFormField(ModelSchemaProperty modelSchemaPropertyValue, Object value, String renderMode, ParentFieldFragment parentFieldFragment, Context contextValue) {
+        super(modelSchemaPropertyValue, value, renderMode, parentFieldFragment, contextValue);
     }
 
     @Override

@@ -45,8 +45,8 @@ public class TextFormField extends ParentFormField {
     public ImageView mImageViewSpeechToText;
     private LayoutInflater mlayoutInflater;
 
-    public TextFormField(ModelSchemaProperty modelSchemaProperty, Object value, String compositeKey, ParentFieldFragment fragment, Context context) {
-        super(modelSchemaProperty, value, compositeKey, fragment, context);
+    public TextFormField(ModelSchemaProperty modelSchemaProperty, Object value, String renderMode, ParentFieldFragment fragment, Context context) {
+        super(modelSchemaProperty, value, renderMode, fragment, context);
         if (getValue() != null)
             mFinalAnswerText = getValue().toString();
     }

@@ -43,8 +43,8 @@ public class TimeFormField extends ParentFormField {
     private Unbinder mUnbinder;
 
     public TimeFormField(ModelSchemaProperty modelSchemaProperty, Object
-            value, String compositeKey, ParentFieldFragment fragment, Context context) {
-        super(modelSchemaProperty, value, compositeKey, fragment, context);
+            value, String renderMode, ParentFieldFragment fragment, Context context) {
+        super(modelSchemaProperty, value, renderMode, fragment, context);
     }
 
 

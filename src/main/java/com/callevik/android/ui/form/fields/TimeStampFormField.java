@@ -37,8 +37,8 @@ public class TimeStampFormField extends ParentFormField {
     private Unbinder mUnbinder;
     private Calendar calender;
 
-    public TimeStampFormField(ModelSchemaProperty modelSchemaProperty, Object value, String formFieldName, ParentFieldFragment parentFieldFragment, Context context) {
-        super(modelSchemaProperty, value, formFieldName, parentFieldFragment, context);
+    public TimeStampFormField(ModelSchemaProperty modelSchemaProperty, Object value, String renderMode, ParentFieldFragment parentFieldFragment, Context context) {
+        super(modelSchemaProperty, value, renderMode, parentFieldFragment, context);
     }
 
     @Override
