@@ -725,7 +725,7 @@ public class ChatListFragment extends BaseFragment implements IChatListView, ICh
         FormAnswerSearchPojo searchPojo = new FormAnswerSearchPojo();
         searchPojo.setGroupId(getModelGroup().getGroupId().toString());
 
-        ModelForm modelForm = (ModelForm) ORMQueries.getForms(getModelGroup().getGroupId()).get(selectedPosition);
+        ModelForm modelForm = ORMQueries.getForms(getModelGroup().getGroupId()).get(selectedPosition);
         ArrayList<String> formIds = new ArrayList<>();
         formIds.add(modelForm.getFormId().toString());
         searchPojo.setFormIds(formIds);
@@ -1063,7 +1063,7 @@ public class ChatListFragment extends BaseFragment implements IChatListView, ICh
 
             ArrayList<BaseFilterModel> subBaseFilterModels = new ArrayList<>();
             for (String order : modelSchemaProperty.getOrder()) {
-                ModelSchemaProperty item = (ModelSchemaProperty) modelSchemaProperty.getProperties().get(order);
+                ModelSchemaProperty item = modelSchemaProperty.getProperties().get(order);
                 if (!It.isNull(item) && !It.isEmpty(item.getTitle())) {
                     SimpleLabelFilterModel simpleLabelFilterModel = new SimpleLabelFilterModel(item.getTitle(), order);
                     simpleLabelFilterModel.setAssociatedObject(item);
@@ -2647,12 +2647,12 @@ public class ChatListFragment extends BaseFragment implements IChatListView, ICh
             case "IMAGE":
                 replyChatImageView.setVisibility(View.VISIBLE);
                 repliedCommentMessageTxt.setText(modelChat.getType());
-                loadImageUsingGlideForImage(replyChatImageView, (MediaAnswer) modelChat.getMedia().get(0));
+                loadImageUsingGlideForImage(replyChatImageView, modelChat.getMedia().get(0));
                 break;
             case "VIDEO":
                 replyChatImageView.setVisibility(View.VISIBLE);
                 repliedCommentMessageTxt.setText(modelChat.getType());
-                loadImageUsingGlideForVideo(replyChatImageView, (MediaAnswer) modelChat.getMedia().get(0));
+                loadImageUsingGlideForVideo(replyChatImageView, modelChat.getMedia().get(0));
                 break;
             case "AUDIO":
                 replyChatImageView.setVisibility(View.VISIBLE);
@@ -2707,7 +2707,7 @@ public class ChatListFragment extends BaseFragment implements IChatListView, ICh
     private String getUserNameFromDb(UUID fromUserId, UUID groupId) {
         ModelGroupMember modelGroupMember = null;
         try {
-            modelGroupMember = (ModelGroupMember) ORMQueries.getGroupMemberByIdQuery(fromUserId, groupId).queryForFirst();
+            modelGroupMember = ORMQueries.getGroupMemberByIdQuery(fromUserId, groupId).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -2796,7 +2796,7 @@ public class ChatListFragment extends BaseFragment implements IChatListView, ICh
         parentChat.setChatId(modelChat.getChatId());
         parentChat.setType(modelChat.getType());
         if (It.isNotNull(modelChat.getMedia())) {
-            parentChat.setMediaInfo((MediaAnswer) modelChat.getMedia().get(0));
+            parentChat.setMediaInfo(modelChat.getMedia().get(0));
         } else {
             parentChat.setText(modelChat.getText());
         }
@@ -3003,7 +3003,7 @@ public class ChatListFragment extends BaseFragment implements IChatListView, ICh
         // form list, that list replaces the ids passed in. With no saved setting, a plain user in
         // a group gets a fresh setting, and that setting's own hide flag then decides the popup
         // below. Admins and contact screens get no setting and therefore no popup.
-        ModelFormSetting modelFormAnswerSettingObject = (ModelFormSetting) preferences.getFormMenuInfo().get(groupIdJson);
+        ModelFormSetting modelFormAnswerSettingObject = preferences.getFormMenuInfo().get(groupIdJson);
         if (modelFormAnswerSettingObject != null && modelFormAnswerSettingObject.getFormsList() != null)
             formIds = modelFormAnswerSettingObject.getFormsList();
         else if (getModelGroup() != null && getLoggedInUser() != null && getLoggedInUser().isUser())

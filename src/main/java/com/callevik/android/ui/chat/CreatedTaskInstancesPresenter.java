@@ -119,7 +119,7 @@ public class CreatedTaskInstancesPresenter extends ChatListPresenter{
         LinkedHashMap map = (LinkedHashMap) ((ArrayList)mResult.getResponse()).get(0);
 
         // Converts the untyped map values into ModelChat objects with the shared ObjectMapper.
-        chats = (ArrayList<ModelChat>) ApplicationFile.getInstance().getObjectMapper().convertValue(map.get("groupChats"), new TypeReference<ArrayList<ModelChat>>(){});
+        chats = ApplicationFile.getInstance().getObjectMapper().convertValue(map.get("groupChats"), new TypeReference<ArrayList<ModelChat>>(){});
 
         return chats;
 

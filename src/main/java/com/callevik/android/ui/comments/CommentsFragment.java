@@ -383,7 +383,7 @@ public class CommentsFragment extends BaseFragment
      */
     private boolean isNotFarFromLastMessages() {
         try {
-            View view = (View) nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
+            View view = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
             int diff = (view.getBottom() + nestedScrollView.getPaddingBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY()));
             return diff < 400;
         } catch (Exception e) {
@@ -811,7 +811,7 @@ public class CommentsFragment extends BaseFragment
      */
     private boolean isLastVisible() {
         try {
-            View view = (View) nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
+            View view = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
             int diff = (view.getBottom() + nestedScrollView.getPaddingBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY()));
             return diff < 800;
         } catch (Exception e) {

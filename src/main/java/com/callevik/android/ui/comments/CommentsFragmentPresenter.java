@@ -307,7 +307,7 @@ public class CommentsFragmentPresenter<V extends ICommentsView> extends BasePres
                     @Override
                     public ObservableSource<ModelGroupMember> apply(Pair<UUID, UUID> uuidUUIDPair) throws Exception {
 
-                        return Observable.just((ModelGroupMember) ORMQueries.getGroupMemberByIdQuery(uuidUUIDPair.first
+                        return Observable.just(ORMQueries.getGroupMemberByIdQuery(uuidUUIDPair.first
                                 , uuidUUIDPair.second).queryForFirst());
                     }
                 });

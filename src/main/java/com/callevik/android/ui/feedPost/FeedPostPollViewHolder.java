@@ -184,7 +184,7 @@ public class FeedPostPollViewHolder extends FeedPostViewHolder {
         ModelSchemaProperty schema = ApplicationFile.getInstance().getObjectMapper().convertValue(poll.getSchema(), ModelSchemaProperty.class);
         // The schema must contain a "poll" property. Its enum list supplies the option texts in
         // display order.
-        ModelSchemaProperty modelSchemaProperty = (ModelSchemaProperty) schema.getProperties().get("poll");
+        ModelSchemaProperty modelSchemaProperty = schema.getProperties().get("poll");
         if (It.isNotNull(modelSchemaProperty.getTitle())) {
             questionTxt.setText(modelSchemaProperty.getTitle());
         }
@@ -283,7 +283,7 @@ public class FeedPostPollViewHolder extends FeedPostViewHolder {
             }
 
             ModelSchemaProperty schema = ApplicationFile.getInstance().getObjectMapper().convertValue(modelPoll.getSchema(), ModelSchemaProperty.class);
-            ModelSchemaProperty modelSchemaProperty = (ModelSchemaProperty) schema.getProperties().get("poll");
+            ModelSchemaProperty modelSchemaProperty = schema.getProperties().get("poll");
             if (answerObject instanceof ArrayList) {
                 for (int i = 0; i < ((ArrayList) answerObject).size(); i++) {
 
@@ -802,7 +802,7 @@ public class FeedPostPollViewHolder extends FeedPostViewHolder {
             updateButton.setVisibility(View.GONE);
         }
         ModelSchemaProperty schema = ApplicationFile.getInstance().getObjectMapper().convertValue(modelPoll.getSchema(), ModelSchemaProperty.class);
-        ModelSchemaProperty modelSchemaProperty = (ModelSchemaProperty) schema.getProperties().get("poll");
+        ModelSchemaProperty modelSchemaProperty = schema.getProperties().get("poll");
         if (It.isNotNull(modelPoll) && It.isNotNull(modelPoll.getResults())) {
             HashMap results = modelPoll.getResults();
             int totalVotes = modelPoll.getTotalVotes();
@@ -818,7 +818,7 @@ public class FeedPostPollViewHolder extends FeedPostViewHolder {
                 final LinearLayout unFilledLinearLayout = pollLayoutTemp.findViewById(R.id.unfilled_layout);
                 imageView.setVisibility(View.GONE);
                 if (It.isNotNull(modelPoll.getVote()) && It.isNotNull(modelPoll.getVote().getAnswers()) && It.isNotNull(modelPoll.getVote().getAnswers().get("poll"))) {
-                    setUpCheckImage(modelPoll.getVote().getAnswers().get("poll"), (String) modelSchemaProperty.getEnumList().get(i), imageView);
+                    setUpCheckImage(modelPoll.getVote().getAnswers().get("poll"), modelSchemaProperty.getEnumList().get(i), imageView);
                 }
                 textView.setText((CharSequence) modelSchemaProperty.getEnumList().get(i));
                 Integer number_of_votes = (Integer) results.get(modelSchemaProperty.getEnumList().get(i));

@@ -16,7 +16,6 @@ import com.callevik.android.ApplicationFile;
 import com.callevik.android.Jobs.JobDownloadMedia;
 import com.callevik.android.R;
 import com.callevik.android.models.Action;
-import com.callevik.android.models.MediaAnswer;
 import com.callevik.android.models.ModelChat;
 import com.callevik.android.models.ModelContact;
 import com.callevik.android.models.ModelGroup;
@@ -761,10 +760,10 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // and not queued, so reattaching a row while a job is running or waiting never starts
             // a second one. Rows sent from this device normally fail the uploaded or uploading
             // check.
-            if(It.isFalse(((MediaAnswer) chat.getMedia().get(0)).getDownloaded()) && It.isFalse(((MediaAnswer) chat.getMedia().get(0)).isDownloading())
-            && It.isFalse(((MediaAnswer) chat.getMedia().get(0)).isUploading()) && It.isFalse(((MediaAnswer) chat.getMedia().get(0)).getUploaded())
-                    && It.isFalse(((MediaAnswer) chat.getMedia().get(0)).getQueued())){
-                JobDownloadMedia.startMediaDownloadJob(chat,(MediaAnswer) chat.getMedia().get(0));
+            if(It.isFalse(chat.getMedia().get(0).getDownloaded()) && It.isFalse(chat.getMedia().get(0).isDownloading())
+            && It.isFalse(chat.getMedia().get(0).isUploading()) && It.isFalse(chat.getMedia().get(0).getUploaded())
+                    && It.isFalse(chat.getMedia().get(0).getQueued())){
+                JobDownloadMedia.startMediaDownloadJob(chat,chat.getMedia().get(0));
             }
 
         }

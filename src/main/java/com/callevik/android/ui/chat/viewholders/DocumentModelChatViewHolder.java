@@ -57,7 +57,7 @@ public class DocumentModelChatViewHolder extends ContainerModelChatViewHolder2<M
     @Override
     public void bindView(ModelChat modelChat, int i, boolean z) {
         super.bindView(modelChat, i, z);
-        final MediaAnswer mediaAnswer = (MediaAnswer) modelChat.getMedia().get(0);
+        final MediaAnswer mediaAnswer = modelChat.getMedia().get(0);
         this.modelChat = modelChat;
         this.topicTitleTextView.setVisibility(View.VISIBLE);
         String name = mediaAnswer.getName();
@@ -144,7 +144,7 @@ public class DocumentModelChatViewHolder extends ContainerModelChatViewHolder2<M
     @Override
     public MediaAnswer getMediaAnswer() {
         if (this.modelChat.getMedia() != null) {
-            return (MediaAnswer) this.modelChat.getMedia().get(0);
+            return this.modelChat.getMedia().get(0);
         }
         return null;
     }

@@ -66,7 +66,7 @@ public class ImageModelChatViewHolder extends ContainerModelChatViewHolder2<Mode
     this.modelChat = chat;
     // Assumes the chat has at least one media item and that the first is a MediaAnswer. An empty
     // list or another type throws here, outside the try below.
-    MediaAnswer mediaAnswer = (MediaAnswer) chat.getMedia().get(0);
+    MediaAnswer mediaAnswer = chat.getMedia().get(0);
 
     // Any failure while preparing or loading the media is printed and swallowed, so corners, long
     // press and caption still get bound.
@@ -151,7 +151,7 @@ public class ImageModelChatViewHolder extends ContainerModelChatViewHolder2<Mode
   public MediaAnswer getMediaAnswer() {
     // Returns null only when the media list is null. An empty list still throws on get(0).
     if(modelChat.getMedia() != null){
-      return (MediaAnswer) modelChat.getMedia().get(0);
+      return modelChat.getMedia().get(0);
     } else {
       return null;
     }

@@ -97,14 +97,14 @@ public class LocationModelChatViewHolder extends ContainerModelChatViewHolder2<M
       // "lonlat" is ordered longitude first. For example, [77.59, 12.97] gives latitude 12.97 and
       // longitude 77.59. Jackson yields an ArrayList for a JSON array, and its values must parse
       // as Double for these casts to succeed.
-      if(((LinkedHashMap)readValue).get("lonlat") instanceof ArrayList){
-        latitude = (Double)((ArrayList) ((LinkedHashMap)readValue).get("lonlat")).get(1);
-        longitude = (Double)((ArrayList) ((LinkedHashMap)readValue).get("lonlat")).get(0);
+      if(readValue.get("lonlat") instanceof ArrayList){
+        latitude = (Double)((ArrayList) readValue.get("lonlat")).get(1);
+        longitude = (Double)((ArrayList) readValue.get("lonlat")).get(0);
       } else {
-        latitude = ((double[])((LinkedHashMap)readValue).get("lonlat"))[1];
-        longitude = ((double[])((LinkedHashMap)readValue).get("lonlat"))[0];
+        latitude = ((double[])readValue.get("lonlat"))[1];
+        longitude = ((double[])readValue.get("lonlat"))[0];
       }
-      setLongLat(latitude, longitude, chat, (String)((LinkedHashMap)readValue).get("caption"));
+      setLongLat(latitude, longitude, chat, (String)readValue.get("caption"));
     }
 
   }

@@ -225,7 +225,7 @@ public class PollModelChatViewHolder extends ContainerModelChatViewHolder2<Model
 
 
     ModelSchemaProperty modelSchemaProperty;
-    ModelPoll poll = (ModelPoll) currentDto.getPoll();
+    ModelPoll poll = currentDto.getPoll();
     answer = null;
     multipleLayoutAnswerList = new ArrayList<>();
     modelVote = new ModelVote();
@@ -244,7 +244,7 @@ public class PollModelChatViewHolder extends ContainerModelChatViewHolder2<Model
 
     // The schema is read from its "poll" property, so the type, title and enum list all come from
     // there. getType() is read below even when this lookup returned null.
-    modelSchemaProperty = (ModelSchemaProperty) modelSchemaProperty.getProperties()
+    modelSchemaProperty = modelSchemaProperty.getProperties()
         .get("poll");
 
     if (It.isNotNull(modelSchemaProperty)) {
@@ -345,7 +345,7 @@ public class PollModelChatViewHolder extends ContainerModelChatViewHolder2<Model
       ModelSchemaProperty modelSchemaProperty = ApplicationFile.getInstance().getObjectMapper()
           .convertValue(poll.getSchema(), ModelSchemaProperty.class);
 
-      modelSchemaProperty = (ModelSchemaProperty) modelSchemaProperty.getProperties()
+      modelSchemaProperty = modelSchemaProperty.getProperties()
           .get("poll");
 
       if (answerObject instanceof ArrayList) {
@@ -1133,7 +1133,7 @@ public class PollModelChatViewHolder extends ContainerModelChatViewHolder2<Model
     ModelSchemaProperty modelSchemaProperty = ApplicationFile.getInstance().getObjectMapper()
         .convertValue(modelPoll.getSchema(), ModelSchemaProperty.class);
 
-    modelSchemaProperty = (ModelSchemaProperty) modelSchemaProperty.getProperties()
+    modelSchemaProperty = modelSchemaProperty.getProperties()
         .get("poll");
     if (It.isNotNull(modelPoll) && It.isNotNull(modelPoll.getResults())) {
       HashMap map = modelPoll.getResults();
@@ -1157,14 +1157,14 @@ public class PollModelChatViewHolder extends ContainerModelChatViewHolder2<Model
             .isNotNull(modelPoll.getVote().getAnswers()) && It
             .isNotNull(modelPoll.getVote().getAnswers().get("poll"))) {
           setUpCheckImage(modelPoll.getVote().getAnswers().get("poll"),
-              (String) modelSchemaProperty.getEnumList().get(i), imageView);
+              modelSchemaProperty.getEnumList().get(i), imageView);
         }
         // The results map values must be Integer; an option missing from the map counts as zero.
         Integer count = (Integer) map.get(modelSchemaProperty.getEnumList().get(i));
         if (count == null) {
           count = 0;
         }
-        textView.setText((String) modelSchemaProperty.getEnumList().get(i));
+        textView.setText(modelSchemaProperty.getEnumList().get(i));
         float finalPercentageOfVotes = 0;
         // A zero total leaves every option at 0% and avoids dividing by zero.
         if (allSelectioncount != 0) {
@@ -1182,7 +1182,7 @@ public class PollModelChatViewHolder extends ContainerModelChatViewHolder2<Model
         // Drawable levels run 0..10000, so 33.33% becomes level 3333.
         final float maxLevel = 10000;
 
-        final float percentageOfVotes = (float) finalPercentageOfVotes / 100;
+        final float percentageOfVotes = finalPercentageOfVotes / 100;
         // The level is applied after the next layout pass. The listener removes itself, so it runs
         // only once per bar.
         filledLayout.getViewTreeObserver().addOnGlobalLayoutListener(

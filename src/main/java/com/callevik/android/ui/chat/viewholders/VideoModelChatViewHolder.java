@@ -69,7 +69,7 @@ public class VideoModelChatViewHolder extends ContainerModelChatViewHolder2<Mode
 
         // The first media entry is the one this row shows. A message with an empty media list
         // cannot be bound here.
-        MediaAnswer mediaAnswer = (MediaAnswer) modelChat.getMedia().get(0);
+        MediaAnswer mediaAnswer = modelChat.getMedia().get(0);
         // The timestamp and sender are copied onto the media answer only when present, so existing
         // values are never overwritten with null.
         if (modelChat.getLocalTimestamp() != null) {
@@ -164,7 +164,7 @@ public class VideoModelChatViewHolder extends ContainerModelChatViewHolder2<Mode
         // Returns null when the message has no media list, otherwise the first entry, as bindView
         // uses.
         if (modelChat.getMedia() != null) {
-            return (MediaAnswer) modelChat.getMedia().get(0);
+            return modelChat.getMedia().get(0);
         } else return null;
     }
 
