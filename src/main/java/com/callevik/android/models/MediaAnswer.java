@@ -128,7 +128,6 @@ public class MediaAnswer implements Serializable {
         setLocalUri(destinationPath);
         setSize(file.length());
         setContentType(
-                (String)
                         UtilitiesFile
                                 .getFileContentType(path)
                                 .get("type")

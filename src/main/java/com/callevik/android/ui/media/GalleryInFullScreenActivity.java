@@ -324,7 +324,7 @@ public class GalleryInFullScreenActivity extends CallevikActivity implements Con
                     ShareUtil.builder(GalleryInFullScreenActivity.this.getActivityContext())
                             .setUri(uri)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            .setMimeType((String) UtilitiesFile.getFileContentType(mediaFile.getAbsolutePath()).get("type"))
+                            .setMimeType(UtilitiesFile.getFileContentType(mediaFile.getAbsolutePath()).get("type"))
                             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             .createChooser();
                 } else {
@@ -449,7 +449,7 @@ public class GalleryInFullScreenActivity extends CallevikActivity implements Con
         String userName = "";
         if (It.isNotNull(groupId)) {
             try {
-                ModelGroupMember groupMember = (ModelGroupMember) ORMQueries.getGroupMemberByIdQuery(groupId, userId).queryForFirst();
+                ModelGroupMember groupMember = ORMQueries.getGroupMemberByIdQuery(groupId, userId).queryForFirst();
                 if (groupMember != null) {
                     userName = groupMember.getUserName();
                 }

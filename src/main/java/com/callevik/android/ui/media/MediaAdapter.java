@@ -215,7 +215,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             modelChat =
                     ORMQueries.getChatWithId(UUID.fromString(baseMediaInterface.getUniqueId()));
             if(modelChat!=null){
-                mediaAnswerForIt = (MediaAnswer) modelChat.getMedia().get(0);
+                mediaAnswerForIt = modelChat.getMedia().get(0);
             }
         }
 
@@ -226,7 +226,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             modelChat =
                     ORMQueries.getChatWithId(UUID.fromString(baseMediaInterface.getUniqueId()));
             if(modelChat!=null){
-                mediaAnswerForIt = (MediaAnswer) modelChat.getMedia().get(0);
+                mediaAnswerForIt = modelChat.getMedia().get(0);
             }
             parentObject = modelChat;
         }else if(It.isNotNull(mediaAnswerForIt.getParentClassForMedia())&&
@@ -256,7 +256,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             modelChat =
                     ORMQueries.getChatWithId(UUID.fromString(baseMediaInterface.getUniqueId()));
             if(modelChat!=null){
-                mediaAnswerForIt = (MediaAnswer) modelChat.getMedia().get(0);
+                mediaAnswerForIt = modelChat.getMedia().get(0);
             }
         }
 
@@ -265,7 +265,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             modelChat =
                     ORMQueries.getChatWithId(UUID.fromString(baseMediaInterface.getUniqueId()));
             if(modelChat!=null){
-                mediaAnswerForIt = (MediaAnswer) modelChat.getMedia().get(0);
+                mediaAnswerForIt = modelChat.getMedia().get(0);
             }
             parentObject = modelChat;
         }else if(It.isNotNull(mediaAnswerForIt.getParentClassForMedia())&&
@@ -296,7 +296,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             modelChat =
                     ORMQueries.getChatWithId(UUID.fromString(baseMediaInterface.getUniqueId()));
             if(modelChat!=null){
-                mediaAnswerAsRealObjecct = (MediaAnswer) modelChat.getMedia().get(0);
+                mediaAnswerAsRealObjecct = modelChat.getMedia().get(0);
             }
         }
              BaseModel parentObject = null;
@@ -305,7 +305,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     ORMQueries.getChatWithId(UUID.fromString(baseMediaInterface.getUniqueId()));
 
              if(modelChat!=null){
-                 mediaAnswerAsRealObjecct = (MediaAnswer) modelChat.getMedia().get(0);
+                 mediaAnswerAsRealObjecct = modelChat.getMedia().get(0);
              }
              parentObject = modelChat;
         }else if(It.isNotNull(mediaAnswerAsRealObjecct.getParentClassForMedia())&&
@@ -333,7 +333,7 @@ public class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         String userName = "";
         try {
             if (It.isNotNull(groupId) && It.isNotNull(userId)) {
-                ModelGroupMember modelGroupMember = (ModelGroupMember)
+                ModelGroupMember modelGroupMember =
                         ORMQueries.getGroupMemberByIdQuery(groupId, userId).queryForFirst();
 
                 if (modelGroupMember != null) {

@@ -218,14 +218,14 @@ public class GalleryAudioMediaFragment extends Fragment {
             baseModel = ORMQueries.getChatWithId(UUID.fromString(bmi.getUniqueId()));
 
             if (baseModel != null) {
-                mediaAnswer = (MediaAnswer) ((ModelChat) baseModel).getMedia().get(0);
+                mediaAnswer = ((ModelChat) baseModel).getMedia().get(0);
             }
         }
         if (It.isNotNull(groupId) && It.isNull(answerID)) {// for gallery group chat
             baseModel = ORMQueries.getChatWithId(UUID.fromString(bmi.getUniqueId()));
 
             if (baseModel != null) {
-                mediaAnswer = (MediaAnswer) ((ModelChat) baseModel).getMedia().get(0);
+                mediaAnswer = ((ModelChat) baseModel).getMedia().get(0);
             }
         } else if (It.isNotNull(mediaAnswer.getParentClassForMedia())
                 && mediaAnswer.getParentClassForMedia().toLowerCase().contains("modelmedia")) {// for chat Media

@@ -194,7 +194,7 @@ public class GalleryDocMediaFragment extends Fragment {
             if(chat != null) {
                 // The chat's first media entry replaces the item's own media. A chat with an empty
                 // media list throws here.
-                groupMedia = (MediaAnswer) chat.getMedia().get(0);
+                groupMedia = chat.getMedia().get(0);
             }
         }
         // For a group with no answer id, the chat is looked up again and passed as the model even
@@ -202,7 +202,7 @@ public class GalleryDocMediaFragment extends Fragment {
         if(It.isNotNull(mGroupId) && It.isNull(mAnswerID)){
             ModelChat chat1 = ORMQueries.getChatWithId(UUID.fromString(baseMediaInterface.getUniqueId()));
             if(chat1 != null){
-                groupMedia = (MediaAnswer) chat1.getMedia().get(0);
+                groupMedia = chat1.getMedia().get(0);
             }
             baseModel = chat1;
             UploadDownloadHelper.getInstance().loadMediaWithProgressAndCancelButtonForDocument(baseModel, groupMedia, downloadProgressBar, imageView, mGroupId, mUserID, baseMediaInterfaceArrayList, mAnswerID);

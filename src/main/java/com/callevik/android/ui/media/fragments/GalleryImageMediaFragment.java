@@ -191,7 +191,7 @@ public class GalleryImageMediaFragment extends Fragment {
             if(chat != null) {
                 // The chat's first media entry replaces the item's own media. A chat with an empty
                 // media list throws here.
-                groupMedia = (MediaAnswer) chat.getMedia().get(0);
+                groupMedia = chat.getMedia().get(0);
             }
         }
         // For a group with no answer id, the chat is looked up again and becomes the model even
@@ -200,7 +200,7 @@ public class GalleryImageMediaFragment extends Fragment {
             ModelChat chat1 = ORMQueries.getChatWithId(UUID.fromString(baseMediaInterface.getUniqueId()));
             baseModel = chat1;
             if(chat1 != null){
-                groupMedia = (MediaAnswer) chat1.getMedia().get(0);
+                groupMedia = chat1.getMedia().get(0);
             }
         } else {
             if (It.isNotNull(groupMedia.getParentClassForMedia()) && groupMedia.getParentClassForMedia().toLowerCase().contains("modelmedia")) {

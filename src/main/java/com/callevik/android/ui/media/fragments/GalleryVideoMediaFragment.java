@@ -267,13 +267,13 @@ public class GalleryVideoMediaFragment extends Fragment {
         if (It.isNotNull(modelId)) {
             chatModel = ORMQueries.getChatWithId(UUID.fromString(baseMediaInterface.getUniqueId()));
             if (chatModel != null)
-                mediaModel = (MediaAnswer) chatModel.getMedia().get(0);
+                mediaModel = chatModel.getMedia().get(0);
         }
         BaseModel baseModel = null;
         if (It.isNotNull(groupID) && It.isNull(answerId)) {
             baseModel = ORMQueries.getChatWithId(UUID.fromString(baseMediaInterface.getUniqueId()));
             if (baseModel != null)
-                mediaModel = (MediaAnswer) ((ModelChat) baseModel).getMedia().get(0);
+                mediaModel = ((ModelChat) baseModel).getMedia().get(0);
         } else if ((It.isNotNull(mediaModel.getParentClassForMedia()) && mediaModel.getParentClassForMedia().toLowerCase().contains("modelmedia")) || !It.isNotNull(answerId)) {
             baseModel = chatModel;
         } else {
