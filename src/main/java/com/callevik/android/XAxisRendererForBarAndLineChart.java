@@ -25,10 +25,10 @@ public class XAxisRendererForBarAndLineChart extends XAxisRenderer {
 
         // Every label must contain a '\n'; without one, split yields a single element and the
         // second draw has nothing to read.
-        Utils.drawXAxisValue(c, labelSetting[0], (float) (x), (float) (y), mAxisLabelPaint, anchor, angleDegrees);
+        Utils.drawXAxisValue(c, labelSetting[0], x, y, mAxisLabelPaint, anchor, angleDegrees);
         // Shifted right and down by the text size: with size 30, a label at (100, 500) draws its
         // second line at (130, 530).
-        Utils.drawXAxisValue(c, labelSetting[1], (float) (x + mAxisLabelPaint.getTextSize()), (float) (y + mAxisLabelPaint.getTextSize()), mAxisLabelPaint, anchor, angleDegrees);
+        Utils.drawXAxisValue(c, labelSetting[1], (x + mAxisLabelPaint.getTextSize()), (y + mAxisLabelPaint.getTextSize()), mAxisLabelPaint, anchor, angleDegrees);
 
     }
 }

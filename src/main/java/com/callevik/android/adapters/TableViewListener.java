@@ -14,7 +14,6 @@ import com.callevik.android.ApplicationFile;
 import com.callevik.android.R;
 import com.callevik.android.custom.components.Cell;
 import com.callevik.android.database.ORMQueries;
-import com.callevik.android.models.ColumnData;
 import com.callevik.android.models.NavLevelConfigurations;
 import com.callevik.android.models.NavigationNode;
 import com.callevik.android.models.NodeDetails;
@@ -53,7 +52,7 @@ public class TableViewListener implements ITableViewListener {
         // value.
         if(reportData.getChartConfig() != null && It.isNotEmptyList(reportData.getChartConfig().getNavLevelConfigurations())){
             for (NavLevelConfigurations navLevelConfiguration : reportData.getChartConfig().getNavLevelConfigurations()) {
-                if(navLevelConfiguration.getKey().equals(((ColumnData) reportData.getColumns().get(columnPosition)).getKey())){
+                if(navLevelConfiguration.getKey().equals(reportData.getColumns().get(columnPosition).getKey())){
                     NodeDetails nodeDetails= null;
                     for(NodeDetails nodeDetails1: navLevelConfiguration.getNodeDetails()){
                         if(nodeDetails1.getValue().equals(((ArrayList) reportData.getReportUtilityModel().getHeadingsAndMatrixForRows().getHeadings().get(rowPosition)).get(0))){
@@ -72,7 +71,7 @@ public class TableViewListener implements ITableViewListener {
         }else {
             // The grand total row ignores taps and is never expanded or collapsed.
             if (It.isNotEmptyList(reportData.getReportUtilityModel().getFlatReportUtilityModel())) {
-                ReportGraphNode graphNode = (ReportGraphNode) reportData.getReportUtilityModel().getFlatReportUtilityModel().get(rowPosition);
+                ReportGraphNode graphNode = reportData.getReportUtilityModel().getFlatReportUtilityModel().get(rowPosition);
                 if (graphNode != null && graphNode.isGrandTotalNode()){
                     return;
                 }
@@ -91,14 +90,14 @@ public class TableViewListener implements ITableViewListener {
         ReportTableAdapter tableAdapter = (ReportTableAdapter) tableView.getAdapter();
         ReportData reportDataBackUp = ((ReportTableAdapter) tableView.getAdapter()).reportDataBackUp;
 
-        ArrayList<Cell> rowCellItems = (ArrayList<Cell>) originalReportData.getReportUtilityModel().getCellList().get(rowPosition);
+        ArrayList<Cell> rowCellItems = originalReportData.getReportUtilityModel().getCellList().get(rowPosition);
         Cell firstItem = rowCellItems.get(0);
         int rowNum = firstItem.getRow();
         // A row number listed in collapsedRows means the row is closed, so this tap expands it.
         boolean isCollapsed = originalReportData.getCollapsedRows().contains(rowNum);
 
         if(originalReportData.getAncestryMap() != null){
-            ArrayList<Integer> ancestryList = (ArrayList<Integer>) originalReportData.getAncestryMap().get(rowNum);
+            ArrayList<Integer> ancestryList = originalReportData.getAncestryMap().get(rowNum);
             if(It.isNotEmptyList(ancestryList)) {
 
                 List<List<Integer>> dataRowsToAdd = new ArrayList<>();
@@ -124,7 +123,7 @@ public class TableViewListener implements ITableViewListener {
                         // Editing the Changed and original data for MultiDimensional Data
                         if (ReportTableAdapter.isRowIsCollapsedRows(rowPositionToCheck, originalReportData)) {
 
-                            ArrayList<Cell> childCellItems = (ArrayList<Cell>) reportDataBackUp.getCells().get(rowPositionToCheck);
+                            ArrayList<Cell> childCellItems = reportDataBackUp.getCells().get(rowPositionToCheck);
                             Cell child = childCellItems.get(0);
 
                             // Only direct children, one level deeper, are reinserted. A child with
@@ -186,14 +185,14 @@ public class TableViewListener implements ITableViewListener {
     public static void collapseRowsForIndex(ReportData originalReportData, int rowPosition) {
         Log.d("on Cell Clicked", "on Cell Clicked");
 
-        ArrayList<Cell> rowCellItems = (ArrayList<Cell>) originalReportData.getReportUtilityModel().getCellList().get(rowPosition);
+        ArrayList<Cell> rowCellItems = originalReportData.getReportUtilityModel().getCellList().get(rowPosition);
         Cell firstItem = rowCellItems.get(0);
         int rowNum = firstItem.getRow();
         if(originalReportData.getCollapsedRows().contains(rowNum)) {
             for (int i = 0; i < originalReportData.getCollapsedRows().size(); i++) {
                 // The comparison uses intValue rather than reference equality of Integer objects.
                 // remove(i) then removes by position.
-                if (((Integer) originalReportData.getCollapsedRows().get(i)).intValue() == rowNum) {
+                if (originalReportData.getCollapsedRows().get(i).intValue() == rowNum) {
                     originalReportData.getCollapsedRows().remove(i);
                     break;
                 }

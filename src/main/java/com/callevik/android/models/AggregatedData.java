@@ -66,7 +66,7 @@ public class AggregatedData {
             for (int rowCount = 0; rowCount < row.size(); rowCount++) {
                 // Assumes no row is longer than the column list; a longer row throws
                 // IndexOutOfBoundsException here.
-                ColumnData columnData = (ColumnData) chartReportData.getColumns().get(rowCount);
+                ColumnData columnData = chartReportData.getColumns().get(rowCount);
                 // if column to be used for group by
                 if (groupByColumnsModel.contains(columnData)) {
                     // add to keys

@@ -260,7 +260,7 @@ public class ReportData implements Serializable {
         int i = getColumns().indexOf(columnData);
         for (int j = 0; j < getRows().size(); j++) {
             ArrayList<Object> row = getRows().get(j);
-            if (UtilitiesArray.notBlank((ArrayList<Object>) row))
+            if (UtilitiesArray.notBlank(row))
                 o.add(row.get(i));
         }
         return new ArrayList<>(Arrays.asList(o.toArray()));

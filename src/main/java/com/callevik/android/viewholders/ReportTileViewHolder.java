@@ -452,7 +452,7 @@ public class ReportTileViewHolder extends TileViewHolder {
                                 Bundle bundle = new Bundle();
                                 // Items are cast to SPNewsFeedModel, so the node's feed list must
                                 // hold only that type.
-                                SPNewsFeedModel newsFeedModel = (SPNewsFeedModel) navigationNode.getNewsFeeds().get(position);
+                                SPNewsFeedModel newsFeedModel = navigationNode.getNewsFeeds().get(position);
                                 bundle.putString("HTML_URL", newsFeedModel.getUrl());
                                 bundle.putString("title", newsFeedModel.getTitle());
                                 intent.putExtras(bundle);
@@ -467,7 +467,7 @@ public class ReportTileViewHolder extends TileViewHolder {
                     ProgressBar progressBar = (ProgressBar) customView.findViewById(R.id.progressBarNewsFeed);
                     // Reads the node's own feed list, not the fragment-wide newsFeedModels used by
                     // the news branch.
-                    SPNewsFeedModel newsFeedModel = (SPNewsFeedModel) navigationNode.getNewsFeeds().get(position);
+                    SPNewsFeedModel newsFeedModel = navigationNode.getNewsFeeds().get(position);
                     retryButton.setVisibility(View.GONE);
                     // First check for feed object
                     if (newsFeedModel.getMediaInfo() != null && // If media info exist

@@ -119,8 +119,8 @@ public class FilterColumnItemAdapter extends RecyclerView.Adapter<RecyclerView.V
                 ExpandableLabelFilterModel labelFilterModel = (ExpandableLabelFilterModel) baseFilterModel;
 
                 if (It.isNotEmptyList(labelFilterModel.getSubBaseLabelFilterModel())) {
-                    if (It.isNotEmptyList(((BaseFilterModel) labelFilterModel.getSubBaseLabelFilterModel().get(0)).getChildren())) {
-                        mSelectedFilterListener.setSelectedColumnChildren(mParentColumnPosition, ((BaseFilterModel) labelFilterModel.getSubBaseLabelFilterModel().get(0)).getChildren());
+                    if (It.isNotEmptyList(labelFilterModel.getSubBaseLabelFilterModel().get(0).getChildren())) {
+                        mSelectedFilterListener.setSelectedColumnChildren(mParentColumnPosition, labelFilterModel.getSubBaseLabelFilterModel().get(0).getChildren());
                     } else {
                         mSelectedFilterListener.setSelectedColumnChildren(mParentColumnPosition, new ArrayList<>());
                     }

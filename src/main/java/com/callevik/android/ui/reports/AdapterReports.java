@@ -22,12 +22,10 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.LegendEntry;
-import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.android.flexbox.FlexboxLayout;
 import com.callevik.android.R;
@@ -172,11 +170,11 @@ public class AdapterReports extends RecyclerView.Adapter<ReportViewHolder> {
 
                     //------------------ Logic for grouped bars on x axis ------------------------
 
-                    if(!(((BarData) barChart.getData()).getDataSets().isEmpty())){
+                    if(!(barChart.getData().getDataSets().isEmpty())){
 
                         // The entry count of the first data set is taken as the number of x
                         // groups.
-                        int intxcount= ((IBarDataSet) ((BarData) barChart.getData()).getDataSets().get(0)).getEntryCount();
+                        int intxcount= barChart.getData().getDataSets().get(0).getEntryCount();
 
 
                         // Bar width is set before getGroupWidth because the group width depends on
@@ -256,7 +254,7 @@ public class AdapterReports extends RecyclerView.Adapter<ReportViewHolder> {
                                 showFilteredReport(context, transformedReportData.getColumns().get(0), transformedReportData, filterList, transformedReportDatas, transformedReportDatasCopy);
                             }
                             else {
-                                ReportGraphNode reportGraphNode = (ReportGraphNode) transformedReportData.getReportUtilityModel().getFlatReportUtilityModel().get(0);
+                                ReportGraphNode reportGraphNode = transformedReportData.getReportUtilityModel().getFlatReportUtilityModel().get(0);
                                 showFilteredReport(context, reportGraphNode.getColumnData(), transformedReportData, filterList, transformedReportDatas, transformedReportDatasCopy);
                             }
 
@@ -374,7 +372,7 @@ public class AdapterReports extends RecyclerView.Adapter<ReportViewHolder> {
 
                             }
                             else {
-                                ReportGraphNode reportGraphNode = (ReportGraphNode) transformedReportData.getReportUtilityModel().getFlatReportUtilityModel().get(0);
+                                ReportGraphNode reportGraphNode = transformedReportData.getReportUtilityModel().getFlatReportUtilityModel().get(0);
                                 showFilteredReport(context, reportGraphNode.getColumnData(), transformedReportData, filterList, transformedReportDatas, transformedReportDatasCopy);
                             }
 

@@ -74,7 +74,7 @@ public class FilterColumnSelectionAdapter extends CommonSpinnerAdapter {
 
         }
 
-        final View questionAndAnswerLayout = (View) view.findViewById(R.id.questionAndAnswerLayout);
+        final View questionAndAnswerLayout = view.findViewById(R.id.questionAndAnswerLayout);
 
         // the currently selected column is highlighted
         if (selectedColumn != null && data.equals(selectedColumn)) {

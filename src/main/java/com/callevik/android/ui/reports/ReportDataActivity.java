@@ -367,7 +367,7 @@ public class ReportDataActivity extends CallevikActivity implements IReportView,
       for (String colorStr : report.getChartConfig().getColors()) {
         colors.add(Color.parseColor(colorStr));
       }
-      ((PieDataSet) set1).setColors(colors);
+      set1.setColors(colors);
     } else {
       for (int c : ColorTemplate.VORDIPLOM_COLORS)
         colors.add(c);
@@ -386,9 +386,9 @@ public class ReportDataActivity extends CallevikActivity implements IReportView,
 
       colors.add(ColorTemplate.getHoloBlue());
 
-      ((PieDataSet) set1).setColors(colors);
+      set1.setColors(colors);
 
-      ((PieDataSet) set1).setValueTextColor(Color.WHITE);
+      set1.setValueTextColor(Color.WHITE);
     }
 
 
@@ -688,7 +688,7 @@ public class ReportDataActivity extends CallevikActivity implements IReportView,
           @Override
           public void onclick(AdapterView<?> parent, View view, int position, long id,
                               SpinnerFragment fragmentObject) {
-            final ColumnData columnData = (ColumnData) reportData.getColumns().get(position);
+            final ColumnData columnData = reportData.getColumns().get(position);
             ReportOperation operation = new ReportOperation(sortStyle, columnData);
             reportPresenter.addOperation(operation,
                                ORMQueries.getReportDataById(reportData.getReportId()), true, true);
@@ -1498,9 +1498,9 @@ public class ReportDataActivity extends CallevikActivity implements IReportView,
             // result is stored in the node's applied values (created if missing) but not saved to
             // the database here.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy");
-            Date fromDate = UtilitiesDateTime.getDateByTimeDelta(new Date(), ((FilterInfo)filterInfo.getProperties().get("from")).getTimeDelta());
+            Date fromDate = UtilitiesDateTime.getDateByTimeDelta(new Date(), filterInfo.getProperties().get("from").getTimeDelta());
             String fromDateString = simpleDateFormat.format(fromDate);
-            Date toDate = UtilitiesDateTime.getDateByTimeDelta(new Date(), ((FilterInfo)filterInfo.getProperties().get("to")).getTimeDelta());
+            Date toDate = UtilitiesDateTime.getDateByTimeDelta(new Date(), filterInfo.getProperties().get("to").getTimeDelta());
             String toDateString = simpleDateFormat.format(toDate);
             if (reportPresenter.currentNode != null){
               HashMap<String, Object> durationMap = new HashMap<>();

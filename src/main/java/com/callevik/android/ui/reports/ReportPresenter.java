@@ -815,7 +815,7 @@ public class ReportPresenter<V extends IReportView> extends BasePresenter<V> {
                     // response held no reports.
                     if (getView() != null) {
                         IReportView view = getView();
-                        ((IReportView) view).sendReportsLoadSuccessfullyEvent();
+                        view.sendReportsLoadSuccessfullyEvent();
 
                     }
                 }

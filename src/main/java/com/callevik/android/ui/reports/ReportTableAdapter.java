@@ -26,7 +26,6 @@ import com.callevik.android.custom.components.CellRange;
 import com.callevik.android.database.ORMQueries;
 import com.callevik.android.models.ColumnData;
 import com.callevik.android.models.ReportData;
-import com.callevik.android.models.ReportGraphNode;
 import com.callevik.android.tools.UtilitiesArray;
 import com.callevik.android.utils.code.It;
 
@@ -134,10 +133,10 @@ public class ReportTableAdapter extends AbstractTableAdapter<ColumnData, Integer
         try {
             ColumnData columnData = reportData.getColumns().get(columnPosition);
             if (columnData.getHidden() != null && columnData.getHidden()) {
-                RelativeLayout cellContainerView = (RelativeLayout) holder.cellContainerView;
+                RelativeLayout cellContainerView = holder.cellContainerView;
                 cellContainerView.getLayoutParams().width = 0;
             } else {
-                RelativeLayout cellContainerView = (RelativeLayout) holder.cellContainerView;
+                RelativeLayout cellContainerView = holder.cellContainerView;
                 cellContainerView.getLayoutParams().width = cellWidth(reportData, context);
             }
         }catch (Exception e){
@@ -182,7 +181,7 @@ public class ReportTableAdapter extends AbstractTableAdapter<ColumnData, Integer
      * Used for all three holder kinds. requestLayout makes the new width take effect.
      */
     public void adjustCellWidth(MyCellViewHolder columnHeaderViewHolder){
-        RelativeLayout cellContainerView = (RelativeLayout) columnHeaderViewHolder.cellContainerView;
+        RelativeLayout cellContainerView = columnHeaderViewHolder.cellContainerView;
         cellContainerView.getLayoutParams().width = cellWidth(reportData, context);
         cellContainerView.requestLayout();
     }
@@ -286,7 +285,7 @@ public class ReportTableAdapter extends AbstractTableAdapter<ColumnData, Integer
      */
     public static int cellWidth(ReportData reportData, Activity context) {
 
-        float pxInDps = (float) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        float pxInDps = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 120f,
                 context.getResources().getDisplayMetrics());
         int colSize = reportData.getColumns().size();
@@ -322,7 +321,7 @@ public class ReportTableAdapter extends AbstractTableAdapter<ColumnData, Integer
         if (context instanceof ReportDataActivity) {
             titleClicked = true;
         }
-        Cell cellContent = (Cell) getmCellItems().get(rowPosition).get(0);
+        Cell cellContent = getmCellItems().get(rowPosition).get(0);
         float cellHeight = cellHeight(context);
 
         if (reportData.getAncestryMap() == null || reportData.getAncestryMap().keySet().size() <= 0) {
@@ -358,7 +357,7 @@ public class ReportTableAdapter extends AbstractTableAdapter<ColumnData, Integer
     private void handleParentRow(Cell cellContent, int rowPosition, boolean rowHeader, TextView cell) {
         if (cellContent.isParentRow()) {
             try {
-                Cell rowBelow = (Cell) getmCellItems().get(rowPosition + 1).get(0);
+                Cell rowBelow = getmCellItems().get(rowPosition + 1).get(0);
                 int levelAboveRow = cellContent.getLevelOfCell();
                 int levelBelowRow = rowBelow.getLevelOfCell();
             } catch (IndexOutOfBoundsException e) {
@@ -368,7 +367,7 @@ public class ReportTableAdapter extends AbstractTableAdapter<ColumnData, Integer
                 if (rowHeader) {
                     // Grand total rows never show "[+] ". The flat utility model entry at
                     // rowPosition must be a ReportGraphNode matching the table row.
-                    if (!((ReportGraphNode) reportData.getReportUtilityModel().getFlatReportUtilityModel().get(rowPosition)).isGrandTotalNode()) {
+                    if (!reportData.getReportUtilityModel().getFlatReportUtilityModel().get(rowPosition).isGrandTotalNode()) {
                         cell.setText("[+] " + cell.getText());
                     }
                 }

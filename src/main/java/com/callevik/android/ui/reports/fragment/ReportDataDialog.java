@@ -194,7 +194,7 @@ public class ReportDataDialog extends BaseFragment implements IReportView {
                 SpinnerFragment.showOptionsList(reportData.getColumns(), "", getString(R.string.select_columns), new CallBackSpinner() {
                     @Override
                     public void onclick(AdapterView<?> parent, View view, int position, long id, SpinnerFragment spinnerFragment) {
-                        ColumnData columnData = (ColumnData) reportData.getColumns().get(position);
+                        ColumnData columnData = reportData.getColumns().get(position);
                         reportPresenter.addOperation(new ReportOperation(sortStyle, columnData),
                                 ORMQueries.getReportDataById(reportData.getReportId()), true, true);
                     }

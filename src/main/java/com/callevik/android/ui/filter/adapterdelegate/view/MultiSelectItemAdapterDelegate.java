@@ -148,7 +148,7 @@ public class MultiSelectItemAdapterDelegate extends AdapterDelegate<List<BaseFil
             // The associated object must be a ModelSchemaProperty whose enum list is an ArrayList
             // of strings, or these casts throw.
             final ModelSchemaProperty schemaProperty = (ModelSchemaProperty) multiSelectViewFilterModel.getAssociatedObject();
-            final ArrayList<String> itemsList = (ArrayList<String>) schemaProperty.getEnumList();
+            final ArrayList<String> itemsList = schemaProperty.getEnumList();
 
             // A fresh empty list is made on each bind and handed to the selection dialog.
             final ArrayList<String> codesSelectedByUser = new ArrayList<>();

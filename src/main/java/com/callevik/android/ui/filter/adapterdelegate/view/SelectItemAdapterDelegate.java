@@ -101,7 +101,7 @@ public class SelectItemAdapterDelegate extends AdapterDelegate<List<BaseFilterMo
             ModelSchemaProperty modelSchemaProperty = (ModelSchemaProperty) selectViewFilterModel.getAssociatedObject();
             ArrayList<String> enumList = new ArrayList<>();
             if (modelSchemaProperty.getEnumList() != null) {
-                enumList = (ArrayList<String>) modelSchemaProperty.getEnumList();
+                enumList = modelSchemaProperty.getEnumList();
                 // Sorts the property's own list in place, so both the shown order and the
                 // id-to-value mapping follow sorted order.
                 Collections.sort(enumList);
