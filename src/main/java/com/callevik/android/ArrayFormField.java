@@ -290,7 +290,7 @@ public class ArrayFormField extends ParentFormField implements DeleteFormFieldIn
      * False when the schema or its access matrix is null.
      */
     private static boolean isAppendOnly(ModelSchemaProperty modelSchemaProperty){
-        return (boolean) (It.isNotNull(modelSchemaProperty) && It.isNotNull(modelSchemaProperty.getAccessMatrix()) && It.isTrue(modelSchemaProperty.getAccessMatrix().isAppendOnly()));
+        return (It.isNotNull(modelSchemaProperty) && It.isNotNull(modelSchemaProperty.getAccessMatrix()) && It.isTrue(modelSchemaProperty.getAccessMatrix().isAppendOnly()));
     }
 
     private void addFormFieldAndNotifyView(Object answer, int questionPosition) {
@@ -1046,7 +1046,7 @@ public class ArrayFormField extends ParentFormField implements DeleteFormFieldIn
     }
 
     private boolean isValidIndex(int indexToBeRefreshed){
-        return (boolean) ((indexToBeRefreshed >= 0 && indexToBeRefreshed < mArrayListFormFields.size()) ? true: false);
+        return ((indexToBeRefreshed >= 0 && indexToBeRefreshed < mArrayListFormFields.size()) ? true: false);
 
     }
 

@@ -187,18 +187,18 @@ public class CommonFields extends LinearLayout {
                // The close button needs a parent field. The view is removed first, and the schema
                // entries are then dropped only when the name is present in the parent's order or,
                // for array sections, in the items' order.
-               parentModelSchemaProperty=((CommonFields)parentCommonField).modelSchemaProperty;
+               parentModelSchemaProperty=parentCommonField.modelSchemaProperty;
                 if(parentModelSchemaProperty.getOrder()==null){
                     parentModelSchemaProperty.setOrder(new ArrayList<>());
                 }     if(parentModelSchemaProperty.getRequired()==null){
                     parentModelSchemaProperty.setRequired(new ArrayList<>());
                 }
-                ((CommonFields) parentCommonField).additionalFieldsContainer.removeView(CommonFields.this);
-                if (((CommonFields)parentCommonField).modelSchemaProperty.getOrder().contains(modelSchemaProperty.getFieldName())) {
-                    ((CommonFields)parentCommonField).modelSchemaProperty.getOrder().remove(modelSchemaProperty.getFieldName());
-                    ((CommonFields)parentCommonField).modelSchemaProperty.getProperties().remove(modelSchemaProperty.getFieldName());
-                    if (((CommonFields)parentCommonField).modelSchemaProperty.getRequired().contains(modelSchemaProperty.getFieldName())) {
-                        ((CommonFields)parentCommonField).modelSchemaProperty.getRequired().remove(modelSchemaProperty.getFieldName());
+                parentCommonField.additionalFieldsContainer.removeView(CommonFields.this);
+                if (parentCommonField.modelSchemaProperty.getOrder().contains(modelSchemaProperty.getFieldName())) {
+                    parentCommonField.modelSchemaProperty.getOrder().remove(modelSchemaProperty.getFieldName());
+                    parentCommonField.modelSchemaProperty.getProperties().remove(modelSchemaProperty.getFieldName());
+                    if (parentCommonField.modelSchemaProperty.getRequired().contains(modelSchemaProperty.getFieldName())) {
+                        parentCommonField.modelSchemaProperty.getRequired().remove(modelSchemaProperty.getFieldName());
                     }
                 }
                 if ("section".equals(parentModelSchemaProperty.getDescription()) && "array".equals(parentModelSchemaProperty.getType())
@@ -218,7 +218,7 @@ public class CommonFields extends LinearLayout {
             public void onCheckedChanged(CompoundButton compoundButton, boolean ischeck) {
                 // Required status is recorded only for fields that already have a name. For array
                 // sections the name is also added to or removed from the items' required list.
-                parentModelSchemaProperty = ((CommonFields) parentCommonField).modelSchemaProperty;
+                parentModelSchemaProperty = parentCommonField.modelSchemaProperty;
                 if (parentModelSchemaProperty.getRequired() == null) {
                     parentModelSchemaProperty.setRequired(new ArrayList());
                 }
@@ -268,7 +268,7 @@ public class CommonFields extends LinearLayout {
                // When there is no parent field the remembered parent property is used, and if that
                // is null too the title change is ignored entirely.
                if (parentCommonField != null) {
-                   parentModelSchemaProperty = ((CommonFields) parentCommonField).modelSchemaProperty;
+                   parentModelSchemaProperty = parentCommonField.modelSchemaProperty;
                }
                if (parentModelSchemaProperty != null) {
                    if (parentModelSchemaProperty.getProperties() == null) {
@@ -580,14 +580,14 @@ public class CommonFields extends LinearLayout {
                break;
         }
         String actualfield="*";
-        if(((CommonFields)activityCreateForm.activeCommonField).modelSchemaProperty!=null) {
-            if(((CommonFields)activityCreateForm.activeCommonField).modelSchemaProperty.getProperties() == null){
-                ((CommonFields)activityCreateForm.activeCommonField).modelSchemaProperty.setProperties(new HashMap());
+        if(activityCreateForm.activeCommonField.modelSchemaProperty!=null) {
+            if(activityCreateForm.activeCommonField.modelSchemaProperty.getProperties() == null){
+                activityCreateForm.activeCommonField.modelSchemaProperty.setProperties(new HashMap());
             }
-            if(((CommonFields)activityCreateForm.activeCommonField).modelSchemaProperty.getOrder() == null){
-                ((CommonFields)activityCreateForm.activeCommonField).modelSchemaProperty.setOrder(new ArrayList());
+            if(activityCreateForm.activeCommonField.modelSchemaProperty.getOrder() == null){
+                activityCreateForm.activeCommonField.modelSchemaProperty.setOrder(new ArrayList());
             }
-            while (((CommonFields)activityCreateForm.activeCommonField).modelSchemaProperty.getOrder().contains(actualfield)){
+            while (activityCreateForm.activeCommonField.modelSchemaProperty.getOrder().contains(actualfield)){
                 actualfield+="*";
             }
             commonField.setTag(actualfield);
@@ -600,26 +600,26 @@ public class CommonFields extends LinearLayout {
             // Other fields get their key from the title watcher on the first edit. isReadOnly is a
             // nullable Boolean, so null is turned into false before this test.
             if(newModelSchemaProperty.isReadOnly()){
-                if(((CommonFields)activityCreateForm.activeCommonField).modelSchemaProperty.getDescription().equals("section") && ((CommonFields) activityCreateForm.activeCommonField).modelSchemaProperty.getType().equals("array")){
-                    if (((CommonFields) activityCreateForm.activeCommonField).modelSchemaProperty.getItems().getOrder() == null) {
-                        ((CommonFields) activityCreateForm.activeCommonField).modelSchemaProperty.getItems().setOrder(new ArrayList());
+                if(activityCreateForm.activeCommonField.modelSchemaProperty.getDescription().equals("section") && activityCreateForm.activeCommonField.modelSchemaProperty.getType().equals("array")){
+                    if (activityCreateForm.activeCommonField.modelSchemaProperty.getItems().getOrder() == null) {
+                        activityCreateForm.activeCommonField.modelSchemaProperty.getItems().setOrder(new ArrayList());
                     }
-                    if (((CommonFields) activityCreateForm.activeCommonField).modelSchemaProperty.getItems().getProperties() == null) {
-                        ((CommonFields) activityCreateForm.activeCommonField).modelSchemaProperty.getItems().setProperties(new HashMap());
+                    if (activityCreateForm.activeCommonField.modelSchemaProperty.getItems().getProperties() == null) {
+                        activityCreateForm.activeCommonField.modelSchemaProperty.getItems().setProperties(new HashMap());
                     }
-                    if (((CommonFields) activityCreateForm.activeCommonField).modelSchemaProperty.getItems().getRequired() == null) {
-                        ((CommonFields) activityCreateForm.activeCommonField).modelSchemaProperty.getItems().setRequired(new ArrayList());
+                    if (activityCreateForm.activeCommonField.modelSchemaProperty.getItems().getRequired() == null) {
+                        activityCreateForm.activeCommonField.modelSchemaProperty.getItems().setRequired(new ArrayList());
                     }
                     // For array sections the placeholder is made unique against the items' order a
                     // second time, because that list can differ from the section's own order.
-                    while (((CommonFields) activityCreateForm.activeCommonField).modelSchemaProperty.getItems().getOrder().contains(actualfield)) {
+                    while (activityCreateForm.activeCommonField.modelSchemaProperty.getItems().getOrder().contains(actualfield)) {
                         actualfield += "*";
                     }
-                    ((CommonFields) activityCreateForm.activeCommonField).modelSchemaProperty.getItems().getOrder().add(actualfield);
-                    ((CommonFields) activityCreateForm.activeCommonField).modelSchemaProperty.getItems().getProperties().put(actualfield, newModelSchemaProperty);
+                    activityCreateForm.activeCommonField.modelSchemaProperty.getItems().getOrder().add(actualfield);
+                    activityCreateForm.activeCommonField.modelSchemaProperty.getItems().getProperties().put(actualfield, newModelSchemaProperty);
                 }else {
-                    ((CommonFields) activityCreateForm.activeCommonField).modelSchemaProperty.getOrder().add(actualfield);
-                    ((CommonFields) activityCreateForm.activeCommonField).modelSchemaProperty.getProperties().put(actualfield, newModelSchemaProperty);
+                    activityCreateForm.activeCommonField.modelSchemaProperty.getOrder().add(actualfield);
+                    activityCreateForm.activeCommonField.modelSchemaProperty.getProperties().put(actualfield, newModelSchemaProperty);
                     commonField.fieldTitleInputLayout.setHint("title");
                 }
             }

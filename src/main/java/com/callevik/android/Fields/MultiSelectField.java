@@ -165,7 +165,7 @@ public class MultiSelectField extends LinearLayout {
                     // removal below works on the list returned by getEnumList.
                     modelSchemaProperty.setEnumList(enumlist);
                     for (int i = enumlist.size() - 1; i >= 0; i--) {
-                        String enumItem = (String) enumlist.get(i);
+                        String enumItem = enumlist.get(i);
                         if (enumItem.equals("")) {
                             modelSchemaProperty.getEnumList().remove(i);
 

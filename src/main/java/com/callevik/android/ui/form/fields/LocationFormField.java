@@ -262,11 +262,11 @@ public class LocationFormField extends ParentFormField implements LocationListen
             // A manual pick keeps the progress bar until the image arrives; an automatic one hides
             // it at once.
             if ( modelSchemaProperty.isPickManually()) {
-                updateLocationOnUi(location, (String) address);
+                updateLocationOnUi(location, address);
                 String imageUrl = getMapImageUrlForLocation(location.getLatitude(), location.getLongitude(), 100, 100, 16);
                 loadLocationImageWithProgress(imageViewMap, imageUrl, progressBarMapImage);
             } else {
-                updateLocationOnUi(location, (String) address);
+                updateLocationOnUi(location, address);
                 String imageUrl = getMapImageUrlForLocation(location.getLatitude(), location.getLongitude(), 100, 100, 16);
                 loadLocationImage(imageViewMap, imageUrl);
                 progressBarMapImage.setVisibility(GONE);

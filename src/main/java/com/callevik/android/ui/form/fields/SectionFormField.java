@@ -111,7 +111,7 @@ public class SectionFormField extends ParentFormField {
 
         this.tapTapToSeeInsideSection = (TextView) findViewById(R.id.tapToSeeSection);
         this.sectionItemContainer = (LinearLayout) findViewById(R.id.sectionItemContainerLayout);
-        this.verticalLine = (View) findViewById(R.id.verticalLine);
+        this.verticalLine = findViewById(R.id.verticalLine);
         this.containerForReadMode = (LinearLayout) findViewById(R.id.container_for_read_mode);
         this.check = (ImageView) findViewById(R.id.check);
         this.enterSign = (ImageView) findViewById(R.id.enter_sign);

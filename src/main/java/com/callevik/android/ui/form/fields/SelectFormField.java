@@ -135,7 +135,7 @@ public class SelectFormField extends ParentFormField {
                         // The cast needs getEnumList() to return an ArrayList at runtime. For
                         // master fields it is the list stored by fetchMasterData, or the schema's
                         // list if no fetch has succeeded yet.
-                        SpinnerFragment.showOptionsList((ArrayList<String>) modelSchemaProperty.getEnumList(),
+                        SpinnerFragment.showOptionsList(modelSchemaProperty.getEnumList(),
                                 "No tag", null, new CallBackSpinner() {
                                     @Override
                                     public void onclick(AdapterView<?> parent, View view, int i, long id, SpinnerFragment spinnerFragment) {

@@ -30,7 +30,7 @@ public class SubmitRadio{
         RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.fieldRadioGroup);
 
         // One radio button is added per enum entry, so getEnumList must not be null.
-        ArrayList<String> allValues = (ArrayList<String>) modelSchemaProperty.getEnumList();
+        ArrayList<String> allValues = modelSchemaProperty.getEnumList();
 
         String defaultValue = "";
         if(modelSchemaProperty.getDefaultValue()!=null) {

@@ -766,7 +766,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
     private void animateArraySectionText( String key , ParentFormField mParentField , Object value ){
         ArrayFormField arrayFormField = (ArrayFormField)mParentField;
         int arrayPosition = getPositionOfObjectInArray( key );
-        FormField formField = (FormField) arrayFormField.getmArrayListFormFields().get(arrayPosition);
+        FormField formField = arrayFormField.getmArrayListFormFields().get(arrayPosition);
         mParentField = formField.childFormField;
 
         changeSectionTitleColor( mParentField , value );
@@ -1027,7 +1027,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
             String mode = new String(renderMode);
 
             if (It.isNotEmpty(key) || (modelSchemaPropertyParent.getProperties() != null && modelSchemaPropertyParent.getProperties().containsKey(key) && modelSchemaPropertyParent.getProperties().get(key) != null)) {
-                ModelSchemaProperty modelSchemaPropertyChild = (ModelSchemaProperty) modelSchemaPropertyParent.getProperties().get(key);
+                ModelSchemaProperty modelSchemaPropertyChild = modelSchemaPropertyParent.getProperties().get(key);
                 // Keys in the order that have no property entry are skipped here.
                 if (modelSchemaPropertyChild == null)
                     continue;
@@ -1467,7 +1467,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
         ModelSchemaProperty modelSchemaPropertyChild = new ModelSchemaProperty();
         if (modelSchemaProperty_.getProperties().get(key) != null) {
             //get ChildObject for this key
-            modelSchemaPropertyChild = (ModelSchemaProperty) modelSchemaProperty_.getProperties().get(key);
+            modelSchemaPropertyChild = modelSchemaProperty_.getProperties().get(key);
         }
 
         return It.isNotNull(modelSchemaPropertyChild) ? modelSchemaPropertyChild.getTitle() : "";
@@ -1616,7 +1616,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
         if (fieldValueObject != null) {
             // A null source value triggers no request. A list value is turned into a query string
             // first, and the cast to String expects that conversion to succeed.
-            apiCallToGetMasterDataAndUpdateFieldEnumList(actionConfig, modelSchemaPropertyOfParent, columnKey, (String) getMasterAnswerString(fieldValueObject), getParentFieldInterface(), deriveEnumListParentFormField);
+            apiCallToGetMasterDataAndUpdateFieldEnumList(actionConfig, modelSchemaPropertyOfParent, columnKey, getMasterAnswerString(fieldValueObject), getParentFieldInterface(), deriveEnumListParentFormField);
         }
     }
 
@@ -1742,7 +1742,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
                         updateFieldAnswer(arrayList, deriveEnumListParentFormField);
                     }
                 } else {
-                    masterFilteredArrayList.addAll((ArrayList<Object>) filterMasterDataBasedOnColumnKey(arrayList, deriveEnumListParentFormField.getModelSchemaProperty().getColumnKey()));
+                    masterFilteredArrayList.addAll(filterMasterDataBasedOnColumnKey(arrayList, deriveEnumListParentFormField.getModelSchemaProperty().getColumnKey()));
                     updateFieldEnumList(masterFilteredArrayList, deriveEnumListParentFormField);
                 }
             }
@@ -2545,7 +2545,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
                             FormField formField1 = (FormField) linearLayoutAddingContainer.findViewWithTag(string);
                             if (It.isNotNull(formField1)) {
                                 try {
-                                    ((ArrayFormField) ((FormField) formField1).childFormField).refreshItem(i, It.isNotNull(accessMatrix.isReadOnly()) && accessMatrix.isReadOnly() ? "read_only" : "editable");
+                                    ((ArrayFormField) formField1.childFormField).refreshItem(i, It.isNotNull(accessMatrix.isReadOnly()) && accessMatrix.isReadOnly() ? "read_only" : "editable");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -2558,7 +2558,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
                         FormField formField1 = (FormField) linearLayoutAddingContainer.findViewWithTag(string);
                         if (It.isNotNull(formField1)) {
                             try {
-                                ((ArrayFormField) ((FormField) formField1).childFormField).refreshItem(i, It.isNotNull(accessMatrix.isReadOnly()) && accessMatrix.isReadOnly() ? "read_only" : "editable");
+                                ((ArrayFormField) formField1.childFormField).refreshItem(i, It.isNotNull(accessMatrix.isReadOnly()) && accessMatrix.isReadOnly() ? "read_only" : "editable");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -2922,7 +2922,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
     private boolean shouldApiCallRunToUpdateEnumList(Object fieldValue, ParentFormField formField) {
         return It.isNotNull(fieldValue) && It.isSame(getRenderMode(), "editable") &&
                 It.isTrue(It.isNull(formField.getModelSchemaProperty().getSourceAnswer()) ||
-                        It.isNotSame((String) formField.getModelSchemaProperty().getSourceAnswer(), getMasterAnswerString(fieldValue)));
+                        It.isNotSame(formField.getModelSchemaProperty().getSourceAnswer(), getMasterAnswerString(fieldValue)));
     }
 
     /**

@@ -334,8 +334,8 @@ public class ParentFieldPresenter<V extends IParentFieldView> extends BasePresen
 	private void applyLogicToAllProperties(ModelSchemaProperty modelSchemaPropertyAfterPrefillAndT20, JSContext engine, HashMap tempAnswers) {
 
 		if (modelSchemaPropertyAfterPrefillAndT20 != null && !It.isFalse(isViewAttached())) {
-			final ArrayList<String> propertiesList = (ArrayList<String>) modelSchemaPropertyAfterPrefillAndT20.getOrder();
-			final HashMap<String, ModelSchemaProperty> properties = (HashMap<String, ModelSchemaProperty>) modelSchemaPropertyAfterPrefillAndT20.getProperties();
+			final ArrayList<String> propertiesList = modelSchemaPropertyAfterPrefillAndT20.getOrder();
+			final HashMap<String, ModelSchemaProperty> properties = modelSchemaPropertyAfterPrefillAndT20.getProperties();
 			HashMap<String, Integer> iterableValues = getIterableValues(modelSchemaPropertyAfterPrefillAndT20.getFieldCompositeKey());
 			for (Map.Entry<String, Integer> entry : iterableValues.entrySet()) {
 				engine.property("" + entry.getKey(), entry.getValue());
@@ -420,7 +420,7 @@ public class ParentFieldPresenter<V extends IParentFieldView> extends BasePresen
 						applyLogicToAllProperties(tempModelSchemaProperty, engine, tempAnswers);
 					} else {
 						// prefill answers for array of sections
-						ArrayList<HashMap<String, Object>> arrayOfSection = (ArrayList<HashMap<String, Object>>) (Object) ParentFieldFragment.getValueFromAnswerFor(tempModelSchemaProperty.getFieldCompositeKey(), tempAnswers);
+						ArrayList<HashMap<String, Object>> arrayOfSection = (ArrayList<HashMap<String, Object>>) ParentFieldFragment.getValueFromAnswerFor(tempModelSchemaProperty.getFieldCompositeKey(), tempAnswers);
 						if (UtilitiesArray.notBlank(arrayOfSection)) {
 							String fieldCompositeKey = tempModelSchemaProperty.getFieldCompositeKey();
 							for (int i = 0; i < arrayOfSection.size(); i++) {
@@ -444,7 +444,7 @@ public class ParentFieldPresenter<V extends IParentFieldView> extends BasePresen
 				}
 				// applying logic to section of model type type array
 				else if (modelSchemaProperty.getType().equals("array")) {
-					ArrayList answers = (ArrayList) (Object) ParentFieldFragment.getValueFromAnswerFor(modelSchemaProperty.getFieldCompositeKey(), tempAnswers);
+					ArrayList answers = (ArrayList) ParentFieldFragment.getValueFromAnswerFor(modelSchemaProperty.getFieldCompositeKey(), tempAnswers);
 					if (UtilitiesArray.notBlank(answers)) {
 						for (int i = 0; i < answers.size(); i++) {
 							if (getView() == null) return;
@@ -461,7 +461,7 @@ public class ParentFieldPresenter<V extends IParentFieldView> extends BasePresen
 	// apply predicate logic for only those keys which are present in dependent key list.
 	private void applyLogicToParticularProperties(ModelSchemaProperty modelSchemaPropertyAfterPrefillAndT20, List<String> dependentKeysList, JSContext engine, HashMap tempAnswers) {
 		if (modelSchemaPropertyAfterPrefillAndT20 != null && !It.isFalse(isViewAttached())) {
-			final HashMap<String, ModelSchemaProperty> properties = (HashMap<String, ModelSchemaProperty>) modelSchemaPropertyAfterPrefillAndT20.getProperties();
+			final HashMap<String, ModelSchemaProperty> properties = modelSchemaPropertyAfterPrefillAndT20.getProperties();
 
 			if (It.isEmptyList(dependentKeysList))
 				return;
