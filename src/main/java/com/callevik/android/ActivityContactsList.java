@@ -220,7 +220,7 @@ public class ActivityContactsList extends CallevikActivity
      */
     private boolean inviteSentAlreadyToNumber(String num) {
         try {
-            ModelContact contact = (ModelContact) SPOrmliteHelper.getInstance(this).getDaoContact().queryBuilder()
+            ModelContact contact = SPOrmliteHelper.getInstance(this).getDaoContact().queryBuilder()
                     .where().eq("phone", num).queryForFirst();
             if (contact == null) {
                 return false;

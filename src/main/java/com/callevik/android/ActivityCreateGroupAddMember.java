@@ -99,7 +99,7 @@ public class ActivityCreateGroupAddMember extends CallevikActivity {
     void setFriendsInAutoComplete() {
         // Final so that the click listener below searches the same list the dropdown adapter
         // shows.
-        final List<ModelContact> modelContactsFriends = (List<ModelContact>) SPOrmliteHelper.getInstance(this).getFriends();
+        final List<ModelContact> modelContactsFriends = SPOrmliteHelper.getInstance(this).getFriends();
 
         autoCompleteGroupMember.setAdapter(new MyClassAdapter(this, R.layout.tab_form_item_with_arrow, modelContactsFriends));
         // Touching the field opens the full dropdown even before anything is typed. Returning

@@ -252,7 +252,7 @@ public class ActivityGroupMembers extends CallevikActivity implements IGroupMemb
 
         allImages = new ArrayList<String>();
 
-        viewBelowAddMember = (View) findViewById(R.id.view_below_add_member);
+        viewBelowAddMember = findViewById(R.id.view_below_add_member);
 
         createTagCardLayout.setOnClickListener(new View.OnClickListener() {
             @Override

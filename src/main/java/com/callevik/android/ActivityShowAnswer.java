@@ -311,7 +311,7 @@ public class ActivityShowAnswer extends CallevikActivity implements SpinnerInter
         }
 
         for (String key : finalOrderList) {
-            final ModelSchemaProperty property = (ModelSchemaProperty) ms.getProperties().get(key);
+            final ModelSchemaProperty property = ms.getProperties().get(key);
             String title = key;
             if (property.getTitle() != null) {
                 title = property.getTitle();
@@ -439,7 +439,7 @@ public class ActivityShowAnswer extends CallevikActivity implements SpinnerInter
         LinearLayout fieldLayout = (LinearLayout) baseView.findViewById(R.id.fieldShowLayout);
         View formView = View.inflate(this, R.layout.tab_form_label, null);
         TextView tvLabel = (TextView) formView.findViewById(R.id.labelTxt);
-        View myView = (View) formView.findViewById(R.id.lineView);
+        View myView = formView.findViewById(R.id.lineView);
         myView.setVisibility(View.GONE);
         tvLabel.setText(value);
         formView.setLayoutParams(layoutParams);
@@ -689,8 +689,8 @@ public class ActivityShowAnswer extends CallevikActivity implements SpinnerInter
             // lonlat holds longitude first, then latitude, either as a List or as a double[]. For
             // lonlat [77.59, 12.97] the map is centered on "12.97,77.59".
             if (answers.get("lonlat") instanceof ArrayList) {
-                longitude = (Double) ((ArrayList<Double>) answers.get("lonlat")).get(0);
-                latitude = (Double) ((ArrayList<Double>) answers.get("lonlat")).get(1);
+                longitude = ((ArrayList<Double>) answers.get("lonlat")).get(0);
+                latitude = ((ArrayList<Double>) answers.get("lonlat")).get(1);
             } else {
                 longitude = ((double[]) answers.get("lonlat"))[0];
                 latitude = ((double[]) answers.get("lonlat"))[1];

@@ -508,7 +508,7 @@ public class ProfileActivity extends CallevikActivity implements ProgressRequest
             }
             UtilitiesString.loadImageUsingGlide(imageView, textView, companyUserProfile.getCompanyName(),null,getActivityContext());
 
-            View separatorView = (View) layout.findViewById(R.id.separatorView);
+            View separatorView = layout.findViewById(R.id.separatorView);
             companyName.setText(companyUserProfile.getCompanyName());
             designation.setText(companyUserProfile.getDesignation());
 

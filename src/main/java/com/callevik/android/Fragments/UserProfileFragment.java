@@ -202,7 +202,7 @@ public class UserProfileFragment extends Fragment {
     public void onResume() {
         try {
             // Name and phone are reloaded from the local contact table on every resume.
-            ModelContact modelContacts = (ModelContact) ORMQueries.getFriendByUserId(getContext(), userId).queryForFirst();
+            ModelContact modelContacts = ORMQueries.getFriendByUserId(getContext(), userId).queryForFirst();
             if (modelContacts != null) {
                 userNameText.setText(modelContacts.getUserName());
                 userPhoneText.setText(modelContacts.getPhone());

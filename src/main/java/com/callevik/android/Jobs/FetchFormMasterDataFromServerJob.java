@@ -137,9 +137,9 @@ public class FetchFormMasterDataFromServerJob extends JobIntentService {
             for (String key : subGroupKeys) {
                 ModelSchemaProperty modelSchemaPropertySub;
                 if (isArray) {
-                    modelSchemaPropertySub = (ModelSchemaProperty) modelSchemaProperty.getItems().getProperties().get(key);
+                    modelSchemaPropertySub = modelSchemaProperty.getItems().getProperties().get(key);
                 } else {
-                    modelSchemaPropertySub = (ModelSchemaProperty) modelSchemaProperty.getProperties().get(key);
+                    modelSchemaPropertySub = modelSchemaProperty.getProperties().get(key);
                 }
 
                 if (It.isNotNull(modelSchemaPropertySub) && It.isSame(modelSchemaPropertySub.getDescription(), "section")) {
@@ -272,9 +272,9 @@ public class FetchFormMasterDataFromServerJob extends JobIntentService {
         for (String key : subKeys) {
             ModelSchemaProperty modelSchemaPropertySub;
             if (isArray) {
-                modelSchemaPropertySub = (ModelSchemaProperty) modelSchemaProperty.getItems().getProperties().get(key);
+                modelSchemaPropertySub = modelSchemaProperty.getItems().getProperties().get(key);
             } else {
-                modelSchemaPropertySub = (ModelSchemaProperty) modelSchemaProperty.getProperties().get(key);
+                modelSchemaPropertySub = modelSchemaProperty.getProperties().get(key);
             }
 
             if (It.isNotNull(modelSchemaPropertySub) && It.isSame(modelSchemaPropertySub.getDescription(), "section")) {

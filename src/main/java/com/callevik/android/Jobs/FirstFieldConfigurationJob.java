@@ -87,7 +87,7 @@ public class FirstFieldConfigurationJob extends JobIntentService {
 
     private void setUpFormDefaultPreviewFields( ModelForm modelForm )
     {
-        ModelSchemaProperty schemaProperty = (ModelSchemaProperty)
+        ModelSchemaProperty schemaProperty =
                 ApplicationFile.getInstance().getObjectMapper().convertValue(modelForm.getSchema(), ModelSchemaProperty.class);
 
         // Without previewFields in the schema, nothing is saved and no reload event is sent.
@@ -115,7 +115,7 @@ public class FirstFieldConfigurationJob extends JobIntentService {
                 continue;
             }
 
-            ModelSchemaProperty firstPropertySchema = (ModelSchemaProperty)
+            ModelSchemaProperty firstPropertySchema =
                     ApplicationFile.getInstance().getObjectMapper().convertValue(schemaProperty.getProperties().get(previewField), ModelSchemaProperty.class);
 
             if (It.isNull(firstPropertySchema)) {

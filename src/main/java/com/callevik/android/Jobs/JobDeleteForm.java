@@ -53,7 +53,7 @@ public class JobDeleteForm extends Job {
     public void onAdded() {
 
         try {
-            modelChat = (ModelChat) ORMQueries.getChatWithId(getApplicationContext(), modelFormAnswerSummary.getAnswerId()).queryForFirst();
+            modelChat = ORMQueries.getChatWithId(getApplicationContext(), modelFormAnswerSummary.getAnswerId()).queryForFirst();
             ORMQueries.getChatDao().deleteChatWithRefreshListItem(modelChat);
             ORMQueries.getChatDao(getApplicationContext()).notifyContentChange();
         } catch (SQLException e) {

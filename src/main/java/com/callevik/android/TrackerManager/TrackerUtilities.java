@@ -306,7 +306,7 @@ public class TrackerUtilities {
 
         if (actionType.equals("TRACKER_ADDED")) {
             if (tracker.getTarget() != null && tracker.getTarget().size() > 0) {
-                String targetAudiance = (String) tracker.getTarget().get(0);
+                String targetAudiance = tracker.getTarget().get(0);
                 if (targetAudiance.equals(AccessRoleType.ALL.toString())) {
                     tracker.setTrackerState(TrackerState.ON.toString());
                 } else {
@@ -328,7 +328,7 @@ public class TrackerUtilities {
             }
 
             if (tracker.getTarget() != null && tracker.getTarget().size() > 0) {
-                String targetAudiance = (String) tracker.getTarget().get(0);
+                String targetAudiance = tracker.getTarget().get(0);
                 if (targetAudiance.equals(AccessRoleType.ALL.toString())) {
                     tracker.setTrackerState(TrackerState.ON.toString());
                 } else {
@@ -349,7 +349,7 @@ public class TrackerUtilities {
 
     public static void cancelAllAlarms() {
         try {
-            List<ModelTracker> listModelTrackers = (List<ModelTracker>) ORMQueries.getTrackerDao().queryForAll();
+            List<ModelTracker> listModelTrackers = ORMQueries.getTrackerDao().queryForAll();
             // Each alarm is cancelled while its tracker row still exists, and the row is deleted
             // afterwards.
             for (ModelTracker dbTracker : listModelTrackers) {

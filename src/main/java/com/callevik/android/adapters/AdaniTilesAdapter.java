@@ -20,7 +20,6 @@ import com.callevik.android.Networking.RetrofitFactory;
 import com.callevik.android.Networking.ServiceInterfaceReportApi;
 import com.callevik.android.R;
 import com.callevik.android.database.ORMQueries;
-import com.callevik.android.models.Config;
 import com.callevik.android.models.NavigationNode;
 import com.callevik.android.models.ReportConfig;
 import com.callevik.android.models.ReportData;
@@ -110,7 +109,7 @@ public class AdaniTilesAdapter extends RecyclerView.Adapter<TileViewHolder> impl
             // ClassCastException.
             nodeList = (ArrayList<NavigationNode>) ORMQueries.getDashboardNodesWithParentId(UUID.fromString(parentNodeId));
         } else if (injectNewsNode) {
-            nodeList = (ArrayList<NavigationNode>) ORMQueries.getFavNodes();
+            nodeList = ORMQueries.getFavNodes();
         } else {
             nodeList = (ArrayList<NavigationNode>) ORMQueries.getAllParentDashboardNodes();
         }
@@ -363,7 +362,7 @@ public class AdaniTilesAdapter extends RecyclerView.Adapter<TileViewHolder> impl
 
         // Only the first source's group and form are used.
         if (navigationNode.getReportConfig() != null && UtilitiesArray.notBlank(navigationNode.getReportConfig().getSources())) {
-            AppIntents.openViewFormsAsPerChoice(mContext, ((Config) navigationNode.getReportConfig().getSources().get(0)).getGroupId(), ((Config) navigationNode.getReportConfig().getSources().get(0)).getFormId(), navigationNode.getTitle());
+            AppIntents.openViewFormsAsPerChoice(mContext, navigationNode.getReportConfig().getSources().get(0).getGroupId(), navigationNode.getReportConfig().getSources().get(0).getFormId(), navigationNode.getTitle());
         }
     }
 

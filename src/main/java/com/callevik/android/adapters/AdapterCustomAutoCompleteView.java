@@ -44,7 +44,7 @@ public class AdapterCustomAutoCompleteView extends ArrayAdapter<String> {
         }
 
         // Reads from the list passed to the constructor, by position.
-        String singleQuantityItem = (String) infoItemQuantities.get(position);
+        String singleQuantityItem = infoItemQuantities.get(position);
 
         TextView textView = (TextView) convertView.findViewById(R.id.textViewItem);
         textView.setText(singleQuantityItem);

@@ -73,7 +73,7 @@ public class TaskUploadImage extends AsyncTask<String, Integer, String> {
                 // activity.
                 if (status == 0) {
                     message = result.getMessage();
-                    String imageUrl = "https://uploads.example/uploads/form/fields/" + ((SPResult) response.body()).getResponse();
+                    String imageUrl = "https://uploads.example/uploads/form/fields/" + response.body().getResponse();
                     ((ActivitySubmitForm) context).serverImageUrls.add(imageUrl);
                 } else {
                     Toast.makeText(context, "Some Error Occured", Toast.LENGTH_SHORT).show();

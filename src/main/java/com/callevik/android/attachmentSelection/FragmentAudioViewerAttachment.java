@@ -64,7 +64,7 @@ public class FragmentAudioViewerAttachment extends BaseFragment implements SeekB
     @Override
     protected void initView(View view) {
 
-        rootView = (View) view.findViewById(R.id.audio_viewer_root);
+        rootView = view.findViewById(R.id.audio_viewer_root);
         imgPreview = (ImageView) view.findViewById(R.id.imageView_audio_preview);
         imgPlayPause = (ImageView) view.findViewById(R.id.imageView_playPause);
         seekBarProgress = (SeekBar) view.findViewById(R.id.seekBar_audio_progress);

@@ -25,7 +25,6 @@ import com.callevik.android.models.CustomDashboard;
 import com.callevik.android.models.FormSearchQuery;
 import com.callevik.android.models.GroupMembersIdentifierPojo;
 import com.callevik.android.models.MasterDataPojo;
-import com.callevik.android.models.MediaAnswer;
 import com.callevik.android.models.ModelAlert;
 import com.callevik.android.models.ModelChat;
 import com.callevik.android.models.ModelComment;
@@ -2425,7 +2424,7 @@ public class ORMQueries {
 			// Announces the first media item to the gallery on every successful upsert, update or
 			// insert alike. That item must be a MediaAnswer for the cast to hold.
 			if(It.isNotNull(modelChat.getMedia()) && It.isNotNull(modelChat.getMedia().get(0))){
-				GalleryEventBus galleryEventBus = new GalleryEventBus(modelChat.getChatId().toString(),(MediaAnswer) modelChat.getMedia().get(0),modelChat.getName());
+				GalleryEventBus galleryEventBus = new GalleryEventBus(modelChat.getChatId().toString(),modelChat.getMedia().get(0),modelChat.getName());
 				EventBus.getDefault().post(galleryEventBus);
 			}
 		} catch (SQLException sqle) {

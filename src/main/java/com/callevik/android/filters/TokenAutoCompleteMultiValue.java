@@ -71,7 +71,7 @@ public class TokenAutoCompleteMultiValue extends TokenCompleteTextView<MultiValu
             // Removing index 0 keeps the token at the end; with A selected, picking B leaves only
             // B.
             if (getObjects().size() > 1) {
-                MultiValue token = (MultiValue) getObjects().get(0);
+                MultiValue token = getObjects().get(0);
                 removeObject(token);
                 // Posted so the drop-down closes after the current add finishes rather than inside
                 // the listener call.

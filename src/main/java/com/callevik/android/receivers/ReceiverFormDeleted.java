@@ -33,7 +33,7 @@ public class ReceiverFormDeleted {
 
             // This is used only to carry the group id to the notification refresh.
             ModelFormAnswerSummary modelFormAnswerSummary = new ModelFormAnswerSummary(formId, formAnswerId, groupId);
-            ModelChat modelChat = (ModelChat) ORMQueries.getChatWithId(context, formAnswerId).queryForFirst();
+            ModelChat modelChat = ORMQueries.getChatWithId(context, formAnswerId).queryForFirst();
             ModelFormAnswer modelFormAnswer = ORMQueries.getModelFormAnswerWithId(formAnswerId);
 
             // Each delete is skipped when the row is not stored, so a repeated push deletes

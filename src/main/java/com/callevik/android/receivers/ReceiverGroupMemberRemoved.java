@@ -38,7 +38,7 @@ public class ReceiverGroupMemberRemoved {
             UUID groupId = UUID.fromString(String.valueOf(dataHashMap.get("groupId")));
             // Looked up before removal so the member's data is still available for the
             // notification.
-            ModelGroupMember modelGroupMember = (ModelGroupMember) ORMQueries.getGroupMemberByIdQuery(groupId, userId).queryForFirst();
+            ModelGroupMember modelGroupMember = ORMQueries.getGroupMemberByIdQuery(groupId, userId).queryForFirst();
             if (modelGroupMember != null) {
                 SPOrmliteHelper.getInstance(mainApplication).removeGroupMember(groupId, userId);
                 // Directories, the tracker alarm and trackers for the group are cleared when the

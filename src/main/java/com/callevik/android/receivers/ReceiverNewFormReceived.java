@@ -162,11 +162,11 @@ public class ReceiverNewFormReceived {
                 final ModelSchemaProperty modelSchemaProperty;
                 final ModelSchemaProperty modelSchemaPropertyFromDB;
                 if (isArrayType) {
-                    modelSchemaProperty = (ModelSchemaProperty) updatedProperty.getItems().getProperties().get(fieldName);
-                    modelSchemaPropertyFromDB = It.isNull(activeProperty) ? null : (ModelSchemaProperty) activeProperty.getItems().getProperties().get(fieldName);
+                    modelSchemaProperty = updatedProperty.getItems().getProperties().get(fieldName);
+                    modelSchemaPropertyFromDB = It.isNull(activeProperty) ? null : activeProperty.getItems().getProperties().get(fieldName);
                 } else {
-                    modelSchemaProperty = (ModelSchemaProperty) updatedProperty.getProperties().get(fieldName);
-                    modelSchemaPropertyFromDB = It.isNull(activeProperty) ? null : (ModelSchemaProperty) activeProperty.getProperties().get(fieldName);
+                    modelSchemaProperty = updatedProperty.getProperties().get(fieldName);
+                    modelSchemaPropertyFromDB = It.isNull(activeProperty) ? null : activeProperty.getProperties().get(fieldName);
                 }
 
                 // A section gets the plain field name as key when no prefix is passed, otherwise

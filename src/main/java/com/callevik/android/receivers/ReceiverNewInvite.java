@@ -78,7 +78,7 @@ public class ReceiverNewInvite {
                 stackBuilder.addNextIntentWithParentStack(notifyIntent);
                 // The masked time serves as the request code. With FLAG_UPDATE_CURRENT, a matching
                 // existing PendingIntent gets its extras replaced.
-                PendingIntent pendingIntent = stackBuilder.getPendingIntent((int)notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
                 mBuilder.setContentIntent(pendingIntent);
 
                 NotificationManager mNotificationManager =

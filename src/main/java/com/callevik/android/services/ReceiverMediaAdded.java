@@ -31,7 +31,7 @@ public class ReceiverMediaAdded {
             Preferences pref = new Preferences(ApplicationFile.getInstance());
             media = ApplicationFile.getInstance().getObjectMapper().readValue(dataJson, ModelMedia.class);
             // Looks for a local row with the same mediaId.
-            ModelMedia existingMedia = (ModelMedia) ORMQueries.getMediaDao().queryBuilder()
+            ModelMedia existingMedia = ORMQueries.getMediaDao().queryBuilder()
                     .where()
                     .eq("mediaId", media.getMediaId())
                     .queryForFirst();

@@ -763,7 +763,7 @@ public class UtilitiesNotification {
                         PendingIntent.FLAG_UPDATE_CURRENT
                 );
 
-        ModelChat chatWithId = (ModelChat) ORMQueries.getChatWithId(modelComment.getChatId());
+        ModelChat chatWithId = ORMQueries.getChatWithId(modelComment.getChatId());
         String name = null;
         if (chatWithId != null && chatWithId.getText() != null) {
             try {
@@ -937,7 +937,7 @@ public class UtilitiesNotification {
         // To Get model Group from formGroup Id
         ModelGroup modelGroup = null;
         try {
-            modelGroup = (ModelGroup) ORMQueries.getGroupByIdQuery(context, modelForm.getGroupId()).queryForFirst();
+            modelGroup = ORMQueries.getGroupByIdQuery(context, modelForm.getGroupId()).queryForFirst();
             if (It.isNull(modelGroup)) {
                 return;
             }
@@ -1039,7 +1039,7 @@ public class UtilitiesNotification {
         // To Get model Group from  Group Id
         ModelGroup modelGroup = null;
         try {
-            modelGroup = (ModelGroup) ORMQueries.getGroupByIdQuery(context, modelGroupMember.getGroupId()).queryForFirst();
+            modelGroup = ORMQueries.getGroupByIdQuery(context, modelGroupMember.getGroupId()).queryForFirst();
             if (It.isNull(modelGroup)) {
                 return;
             }
@@ -1238,7 +1238,7 @@ public class UtilitiesNotification {
         Context context = ApplicationFile.getInstance();
         //updating group value and update db
         Long timeStamp = System.currentTimeMillis();
-        ModelGroup modelGroup = (ModelGroup) ORMQueries.getGroupByIdQuery(context, modelComment.getGroupId()).queryForFirst();
+        ModelGroup modelGroup = ORMQueries.getGroupByIdQuery(context, modelComment.getGroupId()).queryForFirst();
         if (It.isNull(modelGroup)) {
             return;
         }
@@ -1301,7 +1301,7 @@ public class UtilitiesNotification {
                 return;
             }
             //updating group value and update db
-            ModelGroup modelGroup = (ModelGroup) ORMQueries.getGroupByIdQuery(context, modelChat.getGroupId()).queryForFirst();
+            ModelGroup modelGroup = ORMQueries.getGroupByIdQuery(context, modelChat.getGroupId()).queryForFirst();
             if (modelGroup == null) {
                 return;
             }

@@ -382,7 +382,7 @@ public class UtilitiesString {
                         if (modelFormAnswerSummary.getFirstFieldValue() instanceof Long) {
                             timestamp = (long) modelFormAnswerSummary.getFirstFieldValue();
                         } else {
-                            timestamp = (long) ((Double) modelFormAnswerSummary.getFirstFieldValue()).longValue();
+                            timestamp = ((Double) modelFormAnswerSummary.getFirstFieldValue()).longValue();
                         }
 
                         stringDate = DateUtil.getFormattedString("dd MMM yyyy", timestamp);

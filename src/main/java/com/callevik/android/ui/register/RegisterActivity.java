@@ -368,8 +368,8 @@ public class RegisterActivity extends CallevikActivity implements IRegisterView 
                 counter++;
                 // Remaining time is derived from counter, not millisUntilFinished. Example:
                 // counter 61 gives 900000 - 61000 = 839000 ms, which shows as 13:59.
-                int seconds = (int) (totalTime - (counter * 1000)) / 1000 % 60;
-                int minutes = (int) (totalTime - (counter * 1000)) / (60 * 1000) % 60;
+                int seconds = (totalTime - (counter * 1000)) / 1000 % 60;
+                int minutes = (totalTime - (counter * 1000)) / (60 * 1000) % 60;
                 String text = String.format("%02d:%02d %s", minutes, seconds, "remaining");
                 textViewRemainingTimeOtp.setText(text);
                 progressBarOtpTimer.setProgress(counter);

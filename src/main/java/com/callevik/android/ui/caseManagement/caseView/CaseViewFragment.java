@@ -286,7 +286,7 @@ public class CaseViewFragment extends BaseFragment implements ICaseView {
 
 
     public View getBadgeTabView(Context context, int index) {
-        LayoutInflater layoutInflater = (LayoutInflater) LayoutInflater.from(context);
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.layout_custom_tab, null);
         TextView textView = view.findViewById(R.id.text_tab_view);
         textView.setText(mCaseViewPagerAdapter.getPageTitle(index));

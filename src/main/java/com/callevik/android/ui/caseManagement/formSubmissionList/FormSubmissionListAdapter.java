@@ -69,15 +69,15 @@ public class FormSubmissionListAdapter extends SPAdapter<ModelChat> implements C
             switch (holder.getItemViewType()) {
                 case 1:
                     ((FormModelChatViewHolder)holder).clearView();
-                    ((FormModelChatViewHolder)holder).bindView((ModelChat) getObjectList().get(position),position,false);
+                    ((FormModelChatViewHolder)holder).bindView(getObjectList().get(position),position,false);
                     break;
                 case 2:
                     ((FormModelChatViewHolder)holder).clearView();
-                    ((FormModelChatViewHolder)holder).bindView((ModelChat) getObjectList().get(position),position,false);
+                    ((FormModelChatViewHolder)holder).bindView(getObjectList().get(position),position,false);
                     break;
                 default:
                     ((FallbackChatViewHolder)holder).clearView();
-                    ((FallbackChatViewHolder)holder).bindView((ModelChat) getObjectList().get(position),position,false);
+                    ((FallbackChatViewHolder)holder).bindView(getObjectList().get(position),position,false);
                     break;
             }
         } catch (Exception e) {
