@@ -2422,7 +2422,7 @@ public class ORMQueries {
 				}
 			}
 			// Announces the first media item to the gallery on every successful upsert, update or
-			// insert alike. That item must be a MediaAnswer for the cast to hold.
+			// insert alike.
 			if(It.isNotNull(modelChat.getMedia()) && It.isNotNull(modelChat.getMedia().get(0))){
 				GalleryEventBus galleryEventBus = new GalleryEventBus(modelChat.getChatId().toString(),modelChat.getMedia().get(0),modelChat.getName());
 				EventBus.getDefault().post(galleryEventBus);

@@ -755,7 +755,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ModelChat chat = mModelChatList.get(position);
         if(holder instanceof ImageModelChatViewHolder || holder instanceof VideoModelChatViewHolder
                 || holder instanceof AudioModelChatViewHolder || holder instanceof DocumentModelChatViewHolder){
-            // Only the first media entry is read and cast to MediaAnswer. A download job starts
+            // Only the first media entry is read. A download job starts
             // only when that entry is not downloaded, not downloading, not uploading, not uploaded
             // and not queued, so reattaching a row while a job is running or waiting never starts
             // a second one. Rows sent from this device normally fail the uploaded or uploading

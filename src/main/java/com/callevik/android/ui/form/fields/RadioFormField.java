@@ -88,7 +88,7 @@ public class RadioFormField extends ParentFormField {
     @Override
     public void updateFormFieldInEditMode() {
         if (viewRadioField != null && getValue() != null) {
-            ArrayList<String> predefinedValues = (ArrayList<String>) modelSchemaProperty.getEnumList();
+            ArrayList<String> predefinedValues = modelSchemaProperty.getEnumList();
             // selectTab exists only after edit-mode rendering, and its first child must be the
             // RadioGroup.
             RadioGroup radioGroup = (RadioGroup) ((RelativeLayout)selectTab).getChildAt(0);
@@ -134,7 +134,7 @@ public class RadioFormField extends ParentFormField {
         final int[] radioBtnChecked = {-1};
         isChecked[0] = false;
         final RadioGroup selectFieldRadioGroup = selectTab.findViewById(R.id.fieldRadioGroup);
-        final ArrayList<String> predefinedValues = (ArrayList<String>) schemaProperty.getEnumList();
+        final ArrayList<String> predefinedValues = schemaProperty.getEnumList();
         final String[] preSelectedValue = {""};
         for (int i = 0; i < predefinedValues.size(); i++) {
             final AppCompatRadioButton radioButton = new AppCompatRadioButton(getContext());
