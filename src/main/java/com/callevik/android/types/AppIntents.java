@@ -95,7 +95,7 @@ public class AppIntents {
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }
-        activity.startActivityForResult(intent, 2006);
+        activity.startActivityForResult(intent, AppConstants.GROUP_MEMBER_EXIT_REQUEST_CODE);
 
     }
 
@@ -107,7 +107,7 @@ public class AppIntents {
         Intent intent = new Intent(context, FormInsightListActivity.class);
         intent.putExtra("modelForm", formId);
         intent.putExtra("bundleModelGroup", groupId);
-        ((Activity) context).startActivityForResult(intent, 2009);
+        ((Activity) context).startActivityForResult(intent, AppConstants.SELECT_FORM_INSIGHT_CODE);
     }
 
     public static void openChatStatusActivity(Context context, UUID groupId, UUID chatId) {
@@ -225,7 +225,7 @@ public class AppIntents {
     public static void openNewChatActivityForResult(Context context) {
         Intent intent = new Intent(context, NewChatActivity.class);
         intent.putExtra("REQUEST_TYPE", 2);
-        ((Activity) context).startActivityForResult(intent, 2005);
+        ((Activity) context).startActivityForResult(intent, AppConstants.ADD_GROUP_MEMBER_REQUEST_CODE);
     }
 
     /**
@@ -265,7 +265,7 @@ public class AppIntents {
         Intent intent = new Intent(context, ActivityChatScreen.class);
         intent.putExtra("BUNDLE_KEY_RECEIVE_INTENT", receiveIntent);
         intent.putExtra("groupId", groupId);
-        ((Activity) context).startActivityForResult(intent, 2003);
+        ((Activity) context).startActivityForResult(intent, AppConstants.REFRESH_LIST);
     }
 
     public static void openUserChatScreen(Context context, ModelContact modelContact) {
@@ -277,7 +277,7 @@ public class AppIntents {
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }
-        ((Activity) context).startActivityForResult(intent, 2003);
+        ((Activity) context).startActivityForResult(intent, AppConstants.REFRESH_LIST);
     }
 
     public static void openUserChatScreen(Context context, ModelContact modelContact, boolean isFromForms) {
@@ -291,7 +291,7 @@ public class AppIntents {
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }
-        ((Activity) context).startActivityForResult(intent, 2003);
+        ((Activity) context).startActivityForResult(intent, AppConstants.REFRESH_LIST);
     }
 
     public static void openEditFormScreen(Context context, ModelForm modelForm) {
@@ -302,7 +302,7 @@ public class AppIntents {
         bundle.putString("form_id", modelForm.getFormId().toString());
         intent.putExtras(bundle);
 
-        ((Activity) context).startActivityForResult(intent, 2004);
+        ((Activity) context).startActivityForResult(intent, AppConstants.FORM_SUBMIT_REQUEST_CODE);
 
     }
 
@@ -324,7 +324,7 @@ public class AppIntents {
             e.printStackTrace();
         }
         intent.putExtras(bundle);
-        ((Activity) context).startActivityForResult(intent, 2004);
+        ((Activity) context).startActivityForResult(intent, AppConstants.FORM_SUBMIT_REQUEST_CODE);
     }
 
     public void openSettingsScreen(Context context) {
@@ -351,7 +351,7 @@ public class AppIntents {
 
     public void openInvitationsScreen(Context context) {
         Intent intent = new Intent(context, ActivityInvitations.class);
-        ((Activity) context).startActivityForResult(intent, 2002);
+        ((Activity) context).startActivityForResult(intent, AppConstants.INVITATION_REQUEST_CODE);
     }
 
 
@@ -369,7 +369,7 @@ public class AppIntents {
 
     public void openAllContactsScreen(Context context) {
         Intent intent = new Intent(context, ActivityAllContacts.class);
-        ((Activity) context).startActivityForResult(intent, 2001);
+        ((Activity) context).startActivityForResult(intent, AppConstants.SELECT_USER_REQUEST_CODE);
     }
 
 
@@ -478,7 +478,7 @@ public class AppIntents {
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }
-        activity.startActivityForResult(intent, 2005);
+        activity.startActivityForResult(intent, AppConstants.ADD_GROUP_MEMBER_REQUEST_CODE);
     }
 
 
@@ -495,7 +495,7 @@ public class AppIntents {
      */
     public void openSelectCompanyScreen(Context context) {
         Intent intent = new Intent(context, ActivitySelectCompany.class);
-        ((Activity) context).startActivityForResult(intent, 400);
+        ((Activity) context).startActivityForResult(intent, AppConstants.REQUEST_CODE_COMPANY_ADDED);
     }
 
 
@@ -543,7 +543,7 @@ public class AppIntents {
         }
 
         // LedgerActivity reloads on result 5000 for request 5000.
-        ((Activity) context).startActivityForResult(intent, 5000);
+        ((Activity) context).startActivityForResult(intent, AppConstants.RESULT_LEDGER_UPDATED);
     }
 
 
@@ -581,13 +581,13 @@ public class AppIntents {
     public void openAddMedia(Context context, String groupId) {
         Intent intent = new Intent(context, ActivityCreateDirectory.class);
         intent.putExtra("groupId", groupId);
-        ((Activity) context).startActivityForResult(intent, 20001);
+        ((Activity) context).startActivityForResult(intent, AppConstants.RESULT_DIRECTORY_ADDED);
     }
 
     public void openGetAllDirectories(Context context, String groupId) {
         Intent intent = new Intent(context, ImportDirectoryActivity.class);
         intent.putExtra("groupId", groupId);
-        ((Activity) context).startActivityForResult(intent, 20002);
+        ((Activity) context).startActivityForResult(intent, AppConstants.RESULT_DIRECTORY_IMPORTED);
     }
 
     public void openPhotoViewActivity(Context context, String imageUri, String groupId, String directoryId, String deleteUrl) {
@@ -655,7 +655,7 @@ public class AppIntents {
         Intent intent = new Intent(context, FormSearchFilterActivity.class);
         intent.putExtra("query_id", query_id);
         intent.putExtra("form_id", form_id);
-        ((Activity) context).startActivityForResult(intent, 20004);
+        ((Activity) context).startActivityForResult(intent, AppConstants.REQUEST_FORM_SEARCH_FILTER);
 
 
     }
