@@ -42,6 +42,7 @@ import com.callevik.android.tools.ImageHelper;
 import com.callevik.android.tools.UtilitiesApplication;
 import com.callevik.android.tools.UtilitiesFile;
 import com.callevik.android.tools.UtilitiesView;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.types.Preferences;
 
 import de.greenrobot.event.EventBus;
@@ -223,7 +224,7 @@ public class ActivityCreateDirectory extends CallevikActivity {
                             ORMQueries.getMediaDirectoryDao().create(mediaDirectory);
 
                             // Result code reported to the caller when the directory was created
-                            setActivityResult(20001);
+                            setActivityResult(AppConstants.RESULT_DIRECTORY_ADDED);
 
 
                         } catch (IOException e) {

@@ -32,6 +32,7 @@ import com.callevik.android.Networking.ServiceInterfaceGroupApi;
 import com.callevik.android.database.ORMQueries;
 import com.callevik.android.di.component.activity.ActivityComponent;
 import com.callevik.android.dto.DtoGroup;
+import com.callevik.android.forwardMessage.ForwardActivity;
 import com.callevik.android.forwardMessage.SelectedMember;
 import com.callevik.android.models.ModelCompanyUserProfile;
 import com.callevik.android.models.ModelGroup;
@@ -263,7 +264,7 @@ public class ActivityCreateGroup extends CallevikActivity implements GetDataFrom
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == 919) {
+        if (requestCode == ForwardActivity.FORWARD_ACTIVITY_REQUEST_CODE) {
             ArrayList<SelectedMember> selectedMembers = (ArrayList<SelectedMember>) data.getSerializableExtra("SELECTED_MEMBERS");
             groupMemberList(selectedMembers);
             Fragment fragment = getSupportFragmentManager()

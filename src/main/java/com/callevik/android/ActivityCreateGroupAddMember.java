@@ -37,6 +37,7 @@ import com.callevik.android.models.ModelContact;
 import com.callevik.android.models.ModelGroup;
 import com.callevik.android.tools.UtilitiesApplication;
 import com.callevik.android.tools.UtilitiesView;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.types.Preferences;
 
 import java.sql.SQLException;
@@ -237,13 +238,13 @@ public class ActivityCreateGroupAddMember extends CallevikActivity {
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("groupId", modelGroup.getGroupId().toString());
                     // The caller has to check for result code 189 to read "groupId".
-                    setResult(189, returnIntent);
+                    setResult(AppConstants.GROUP_CREATE_ACTIVITY, returnIntent);
                     finish();
                 } catch (SQLException sq) {
                     sq.printStackTrace();
                     Intent returnIntent = new Intent();
                     returnIntent.putExtra("groupId", modelGroup.getGroupId().toString());
-                    setResult(189, returnIntent);
+                    setResult(AppConstants.GROUP_CREATE_ACTIVITY, returnIntent);
                     finish();
                 }
             }

@@ -60,6 +60,7 @@ import com.callevik.android.tools.ChatUtilities;
 import com.callevik.android.tools.ImageHelper;
 import com.callevik.android.tools.UtilitiesArray;
 import com.callevik.android.tools.UtilitiesView;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.ui.media.BaseMediaInterface;
 import com.callevik.android.ui.media.BaseMediaObject;
 import com.callevik.android.ui.mediaGroupMember.gallery.GalleryActivity;
@@ -860,7 +861,7 @@ public class ActivityGroupMembers extends CallevikActivity implements IGroupMemb
         switch (requestCode) {
             // Member picker result. Existing members are dropped, and only the first remaining
             // entry is sent to the presenter.
-            case 919:
+            case ForwardActivity.FORWARD_ACTIVITY_REQUEST_CODE:
                 List<SelectedMember> selectedMembers = (List<SelectedMember>) data.getSerializableExtra("SELECTED_MEMBERS");
                 if (UtilitiesArray.notBlank(selectedMembers)) {
                     final List<SelectedMember> selectedModelContacts = getNewMembersOnly(selectedMembers);
@@ -873,7 +874,7 @@ public class ActivityGroupMembers extends CallevikActivity implements IGroupMemb
                 }
                 break;
 
-            case 1001:
+            case AppConstants.TAG_UPDATE_REQUEST_CODE:
                 // Tag screen result: rebuild the tag section. This case then falls through to the
                 // EasyImage call below.
                 showHideManageTags();

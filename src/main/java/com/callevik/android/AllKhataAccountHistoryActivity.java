@@ -25,6 +25,7 @@ import com.callevik.android.models.LedgerTotalEntry;
 import com.callevik.android.models.ModelGroup;
 import com.callevik.android.models.ModelGroupMember;
 import com.callevik.android.tools.UtilitiesArray;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.types.AppIntents;
 
 import java.util.ArrayList;
@@ -149,7 +150,7 @@ public class AllKhataAccountHistoryActivity extends CallevikActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when both the request code and the result code are 5000.
-        if (requestCode == 5000 && resultCode == 5000) {
+        if (requestCode == AppConstants.RESULT_LEDGER_UPDATED && resultCode == AppConstants.RESULT_LEDGER_UPDATED) {
             getHistory();
         }
     }

@@ -28,6 +28,7 @@ import com.callevik.android.models.ModelGroup;
 import com.callevik.android.models.ModelGroupMember;
 import com.callevik.android.models.ModelPayment;
 import com.callevik.android.tools.UtilitiesView;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.types.Preferences;
 
 import de.greenrobot.event.EventBus;
@@ -197,7 +198,7 @@ public class AlterLedgerActivity extends CallevikActivity {
 
     private void finishActivity() {
         // Result code 5000 is what the calling screen receives after a successful ledger update.
-        setResult(5000);
+        setResult(AppConstants.RESULT_LEDGER_UPDATED);
         AlterLedgerActivity.this.finish();
     }
 

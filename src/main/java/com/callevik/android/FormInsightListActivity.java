@@ -35,6 +35,7 @@ import com.callevik.android.models.ModelGroup;
 import com.callevik.android.tools.UtilitiesArray;
 import com.callevik.android.tools.UtilitiesDateTime;
 import com.callevik.android.tools.UtilitiesView;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.types.AppIntents;
 import com.callevik.android.utils.code.It;
 
@@ -262,7 +263,7 @@ public class FormInsightListActivity extends CallevikActivity
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Only result code 20004 triggers a reload and re-sync.
-    if (resultCode== 20004){
+    if (resultCode== AppConstants.REQUEST_FORM_SEARCH_FILTER){
       modelFormQueries = SPOrmliteHelper.getInstance().getFormQueriesByFormId(modelForm.getFormId(), false);
       syncSearchQueryResult(modelFormQueries);
     }

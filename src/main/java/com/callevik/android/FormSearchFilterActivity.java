@@ -23,6 +23,7 @@ import com.callevik.android.onClicks.OnClickListenerDateTimePicker;
 import com.callevik.android.spinners.CustomSpinner;
 import com.callevik.android.tools.UtilitiesDateTime;
 import com.callevik.android.tools.UtilitiesView;
+import com.callevik.android.types.AppConstants;
 
 import java.sql.SQLException;
 import java.text.ParseException;
@@ -182,7 +183,7 @@ public class FormSearchFilterActivity extends CallevikActivity {
             Intent intent = new Intent();
             intent.putExtra("query_id", formSearchQuery1.getQueryId());
             // The caller receives result code 20004 with the saved query's id under "query_id".
-            setResult(20004, intent);
+            setResult(AppConstants.REQUEST_FORM_SEARCH_FILTER, intent);
             finish();
         } catch (SQLException e) {
             e.printStackTrace();

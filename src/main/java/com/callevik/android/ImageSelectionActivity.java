@@ -41,6 +41,7 @@ import com.callevik.android.tools.ChatUtilities;
 import com.callevik.android.tools.UtilitiesArray;
 import com.callevik.android.tools.UtilitiesFile;
 import com.callevik.android.tools.UtilitiesView;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.utils.AttachmentDialog;
 import com.callevik.android.utils.CommonUtility;
 import com.callevik.android.utils.code.It;
@@ -370,7 +371,7 @@ public class ImageSelectionActivity  extends BaseActivity
                 }
                 return;
 
-            } else if(requestCode== 4000){
+            } else if(requestCode== AppConstants.REQUEST_CROP_FROM_IMAGE_SELECTION){
                 if (data == null)
                     return;
                 Uri resultUri = UCrop.getOutput(data);
@@ -388,7 +389,7 @@ public class ImageSelectionActivity  extends BaseActivity
                     Toast.makeText( context, R.string.unable_to_perform_cropping, Toast.LENGTH_SHORT ).show();
                 }
                 return;
-            } else if(requestCode == 7468) {
+            } else if(requestCode == FilePickerHelper.PICK_FILE) {
                 if(resultCode == RESULT_OK  ) {
 
                     String filePath = FilePickerHelper.getFilePathFromBundle( data );

@@ -35,6 +35,7 @@ import com.callevik.android.onClicks.OnClickListenerLoadMoreIndividualLedger;
 import com.callevik.android.tools.UtilitiesApplication;
 import com.callevik.android.tools.UtilitiesArray;
 import com.callevik.android.tools.UtilitiesView;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.types.AppIntents;
 import com.callevik.android.types.Preferences;
 
@@ -428,7 +429,7 @@ public class LedgerActivity extends CallevikActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Both codes must be 5000 for the whole screen to reload. Any other result leaves the
         // screen as it is.
-        if (resultCode == 5000 && requestCode == 5000) {
+        if (resultCode == AppConstants.RESULT_LEDGER_UPDATED && requestCode == AppConstants.RESULT_LEDGER_UPDATED) {
             showHideLedgerUpdateButtons();
         }
     }

@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.callevik.android.models.ModelSchemaProperty;
 import com.callevik.android.tools.UtilitiesString;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.ui.form.fields.ParentFormField;
 import com.callevik.android.ui.form.fields.RichTextFieldActivity;
 import com.callevik.android.ui.form.fields.parentfield.ParentFieldFragment;
@@ -260,6 +261,6 @@ public class RichTextFormField extends ParentFormField {
         inntent.putExtra(RICH_VALUE, (String) getValue());
         inntent.putExtra(TITLE, modelSchemaProperty.getTitle());
         inntent.putExtra(RENDER_MODE, renderMode);
-        parentFieldFragment.startActivityForResult(inntent, 10204);
+        parentFieldFragment.startActivityForResult(inntent, AppConstants.REQUEST_RICHTEXTFIELD);
     }
 }
