@@ -24,6 +24,7 @@ import com.callevik.android.models.ModelFormAnswerSummary;
 import com.callevik.android.models.VersionIdAndAnswerModel;
 import com.callevik.android.tools.UtilitiesApplication;
 import com.callevik.android.tools.UtilitiesView;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.ui.form.SubmitFormActivity;
 import com.callevik.android.utils.code.It;
 
@@ -168,7 +169,7 @@ public class OnClickListenerShowAnswer implements View.OnClickListener {
                                         )
                                                 .setAnswerId(modelFormAnswerSummary.getAnswerId())
                                                 .setActionString(finalActionString)
-                                                .setRequestCode(2004)
+                                                .setRequestCode(AppConstants.FORM_SUBMIT_REQUEST_CODE)
                                 );
                             } else {
                                 if (context instanceof SubmitFormActivity) {
@@ -186,7 +187,7 @@ public class OnClickListenerShowAnswer implements View.OnClickListener {
                                                 .setAnswerId(modelFormAnswerSummary.getAnswerId())
                                                 .setActionString(finalActionString)
                                                 .setVersionId(versionIdAndAnswerModel.getVersionId())
-                                                .setRequestCode(2004)
+                                                .setRequestCode(AppConstants.FORM_SUBMIT_REQUEST_CODE)
                                 );
                             }
                         }
@@ -205,7 +206,7 @@ public class OnClickListenerShowAnswer implements View.OnClickListener {
                             )
                                     .setAnswerId(modelFormAnswerSummary.getAnswerId())
                                     .setActionString(actionString)
-                                    .setRequestCode(2004)
+                                    .setRequestCode(AppConstants.FORM_SUBMIT_REQUEST_CODE)
                     );
                 }
             } catch (Exception e) {

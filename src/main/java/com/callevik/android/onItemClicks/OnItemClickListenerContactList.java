@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.callevik.android.ActivityAllContacts;
 import com.callevik.android.ApplicationFile;
+import com.callevik.android.types.AppConstants;
 
 /**
  * Returns the tapped contact as JSON in the "infoContact" extra with result code 2000, then
@@ -30,7 +31,7 @@ public class OnItemClickListenerContactList implements AdapterView.OnItemClickLi
         } catch (JsonProcessingException e) {
             e.printStackTrace();
         }
-        activityAllContacts.setResult(2000, intent);
+        activityAllContacts.setResult(AppConstants.SELECT_USER_RESULT_CODE, intent);
         activityAllContacts.finish();
     }
 

@@ -41,7 +41,7 @@ public class AttachmentDialog {
           if (item.equals(AttachMediaOptionsAdapter.GALLERY)) {
             EasyImage.pickImages(activity, 0);
           } else if (item.equals(AttachMediaOptionsAdapter.VIDEO)) {
-            EasyImage.pickVideo(activity, 7466);
+            EasyImage.pickVideo(activity, ImageSelectionActivity.ADD_VIDEO);
           } else if (item.equals(AttachMediaOptionsAdapter.AUDIO)) {
             EasyImage.pickAudio(activity, 7467);
           } else if (item.equals(AttachMediaOptionsAdapter.CAMERA)) {
