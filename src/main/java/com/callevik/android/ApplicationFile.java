@@ -48,6 +48,7 @@ import com.callevik.android.tools.ImageHelper;
 import com.callevik.android.tools.UtilitiesApplication;
 import com.callevik.android.tools.UtilitiesPermissions;
 import com.callevik.android.tools.UtilitiesView;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.types.Preferences;
 import com.callevik.android.utils.log.Logger;
 
@@ -262,7 +263,7 @@ public class ApplicationFile extends Application implements LocationListener {
         Intent intent = new Intent("ServiceSync").setClass(this, ReceiverSyncWithServer.class);
         // The fixed request code 40001 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so
         // repeated calls replace the sync alarm rather than add another.
-        PendingIntent activityPendingIntent = PendingIntent.getBroadcast(this, 40001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent activityPendingIntent = PendingIntent.getBroadcast(this, AppConstants.REQUEST_CODE_SYNC_ALARM, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarm = (AlarmManager) getSystemService(ALARM_SERVICE);
         // Trigger time 0 on the elapsed clock is already past, so the first broadcast fires at
         // once; after that every 600000 ms.

@@ -61,6 +61,7 @@ import com.callevik.android.receivers.MarkAsReadContactReceiver;
 import com.callevik.android.receivers.MarkAsReadGroupReceiver;
 import com.callevik.android.receivers.ReceiverOpenLocationSettings;
 import com.callevik.android.receivers.ReplyToContactReceiver;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.types.Preferences;
 import com.callevik.android.ui.alerts.AlertsEventBus;
 import com.callevik.android.ui.chat.helper.CurrentChatScreenHelper;
@@ -2228,11 +2229,11 @@ public class UtilitiesNotification {
 
     public void cancelMessageNotification() {
         NotificationManager notificationManager = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
-        notificationManager.cancel(3001);
-        notificationManager.cancel(3003);
-        notificationManager.cancel(3004);
-        notificationManager.cancel(3000);
-        notificationManager.cancel(3002);
+        notificationManager.cancel(AppConstants.CHAT_NOTIFICATION_ID);
+        notificationManager.cancel(AppConstants.NEW_FORM_NOTIFICATION_ID);
+        notificationManager.cancel(AppConstants.NEW_COMMENT_NOTIFICATION_ID);
+        notificationManager.cancel(AppConstants.CONTACT_INVITATION_NOTIFICATION_ID);
+        notificationManager.cancel(AppConstants.GROUP_INVITATION_NOTIFICATION_ID);
     }
 
     public static NotificationManager getNotificationManager() {
