@@ -36,7 +36,7 @@ public class ActionButtonJob extends SPJob {
                            UUID groupId, UUID formId, UUID answerId) {
         // Priority 1, kept across app restarts, and tagged with the chat id so queued jobs for one
         // chat can be found or cancelled by tag.
-        super(new Params(1).requireNetwork().persist().addTags(
+        super(new Params(PRIORITY).requireNetwork().persist().addTags(
                 modelChat.getChatId().toString()));
         this.assigneesActionPojo = assigneesActionPojo;
         this.actionValue = actionValue;

@@ -41,7 +41,7 @@ public class FormAnswerDownloadJob extends SPJob {
     public FormAnswerDownloadJob(ModelGroup group, ArrayList<UUID> formIds, Long startTime, Long endTime) {
         // Persisted, so the fields below are stored with the job and restored with it after a
         // restart.
-        super(new Params(1)
+        super(new Params(PRIORITY)
                 .requireNetwork()
                 .persist());
         this.group = group;

@@ -58,7 +58,7 @@ public class JobDownloadMedia extends SPJob {
     {
         // Priority 1. It waits for network and is persisted so it outlives the process. It is
         // tagged with the local media id, so that id must be set before construction.
-        super(new Params(1).requireNetwork().persist().addTags(mediaAnswer.getLocalMediaId()));
+        super(new Params(PRIORITY).requireNetwork().persist().addTags(mediaAnswer.getLocalMediaId()));
         this.mediaAnswer=mediaAnswer;
         this.parentObject=parentObject;
         // intValue keeps only the low 32 bits of the big integer, so two different media ids can

@@ -70,7 +70,7 @@ public class SendChatJob extends SPJob implements ProgressRequestBody.UploadCall
     public SendChatJob(ModelChat modelChat, boolean isRetry) {
         // Priority 1. The job waits for network and persists across app restarts. It is tagged
         // with the chat id so it can be looked up or cancelled per chat.
-        super(new Params(1).requireNetwork().persist().addTags(modelChat.getChatId().toString()));
+        super(new Params(PRIORITY).requireNetwork().persist().addTags(modelChat.getChatId().toString()));
         this.modelChat = modelChat;
         this.retry = isRetry;
         // intValue keeps only the low 32 bits of the number, and abs makes it non-negative in

@@ -161,7 +161,7 @@ public class SendCommentJob extends SPJob {
 			spResult = objectMapper.readValue(throwable.getMessage(), SPResult.class);
 			Dao<ModelComment, UUID> commentDao = ORMQueries.getCommentDao();
 			// If the comment is a duplicate then remove it from db silently
-			if(spResult.getStatus() == 409) {
+			if(spResult.getStatus() == ALREADY_EXIST) {
 				// The removed comment is still posted so subscribers can drop it from view.
 				ModelComment.delete(modelComment);
 				EventBus.getDefault().post(modelComment);
