@@ -11,6 +11,7 @@ import com.callevik.android.Jackson.SPResult;
 import com.callevik.android.R;
 import com.callevik.android.CallevikActivity;
 import com.callevik.android.tools.UtilitiesApplication;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.types.AppIntents;
 import com.callevik.android.types.Preferences;
 import com.callevik.android.ui.forceUpdate.ForceUpdateActivity;
@@ -131,10 +132,10 @@ public class RetrofitFactory {
                 if (convert.getStatus() == 426) {
                     forceUpdateDialog();
                 }
-                if (convert.getStatus() == 1107) {
+                if (convert.getStatus() == AppConstants.USER_NOT_REGISTERED) {
                     new AppIntents().openSignUpScreen(ApplicationFile.getInstance().getForeGroundContext(), false, null, false, false);
                 }
-                if (convert.getStatus() == 1109) {
+                if (convert.getStatus() == AppConstants.USER_PARTIALLY_REGISTERED) {
                     new AppIntents().openSignUpScreen(ApplicationFile.getInstance().getForeGroundContext(), false, null, true, false);
                 }
             } catch (IOException e) {
@@ -180,10 +181,10 @@ public class RetrofitFactory {
                 if (convert.getStatus() == 426) {
                     forceUpdateDialog();
                 }
-                if (convert.getStatus() == 1107) {
+                if (convert.getStatus() == AppConstants.USER_NOT_REGISTERED) {
                     new AppIntents().openSignUpScreen(ApplicationFile.getInstance().getForeGroundContext(), false, account, false, false);
                 }
-                if (convert.getStatus() == 1109) {
+                if (convert.getStatus() == AppConstants.USER_PARTIALLY_REGISTERED) {
                     new AppIntents().openSignUpScreen(ApplicationFile.getInstance().getForeGroundContext(), false, null, true, false);
                 }
 
