@@ -156,7 +156,7 @@ public class DateUtil {
         cal.setTime(givenDateObj);
         // Subtracts exactly 86,400,000 ms, not one calendar day, so the wall-clock hour can shift
         // across a daylight-saving change.
-        return new Date(cal.getTimeInMillis() - 24 * 3600 * 1000).getTime();
+        return new Date(cal.getTimeInMillis() - MILLIS_IN_A_DAY).getTime();
     }
 
     public static String getFormattedString(String dateFormat, Long date) {
