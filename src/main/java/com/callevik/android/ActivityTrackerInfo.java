@@ -176,7 +176,7 @@ public class ActivityTrackerInfo extends CallevikActivity {
                 RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams( RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lp1.addRule(RelativeLayout.BELOW, onDemandTextView.getId());
                 // setTextAlignment exists only from API 17.
-                if (Build.VERSION.SDK_INT >= 17)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
                     dataCollectionFrequenctButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                 dataCollectionFrequenctButton.setLayoutParams(lp1);
             }

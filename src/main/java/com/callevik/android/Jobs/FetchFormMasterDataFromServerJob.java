@@ -356,7 +356,7 @@ public class FetchFormMasterDataFromServerJob extends JobIntentService {
         }
         builder.setContentIntent(null);
         // -1 is PRIORITY_LOW.
-        builder.setPriority(-1);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
         builder.setStyle(bigTextStyle);
 
         if (currentNightMode == Configuration.UI_MODE_NIGHT_NO) {

@@ -250,7 +250,7 @@ public class FetchGroupInfoFromServerJob extends JobIntentService {
 
         builder.setContentIntent(null);
         // -1 is PRIORITY_LOW.
-        builder.setPriority(-1);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
         builder.setStyle(bigTextStyle);
 
 

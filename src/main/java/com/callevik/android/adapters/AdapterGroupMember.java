@@ -103,7 +103,7 @@ public class AdapterGroupMember extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         RelativeLayout.LayoutParams params_login = (RelativeLayout.LayoutParams) detailRowHolder.invitationFromTxt.getLayoutParams();
         // -1 is RelativeLayout.TRUE, so the name text is centred vertically in the row.
-        params_login.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        params_login.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         detailRowHolder.invitationFromTxt.setLayoutParams(params_login);
 
 
@@ -197,7 +197,7 @@ public class AdapterGroupMember extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void createRoundLayout(LinearLayout groupLinearLayout) {
         // Outline clipping exists only from API 21, so on older devices the picture stays
         // rectangular.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             groupLinearLayout.setOutlineProvider(new CircularOutlineProvider());
             groupLinearLayout.setClipToOutline(true);
         }

@@ -101,7 +101,7 @@ public class AssignedTasksViewHolder extends BaseViewHolder<StatusModel>
         intialsText.setBackground(gd);
         lastUpdated.setText(statusModel.getSubText());
         // Outline clipping exists only from API 21, so older devices keep the unclipped rectangle.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             viewLayout.setOutlineProvider(new CircularOutlineProvider());
             viewLayout.setClipToOutline(true);
         }
@@ -111,7 +111,7 @@ public class AssignedTasksViewHolder extends BaseViewHolder<StatusModel>
 
         count.setText(String.valueOf(statusModel.getCount()));
         count.setTextColor(clr);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             count.setBackgroundTintList(ColorStateList.valueOf(clr));
         }
 

@@ -96,7 +96,7 @@ public class CircularMemberListAdapter extends RecyclerView.Adapter<RecyclerView
 
     private void createRoundLayout(LinearLayout layout) {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             layout.setOutlineProvider(new CircularOutlineProvider());
             layout.setClipToOutline(true);
         }

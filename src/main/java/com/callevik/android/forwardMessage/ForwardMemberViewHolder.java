@@ -75,7 +75,7 @@ public class ForwardMemberViewHolder extends ForwardViewHolder {
     }
 
     private void createRoundLayout(ViewOutlineProvider viewOutlineProvider) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             profileImageLayout.setOutlineProvider(viewOutlineProvider);
             profileImageLayout.setClipToOutline(true);
         }

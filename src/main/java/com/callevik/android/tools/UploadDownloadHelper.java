@@ -394,7 +394,7 @@ public class UploadDownloadHelper {
                         final ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
                         try {
                             // PdfRenderer exists from API 21; below that the icon set above stays.
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 // Render the first page as the preview
                                 PdfRenderer pdfRenderer = new PdfRenderer(parcelFileDescriptor);
                                 try {
@@ -1011,7 +1011,7 @@ public class UploadDownloadHelper {
                 try {
                     final ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
                     try {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             // Padding is removed so the rendered page fills the view.
                             imageView.setPadding(0, 0, 0, 0);
                             PdfRenderer pdfRenderer = new PdfRenderer(parcelFileDescriptor);

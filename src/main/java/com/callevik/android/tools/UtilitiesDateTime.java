@@ -34,7 +34,7 @@ public class UtilitiesDateTime {
         // midnight UTC rather than carrying the current time's milliseconds.
         c.clear();
         // Calendar months are zero-based, so 9 is October.
-        c.set(1582, 9, 15, 0, 0, 0);
+        c.set(1582, Calendar.OCTOBER, 15, 0, 0, 0);
         Long unixTime = c.getTime().getTime();
         // 10,000 units of 100 ns make one millisecond; e.g. 25,000,000 units add 2,500 ms. Integer
         // division drops the sub-millisecond rest.

@@ -83,7 +83,7 @@ public class WorkerHandlerThread extends HandlerThread {
             if (mWorkerHandler != null) {
                 // quitSafely, available from API 18, still runs messages already due; quit drops
                 // every pending message.
-                if (Build.VERSION.SDK_INT >= 18)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2)
                     mWorkerHandler.getLooper().quitSafely();
                 else
                     mWorkerHandler.getLooper().quit();

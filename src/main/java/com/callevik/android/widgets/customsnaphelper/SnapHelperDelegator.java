@@ -64,7 +64,7 @@ abstract class SnapHelperDelegator extends BaseSnapHelperDelegator {
         View closestView = null;
         int closestDistance = Integer.MAX_VALUE;
         int absDistance;
-        int position = -1;
+        int position = RecyclerView.NO_POSITION;
         final int containerPosition = getContainerPosition(layoutManager, orientationHelper);
         for (int i = 0; i < childCount; i++) {
             final View child = layoutManager.getChildAt(i);
@@ -97,8 +97,8 @@ abstract class SnapHelperDelegator extends BaseSnapHelperDelegator {
 
         // The old position is kept when no child matched, so the listener fires only when a view
         // was actually chosen.
-        previousClosestPosition = position == -1 ? previousClosestPosition : position;
-        if (listener != null && position != -1) {
+        previousClosestPosition = position == RecyclerView.NO_POSITION ? previousClosestPosition : position;
+        if (listener != null && position != RecyclerView.NO_POSITION) {
             listener.snapped(position);
         }
 
