@@ -415,7 +415,7 @@ public class LuceneSearchUtil {
                 builder.add(booleanQueryBuilder, BooleanClause.Occur.MUST);
             }
             // With no filter set the query has no clauses and matches nothing.
-            TopDocs results = searcher.search(builder, 400);
+            TopDocs results = searcher.search(builder, LUCENE_TOP_N);
             if (results != null) {
                 for (ScoreDoc scoreDoc : results.scoreDocs) {
                     Document doc1 = searcher.doc(scoreDoc.doc);
