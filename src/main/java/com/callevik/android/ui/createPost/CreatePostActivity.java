@@ -41,6 +41,7 @@ import com.callevik.android.models.SPNewsFeedModel;
 import com.callevik.android.tools.UtilitiesApplication;
 import com.callevik.android.tools.UtilitiesFile;
 import com.callevik.android.tools.UtilitiesView;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.ui.chat.ChatListFragment;
 import com.callevik.android.utils.code.It;
 import com.callevik.android.widgets.GlideApp;
@@ -149,7 +150,7 @@ public class CreatePostActivity extends CallevikActivity implements CreatePostVi
                     setMediaAnswerAndHandleItsLayout(videoPath, "video");
                     return;
                 }
-            } else if (requestCode == 20005) {
+            } else if (requestCode == AppConstants.REQUEST_VIDEO_CAPTURE) {
                 if (resultCode == Activity.RESULT_OK) {
                     String videoPath = UtilitiesFile.getFilePath(this, data.getData());
                     if (new File(videoPath).length() > 104857600L) {

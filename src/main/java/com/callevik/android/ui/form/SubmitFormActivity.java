@@ -73,6 +73,7 @@ import com.callevik.android.tools.UtilitiesFile;
 import com.callevik.android.tools.UtilitiesNotification;
 import com.callevik.android.tools.UtilitiesString;
 import com.callevik.android.tools.UtilitiesView;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.ui.base.BaseActivity;
 import com.callevik.android.ui.form.fields.FormField;
 import com.callevik.android.ui.form.fields.LocationFormField;
@@ -340,15 +341,15 @@ public class SubmitFormActivity extends CallevikActivity implements ISubmitForm,
             IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
             if (scanResult != null) {
                 fetchBarcodeInfoFromIntent(scanResult);
-            } else if (requestCode == 20005) {
+            } else if (requestCode == AppConstants.REQUEST_VIDEO_CAPTURE) {
                 captureVideoInfoFromIntent(intent);
             } else if (requestCode == 1) {
                 captureAudioInfoFromIntent(intent);
-            } else if (requestCode == 7468) {
+            } else if (requestCode == FilePickerHelper.PICK_FILE) {
                 captureFileInfoFromIntent(intent);
-            } else if (requestCode == 1331) {
+            } else if (requestCode == AppConstants.REQUEST_LOCATION_CAPTURE) {
                 captureLocation(intent);
-            } else if (requestCode == 10203) {
+            } else if (requestCode == AppConstants.CANVASS_REQUEST_CODE) {
                 captureCanvass(intent);
                 Log.d("", "");
             }else if (requestCode == 55) {

@@ -606,7 +606,7 @@ public class GalleryInFullScreenActivity extends CallevikActivity implements Con
         if (data != null) {
             switch (requestCode) {
                 // This branch does not check resultCode; any non-null data is acted on.
-                case 920: {
+                case SelectedForwardActivity.SELECTED_FORWARD_ACTIVITY_REQUEST_CODE: {
                     Bundle extras = data.getExtras();
                     ArrayList<SelectedMember> selectedMemberArrayList = (ArrayList<SelectedMember>) extras.get("SELECTED_MEMBERS");
                     ArrayList<String> entityArrayList = (ArrayList<String>) extras.get("OPEN_MODE_LIST");
@@ -627,7 +627,7 @@ public class GalleryInFullScreenActivity extends CallevikActivity implements Con
                     }
                     break;
                 }
-                case 919: {
+                case ForwardActivity.FORWARD_ACTIVITY_REQUEST_CODE: {
                     // The follow-up screen opens only on RESULT_OK; a cancelled selection is
                     // dropped.
                     if (resultCode == RESULT_OK) {

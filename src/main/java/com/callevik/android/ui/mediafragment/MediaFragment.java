@@ -280,7 +280,7 @@ public class MediaFragment extends BaseFragment implements IMediaFragmentView {
      */
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-        if (requestCode == 7468 && data != null) {
+        if (requestCode == FilePickerHelper.PICK_FILE && data != null) {
             openFileNameDialog(FilePickerHelper.getFilePathFromBundle(data));
         } else if (resultCode == Activity.RESULT_OK && (requestCode == AUDIO || requestCode == VIDEO)) {
             String filePath = UtilitiesFile.getFilePath(getContext(), data.getData());

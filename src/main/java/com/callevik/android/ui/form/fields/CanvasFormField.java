@@ -19,6 +19,7 @@ import com.callevik.android.models.MediaAnswer;
 import com.callevik.android.models.ModelSchemaProperty;
 import com.callevik.android.tools.UploadDownloadHelper;
 import com.callevik.android.tools.UtilitiesFile;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.ui.CircularProgress.DownloadProgressView;
 import com.callevik.android.ui.form.fields.parentfield.ParentFieldFragment;
 import com.callevik.android.ui.media.BaseMediaInterface;
@@ -163,7 +164,7 @@ public class CanvasFormField extends ParentFormField implements BaseMediaInterfa
                         .setParentFieldFragment(parentFieldFragment);
                 Intent intent = new Intent(getContext(), CanvasActivity.class);
                 parentFieldFragment.getParentFieldInterface()
-                        .startActivityForResultFromCanvasField(intent, 10203);
+                        .startActivityForResultFromCanvasField(intent, AppConstants.CANVASS_REQUEST_CODE);
 
             }
         });

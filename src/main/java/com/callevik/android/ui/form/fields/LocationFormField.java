@@ -57,6 +57,7 @@ import com.callevik.android.AttachLocationOnFormFieldActivity;
 import com.callevik.android.R;
 import com.callevik.android.ValidationObject;
 import com.callevik.android.models.ModelSchemaProperty;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.ui.form.fields.parentfield.ParentFieldFragment;
 import com.callevik.android.utils.code.It;
 import com.callevik.android.utils.form.FormFieldUtility;
@@ -451,7 +452,7 @@ public class LocationFormField extends ParentFormField implements LocationListen
                             progressBarMapImage.setVisibility(GONE);
                             // Show the dialog by calling startResolutionForResult().
                             status.startResolutionForResult(
-                                    parentFieldFragment.getActivity(), 1332);
+                                    parentFieldFragment.getActivity(), AppConstants.REQUEST_GPS);
                         } catch (IntentSender.SendIntentException e) {
 
                         }
@@ -540,7 +541,7 @@ public class LocationFormField extends ParentFormField implements LocationListen
 
                 Intent intent = new Intent(getContext(), AttachLocationOnFormFieldActivity.class);
                 intent.putExtra(getContext().getString(R.string.is_location_editable), modelSchemaProperty.isEditable());
-                ((Activity) getContext()).startActivityForResult(intent, 1331);
+                ((Activity) getContext()).startActivityForResult(intent, AppConstants.REQUEST_LOCATION_CAPTURE);
             }
         });
     }

@@ -20,6 +20,7 @@ import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.callevik.android.R;
 import com.callevik.android.ValidationObject;
 import com.callevik.android.models.ModelSchemaProperty;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.ui.form.fields.parentfield.ParentFieldFragment;
 import com.callevik.android.utils.code.It;
 
@@ -223,7 +224,7 @@ public class TextFormField extends ParentFormField {
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Recording...");
         try {
-            parentFieldFragment.startActivityForResult(intent, 11102);
+            parentFieldFragment.startActivityForResult(intent, AppConstants.REQ_CODE_SPEECH_INPUT);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(parentFieldFragment.getActivity(),
                     "Language not supported",

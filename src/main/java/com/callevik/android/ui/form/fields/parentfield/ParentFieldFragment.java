@@ -76,6 +76,7 @@ import com.callevik.android.tools.UtilitiesApplication;
 import com.callevik.android.tools.UtilitiesArray;
 import com.callevik.android.tools.UtilitiesString;
 import com.callevik.android.tools.UtilitiesView;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.ui.base.BaseFragment;
 import com.callevik.android.ui.form.ParentFieldInterface;
 import com.callevik.android.ui.form.SubmitFormActivity;
@@ -3319,7 +3320,7 @@ public class ParentFieldFragment extends BaseFragment implements IParentFieldVie
 
             }
 
-        } else if (requestCode == 10204) {
+        } else if (requestCode == AppConstants.REQUEST_RICHTEXTFIELD) {
             // Request code 10204 returns rich text under "richvalue".
             captureRichText(data);
         }
