@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.callevik.android.R;
 import com.callevik.android.CallevikActivity;
+import com.callevik.android.database.SPOrmliteHelper;
 import com.callevik.android.di.component.activity.ActivityComponent;
 import com.callevik.android.utils.code.It;
 
@@ -45,7 +46,7 @@ public class MigrationActivity extends CallevikActivity implements IMigrationVie
         int dbVersionOld = preferences.getDbOldVersion();
         // This is the inclusive upper bound of the presenter's version loop. Steps numbered above
         // it never run.
-        int dbVersionLatest = 60;
+        int dbVersionLatest = SPOrmliteHelper.DATABASE_VERSION;
         migrationPresenter.doMigration(dbVersionOld, dbVersionLatest);
     }
 
