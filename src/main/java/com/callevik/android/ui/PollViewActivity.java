@@ -51,6 +51,7 @@ import com.callevik.android.models.PollConfig;
 import com.callevik.android.tools.ChatUtilities;
 import com.callevik.android.tools.UtilitiesFile;
 import com.callevik.android.tools.UtilitiesView;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.ui.form.fields.MultiSelectType;
 import com.callevik.android.utils.code.It;
 
@@ -585,7 +586,7 @@ public class PollViewActivity extends CallevikActivity implements IPollView {
 
         // Files above 1024 * 1024 * 100 = 104,857,600 bytes are refused with a toast, and nothing
         // opens.
-        if (new File(path).length() > 1024 * 1024 * 100) {
+        if (new File(path).length() > 1024 * 1024 * AppConstants.MAX_AUDIO_SIZE) {
             UtilitiesView.showToastWithString("Audio file size cannot be greater than 20 MB");
             return;
         }

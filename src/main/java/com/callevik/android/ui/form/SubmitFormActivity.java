@@ -511,7 +511,7 @@ public class SubmitFormActivity extends CallevikActivity implements ISubmitForm,
             MediaAnswer mediaAnswer = new MediaAnswer(url);
             // The size is compared in whole MiB after integer division. A file of 105,906,175
             // bytes gives 100 and is accepted, while 105,906,176 bytes gives 101 and is rejected.
-            if ((file.length() / (1024 * 1024)) > 100) {
+            if ((file.length() / (1024 * 1024)) > AppConstants.MAX_VIDEO_SIZE) {
                 UtilitiesView.showToastWithString(getString(R.string.video_size_too_large));
                 return;
             }
@@ -536,7 +536,7 @@ public class SubmitFormActivity extends CallevikActivity implements ISubmitForm,
         }
         File file = new File(url);
         MediaAnswer mediaAnswer = new MediaAnswer(url);
-        if ((file.length() / (1024 * 1024)) > 100) {
+        if ((file.length() / (1024 * 1024)) > AppConstants.MAX_AUDIO_SIZE) {
             UtilitiesView.showToastWithString(getString(R.string.audio_size_cannot_be_greater_than_25_MB));
             return;
         }
@@ -570,7 +570,7 @@ public class SubmitFormActivity extends CallevikActivity implements ISubmitForm,
     private void captureCanvass(Intent data) throws Exception {
         String canvasUrl = data.getStringExtra("canvass");
         File file = new File(canvasUrl);
-        if ((file.length() / (1024 * 1024)) > 100) {
+        if ((file.length() / (1024 * 1024)) > AppConstants.MAX_IMAGE_SIZE) {
             UtilitiesView.showToastWithString(getString(R.string.image_size_too_large));
         } else {
             ParentFormField parentFormField = (ParentFormField) getParentFieldFragment().linearLayoutAddingContainer.findViewWithTag(getCompositeKey());
@@ -616,7 +616,7 @@ public class SubmitFormActivity extends CallevikActivity implements ISubmitForm,
                     UtilitiesApplication.sendExceptionToFabric(new Exception("Not able to pick image using Easy image library"));
                     UtilitiesView.showToastWithString(getString(R.string.some_error_occurred_please_try_again));
                 } else {
-                    if ((imageFile.length() / (1024 * 1024)) > 100) {
+                    if ((imageFile.length() / (1024 * 1024)) > AppConstants.MAX_IMAGE_SIZE) {
                         UtilitiesView.showToastWithString(getString(R.string.image_size_too_large));
                         return;
                     }
