@@ -286,7 +286,7 @@ public class CreatePostActivity extends CallevikActivity implements CreatePostVi
     private void givePostImageCardViewAppearance() {
         // Outline providers and outline clipping exist only from API 21. On older devices the
         // preview is shown unclipped.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             attachedMediaImageView.setOutlineProvider(new CardViewOutlineProvider(4, 2, 2));
             attachedMediaImageView.setClipToOutline(true);
         }

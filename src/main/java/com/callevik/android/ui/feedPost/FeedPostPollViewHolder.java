@@ -845,7 +845,7 @@ public class FeedPostPollViewHolder extends FeedPostViewHolder {
                     public void onGlobalLayout() {
                         // removeOnGlobalLayoutListener exists only from API 16; older releases
                         // have only the earlier removeGlobalOnLayoutListener name.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             unFilledLinearLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         } else {
                             unFilledLinearLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -72,7 +72,7 @@ public class FeedPostVideoViewHolder extends FeedPostViewHolder {
 
         // setOutlineProvider and setClipToOutline exist only from API 21, so older devices show
         // the card without outline clipping.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             videoTypeFeedPostParentRelativeLayout.setOutlineProvider(new CardViewOutlineProvider(0, 4, 3));
             videoTypeFeedPostParentRelativeLayout.setClipToOutline(true);
         }

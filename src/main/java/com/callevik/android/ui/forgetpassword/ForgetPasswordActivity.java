@@ -183,7 +183,7 @@ public class ForgetPasswordActivity extends CallevikActivity implements IForgetP
                     public void onGlobalLayout() {
                         // Before API 16 the removal method has the older
                         // removeGlobalOnLayoutListener name.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             splitViewForgetChatBackground.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         } else {
                             splitViewForgetChatBackground.getViewTreeObserver().removeOnGlobalLayoutListener(this);

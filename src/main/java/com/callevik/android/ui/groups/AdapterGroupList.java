@@ -352,7 +352,7 @@ public class AdapterGroupList extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private void createRoundLayout(LinearLayout linearLayout) {
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             linearLayout.setOutlineProvider(new CircularOutlineProvider());
             linearLayout.setClipToOutline(true);
         }

@@ -648,7 +648,7 @@ public class LocationFormField extends ParentFormField implements LocationListen
     @Override
     public void onLocationChanged(Location location) {
         // isFromMockProvider needs API 18; below that a fix is ignored.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // A mock fix shows a red warning and is neither geocoded nor stored.
             if (It.isTrue(location.isFromMockProvider())) {
                 mTextViewLocation.setText(R.string.please_disable_your_mock_location);

@@ -430,7 +430,7 @@ public class VideoFormField extends ParentFormField implements BaseMediaInterfac
 
     private void setUpVideoImageCardView(){
         // Outline clipping needs API 21. Older devices show the thumbnail unclipped.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             CardViewOutlineProvider cardViewOutlineProvider = new CardViewOutlineProvider(0, 4, 0);
             mImageViewVideo.setOutlineProvider(cardViewOutlineProvider);
