@@ -110,6 +110,7 @@ import com.callevik.android.tools.UtilitiesFile;
 import com.callevik.android.tools.UtilitiesNotification;
 import com.callevik.android.tools.UtilitiesString;
 import com.callevik.android.tools.UtilitiesView;
+import com.callevik.android.types.AppConstants;
 import com.callevik.android.ui.PollViewActivity;
 import com.callevik.android.ui.base.BaseActivity;
 import com.callevik.android.ui.base.BaseFragment;
@@ -1570,7 +1571,7 @@ public class ChatListFragment extends BaseFragment implements IChatListView, ICh
                 intent.putExtra("groupId", finalGroupId);
                 // The activity is started from the host activity, so the result arrives in the
                 // activity's onActivityResult.
-                getActivity().startActivityForResult(intent, 10205);
+                getActivity().startActivityForResult(intent, AppConstants.POLL_REQUEST_CODE);
             }
         });
         startNewChatLinearLayout.setOnClickListener(new View.OnClickListener() {
@@ -2223,7 +2224,7 @@ public class ChatListFragment extends BaseFragment implements IChatListView, ICh
                                 @Override
                                 public void onPermissionGranted(PermissionGrantedResponse response) {
                                     Intent contactIntent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
-                                    getActivity().startActivityForResult(contactIntent, 1012);
+                                    getActivity().startActivityForResult(contactIntent, AppConstants.CONTACT_REQUEST_CODE);
                                 }
 
                                 @Override
