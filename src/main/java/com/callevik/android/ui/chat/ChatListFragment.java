@@ -1443,24 +1443,24 @@ public class ChatListFragment extends BaseFragment implements IChatListView, ICh
         mChatRecyclerView.setItemViewCacheSize(6);
         // Pool caps per view type id 0 to 17. Types not listed keep RecyclerView's default of 5.
         RecyclerView.RecycledViewPool pool = mChatRecyclerView.getRecycledViewPool();
-        pool.setMaxRecycledViews(0, 10);
-        pool.setMaxRecycledViews(1, 20);
-        pool.setMaxRecycledViews(2, 20);
-        pool.setMaxRecycledViews(3, 15);
-        pool.setMaxRecycledViews(4, 15);
-        pool.setMaxRecycledViews(5, 15);
-        pool.setMaxRecycledViews(6, 15);
-        pool.setMaxRecycledViews(7, 15);
-        pool.setMaxRecycledViews(8, 20);
-        pool.setMaxRecycledViews(9, 20);
-        pool.setMaxRecycledViews(10, 10);
-        pool.setMaxRecycledViews(11, 10);
-        pool.setMaxRecycledViews(12, 15);
-        pool.setMaxRecycledViews(13, 15);
-        pool.setMaxRecycledViews(14, 10);
-        pool.setMaxRecycledViews(15, 10);
-        pool.setMaxRecycledViews(16, 15);
-        pool.setMaxRecycledViews(17, 15);
+        pool.setMaxRecycledViews(ChatListAdapter.ITEM_TYPE_ABOUT_GROUP, 10);
+        pool.setMaxRecycledViews(ChatListAdapter.ITEM_TYPE_FORM_SENT, 20);
+        pool.setMaxRecycledViews(ChatListAdapter.ITEM_TYPE_FORM_RECEIVED, 20);
+        pool.setMaxRecycledViews(ChatListAdapter.ITEM_TYPE_IMAGE_SENT, 15);
+        pool.setMaxRecycledViews(ChatListAdapter.ITEM_TYPE_IMAGE_RECEIVED, 15);
+        pool.setMaxRecycledViews(ChatListAdapter.ITEM_TYPE_MEDIA_SENT, 15);
+        pool.setMaxRecycledViews(ChatListAdapter.ITEM_TYPE_MEDIA_RECEIVED, 15);
+        pool.setMaxRecycledViews(ChatListAdapter.ITEM_TYPE_NOTIFICATION, 15);
+        pool.setMaxRecycledViews(ChatListAdapter.ITEM_TYPE_CHAT_SENT, 20);
+        pool.setMaxRecycledViews(ChatListAdapter.ITEM_TYPE_CHAT_RECEIVED, 20);
+        pool.setMaxRecycledViews(ChatListAdapter.ITEM_TYPE_PAYMENT_SENT, 10);
+        pool.setMaxRecycledViews(ChatListAdapter.ITEM_TYPE_PAYMENT_RECEIVED, 10);
+        pool.setMaxRecycledViews(ChatListAdapter.ITEM_TYPE_VIDEO_SENT, 15);
+        pool.setMaxRecycledViews(ChatListAdapter.ITEM_TYPE_VIDEO_RECEIVED, 15);
+        pool.setMaxRecycledViews(ChatListAdapter.ITEM_TYPE_LOCATION_SENT, 10);
+        pool.setMaxRecycledViews(ChatListAdapter.ITEM_TYPE_LOCATION_RECEIVED, 10);
+        pool.setMaxRecycledViews(ChatListAdapter.ITEM_TYPE_CONTACT_SENT, 15);
+        pool.setMaxRecycledViews(ChatListAdapter.ITEM_TYPE_CONTACT_RECEIVED, 15);
 
         mChatRecyclerView.setAdapter(mChatListAdapter);
         mChatRecyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
