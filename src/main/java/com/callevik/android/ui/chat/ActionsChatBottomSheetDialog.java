@@ -114,7 +114,7 @@ public class ActionsChatBottomSheetDialog extends BottomSheetDialogFragment {
         // Both the request code and the result code must be 1111. data is read only in that case.
         if(requestCode==1111 && resultCode==1111){
             ArrayList<UUID>formsUUIDLists=(ArrayList<UUID>) data.getSerializableExtra("formsUUIDList");
-            ((ActivityChatScreen)context).getChatListFragment().addFloatingButtons(formsUUIDLists, 2);
+            ((ActivityChatScreen)context).getChatListFragment().addFloatingButtons(formsUUIDLists, ChatListFragment.MAX_FORM_LIST_SETTING_COUNT);
             actionsBottomSheetAdapter.notifyDataSetChanged();
         }
         if(requestCode==1111){

@@ -444,7 +444,7 @@ public class ChatListFragment extends BaseFragment implements IChatListView, ICh
         return rootView;
     }
     public void showFormsBottomSheet() {
-        mChatListPresenter.showFloatingMenuForms(2);
+        mChatListPresenter.showFloatingMenuForms(MAX_FORM_LIST_SETTING_COUNT);
 
     }
     @Override
