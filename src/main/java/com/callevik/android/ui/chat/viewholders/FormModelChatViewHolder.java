@@ -974,7 +974,7 @@ public class FormModelChatViewHolder extends ChatBaseViewHolder<ModelChat> {
      */
     private List<Button> getAllActionButtons() {
         List<Button> buttons = new ArrayList<>();
-        for (int i = 1; i <= 7; i++) {
+        for (int i = 1; i <= ActionButtonHelper.MAX_ACTION_BUTTONS_COUNT; i++) {
             switch (i) {
                 case 1:
                     buttons.add(actionButton1);
