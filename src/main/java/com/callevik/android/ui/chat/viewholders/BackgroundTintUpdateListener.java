@@ -20,7 +20,7 @@ class BackgroundTintUpdateListener implements ValueAnimator.AnimatorUpdateListen
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         if (Build.VERSION.SDK_INT >= 21) {
             // Same animated tint for unchecked (-state_checked) and checked (state_checked) states
-            this.viewGroup.setBackgroundTintList(new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{((Integer) valueAnimator.getAnimatedValue()).intValue(), ((Integer) valueAnimator.getAnimatedValue()).intValue()}));
+            this.viewGroup.setBackgroundTintList(new ColorStateList(new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}}, new int[]{((Integer) valueAnimator.getAnimatedValue()).intValue(), ((Integer) valueAnimator.getAnimatedValue()).intValue()}));
             this.viewGroup.setBackgroundTintMode(PorterDuff.Mode.SRC_ATOP);
         }
     }

@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.text.Html;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.text.style.DynamicDrawableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -230,7 +231,7 @@ public class ContainerModelChatViewHolder2<M> extends ChatBaseViewHolder<ModelCh
         // The row is built as the tinted reply icon, a label, a pill with the total count, a pill
         // with the unread count, and then the latest comment's sender and text.
         Truss truss = new Truss()
-                .append(new Snippety().image(getReplyDrawable(modelChat), 1))
+                .append(new Snippety().image(getReplyDrawable(modelChat), DynamicDrawableSpan.ALIGN_BASELINE))
                 .append(" ");
 
         Snippety replySnippet = new Snippety();

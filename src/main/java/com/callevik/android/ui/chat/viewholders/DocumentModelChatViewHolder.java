@@ -82,11 +82,11 @@ public class DocumentModelChatViewHolder extends ContainerModelChatViewHolder2<M
             this.pdfImageView.setVisibility(View.VISIBLE);
             if (BitmapInMemoryLruCache.getInstance().getBitmap(String.valueOf(modelChat.getChatId())) == null) {
                 File file = new File(mediaAnswer.getLocalUri());
-                try (ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(file, 268435456);
+                try (ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
                      PdfRenderer pdfRenderer = new PdfRenderer(fileDescriptor);
                      PdfRenderer.Page openPage = pdfRenderer.openPage(0)) {
                     this.bitmap = Bitmap.createBitmap(openPage.getWidth(), openPage.getHeight(), Bitmap.Config.ARGB_4444);
-                    openPage.render(this.bitmap, null, null, 1);
+                    openPage.render(this.bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                 } catch (Exception e) {
                     e.printStackTrace();
                     this.bitmap = null;

@@ -1,7 +1,10 @@
 package com.callevik.android.ui.chat.viewholders;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -21,8 +24,8 @@ public class FallbackChatViewHolder extends ContainerModelChatViewHolder2<ModelC
         super(view, context, chatListAdapterInterface);
         this.textInfoUpdate = (TextView) view.findViewById(R.id.update_message);
         SpannableString spannableString = new SpannableString(context.getString(R.string.Older_Version));
-        spannableString.setSpan(new StyleSpan(1), 0, 13, 33);
-        spannableString.setSpan(new ForegroundColorSpan(-65536), 0, 13, 33);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.RED), 0, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.textInfoUpdate.setText(spannableString);
         view.findViewById(R.id.linear_layout).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -41,7 +44,7 @@ public class FallbackChatViewHolder extends ContainerModelChatViewHolder2<ModelC
     @Override
     public void bindView(ModelChat modelChat, int i, boolean z) {
         super.bindView(modelChat, i, z);
-        hideShowReplySectionAndHandleBubbleWidth(8);
+        hideShowReplySectionAndHandleBubbleWidth(View.GONE);
     }
 
     @Override
