@@ -18,7 +18,7 @@ class BackgroundTintUpdateListener implements ValueAnimator.AnimatorUpdateListen
 
     @Override
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Same animated tint for unchecked (-state_checked) and checked (state_checked) states
             this.viewGroup.setBackgroundTintList(new ColorStateList(new int[][]{new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_checked}}, new int[]{((Integer) valueAnimator.getAnimatedValue()).intValue(), ((Integer) valueAnimator.getAnimatedValue()).intValue()}));
             this.viewGroup.setBackgroundTintMode(PorterDuff.Mode.SRC_ATOP);

@@ -78,7 +78,7 @@ public class DocumentModelChatViewHolder extends ContainerModelChatViewHolder2<M
         if (modelChat.getLocalTimestamp() != null) {
             mediaAnswer.setClientTimestamp(modelChat.getLocalTimestamp());
         }
-        if (Build.VERSION.SDK_INT >= 21 && mediaAnswer.getLocalUri() != null && mediaAnswer.getContentType().contains("application/pdf")) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && mediaAnswer.getLocalUri() != null && mediaAnswer.getContentType().contains("application/pdf")) {
             this.pdfImageView.setVisibility(View.VISIBLE);
             if (BitmapInMemoryLruCache.getInstance().getBitmap(String.valueOf(modelChat.getChatId())) == null) {
                 File file = new File(mediaAnswer.getLocalUri());
@@ -124,7 +124,7 @@ public class DocumentModelChatViewHolder extends ContainerModelChatViewHolder2<M
     }
 
     private void setImageCorner(ImageView imageView) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             imageView.setOutlineProvider(new CardViewOutlineProvider(1, 4, 0));
             imageView.setClipToOutline(true);
         }

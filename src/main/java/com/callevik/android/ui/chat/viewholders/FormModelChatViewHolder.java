@@ -335,7 +335,7 @@ public class FormModelChatViewHolder extends ChatBaseViewHolder<ModelChat> {
             hideOptionsImageView();
             // View.setForeground exists only from API 23. Clearing it removes the pressed overlay
             // on bubbles shown inside the comment window.
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 bubbleBackgroundRelativeLayout.setForeground(null);
             }
         }
@@ -695,7 +695,7 @@ public class FormModelChatViewHolder extends ChatBaseViewHolder<ModelChat> {
                 errorDraftLayout.setVisibility(View.GONE);
                 draftView.setVisibility(View.GONE);
                 draftIconImageView.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     bubbleBackgroundRelativeLayout.setBackgroundTintList(ContextCompat.getColorStateList(mContext, R.color.formUploadingColor));
                     bubbleBackgroundRelativeLayout.setBackgroundTintMode(PorterDuff.Mode.SRC_ATOP);
                 }
@@ -721,7 +721,7 @@ public class FormModelChatViewHolder extends ChatBaseViewHolder<ModelChat> {
                 errorTextView.setVisibility(View.GONE);
                 draftView.setVisibility(View.VISIBLE);
                 draftIconImageView.setVisibility(View.VISIBLE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     bubbleBackgroundRelativeLayout.setBackgroundTintList(ContextCompat.getColorStateList(mContext, R.color.draftColor));
                     bubbleBackgroundRelativeLayout.setBackgroundTintMode(PorterDuff.Mode.SRC_ATOP);
                 }
@@ -746,7 +746,7 @@ public class FormModelChatViewHolder extends ChatBaseViewHolder<ModelChat> {
 
                 draftView.setVisibility(View.GONE);
                 draftIconImageView.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     bubbleBackgroundRelativeLayout.setBackgroundTintList(ContextCompat.getColorStateList(mContext, R.color.errorColor));
                     bubbleBackgroundRelativeLayout.setBackgroundTintMode(PorterDuff.Mode.SRC_ATOP);
                 }
@@ -764,7 +764,7 @@ public class FormModelChatViewHolder extends ChatBaseViewHolder<ModelChat> {
                 errorTextView.setVisibility(View.GONE);
                 draftView.setVisibility(View.GONE);
                 draftIconImageView.setVisibility(View.GONE);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     bubbleBackgroundRelativeLayout.setBackgroundTintList(ContextCompat.getColorStateList(mContext, R.color.white));
                     bubbleBackgroundRelativeLayout.setBackgroundTintMode(PorterDuff.Mode.SRC_ATOP);
                 }
@@ -1217,7 +1217,7 @@ public class FormModelChatViewHolder extends ChatBaseViewHolder<ModelChat> {
         Button btn = new Button(mContext);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, convertDpToPixel(26, mContext));
         params.setMargins(convertDpToPixel(5, mContext), convertDpToPixel(2, mContext), convertDpToPixel(5, mContext), convertDpToPixel(2, mContext));
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             int[] attrs = new int[]{android.R.attr.selectableItemBackground};
             TypedArray ta = mContext.obtainStyledAttributes(attrs);
             Drawable drawableFromTheme = ta.getDrawable(0);

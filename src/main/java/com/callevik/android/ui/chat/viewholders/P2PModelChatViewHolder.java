@@ -65,7 +65,7 @@ public class P2PModelChatViewHolder extends ContainerModelChatViewHolder2<ModelC
         }
 
         // setBreakStrategy exists only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             chatTextView.setBreakStrategy(LineBreaker.BREAK_STRATEGY_SIMPLE);
         }
         // INITIALISE CHAT TEXTVIEW WITH SPANNABLE STRING THAT WILL BE UPDATED TO HIGHLIGHT
