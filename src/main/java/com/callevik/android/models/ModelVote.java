@@ -22,7 +22,7 @@ public class ModelVote implements Serializable {
     private Long timestamp;
 
     @JsonProperty("phoneNumber")
-    private int phoneNumber;
+    private long phoneNumber;
 
     @JsonProperty("userId")
     private UUID userId;
@@ -50,11 +50,11 @@ public class ModelVote implements Serializable {
         this.timestamp = tillTimestamp;
     }
 
-    public int getPhoneNumber() {
+    public long getPhoneNumber() {
         return phoneNumber;
     }
 
-    public void setPhoneNumber(int phoneNumber) {
+    public void setPhoneNumber(long phoneNumber) {
         this.phoneNumber = phoneNumber;
     }
 

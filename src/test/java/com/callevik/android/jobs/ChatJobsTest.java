@@ -464,6 +464,15 @@ public class ChatJobsTest {
             assertEquals("Friday", ((Map<?, ?>) ((Map<?, ?>) votes.get(userA)).get("answers")).get("poll"));
         }
         assertTrue(driver.screen(), driver.screen().contains("Total votes cast: 2"));
+        // A voter's ten-digit phone number still lists under "Show all votes".
+        synchronized (driver.server.state) {
+            ((Map<String, Object>) ((Map<?, ?>) driver.server.state.polls.get(pollId).get("votes")).get(userB)).put("phoneNumber", 9812345678L);
+        }
+        longPressLastBubble();
+        clickItem("Show all votes");
+        assertEquals("ShowResultActivity", driver.current().getClass().getSimpleName());
+        assertTrue(driver.screen(), driver.screen().contains("Bala"));
+        driver.back();
 
         // A date picked with the time dialog cancelled leaves date-only text: no poll goes out without that expiry.
         driver.click("pollOptionLayout");
