@@ -54,6 +54,7 @@ public class OnClickListenerStartATopic implements View.OnClickListener {
                     // The group's preview time and last message are taken from the new chat.
                     modelGroup.setLatestMessageTimeStamp(modelChat.getLocalTimestamp());
                     modelGroup.setLastReceivedMessage(modelChat.getText());
+                    ChatUtilities.sendChat(modelChat, false);
 
                     addTopicDialog.dismiss();
                 }
