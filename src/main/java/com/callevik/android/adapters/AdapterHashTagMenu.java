@@ -65,6 +65,7 @@ public class AdapterHashTagMenu extends BaseAdapter {
 		}
 
 		InfoGroup infoGroup = infoGroups.get(pos);
+		holder.hashTagNameTxt.setText(infoGroup.getHashTagName());
 		return v;
 	}
 
