@@ -91,10 +91,12 @@ public class SendCommentJob extends SPJob {
 						commentDao.delete(this.modelComment);
 						this.modelComment.setStatus ("SENT");
 						this.modelComment.setCommentId(modelComment.getCommentId());
-						//Mark the chat as fully sent
+						//Mark the chat as fully sent when none of its other comments still waits for a retry
 						ModelChat modelChat = ORMQueries.getChatWithId(this.modelComment.getChatId());
-						modelChat.setAllCommentsSent(true);
-						ORMQueries.upsertModelChat(modelChat);
+						if (modelChat != null) {
+							modelChat.setAllCommentsSent(commentDao.queryBuilder().where().eq(ModelComment.CHAT_ID, modelChat.getChatId()).and().eq(ModelComment.RETRY, true).countOf() == 0);
+							ORMQueries.upsertModelChat(modelChat);
+						}
 						//Post to event bus that send comment is processed for updating the ui immediately
 						eventBus.post(this.modelComment);
 						//Adding it to database to show it to db on next boot

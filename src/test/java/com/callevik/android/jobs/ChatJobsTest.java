@@ -391,6 +391,13 @@ public class ChatJobsTest {
         Map<String, Object> topic = driver.api("POST", "/api/core/chat/group", tokenB,
                 State.map("groupId", groupId, "text", "Stock count on Friday?", "type", "TEXT", "mode", "TOPIC", "hash", "b-3"));
         deliverPushesTo(userA);
+        // An earlier comment of A's on the topic failed to send: the topic stays marked as not all sent.
+        java.util.UUID topicId = java.util.UUID.fromString((String) topic.get("chatId"));
+        com.callevik.android.models.ModelComment failed = new com.callevik.android.models.ModelComment("Count done?",
+                java.util.UUID.fromString(userA), topicId, java.util.UUID.fromString(groupId));
+        failed.setStatus("SUBMISSION_FAILED");
+        failed.setRetry(true);
+        com.callevik.android.models.ModelComment.upsert(failed, false, false);
         driver.click("Field Team");
         later(400);
         longPressLastBubble();
@@ -398,6 +405,7 @@ public class ChatJobsTest {
         driver.type("popup_ed_comment", "Yes, after lunch");
         driver.click("send_comment_Image_Button");
         driver.waitIdle(1500);
+        assertEquals(false, ORMQueries.getChatWithId(topicId).isAllCommentsSent());
         synchronized (driver.server.state) {
             assertEquals(1, driver.server.state.comments.size());
             Map<String, Object> comment = driver.server.state.comments.values().iterator().next();
