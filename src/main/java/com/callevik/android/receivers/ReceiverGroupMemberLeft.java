@@ -32,12 +32,12 @@ public class ReceiverGroupMemberLeft {
             UUID userId = UUID.fromString((String) dataHashMap.get("userId"));
             UUID groupId = UUID.fromString((String) dataHashMap.get("groupId"));
 
-            // The member row is removed before the lookup below. The notification and tracker
-            // cleanup run only if that lookup still returns the member.
+            // The member is looked up before its row is removed, so its data is still there for
+            // the notification. The notification and tracker cleanup run only if it was stored.
+            ModelGroupMember modelGroupMember = ORMQueries.getGroupMemberById(groupId, userId);
             SPOrmliteHelper.getInstance(mainApplication).removeGroupMember(groupId, userId);
             EventRefreshGroupMemberList eventRefreshGroupMemberList = new EventRefreshGroupMemberList();
             EventBus.getDefault().post(eventRefreshGroupMemberList);
-            ModelGroupMember modelGroupMember = ORMQueries.getGroupMemberById(groupId, userId);
             if (modelGroupMember != null) {
                 ModelGroup modelGroup = ORMQueries.getGroupById(modelGroupMember.getGroupId());
                 // When the logged-in user is the one who left, the group's tracker alarm is

@@ -200,6 +200,13 @@ public class SyncJobsTest {
         FcmStandIn.deliver(service, partial);
         app.waitIdle(2500);
         assertEquals(longText, chats(groupId).get(0).getText());
+        // Bala leaves the group: Asha's app drops him and tells her.
+        assertNotNull(ORMQueries.getGroupMemberById(groupId, UUID.fromString(bala[0])));
+        app.api("DELETE", "/api/core/group/member/" + groupId, bala[1], null);
+        FcmStandIn.deliver(service, app.server.takePushes(token).get(0));
+        assertNull(ORMQueries.getGroupMemberById(groupId, UUID.fromString(bala[0])));
+        assertTrue(shadowOf((android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()
+                .stream().anyMatch(n -> String.valueOf(n.extras.get(android.app.Notification.EXTRA_TEXT)).contains("left from Field team")));
         // A type this version does not know is stored and marked processed, nothing else.
         String unknownId = app.server.state.timeUuid().toString();
         FcmStandIn.deliver(service, message("notificationId", unknownId, "type", "SOMETHING_NEW", "data", "{}"));
