@@ -42,9 +42,16 @@ public class UtilitiesDateTime {
         return unixTime;
     }
 
+    /**
+     * Builds a version 1 (time-based) UUID from the current time, which getTimeStampFromUUID reads
+     * back. The time field counts 100-nanosecond units since 15 October 1582, which lies
+     * 0x01B21DD213814000 units before the Unix epoch; the variant, clock sequence and node bits
+     * come from a random UUID.
+     */
     public static UUID getUUIDFromTimeStamp() {
-        long time = System.currentTimeMillis();
-        UUID uuid = UUID.fromString(((Long) time).toString());
+        long time = System.currentTimeMillis() * 10000 + 0x01B21DD213814000L;
+        UUID uuid = new UUID((time << 32) | ((time >>> 16) & 0xFFFF0000L) | 0x1000L | ((time >>> 48) & 0x0FFFL),
+                UUID.randomUUID().getLeastSignificantBits());
         return uuid;
     }
 
