@@ -119,6 +119,8 @@ public class DashBoardFragment  extends Fragment {
         mRecyclerView.setHasFixedSize(false);
         mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
+        txtFormName = (TextView) view.findViewById(R.id.activity_form_insight_txt_form_name);
+        tvLastSyncAt = (TextView) view.findViewById(R.id.activity_form_tv_last_synced_at);
 
         return view;
     }

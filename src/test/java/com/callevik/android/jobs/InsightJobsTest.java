@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.callevik.android.ActivityCreateDirectory;
 import com.callevik.android.AppDriver;
+import com.callevik.android.DashBoardFragment;
 import com.callevik.android.R;
 import com.callevik.android.Fragments.SpinnerFragment;
 import com.github.mikephil.charting.charts.BarChart;
@@ -277,6 +278,12 @@ public class InsightJobsTest {
         for (IBarDataSet set : chart.getData().getDataSets()) bars.put(set.getLabel(), set.getEntryForIndex(0).getY());
         assertEquals("{North=2.0, South=1.0}", bars.toString());
         assertEquals("3.00", ((TextView) app.find("card_view_txt_total")).getText().toString());
+        // The dashboard fragment's form list: the form picked there is named in its header.
+        DashBoardFragment dash = new DashBoardFragment();
+        ((FragmentActivity) app.current()).getSupportFragmentManager().beginTransaction().add(dash, null).commitNow();
+        dash.onSpinnerItemClick(null, null, 0, 0, list);
+        app.waitIdle(1000);
+        assertEquals("Boiler inspection", ((TextView) dash.getView().findViewById(R.id.activity_form_insight_txt_form_name)).getText().toString());
 
         // Sharing: the chart's picture opens in the share screen (its Share button hands it to the system share sheet).
         app.click("form_query_share_chart");
