@@ -31,10 +31,9 @@ import java.util.UUID;
 public class AdapterAccountStatement extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * This field is static, so all instances share the list passed to the most recently built
-     * adapter.
+     * Each adapter keeps the list it was built with.
      */
-    public static List<PaymentEntry> modelLedgerList;
+    public List<PaymentEntry> modelLedgerList;
     /**
      * This view type is used only for the footer. Entry rows use the default type from super.
      */
@@ -50,7 +49,7 @@ public class AdapterAccountStatement extends RecyclerView.Adapter<RecyclerView.V
     public AdapterAccountStatement(Context context, List<PaymentEntry> modelLedgerList) {
 
         this.context = context;
-        AdapterAccountStatement.modelLedgerList = modelLedgerList;
+        this.modelLedgerList = modelLedgerList;
         preferences = ApplicationFile.getInstance().getPreferences();
     }
 
@@ -58,7 +57,7 @@ public class AdapterAccountStatement extends RecyclerView.Adapter<RecyclerView.V
 
         this.context = context;
         this.groupId=groupId;
-        AdapterAccountStatement.modelLedgerList = modelLedgerList;
+        this.modelLedgerList = modelLedgerList;
         preferences = ApplicationFile.getInstance().getPreferences();
     }
 

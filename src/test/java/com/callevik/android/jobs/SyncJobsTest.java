@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.callevik.android.AccountStatementActivity;
 import com.callevik.android.ActivityTrackerInfo;
 import com.callevik.android.Fragments.MapFragment;
 import com.callevik.android.R;
@@ -291,6 +292,15 @@ public class SyncJobsTest {
         assertEquals("400.0", ((TextView) app.find("totalAmount")).getText().toString());
         assertEquals(400.0, ((Number) app.api("GET", "/api/core/ledger/total/" + groupId + "/" + bala[0], bala[1], null)).doubleValue(), 0);
         assertTrue(app.screen().contains("\"fuel\""));
+        // Payment history (chat drawer) of this group, then of a group with none: the first keeps its entry.
+        String token = ApplicationFile.getInstance().getPreferences().getLoggedInUserToken();
+        Map<String, Object> paid = app.api("POST", "/api/core/payment", token, State.map("groupId", groupId.toString(), "amount", 50));
+        app.api("PUT", "/api/core/payment", token, State.map("pgTxnId", paid.get("pgTxnId"), "status", "CANCELLED"));
+        Map<String, Object> depot = app.api("POST", "/api/core/group", bala[1], State.map("name", "Depot", "membersToBeAdded", Arrays.asList(me())));
+        app.startActivity(new Intent(context, AccountStatementActivity.class).putExtra("bundleModelGroup", "{\"groupId\":\"" + groupId + "\"}"));
+        AccountStatementActivity history = (AccountStatementActivity) app.current();
+        app.startActivity(new Intent(context, AccountStatementActivity.class).putExtra("bundleModelGroup", "{\"groupId\":\"" + depot.get("groupId") + "\"}"));
+        assertEquals(1, history.adapterAccountStatement.getItemCount());
     }
 
     @Test
