@@ -236,16 +236,8 @@ public class ColumnData implements Serializable{
 
     @Override
     public int hashCode() {
-        int result = format != null ? format.hashCode() : 0;
-        result = 31 * result + (dataType != null ? dataType.hashCode() : 0);
-        result = 31 * result + (type != null ? type.hashCode() : 0);
-        result = 31 * result + (transpose ? 1 : 0);
-        result = 31 * result + (flat ? 1 : 0);
-        result = 31 * result + (key != null ? key.hashCode() : 0);
-        result = 31 * result + (title != null ? title.hashCode() : 0);
-        result = 31 * result + (aggregation != null ? aggregation.hashCode() : 0);
-        result = 31 * result + (isAggregateColumn ? 1 : 0);
-        return result;
+        // Hashes the same key-then-title text that equals compares.
+        return (key + title).hashCode();
     }
 
     public ArrayList getSelectedValues() {
