@@ -46,10 +46,10 @@ public class FilterColumnViewHolder extends RecyclerView.ViewHolder {
         //Setting Empty View
         mRecyclerViewFilterColumn.setEmptyViewWithTitleOnly(R.string.text_no_item_found);
 
-        //Setting divider item decorator;
+        //Setting divider item decorator once per holder;
         DividerItemDecoration dividerItemDecoration=new DividerItemDecoration(mContext, RecyclerView.HORIZONTAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext,R.drawable.line_item_decorator));
-        mRecyclerViewFilterColumn.addItemDecoration(dividerItemDecoration);
+        if (mRecyclerViewFilterColumn.getItemDecorationCount() == 0) mRecyclerViewFilterColumn.addItemDecoration(dividerItemDecoration);
 
         // An empty model leaves the adapter cleared, so the empty view shows and no children are
         // requested.
