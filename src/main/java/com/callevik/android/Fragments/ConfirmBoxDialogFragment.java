@@ -49,6 +49,12 @@ public class ConfirmBoxDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system (e.g. after a rotation), the dialog has lost the texts, image
+        // and callbacks held in the plain fields, so it is closed instead of being shown again.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @NonNull

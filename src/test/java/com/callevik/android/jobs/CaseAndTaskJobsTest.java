@@ -200,6 +200,13 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         List<com.callevik.android.dto.ModelTask> tasks = com.callevik.android.database.ORMQueries.getTaskDao().queryForAll();
         assertEquals(Arrays.asList("Weekly site audit", "Count the workers on site"), Arrays.asList(tasks.get(0).getName(), tasks.get(0).getDetail()));
         assertEquals(1, tasks.size());
+        // Turned while the confirmation is up, the wizard comes back without it.
+        app.clickOpen("editTaskButton").waitIdle(1500);
+        app.click("nextButton").click("nextButton").click("nextButton").click("createTaskButton");
+        waitFor("action_btn_task");
+        app.current().recreate();
+        app.waitIdle(1000);
+        assertFalse(app.screen().contains("@id/action_btn_task"));
     }
 
     @Test
