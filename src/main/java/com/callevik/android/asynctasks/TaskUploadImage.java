@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.callevik.android.ActivitySubmitForm;
 import com.callevik.android.Jackson.SPResult;
@@ -76,7 +75,7 @@ public class TaskUploadImage extends AsyncTask<String, Integer, String> {
                     String imageUrl = "https://uploads.example/uploads/form/fields/" + response.body().getResponse();
                     ((ActivitySubmitForm) context).serverImageUrls.add(imageUrl);
                 } else {
-                    Toast.makeText(context, "Some Error Occured", Toast.LENGTH_SHORT).show();
+                    UtilitiesView.showToastWithString("Some Error Occured");
                     UtilitiesApplication.dismissProgressBar();
                 }
             } else {
@@ -90,6 +89,11 @@ public class TaskUploadImage extends AsyncTask<String, Integer, String> {
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
         UtilitiesApplication.dismissProgressBar();
+        // Null when every answer had a non-zero status (already shown from doInBackground) or the
+        // list was empty, so there is nothing more to report.
+        if (s == null) {
+            return;
+        }
         Log.d("logImageUpload", s);
         // "fail" is checked first and case-sensitively. The success check lowercases the message
         // before matching the resource string.
