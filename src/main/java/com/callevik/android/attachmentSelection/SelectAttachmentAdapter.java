@@ -185,13 +185,13 @@ public class SelectAttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        metaRetriver.setDataSource(mediaAnswer.getLocalUri());
                         Bitmap bitmapAudio = null;
                         try {
+                            metaRetriver.setDataSource(mediaAnswer.getLocalUri());
                             byte[] art = metaRetriver.getEmbeddedPicture();
                             // Files with no embedded picture get the generic picture icon. Any
-                            // exception from reading the picture is printed, and the view is left
-                            // as it was.
+                            // exception from opening the file or reading the picture is printed,
+                            // and the view is left as it was.
                             if (art != null) {
                                 bitmapAudio = BitmapFactory.decodeByteArray(art, 0, art.length);
                                 System.out.println("bitmap: "+bitmapAudio);
@@ -340,9 +340,8 @@ public class SelectAttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
         @Override
         protected Bitmap doInBackground(String... params) {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(params[0]);
-
             try {
+                mmr.setDataSource(params[0]);
                 byte[] data = mmr.getEmbeddedPicture();
                 if (data != null) {
                     return BitmapFactory.decodeByteArray(data, 0, data.length);
