@@ -3,6 +3,7 @@ package com.callevik.android.models;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -20,5 +21,24 @@ public class FormIdentifier implements Serializable {
 
     public UUID getFormId() {
         return formId;
+    }
+
+    /**
+     * Two identifiers naming the same group and form are equal, so lists of them compare by
+     * content.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o)
+            return true;
+        if (o == null || getClass() != o.getClass())
+            return false;
+        FormIdentifier that = (FormIdentifier) o;
+        return Objects.equals(groupId, that.groupId) && Objects.equals(formId, that.formId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(groupId, formId);
     }
 }

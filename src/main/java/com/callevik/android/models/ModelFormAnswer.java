@@ -129,8 +129,7 @@ public class ModelFormAnswer extends BaseModel implements Serializable {
 
 
     /**
-     * status and priority are compared ignoring case. status, priority and userId must be non-null
-     * on this instance, or equalsIgnoreCase throws NullPointerException.
+     * status, priority and userId are compared ignoring case; two nulls count as the same.
      */
     @Override
     public boolean equals(Object o) {
@@ -141,7 +140,7 @@ public class ModelFormAnswer extends BaseModel implements Serializable {
 
         ModelFormAnswer that = (ModelFormAnswer) o;
 
-        if (answerId != that.answerId || groupId != that.groupId || formId != that.formId || recipients != that.recipients || answer != that.answer || !status.equalsIgnoreCase(that.status) || !priority.equalsIgnoreCase(that.priority) || linkableForms != that.linkableForms || !userId.equalsIgnoreCase(that.userId))
+        if (!It.isSame(answerId, that.answerId) || !It.isSame(groupId, that.groupId) || !It.isSame(formId, that.formId) || !It.isSame(recipients, that.recipients) || !It.isSame(answer, that.answer) || !It.isSame(status, that.status) || !It.isSame(priority, that.priority) || !It.isSame(linkableForms, that.linkableForms) || !It.isSame(userId, that.userId))
             return false;
 
         return true;

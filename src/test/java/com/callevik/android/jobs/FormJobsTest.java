@@ -246,6 +246,9 @@ public class FormJobsTest extends FieldTeamSession {
         formFieldsShown();
         assertEquals("Update", ((TextView) app.find("button_submit_form")).getText().toString());
         assertFalse(app.current().findViewById(R.id.action_button_horizontal_view).isShown());
+        // Opened for update and not changed yet: no draft is kept on its chat.
+        app.waitIdle(1500);
+        assertTrue(ORMQueries.getChatDao().queryForAll().stream().allMatch(c -> c.getVersionIdAndTitleModelList() == null || c.getVersionIdAndTitleModelList().isEmpty()));
         answerField("Workers").setText("15");
         for (int i = 0; i < 50 && !String.valueOf(SubmitFormActivity.modelFormAnswer.getAnswer().get("Workers")).startsWith("15"); i++) app.waitIdle(100);
         app.click("button_submit_form");
