@@ -285,7 +285,7 @@ public class AttachLocationOnFormFieldActivity extends CallevikActivity implemen
         }
         if (addresses != null && addresses.size() > 0) {
             addressString = addresses.get(0).getAddressLine(0);
-            mTextViewLocationName.setText(addressString);
+            runOnUiThread(() -> mTextViewLocationName.setText(addressString));
         }
     }
 
