@@ -124,6 +124,7 @@ public class ActivityShowAnswer extends CallevikActivity implements SpinnerInter
         ImageButton linkFormImageButton = (ImageButton) findViewById(R.id.linkFormImageButton);
         ormliteHelper = ormliteHelper.getInstance(this);
         Bundle extras = getIntent().getExtras();
+        linkFormImageButton.setVisibility(View.GONE);
         try {
             // The summary arrives as JSON in the intent extras. A parse failure is only logged.
             modelFormAnswerSummary = objectMapper.readValue(extras.getString("modelFormAnswerSummary"), ModelFormAnswerSummary.class);
@@ -147,7 +148,6 @@ public class ActivityShowAnswer extends CallevikActivity implements SpinnerInter
         } catch (IOException e) {
             e.printStackTrace();
         }
-        linkFormImageButton.setVisibility(View.GONE);
         final String formName = modelFormAnswerSummary.getName();
         Toolbar myToolBar = (Toolbar) findViewById(R.id.activitySubmitFormToolbar);
         if (myToolBar != null) {

@@ -236,6 +236,14 @@ public class FormJobsTest extends FieldTeamSession {
         assertTrue(app.screen().contains("Pune depot"));
         app.current().finish();
         app.waitIdle(300);
+        // The older read-only screen offers linking when the answer's summary lists linkable forms.
+        String ids = "\"groupId\":\"" + groupId + "\",\"formId\":\"" + formId + "\"";
+        app.current().startActivity(new Intent(app.current(), com.callevik.android.ActivityShowAnswer.class).putExtra("modelFormAnswerSummary",
+                "{" + ids + ",\"answerId\":\"" + answer.get("answerId") + "\",\"name\":\"Site visit\",\"linkableFormDetails\":[{" + ids + "}]}"));
+        app.waitIdle(1000);
+        assertTrue(app.current().findViewById(R.id.linkFormImageButton).isShown());
+        app.current().finish();
+        app.waitIdle(300);
 
         // A second answer; the sender's own bubble offers Delete, and its Update sends the changed value.
         submitSiteVisit("Nashik yard", "7");
