@@ -271,6 +271,19 @@ public class ChatJobsTest {
         driver.api("POST", "/api/core/chat/group", tokenB, State.map("groupId", groupId, "text", "{\"message\":\"Paid for diesel\",\"currency\":\"INR\"}", "type", "PAYMENT", "mode", "BROADCAST", "hash", "b-3"));
         deliverPushesTo(userA);
         assertTrue(driver.screen(), driver.screen().contains("Paid for diesel"));
+        // Server out of reach: a chat without history asks for it once, not again without end.
+        driver.server.stop();
+        openChatWithB();
+        int asked = historyRequests();
+        driver.waitIdle(1000);
+        assertEquals("asked again", asked, historyRequests());
+    }
+
+    /** The one-to-one history requests in the app's HTTP log (chuck). */
+    private int historyRequests() {
+        try (android.database.Cursor asked = RuntimeEnvironment.getApplication().getContentResolver().query(ChuckContentProvider.TRANSACTION_URI, null, "path LIKE ?", new String[] {"/api/core/chat/all/%"}, null)) {
+            return asked.getCount();
+        }
     }
 
     @Test

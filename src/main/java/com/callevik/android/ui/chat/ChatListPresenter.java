@@ -1162,8 +1162,8 @@ public class ChatListPresenter<V extends IChatListView> extends BasePresenter<V>
 
     /**
      * The guards run in order: the loader is shown first, then hidden again if offline or if the
-     * server already returned an empty page. isServerEndReached stays set until resetChatStates
-     * runs. A response is used only when its status is 0 or 200.
+     * server already returned an empty page or failed. isServerEndReached stays set until
+     * resetChatStates runs. A response is used only when its status is 0 or 200.
      */
     private void loadChatFromServer() {
         getView().showLoaderView();
@@ -1204,6 +1204,8 @@ public class ChatListPresenter<V extends IChatListView> extends BasePresenter<V>
                                             @Override
                                             public ObservableSource<ArrayList<ModelChat>> apply(SPResult spResult) {
                                                 ArrayList<ModelChat> chatList = new ArrayList<>();
+                                                // Set until a page arrives, so a refused or failed request is not asked again.
+                                                isServerEndReached = true;
                                                 if (spResult != null && (spResult.getStatus() == 0 || spResult.getStatus() == 200)) {
 
                                                     chatList = getChatsFromSPResult(spResult);
@@ -1368,6 +1370,8 @@ public class ChatListPresenter<V extends IChatListView> extends BasePresenter<V>
                                             @Override
                                             public ObservableSource<ArrayList<ModelChat>> apply(SPResult spResult) {
                                                 ArrayList<ModelChat> chatList = new ArrayList<>();
+                                                // Set until a page arrives, so a refused or failed request is not asked again.
+                                                isServerEndReached = true;
                                                 if (spResult != null && (spResult.getStatus() == 0 || spResult.getStatus() == 200)) {
                                                     ObjectMapper objectMapper = ApplicationFile.getInstance().getObjectMapper();
                                                     ModelChat[] messages = objectMapper.convertValue(spResult.getResponse(), ModelChat[].class);
