@@ -302,6 +302,10 @@ public class ChatListFragment extends BaseFragment implements IChatListView, ICh
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // Only some hosts (the case screen) implement ChatListFragmentInterface; the chat screen does not.
+        if (context instanceof ChatListFragmentInterface) {
+            mChatListFragmentInterface = (ChatListFragmentInterface) context;
+        }
     }
 
     @Override
@@ -2045,7 +2049,8 @@ public class ChatListFragment extends BaseFragment implements IChatListView, ICh
 
     @Override
     public void setCurrentAction(Action action) {
-        mChatListFragmentInterface.setCurrentAction(action);
+        if (mChatListFragmentInterface != null)
+            mChatListFragmentInterface.setCurrentAction(action);
     }
 
     @Override
