@@ -176,8 +176,10 @@ public class ChatNotSyncedModelChatViewHolder extends ContainerModelChatViewHold
         });
       }
     });
-    // This runs during every bind, right after the listener is set. A download started by the
-    // click does not trigger it.
-    mChatListAdapterInterface.getChatRecyclerView().getAdapter().notifyItemChanged(mPosition, mModelChat);
+    // This runs after the listener is set, but not while the list computes its layout (where binds
+    // come from), as a change asked for there throws or binds the row again. A download started by
+    // the click does not trigger it.
+    if (!mChatListAdapterInterface.getChatRecyclerView().isComputingLayout())
+      mChatListAdapterInterface.getChatRecyclerView().getAdapter().notifyItemChanged(mPosition, mModelChat);
   }
 }
