@@ -33,6 +33,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Chat row for a location message: a static map image with an optional caption. Tapping the image
  * opens the location in the maps app.
@@ -58,9 +60,10 @@ public class LocationModelChatViewHolder extends ContainerModelChatViewHolder2<M
   TextView captionTextView;
 
   /**
-   * Written only by getAddressFromLocation, and only when a lookup returns an address.
+   * Cleared on each bind; written by getAddressFromLocation, on a background thread, only when a
+   * lookup returns an address.
    */
-  String addressString = null;
+  volatile String addressString = null;
 
   public LocationModelChatViewHolder(@NonNull View itemView, Context context, ChatListAdapterInterface mChatListAdapterInterface) {
     super(itemView, context, mChatListAdapterInterface);
@@ -119,8 +122,10 @@ public class LocationModelChatViewHolder extends ContainerModelChatViewHolder2<M
         mContext,
         false);
 
-    // Getting the address of the Location
-    getAddressFromLocation(latitude, longitude, mContext);
+    // Getting the address of the Location, off the main thread, as the geocoder blocks on the
+    // network. The previous row's address is dropped first; a tap reads whatever has been found.
+    addressString = null;
+    Schedulers.io().scheduleDirect(() -> getAddressFromLocation(latitude, longitude, mContext));
 
     //#: Checking for Caption
     if (It.isNotEmpty(caption)) {
@@ -138,11 +143,10 @@ public class LocationModelChatViewHolder extends ContainerModelChatViewHolder2<M
       captionTextView.setVisibility(View.GONE);
     }
 
-    String strUri = "http://maps.google.com/maps?q=loc:" + latitude + "," + longitude + " (" + addressString + ")";
-
     imgview.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        String strUri = "http://maps.google.com/maps?q=loc:" + latitude + "," + longitude + " (" + addressString + ")";
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(strUri));
         // The intent is pinned to one component, so it resolves only when that maps app is
         // installed.
