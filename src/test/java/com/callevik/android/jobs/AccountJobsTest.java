@@ -200,7 +200,8 @@ public class AccountJobsTest {
      *  com.example.app, so the test starts the screen with the link's own intent (AppIntents.openEnterCompanyScreen). */
     @Test
     public void j05_pointAppAtCompanyServer() throws Exception {
-        app.server.addCompany("Acme Logistics", "acme", "nonldap", "APPROVED");
+        String acme = app.server.addCompany("Acme Logistics", "acme", "nonldap", "APPROVED");
+        app.server.state.companies.get(acme).put("squareLogo", app.server.baseUrl() + "/acme.png");
         AppIntents.openEnterCompanyScreen(app.current());
         app.waitIdle(500).click("button_continue");
         assertEquals("Please enter company name to proceed", ((TextView) app.find("incorrect_company_name")).getText().toString());
@@ -214,6 +215,9 @@ public class AccountJobsTest {
         assertEquals(app.server.baseUrl(), prefs().getBaseUrlPref());
         assertEquals("Acme Logistics", prefs().getCompanyName());
         assertTrue(prefs().isFromEnterCompany());
+        app.click("text_view_sign_up");
+        assertEquals("Welcome to Acme Logistics", ((TextView) app.current().findViewById(R.id.text_view_progress_title)).getText().toString());
+        app.back().click("Yes");
         register(app, "Ravi Kumar", "ravi@acme.example", PHONE);
         assertEquals("ActivityAssociatedUserAndGroupList", screenName());
     }

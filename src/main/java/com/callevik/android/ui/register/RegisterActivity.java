@@ -226,7 +226,7 @@ public class RegisterActivity extends CallevikActivity implements IRegisterView 
                 createRoundImageView(companyLogoSplash);
                 loadProfileImageWithGlide(companyLogoSplash, companyIntentLogo,
                         ImageHelper.getTextDrawable(companyIntentName));
-                textViewProgressTitle.setText("2131756011" + companyIntentName);
+                textViewProgressTitle.setText(getString(R.string.welcome_to) + companyIntentName);
             } else {
                 companyLogoSplash.setVisibility(View.GONE);
                 companyLogoTextSplash.setVisibility(View.VISIBLE);
