@@ -31,6 +31,9 @@ import com.callevik.android.Jackson.FormQueryResult;
 import com.callevik.android.database.ORMQueries;
 import com.callevik.android.NewsFeedFragment;
 import com.callevik.android.models.NewsFeedModel;
+import com.callevik.android.models.ReportData;
+import com.callevik.android.ui.reports.ReportDailogFragment;
+import com.callevik.android.ui.reports.ReportDataActivity;
 import com.callevik.android.ui.mediafragment.MediaFragment;
 import com.callevik.standin.AreaState;
 import com.callevik.standin.State;
@@ -308,6 +311,14 @@ public class InsightJobsTest {
         List<String> cells = new ArrayList<>();
         collect(app.current().getWindow().getDecorView(), R.id.tableViewCellTextView, cells);
         assertEquals(Arrays.asList("Site", "North", "North", "South", "Reading", "7", "9", "4"), cells);
+        // A report dialog that is open when the screen turns is closed by the re-created screen.
+        ReportDataActivity reports = (ReportDataActivity) app.current();
+        ReportData report = reports.reportPresenter.getTransformedReportDatas().get(0);
+        ReportDailogFragment.newInstance(report, report, "Inspections", reports);
+        app.waitIdle(500);
+        reports.recreate();
+        app.waitIdle(1000);
+        assertTrue(((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentByTag("inputDialogFragment") == null);
         // The fetch's sync time is stored with the node, not only held on screen.
         assertTrue(ORMQueries.getDashboardNodesWithId(UUID.fromString(reportNodeId)).getLastSyncTimeStamp() > 0);
     }

@@ -42,7 +42,7 @@ public class ReportDailogFragment extends DialogFragment {
 
     /**
      * Assigns the fields and shows the dialog at once under the tag "inputDialogFragment".
-     * reportData must be non-null because onCreateView dereferences it.
+     * reportData must be non-null: onCreateView closes a dialog that has none.
      */
     public static ReportDailogFragment newInstance(ReportData reportData, ReportData reportDataCopy, String title, AppCompatActivity activity) {
         ReportDailogFragment fragment = new ReportDailogFragment();
@@ -58,6 +58,13 @@ public class ReportDailogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Re-created by the system (e.g. after a rotation), the dialog has lost the report held in
+        // its plain fields, so it is closed instead of being shown again.
+        if (reportData == null) {
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.report_dialog_fragment_layout, container, false);
 
         // Must run before any @BindView field is used; they stay null until then.
