@@ -5,6 +5,8 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.util.Log;
 
+import androidx.annotation.Nullable;
+
 import com.birbit.android.jobqueue.JobManager;
 import com.birbit.android.jobqueue.config.Configuration;
 import com.birbit.android.jobqueue.log.CustomLogger;
@@ -127,6 +129,7 @@ public class ApplicationModule {
 
     @Provides
     @Singleton
+    @Nullable
     public DirectoryReader getIndexReader(@ApplicationContext Context context) {
         // Stays null if opening the index throws. The error is reported and null is returned.
         DirectoryReader directoryReader = null;
@@ -203,6 +206,7 @@ public class ApplicationModule {
 
         AnalyticsManager analyticsManager();
 
+        @Nullable
         DirectoryReader getIndexReader();
 
         HashMap contactHashmap();

@@ -2,8 +2,9 @@ package com.callevik.android.di.module;
 
 import android.content.Context;
 
+import androidx.annotation.Nullable;
+
 import dagger.internal.Factory;
-import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -24,13 +25,12 @@ public final class ApplicationModule_GetIndexReaderFactory implements Factory<Di
 
     /**
      * No caching here: each get() calls the module again. When the index cannot be opened the
-     * module returns null, and checkNotNull then throws NullPointerException with this message.
+     * module returns null, and get() hands that null on.
      */
     @Override
+    @Nullable
     public DirectoryReader get() {
-        return Preconditions.checkNotNull(
-                module.getIndexReader(applicationContextProvider.get()),
-                "Cannot return null from a non-@Nullable @Provides method");
+        return module.getIndexReader(applicationContextProvider.get());
     }
 
     public static ApplicationModule_GetIndexReaderFactory create(ApplicationModule module, Provider<Context> applicationContextProvider) {
@@ -40,10 +40,9 @@ public final class ApplicationModule_GetIndexReaderFactory implements Factory<Di
     /**
      * Proxies {@link ApplicationModule#getIndexReader(Context)}.
      */
+    @Nullable
     public static DirectoryReader proxyGetIndexReader(ApplicationModule instance, Context context) {
-        // Takes the context directly instead of a Provider. The same null check applies.
-        return Preconditions.checkNotNull(
-                instance.getIndexReader(context),
-                "Cannot return null from a non-@Nullable @Provides method");
+        // Takes the context directly instead of a Provider, and hands a null on the same way.
+        return instance.getIndexReader(context);
     }
 }
