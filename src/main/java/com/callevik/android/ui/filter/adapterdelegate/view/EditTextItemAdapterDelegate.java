@@ -191,10 +191,10 @@ public class EditTextItemAdapterDelegate extends AdapterDelegate<List<BaseFilter
          */
         @Override
         public void clearView() {
-            mEditTextFilterView.setText("");
             if (mTextWatcher != null) {
                 mEditTextFilterView.removeTextChangedListener(mTextWatcher);
             }
+            mEditTextFilterView.setText("");
         }
     }
 }
