@@ -125,7 +125,8 @@ public abstract class BaseFilterModel implements IFilterModel, Serializable {
         } else {
             child.setKey(parentModel.getKey());
         }
-        if (It.isNotEmptyList(child.getChildren())) {
+        // An expandable label keeps its nested models in its sub list, not in children.
+        if (!(child instanceof ExpandableLabelFilterModel) && It.isNotEmptyList(child.getChildren())) {
             for (BaseFilterModel subChild : child.getChildren()) {
                 setParentPropertyToChild(child, subChild);
             }
