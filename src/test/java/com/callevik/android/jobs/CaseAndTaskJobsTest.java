@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.callevik.android.types.AppIntents;
@@ -188,6 +189,12 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         // Back on the task, Asha renames it through the same wizard (edit mode, prefilled): the server's task is updated.
         app.back();
         app.clickOpen("editTaskButton").waitIdle(1500);
+        // The template's answer holds the task's answers, and stays the same answer while it is edited.
+        com.callevik.android.ui.form.fields.parentfield.TaskSchemaFragment schema = (com.callevik.android.ui.form.fields.parentfield.TaskSchemaFragment)
+                ((CreateTaskActivity) app.current()).getSectionsPagerAdapter().taskTemplateParentFragment.getChildFragmentManager().findFragmentById(R.id.frame_layout_fragment_container);
+        com.callevik.android.models.ModelFormAnswer templateAnswer = schema.getModelFormAnswer();
+        assertTrue(templateAnswer.getAnswer().containsKey("0"));
+        assertSame(templateAnswer, schema.getModelFormAnswer());
         details = ((CreateTaskActivity) app.current()).getSectionsPagerAdapter().taskDetailsFragment;
         assertEquals("Weekly site check", fieldIn(details.getView(), "Task name").getText().toString());
         fieldIn(details.getView(), "Task name").setText("Weekly site audit");

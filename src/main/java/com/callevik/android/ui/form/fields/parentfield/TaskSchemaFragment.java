@@ -109,16 +109,15 @@ public class TaskSchemaFragment extends ParentFieldFragment implements View.OnCl
     @NonNull
     @Override
     public ModelFormAnswer getModelFormAnswer() {
-        // The first call only creates the answer. Every later call while a task is being edited
-        // replaces the stored answer with a new, empty one, so callers should not keep an earlier
-        // instance.
-        if(null==modelFormAnswer){
+        // The first call creates the answer, holding the task's answers under "0" while a task is
+        // being edited. Later calls return that same answer.
+        if(null==modelFormAnswer && createTaskActivity.getModelTaskForEditing() == null){
             modelFormAnswer = new ModelFormAnswer();
-        }else if(createTaskActivity.getModelTaskForEditing() != null){
+        }else if(null==modelFormAnswer){
             modelFormAnswer = new ModelFormAnswer();
-            // The answers map is built but not attached to the answer object
             LinkedHashMap<String, Object> answersByFlowNumber = new LinkedHashMap<>();
             answersByFlowNumber.put("0", createTaskActivity.getModelTaskForEditing().getAnswers());
+            modelFormAnswer.setAnswer(answersByFlowNumber);
         }
         return modelFormAnswer;
     }
