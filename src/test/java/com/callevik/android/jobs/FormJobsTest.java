@@ -244,6 +244,12 @@ public class FormJobsTest extends FieldTeamSession {
         assertTrue(app.current().findViewById(R.id.linkFormImageButton).isShown());
         app.current().finish();
         app.waitIdle(300);
+        // The older form screen draws the form under its title.
+        app.current().startActivity(new Intent(app.current(), com.callevik.android.ActivitySubmitForm.class).putExtra("groupId", groupId).putExtra("formId", formId));
+        app.waitIdle(1000);
+        assertEquals("Site visit", ((TextView) app.find("text_view_progress")).getText().toString());
+        app.current().finish();
+        app.waitIdle(300);
 
         // A second answer; the sender's own bubble offers Delete, and its Update sends the changed value.
         submitSiteVisit("Nashik yard", "7");

@@ -81,6 +81,8 @@ public class CommonFragment extends Fragment {
         // This replaces any container passed to the constructor, so fields always render into this
         // fragment's own layout.
         addingcontainer = view.findViewById(R.id.linear_layout_adding_container);
+        // The layout's text line above the fields, which ParentFieldFragment uses for sync progress.
+        fieltitle = view.findViewById(R.id.text_view_progress);
         Bundle bundle=getArguments();
         if(bundle!=null)
         {
