@@ -94,9 +94,6 @@ public class FragmentAdaniHome extends BaseFragment implements HomePageFilter {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered here so the onEventMainThread handlers can refresh the tiles when a node is
-        // added, edited or deleted.
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -199,6 +196,9 @@ public class FragmentAdaniHome extends BaseFragment implements HomePageFilter {
         // construction.
         adaniTilesAdapter = new AdaniTilesAdapter(this, objectMapper, preferences, parentNodeId, true, favPage);
         tilesRecyclerView.setAdapter(adaniTilesAdapter);
+        // Registered with each view, as onDestroyView unregisters, so the onEventMainThread handlers
+        // can refresh the tiles when a node is added, edited or deleted.
+        EventBus.getDefault().register(this);
         reloadNewsListing();
         horizontalScrollView.setVisibility(View.GONE);
 

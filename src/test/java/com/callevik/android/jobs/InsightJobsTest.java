@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.callevik.android.ActivityAssociatedUserAndGroupList;
 import com.callevik.android.ActivityCreateDirectory;
 import com.callevik.android.AppDriver;
 import com.callevik.android.DashBoardFragment;
@@ -34,8 +35,10 @@ import com.callevik.android.models.NewsFeedModel;
 import com.callevik.android.models.ReportData;
 import com.callevik.android.ui.reports.ReportDailogFragment;
 import com.callevik.android.ui.reports.ReportDataActivity;
+import com.callevik.android.services.SPGCMListenerService;
 import com.callevik.android.ui.mediafragment.MediaFragment;
 import com.callevik.standin.AreaState;
+import com.callevik.standin.FcmStandIn;
 import com.callevik.standin.State;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -43,6 +46,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,6 +58,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -302,6 +307,19 @@ public class InsightJobsTest {
         withForm = true;
         signedIn();
         app.click("Home");
+        // The home tab's view is made anew without onCreate (as a pager or the back stack does); a node pushed then still shows.
+        Fragment home = ((ActivityAssociatedUserAndGroupList) app.current()).activeFragment;
+        home.getFragmentManager().beginTransaction().detach(home).commitNow();
+        home.getFragmentManager().beginTransaction().attach(home).commitNow();
+        Map<String, String> message = new HashMap<>();
+        synchronized (app.server.state) {
+            AreaState.of(app.server.state).addNavigationNode(companyId, null, "Safety", "NODE", null, null);
+            List<Map<String, Object>> sent = app.server.state.notifications.get(userId);
+            for (String key : new String[]{"notificationId", "type", "data"}) message.put(key, (String) sent.get(sent.size() - 1).get(key));
+        }
+        FcmStandIn.deliver(Robolectric.setupService(SPGCMListenerService.class), message);
+        app.waitIdle(1000);
+        assertTrue(app.find("Safety").isShown());
         app.click("Operations");
         app.advance(500).waitIdle(1500);
         app.click("Inspections");
