@@ -30,11 +30,13 @@ import com.callevik.android.ui.media.BaseMediaInterface;
 import com.callevik.android.ui.media.BaseMediaObject;
 import com.callevik.android.ui.media.ContentClickListener;
 import com.callevik.android.ui.media.GalleryEventBus;
+import com.callevik.android.ui.media.GalleryInFullScreenPresenter;
 import com.callevik.android.utils.code.It;
 import com.callevik.android.widgets.TouchImageView;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -42,7 +44,8 @@ import java.util.UUID;
 /**
  * Gallery page for one image item. GIF content goes to a plain ImageView and everything else to
  * the zoomable view. Every input comes through the setters called in newInstance, before the view
- * is created.
+ * is created; a page re-created by the system reads its item from its arguments and the rest from
+ * its gallery.
  */
 public class GalleryImageMediaFragment extends Fragment {
     private static final String TAG = "GalleryImageMediaFragment";
@@ -65,6 +68,17 @@ public class GalleryImageMediaFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_each_image, container, false);
+        // Re-created by the system (rotation, process restore), the page has lost its fields: its item
+        // comes back from the arguments, the rest from the gallery, which hands the same to every page.
+        if (baseMediaInterface == null) {
+            GalleryInFullScreenPresenter<?> gallery = ((ContentClickListener) getActivity()).getPresenter();
+            setBaseMediaInterface((BaseMediaInterface) getArguments().getSerializable("media"));
+            setContentClickListener((ContentClickListener) getActivity());
+            setmGroupId(gallery.getGroupId());
+            setmUserId(gallery.getUserId());
+            setmAnswerId(gallery.getAnswerId());
+            setBaseMediaInterfacesList(gallery.getBaseMediaInterfaceList());
+        }
         // Binding has to come first, because onClearView and onBindView use the bound progress
         // view and both image views.
         ButterKnife.bind(this, rootView);
@@ -256,6 +270,10 @@ public class GalleryImageMediaFragment extends Fragment {
         fragment.setmUserId(mUserId);
         fragment.setmAnswerId(mAnswerID);
         fragment.setBaseMediaInterfacesList(baseMediaInterfaceList);
+        // The item also goes in the arguments, which outlive a re-creation of the page.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("media", (Serializable) baseMediaInterface);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
