@@ -31,17 +31,20 @@ import com.callevik.android.ui.media.BaseMediaInterface;
 import com.callevik.android.ui.media.BaseMediaObject;
 import com.callevik.android.ui.media.ContentClickListener;
 import com.callevik.android.ui.media.GalleryEventBus;
+import com.callevik.android.ui.media.GalleryInFullScreenPresenter;
 import com.callevik.android.utils.code.It;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 /**
  * One gallery page showing a single video with caption, controls and download progress. All state
- * arrives through the setters in newInstance; nothing is read from arguments or saved state.
+ * arrives through the setters in newInstance; a page re-created by the system reads its item from
+ * its arguments and the rest from its gallery.
  */
 public class GalleryVideoMediaFragment extends Fragment {
     private static final String TAG = "GalleryVideoMediaFragment";
@@ -130,6 +133,17 @@ public class GalleryVideoMediaFragment extends Fragment {
         // Relies on a non-null container for its context. The view is not attached here because
         // the fragment manager attaches it.
         View rootView = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_each_video, container, false);
+        // Re-created by the system (rotation, process restore), the page has lost its fields: its item
+        // comes back from the arguments, the rest from the gallery, which hands the same to every page.
+        if (baseMediaInterface == null) {
+            GalleryInFullScreenPresenter<?> gallery = ((ContentClickListener) getActivity()).getPresenter();
+            setBaseMediaInterface((BaseMediaInterface) getArguments().getSerializable("media"));
+            setContentClickListener((ContentClickListener) getActivity());
+            setmGroupId(gallery.getGroupId());
+            setmUserId(gallery.getUserId());
+            setmAnswerId(gallery.getAnswerId());
+            setBaseMediaInterfacesList(gallery.getBaseMediaInterfaceList());
+        }
         ButterKnife.bind(this, rootView);
         // Stops and releases any player still on the reused views before new media is loaded.
         onClearView();
@@ -334,6 +348,10 @@ public class GalleryVideoMediaFragment extends Fragment {
         fragment.setmUserId(modelId);
         fragment.setmAnswerId(answerId);
         fragment.setBaseMediaInterfacesList(baseMediaInterfaces);
+        // The item also goes in the arguments, which outlive a re-creation of the page.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("media", (Serializable) baseMediaInterface);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
