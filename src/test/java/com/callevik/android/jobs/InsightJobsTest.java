@@ -36,6 +36,10 @@ import com.callevik.android.models.ReportData;
 import com.callevik.android.ui.reports.ReportDailogFragment;
 import com.callevik.android.ui.reports.ReportDataActivity;
 import com.callevik.android.services.SPGCMListenerService;
+import com.callevik.android.models.MediaAnswer;
+import com.callevik.android.ui.media.BaseMediaInterface;
+import com.callevik.android.ui.media.BaseMediaObject;
+import com.callevik.android.ui.media.GalleryInFullScreenActivity;
 import com.callevik.android.ui.mediafragment.MediaFragment;
 import com.callevik.standin.AreaState;
 import com.callevik.standin.FcmStandIn;
@@ -384,6 +388,20 @@ public class InsightJobsTest {
         try (InputStream in = new URL(app.server.baseUrl() + "/api/core/media/files/" + key).openStream()) {
             assertEquals("Boiler inspected, no faults", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+
+        // The gallery of a photo, a voice note and a clip, opened on the voice note.
+        ArrayList<BaseMediaInterface> items = new ArrayList<>();
+        for (String name : new String[] {"gate.jpg", "note.mp3", "clip.mp4"}) {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+            Files.write(file.toPath(), new byte[64]);
+            items.add(new BaseMediaObject(UUID.randomUUID().toString(), new MediaAnswer(file.getAbsolutePath()), name));
+        }
+        GalleryInFullScreenActivity.openMediaActivity(items.get(1).getMediaAnswer(), null, null, items, null);
+        app.waitIdle(1500);
+        GalleryInFullScreenActivity gallery = (GalleryInFullScreenActivity) app.current();
+        // Turned, the gallery comes back with its pages.
+        gallery.recreate();
+        app.waitIdle(1500);
     }
 
     private static void collect(View v, int id, List<String> texts) {

@@ -32,17 +32,20 @@ import com.callevik.android.ui.media.BaseMediaInterface;
 import com.callevik.android.ui.media.BaseMediaObject;
 import com.callevik.android.ui.media.ContentClickListener;
 import com.callevik.android.ui.media.GalleryEventBus;
+import com.callevik.android.ui.media.GalleryInFullScreenPresenter;
 import com.callevik.android.utils.code.It;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
 /**
  * One audio page of the gallery. newInstance sets its inputs, and onCreateView needs
- * baseMediaInterface and the content click listener to be present by then.
+ * baseMediaInterface and the content click listener to be present by then; a page re-created by
+ * the system takes them back from its arguments and its gallery.
  */
 public class GalleryAudioMediaFragment extends Fragment {
     private static final String TAG = "GalleryAudioMediaFragment";
@@ -106,6 +109,17 @@ public class GalleryAudioMediaFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater,  @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout is inflated with the container's context, so container must be non-null here.
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_each_audio, container, false);
+        // Re-created by the system (rotation, process restore), the page has lost its fields: its item
+        // comes back from the arguments, the rest from the gallery, which hands the same to every page.
+        if (baseMediaInterface == null) {
+            GalleryInFullScreenPresenter<?> gallery = ((ContentClickListener) getActivity()).getPresenter();
+            setBaseMediaInterface((BaseMediaInterface) getArguments().getSerializable("media"));
+            setContentClickListener((ContentClickListener) getActivity());
+            setmGroupId(gallery.getGroupId());
+            setmUserId(gallery.getUserId());
+            setmAnswerId(gallery.getAnswerId());
+            setBaseMediaInterfacesList(gallery.getBaseMediaInterfaceList());
+        }
         ButterKnife.bind(this, view);
         // Stops and releases any player still on the view before onBindView sets up loading again.
         onClearView();
@@ -307,6 +321,10 @@ public class GalleryAudioMediaFragment extends Fragment {
         audioMediaFragment.setmUserId(mUserId);
         audioMediaFragment.setmAnswerId(mAnswerId);
         audioMediaFragment.setBaseMediaInterfacesList(baseMediaInterfacesList);
+        // The item also goes in the arguments, which outlive a re-creation of the page.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("media", (Serializable) bmi);
+        audioMediaFragment.setArguments(arguments);
         return audioMediaFragment;
     }
 
