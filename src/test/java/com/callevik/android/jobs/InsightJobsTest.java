@@ -39,6 +39,7 @@ import com.callevik.android.services.SPGCMListenerService;
 import com.callevik.android.models.MediaAnswer;
 import com.callevik.android.ui.media.BaseMediaInterface;
 import com.callevik.android.ui.media.BaseMediaObject;
+import com.callevik.android.ui.media.GalleryEventBus;
 import com.callevik.android.ui.media.GalleryInFullScreenActivity;
 import com.callevik.android.ui.mediafragment.MediaFragment;
 import com.callevik.standin.AreaState;
@@ -46,6 +47,7 @@ import com.callevik.standin.FcmStandIn;
 import com.callevik.standin.State;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import de.greenrobot.event.EventBus;
 
 import org.junit.After;
 import org.junit.Test;
@@ -399,9 +401,13 @@ public class InsightJobsTest {
         GalleryInFullScreenActivity.openMediaActivity(items.get(1).getMediaAnswer(), null, null, items, null);
         app.waitIdle(1500);
         GalleryInFullScreenActivity gallery = (GalleryInFullScreenActivity) app.current();
-        // Turned, the gallery comes back with its pages.
+        // Media announced for another chat leaves the gallery's photo in its place.
+        EventBus.getDefault().post(new GalleryEventBus(UUID.randomUUID().toString(), new MediaAnswer(), "other.jpg"));
+        assertEquals("gate.jpg", ((BaseMediaInterface) gallery.getPresenter().getBaseMediaInterfaceList().get(0)).getName());
+        // Turned, the gallery comes back with its pages; the old screen gets no more events.
         gallery.recreate();
         app.waitIdle(1500);
+        assertFalse(EventBus.getDefault().isRegistered(gallery));
     }
 
     private static void collect(View v, int id, List<String> texts) {

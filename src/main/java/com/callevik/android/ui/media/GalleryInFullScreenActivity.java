@@ -128,8 +128,8 @@ public class GalleryInFullScreenActivity extends CallevikActivity implements Con
 
 
         // Registration happens only after the empty-list check, so an activity that finishes early
-        // is never registered. In this class, the matching unregister happens only in
-        // onBackPressed.
+        // is never registered. The matching unregister happens in onDestroy, however the screen
+        // ends.
         EventBus.getDefault().register(this);
 
     }
@@ -377,6 +377,7 @@ public class GalleryInFullScreenActivity extends CallevikActivity implements Con
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (playerView != null) {
             if (playerView.getPlayer() != null) {
                 // The player is stopped and released before the reference is cleared. The
@@ -526,7 +527,6 @@ public class GalleryInFullScreenActivity extends CallevikActivity implements Con
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventBus.getDefault().unregister(this);
     }
 
     /*
@@ -577,13 +577,13 @@ public class GalleryInFullScreenActivity extends CallevikActivity implements Con
     }
 
 
-    // Replaces the media item with the same unique id by the updated one (the first item if none matches)
+    // Replaces the media item with the same unique id by the updated one (none if no item matches)
     public void onEventMainThread(GalleryEventBus galleryEventBus) {
 
         String uniqueId = galleryEventBus.getUniqueId();
         MediaAnswer mediaAnswer = galleryEventBus.getMediaAnswer();
         String name = galleryEventBus.getName();
-        int i = 0;
+        int i = -1;
         BaseMediaInterface baseMediaInterface = new BaseMediaObject(uniqueId, mediaAnswer, name);
         for (int index = 0; index < galleryInFullScreenPresenter.getBaseMediaInterfaceList().size(); index++) {
             if (galleryInFullScreenPresenter.getBaseMediaInterfaceList().get(index).getUniqueId().equals(baseMediaInterface.getUniqueId())) {
@@ -592,10 +592,10 @@ public class GalleryInFullScreenActivity extends CallevikActivity implements Con
             }
         }
 
-        // When no item matches, index 0 is overwritten. On an empty list, set(0, ...) throws
-        // IndexOutOfBoundsException. Only the presenter's list changes here; the pager adapter is
-        // not notified in this method.
-        galleryInFullScreenPresenter.getBaseMediaInterfaceList().set(i, baseMediaInterface);
+        // Media of other chats and answers is announced too; those events leave the list as it is.
+        // Only the presenter's list changes here; the pager adapter is not notified in this method.
+        if (i != -1)
+            galleryInFullScreenPresenter.getBaseMediaInterfaceList().set(i, baseMediaInterface);
 
     }
 
