@@ -890,7 +890,7 @@ public final class DaggerActivityComponent implements ActivityComponent {
    */
   @Override
   public DirectoryReader getIndexReader() {
-    return Preconditions.checkNotNull(applicationComponent.getIndexReader(), "Cannot return null from a non-@Nullable component method");
+    return applicationComponent.getIndexReader();
   }
 
   /**

@@ -583,8 +583,7 @@ public final class DaggerFragmentComponent implements FragmentComponent {
    */
   @Override
   public DirectoryReader getIndexReader() {
-    return Preconditions.checkNotNull(
-        activityComponent.getIndexReader(), "Cannot return null from a non-@Nullable component method");
+    return activityComponent.getIndexReader();
   }
 
   @Override
