@@ -391,9 +391,9 @@ public class InsightJobsTest {
             assertEquals("Boiler inspected, no faults", new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
 
-        // The gallery of a photo, a voice note and a clip, opened on the voice note.
+        // The gallery of a photo, a voice note, a clip and a plan, opened on the voice note.
         ArrayList<BaseMediaInterface> items = new ArrayList<>();
-        for (String name : new String[] {"gate.jpg", "note.mp3", "clip.mp4"}) {
+        for (String name : new String[] {"gate.jpg", "note.mp3", "clip.mp4", "plan.pdf"}) {
             File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
             Files.write(file.toPath(), new byte[64]);
             items.add(new BaseMediaObject(UUID.randomUUID().toString(), new MediaAnswer(file.getAbsolutePath()), name));
@@ -408,6 +408,11 @@ public class InsightJobsTest {
         gallery.recreate();
         app.waitIdle(1500);
         assertFalse(EventBus.getDefault().isRegistered(gallery));
+        // Turned again on the clip, so that the plan's page is re-created too.
+        ((androidx.viewpager.widget.ViewPager) app.current().findViewById(R.id.slides_view_pager)).setCurrentItem(2);
+        app.waitIdle(500);
+        app.current().recreate();
+        app.waitIdle(1500);
     }
 
     private static void collect(View v, int id, List<String> texts) {

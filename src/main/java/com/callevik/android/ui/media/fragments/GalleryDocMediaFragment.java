@@ -30,11 +30,13 @@ import com.callevik.android.ui.media.BaseMediaInterface;
 import com.callevik.android.ui.media.BaseMediaObject;
 import com.callevik.android.ui.media.ContentClickListener;
 import com.callevik.android.ui.media.GalleryEventBus;
+import com.callevik.android.ui.media.GalleryInFullScreenPresenter;
 import com.callevik.android.utils.code.It;
 import com.callevik.android.widgets.TouchImageView;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -42,7 +44,8 @@ import java.util.UUID;
 /**
  * Gallery page for one document item: a zoomable preview, download progress and a caption that can
  * be cut short or shown in full. Every input comes through the setters called in newInstance, so
- * they must be set before the view is created.
+ * they must be set before the view is created; a page re-created by the system reads its item from
+ * its arguments and the rest from its gallery.
  */
 public class GalleryDocMediaFragment extends Fragment {
     private static final String TAG = "GalleryDocMediaFragment";
@@ -68,6 +71,17 @@ public class GalleryDocMediaFragment extends Fragment {
         // The layout is inflated with the container's context instead of the given inflater, so a
         // container must be present.
         View rootView = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_each_doc, container, false);
+        // Re-created by the system (rotation, process restore), the page has lost its fields: its item
+        // comes back from the arguments, the rest from the gallery, which hands the same to every page.
+        if (baseMediaInterface == null) {
+            GalleryInFullScreenPresenter<?> gallery = ((ContentClickListener) getActivity()).getPresenter();
+            setBaseMediaInterface((BaseMediaInterface) getArguments().getSerializable("media"));
+            setContentClickListener((ContentClickListener) getActivity());
+            setmGroupId(gallery.getGroupId());
+            setmUserId(gallery.getUserId());
+            setmAnswerId(gallery.getAnswerId());
+            setBaseMediaInterfacesList(gallery.getBaseMediaInterfaceList());
+        }
         // Binding has to come first, because onClearView and onBindView both use the bound
         // progress view and image view.
         ButterKnife.bind(this, rootView);
@@ -257,6 +271,10 @@ public class GalleryDocMediaFragment extends Fragment {
         fragment.setmUserId(userId);
         fragment.setmAnswerId(answerId);
         fragment.setBaseMediaInterfacesList(baseMediaInterfaceList);
+        // The item also goes in the arguments, which outlive a re-creation of the page.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("media", (Serializable) baseMediaInterface);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
