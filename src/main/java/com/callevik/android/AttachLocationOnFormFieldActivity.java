@@ -192,8 +192,8 @@ public class AttachLocationOnFormFieldActivity extends CallevikActivity implemen
                 setLatLngOnView(latLongObject);
                 disableEditText();
             // The status turns green only while the edit button reads "edit", not in the middle of
-            // an edit. locationIsCaptured reads currentLocation, so a fix must have arrived.
-            if (It.isSame(mButtonEdit.getText().toString(), "edit"))
+            // an edit, and only once a fix has arrived, whose accuracy locationIsCaptured shows.
+            if (It.isSame(mButtonEdit.getText().toString(), "edit") && currentLocation != null)
                 locationIsCaptured();
             if (isInternetAvailable)
                 getAddressFromLocation(latLongObject.latitude, latLongObject.longitude);
@@ -587,13 +587,20 @@ public class AttachLocationOnFormFieldActivity extends CallevikActivity implemen
 
     /**
      * Parses the typed fields into latLongObject and redraws through onMapReady. Buttons return to
-     * "edit"/"ok", but live updates stay stopped.
+     * "edit"/"ok", but live updates stay stopped. Fields that do not parse leave the edit open.
      */
     private void doneIsPressed() {
         setGoogleMapListener(false);
         mButtonSelectLocation.setText(R.string.ok);
-        latLongObject = getLatLongObject(mTextInputEditTextLatitude.getText().toString(),
-                mTextInputEditTextLongitude.getText().toString());
+        try {
+            latLongObject = getLatLongObject(mTextInputEditTextLatitude.getText().toString(),
+                    mTextInputEditTextLongitude.getText().toString());
+        } catch (NumberFormatException e) {
+            // An empty or unreadable coordinate keeps the edit open.
+            setGoogleMapListener(true);
+            mButtonSelectLocation.setText(R.string.done);
+            return;
+        }
         mapFragment.getMapAsync(this);
         mButtonEdit.setText(R.string.edit);
         disableEditText();
