@@ -38,13 +38,17 @@ public class MyTaskStatusActivity extends CallevikActivity implements TimeLineAc
 
         // get data using intent
         getDataUsingIntent();
+        // Without a readable "taskStatus" extra there is no status to list, so the screen closes.
+        if (statusModel == null) {
+            finish();
+            return;
+        }
 
         // title
         String title = statusModel.getTitle();
 
         String titleToDisplay;
         // A status titled "Aborted" is shown as "Declined"; any other title is shown unchanged.
-        // statusModel must be non-null here, which needs a parseable "taskStatus" extra.
         if (statusModel.getTitle().equals("Aborted")){
             titleToDisplay = "Declined";
         } else {
