@@ -162,6 +162,10 @@ public class TaskTemplateParentFragment extends Fragment implements ParentFieldI
                 taskSchemaFragment.setArguments(bundle);
                 formNameTextView.setText(modelSchemaPropertyTemplate.getTitle());
                 TaskTemplateParentFragment.this.modelSchemaProperty=modelSchemaProperty;
+                // The previous template's crumbs and opened sections go, so the new root is the
+                // only crumb and entry.
+                breadCrumbView.removeAllItems();
+                getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 // Pushes the root breadcrumb at index 0. It is labelled "Template" unless the
                 // schema's description is exactly "section".
                 setUpBreadCrumbView(modelSchemaPropertyTemplate, taskSchemaFragment, 0);
