@@ -153,6 +153,13 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         // Step 1 template, 2 assignee (a user: Bala), 3 schedule (today to tomorrow), 4 name and detail.
         app.click("chooseTemplateButton").waitIdle(500);
         pick("Site visit");
+        // Chosen again after a reset, the template has one root crumb, not a second.
+        app.advance(1100).click("chooseFormBackgroundContainer");
+        waitFor("Reset").performClick();
+        app.waitIdle(500);
+        pick("Site visit");
+        app.advance(1100);
+        assertEquals(Arrays.asList("Template"), crumbs());
         app.click("nextButton").waitIdle(300);
         app.click("selectAssigneeOrRoleButton").waitIdle(300);
         app.click("assignByUserContainer").waitIdle(1000);
@@ -188,6 +195,9 @@ public class CaseAndTaskJobsTest extends FieldTeamSession {
         assertEquals("Site visit", ((TextView) app.find("formTitleTextView2")).getText().toString());
         // Back on the task, Asha renames it through the same wizard (edit mode, prefilled): the server's task is updated.
         app.back();
+        // A status that does not read as one closes its screen instead of crashing it.
+        app.startActivity(new android.content.Intent(app.current(), com.callevik.android.MyTaskStatusActivity.class).putExtra("taskStatus", "In Progress"));
+        assertEquals("MyTaskSubmissionActivity", app.current().getClass().getSimpleName());
         app.clickOpen("editTaskButton").waitIdle(1500);
         // The template's answer holds the task's answers, and stays the same answer while it is edited.
         com.callevik.android.ui.form.fields.parentfield.TaskSchemaFragment schema = (com.callevik.android.ui.form.fields.parentfield.TaskSchemaFragment)
