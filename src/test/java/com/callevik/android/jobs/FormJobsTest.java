@@ -452,6 +452,11 @@ public class FormJobsTest extends FieldTeamSession {
         // A later role change in the group (as ReceiverAdminRoleGrantedToMember posts it) no longer reaches the closed settings screen.
         de.greenrobot.event.EventBus.getDefault().post(new com.callevik.android.Events.EventMemberStatusChanged(UUID.fromString(groupId)));
         assertFalse(new Preferences(RuntimeEnvironment.getApplication()).getFormMenuInfo().get("\"" + groupId + "\"").isHidePopFormMenuForParticularGroup());
+        // Turned while the form menu is up, the chat comes back with its own menu popping up anew.
+        app.current().recreate();
+        app.waitIdle(1000);
+        frames(500);
+        assertEquals(Arrays.asList("Site visit", "Daily report"), formMenu());
     }
 
     /** The form names in the showing form menu sheet, top to bottom. */

@@ -51,10 +51,19 @@ public class ActionsChatBottomSheetDialog extends BottomSheetDialogFragment {
 
     }
 
+    public ActionsChatBottomSheetDialog() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.BottomSheetDialogTheme);
+        // Re-created by the system (e.g. after a rotation), the sheet has lost its context, group
+        // and forms held in the plain fields, so it is closed instead of being shown again.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override
