@@ -111,11 +111,12 @@ public class AdapterArrayObjects extends RecyclerView.Adapter<AdapterArrayObject
     /**
      * Sections delete through the field's own remove image. All other fields delete through the
      * row's delete image. Clicks are debounced by 350 ms, so a quick burst triggers one delete,
-     * and it fires only after the clicks stop. The position is read when the click fires, not at
-     * bind time, so rows that moved since binding still delete the right item. Errors thrown by
-     * the delete callback are logged and dropped.
+     * and it fires only after the clicks stop. The tapped field's position in the list is read
+     * when the click fires, not at bind time, so rows that moved, or whose holder was recycled
+     * meanwhile, still delete the right item. Errors thrown by the delete callback are logged and
+     * dropped.
      */
-    private void setUpRemoveFormFieldClickListener(final MyviewHolder myviewHolder, FormField fieldFilePickerFormField) {
+    private void setUpRemoveFormFieldClickListener(final MyviewHolder myviewHolder, final FormField fieldFilePickerFormField) {
         if (It.isSame(fieldFilePickerFormField.modelSchemaProperty.getDescription(), "section")) {
             RxView.clicks(fieldFilePickerFormField.getRemoveArrayImageView())
                     .debounce(350, TimeUnit.MILLISECONDS)
@@ -124,7 +125,7 @@ public class AdapterArrayObjects extends RecyclerView.Adapter<AdapterArrayObject
                         @Override
                         public void call(Void aVoid) {
                             try {
-                                int adapterPositoion = myviewHolder.getAdapterPosition();
+                                int adapterPositoion = mArrayListFormFields.indexOf(fieldFilePickerFormField);
                                 deleteSectionInterface.deleteSelectedFormField(adapterPositoion);
 
                             } catch (Exception e) {
@@ -143,7 +144,7 @@ public class AdapterArrayObjects extends RecyclerView.Adapter<AdapterArrayObject
                         @Override
                         public void call(Void aVoid) {
                             try {
-                                int adapterPositoion = myviewHolder.getAdapterPosition();
+                                int adapterPositoion = mArrayListFormFields.indexOf(fieldFilePickerFormField);
                                 deleteSectionInterface.deleteSelectedFormField(adapterPositoion);
 
                             } catch (Exception e) {
