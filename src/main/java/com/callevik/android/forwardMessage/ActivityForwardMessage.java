@@ -97,13 +97,14 @@ public class ActivityForwardMessage extends BaseActivity implements TabLayout.On
   Toolbar toolbar;
 
   /**
-   * Stores the int openMode under MODE and does not put selectedIds in the intent; the result
-   * comes back under REQUEST_PICK_MEMBERS.
+   * Stores openMode under MODE and the selectedIds under SELECTED_IDS; the result comes back under
+   * REQUEST_PICK_MEMBERS.
    */
-  public static void openActivityForwardMessageWithMode(Activity activity, int openMode, ArrayList<String> selectedIds, int maxSelection) {
+  public static void openActivityForwardMessageWithMode(Activity activity, String openMode, ArrayList<String> selectedIds, int maxSelection) {
     Intent intent = new Intent(activity, ActivityForwardMessage.class);
     intent.putExtra(MODE, openMode);
     intent.putExtra(MAX_SELECTION,maxSelection);
+    intent.putStringArrayListExtra(SELECTED_IDS, selectedIds);
     activity.startActivityForResult(intent, REQUEST_PICK_MEMBERS);
   }
 
