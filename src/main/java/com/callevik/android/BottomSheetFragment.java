@@ -26,8 +26,8 @@ import java.util.LinkedHashMap;
 
 /**
  * Bottom sheet that shows an address and hands the location back as the host activity's result.
- * Its data comes through the constructor, not arguments, so it is not restored if the system
- * recreates the fragment.
+ * Its data comes through the constructor, not arguments, so a sheet that the system recreates is
+ * closed.
  */
 @SuppressLint("ValidFragment")
 public class BottomSheetFragment extends BottomSheetDialogFragment {
@@ -48,6 +48,9 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
         this.context = context;
     }
 
+    public BottomSheetFragment() {
+    }
+
     Double lat;
     Double lng;
     String addressString;
@@ -56,6 +59,12 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created by the system (e.g. after a rotation), the sheet has lost its address,
+        // coordinates and host held in the plain fields, so it is closed instead of being shown again.
+        if (savedInstanceState != null) {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.callevik.android.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -316,6 +317,12 @@ public class ChatJobsTest {
         // Location: the map host can't be had; the screen answers as its bottom sheet's "send" does.
         attach("Location");
         assertEquals("LocationAttachmentActivity", driver.current().getClass().getSimpleName());
+        // Turned while the address sheet is up, the screen comes back without it.
+        new BottomSheetFragment("MG Road, Bengaluru", 12.97, 77.59, driver.current()).show(((LocationAttachmentActivity) driver.current()).getSupportFragmentManager(), "");
+        driver.waitIdle(500);
+        driver.current().recreate();
+        driver.waitIdle(1000);
+        assertFalse(driver.screen().contains("@id/shareLocation"));
         Intent place = new Intent();
         place.putExtra("HashMap", new BottomSheetFragment("MG Road, Bengaluru", 12.97, 77.59, (LocationAttachmentActivity) driver.current())
                 .getLocationAnswer(77.59, 12.97, "MG Road, Bengaluru", "Meet here"));
