@@ -154,13 +154,12 @@ public class SelectAttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
 
         public void bindItem(MediaAnswer mediaAnswer) {
-            // Items without a local URI are skipped entirely, so the view keeps whatever it showed
-            // when last bound.
+            // Items without a local URI load no picture, so the view keeps whatever it showed when
+            // last bound; their highlight and click still follow this item.
             if(It.isNotNull(mediaAnswer.getLocalUri())){
                 ImageHelper.loadLocalImage(mediaAnswer.getLocalUri(), imgSelectAttachment, context, false);
-
-                updateSelection(getAdapterPosition(),mediaAnswer,frameLayout);
             }
+            updateSelection(getAdapterPosition(),mediaAnswer,frameLayout);
         }
     }
 
@@ -205,9 +204,9 @@ public class SelectAttachmentAdapter extends RecyclerView.Adapter<RecyclerView.V
                         }
                     }
                 });
-                // Selection is applied at once, without waiting for the posted artwork.
-                updateSelection(getAdapterPosition(),mediaAnswer,frameLayout);
             }
+            // Selection is applied at once, without waiting for the posted artwork.
+            updateSelection(getAdapterPosition(),mediaAnswer,frameLayout);
         }
     }
 

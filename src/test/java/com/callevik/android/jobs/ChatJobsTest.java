@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.callevik.android.AppDriver;
 import com.callevik.android.BottomSheetFragment;
 import com.callevik.android.LocationAttachmentActivity;
+import com.callevik.android.R;
+import com.callevik.android.tools.UtilitiesFile;
 import com.callevik.android.database.ORMQueries;
 import com.callevik.android.types.AppIntents;
 import com.callevik.android.services.SPGCMListenerService;
@@ -24,11 +26,13 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import androidx.viewpager.widget.ViewPager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.provider.Settings;
 
 import org.junit.After;
@@ -45,6 +49,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -306,6 +311,13 @@ public class ChatJobsTest {
         picked.setClipData(ClipData.newRawUri("photos", Uri.fromFile(photo("three.jpg"))));
         picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(photo("four.jpg"))));
         answerOutsideRequest(picked);
+        // The first one's file goes away, then the second is picked: a tap on the first's row picks it back.
+        File[] copies = UtilitiesFile.getFileDirectory().listFiles();
+        Arrays.sort(copies); // the picked copies' names grow with time
+        copies[copies.length - 2].delete();
+        stripRow(1).performClick();
+        stripRow(0).performClick();
+        assertEquals(0, ((ViewPager) driver.find("imageViewPager")).getCurrentItem());
         driver.click("image_delete_selection").type("edit_selection_caption", "Gate").click("selection_action_send");
         later(800);
         driver.waitIdle(2000);
@@ -365,6 +377,14 @@ public class ChatJobsTest {
         driver.click("selection_action_send");
         later(800);
         driver.waitIdle(2000);
+    }
+
+    /** The row of the attachment screen's strip at this position, scrolled into view (a row is as wide as the strip). */
+    private View stripRow(int position) throws Exception {
+        RecyclerView strip = driver.current().findViewById(R.id.horizontal_recycler_view);
+        strip.scrollToPosition(position);
+        driver.waitIdle(300);
+        return strip.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.linear_selecter);
     }
 
     private File photo(String name) throws Exception {
