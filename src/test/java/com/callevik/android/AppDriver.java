@@ -47,6 +47,15 @@ public class AppDriver {
         // ORMLite keeps its helper in a static, which would still hold the previous test's database.
         com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
         com.j256.ormlite.dao.DaoManager.clearCache();
+        // Dexter keeps the first test's app in a static, and FileProvider that app's folders: a device's
+        // fresh process has neither.
+        java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
+        com.karumi.dexter.Dexter.initialize(app);
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         String url = server.start();
         System.out.println("== server stand-in " + url);
         outsideApis = OutsideApis.start(server, OutsideApis.ensureCertificates(new File("target")));
