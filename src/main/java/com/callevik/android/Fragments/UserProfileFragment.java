@@ -200,6 +200,8 @@ public class UserProfileFragment extends Fragment {
 
     @Override
     public void onResume() {
+        // onStop hid the root view; it is shown again when the fragment returns.
+        rootView.setVisibility(View.VISIBLE);
         try {
             // Name and phone are reloaded from the local contact table on every resume.
             ModelContact modelContacts = ORMQueries.getFriendByUserId(getContext(), userId).queryForFirst();
@@ -238,7 +240,7 @@ public class UserProfileFragment extends Fragment {
 
     @Override
     public void onStop() {
-        // Hidden on stop, so the view does not show if the fragment comes back before removal.
+        // Hidden on stop; onResume shows it again when the fragment comes back.
         rootView.setVisibility(View.GONE);
         super.onStop();
     }
