@@ -164,7 +164,14 @@ public class InsightJobsTest {
     public void feedPosts() throws Exception {
         signedIn();
         app.click("Home");
-        app.click("View all posts");
+        // A poll whose stored single-choice answer is no longer one of its options shows with none checked.
+        Map<String, Object> poll = api("POST", "/api/core/feeds/posts", State.map("nodeId", feedNodeId, "postType", "POLL", "poll", State.map(
+                "pollId", UUID.randomUUID().toString(), "config", State.map("ttl", System.currentTimeMillis() + 86400000L),
+                "vote", State.map("answers", State.map("poll", "Maybe")), "schema", State.map("properties", State.map("poll",
+                        State.map("type", "string", "title", "Lunch?", "enum", Arrays.asList("Yes", "No")))))));
+        app.click("View all posts").waitIdle(1500);
+        assertEquals(-1, ((android.widget.RadioGroup) app.find("fieldRadioGroup")).getCheckedRadioButtonId());
+        api("DELETE", "/api/core/feeds/posts/" + feedNodeId + "/" + poll.get("postId"));
         app.click("write_something_text_view");
         app.click("create_post_material_button");
         app.advance(500);

@@ -297,12 +297,14 @@ public class FeedPostPollViewHolder extends FeedPostViewHolder {
                 }
 
             } else {
-                // The stored answer must be one of the enum texts, and the radio group's children
-                // must follow enum order. setChecked does not fire the click listeners, so this
-                // restore does not write into answer.
+                // The radio group's children follow enum order; a stored answer that is not one of
+                // the enum texts leaves the group unchecked. setChecked does not fire the click
+                // listeners, so this restore does not write into answer.
                 int position = modelSchemaProperty.getEnumList().indexOf(answerObject);
-                RadioButton radioButton = (RadioButton) radioGroup.getChildAt(position);
-                radioButton.setChecked(true);
+                if (position >= 0) {
+                    RadioButton radioButton = (RadioButton) radioGroup.getChildAt(position);
+                    radioButton.setChecked(true);
+                }
             }
 
 
