@@ -496,7 +496,8 @@ public class FeedPostPresenter<V extends FeedPostView> extends BasePresenter<V> 
     /**
      * Fetches the user's profile. The first companyDetails entry becomes a COLLEAGUE contact, with
      * officialEmail copied into its email field. The contact is upserted, and its userId is
-     * returned.
+     * returned. Without company details nothing is stored and null is returned, which the
+     * caller's onError shows as no user found.
      */
     private UUID getModelContactUsingApi(UUID userId) {
         // The one-element array lets the anonymous callback assign the result, because captured
@@ -517,13 +518,13 @@ public class FeedPostPresenter<V extends FeedPostView> extends BasePresenter<V> 
                     String officialEmail = String.valueOf(companyDetails.get(0).get("officialEmail"));
                     mModelContact[0] = objectMapper.convertValue(companyDetails.get(0), ModelContact.class);
                     mModelContact[0].setEmail(officialEmail);
-                }
 
-                mModelContact[0].setType("COLLEAGUE");
-                try {
-                    ORMQueries.upsertModelContact(mModelContact[0]);
-                } catch (SQLException sqlException) {
-                    sqlException.printStackTrace();
+                    mModelContact[0].setType("COLLEAGUE");
+                    try {
+                        ORMQueries.upsertModelContact(mModelContact[0]);
+                    } catch (SQLException sqlException) {
+                        sqlException.printStackTrace();
+                    }
                 }
                 apiResultObject.setApiCallSuccessFul(true);
             }
@@ -534,7 +535,7 @@ public class FeedPostPresenter<V extends FeedPostView> extends BasePresenter<V> 
                 apiResultObject.setApiCallSuccessFul(false);
             }
         });
-        return mModelContact[0].getUserId();
+        return mModelContact[0] != null ? mModelContact[0].getUserId() : null;
     }
 
 }
