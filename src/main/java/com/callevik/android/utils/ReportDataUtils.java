@@ -793,6 +793,7 @@ public class ReportDataUtils {
                 keys.add(fixedColKey);
 
                 String fullKey = TextUtils.join("::", keys);
+                keys.remove(keys.size() - 1);
 
                 if (dataMap.get(fullKey) == null) {
                     ArrayList<Object> newCellValues = new ArrayList<>();

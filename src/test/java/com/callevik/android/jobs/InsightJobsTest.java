@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -35,6 +36,7 @@ import com.callevik.android.models.NewsFeedModel;
 import com.callevik.android.models.ReportData;
 import com.callevik.android.ui.reports.ReportDailogFragment;
 import com.callevik.android.ui.reports.ReportDataActivity;
+import com.callevik.android.ui.reports.fragment.ReportDataDialog;
 import com.callevik.android.services.SPGCMListenerService;
 import com.callevik.android.models.MediaAnswer;
 import com.callevik.android.ui.media.BaseMediaInterface;
@@ -85,6 +87,7 @@ public class InsightJobsTest {
     private String formId;
     private String raviToken;
     private String reportNodeId;
+    private Map<String, Object> reportDefinition;
     private String role = "ADMIN";
 
     /**
@@ -142,7 +145,7 @@ public class InsightJobsTest {
                 String parent = areas.addNavigationNode(companyId, null, "Operations", "NODE", null, null);
                 reportNodeId = areas.addNavigationNode(companyId, parent, "Inspections", "REPORT",
                         State.map("type", "TABLE", "sources", Arrays.asList(State.map("groupId", groupId, "formId", formId))),
-                        Arrays.asList(State.map("reportId", UUID.randomUUID().toString(), "title", "Inspections", "chartType", "TABLE",
+                        Arrays.asList(reportDefinition = State.map("reportId", UUID.randomUUID().toString(), "title", "Inspections", "chartType", "TABLE",
                                 "columns", Arrays.asList(State.map("key", "site", "title", "Site"), State.map("key", "reading", "title", "Reading")))));
             }
         }
@@ -350,6 +353,17 @@ public class InsightJobsTest {
         reports.recreate();
         app.waitIdle(1000);
         assertTrue(((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentByTag("inputDialogFragment") == null);
+        // Pivoted by site (with totals) and submitter, in the dialog opened over a form: each of two fixed columns counts the site's answers.
+        synchronized (app.server.state) {
+            reportDefinition.put("columns", Arrays.asList(State.map("key", "site", "title", "Site", "yAxis", true, "flat", true),
+                    State.map("key", "createdByName", "title", "By", "yAxis", true), State.map("key", "reading", "title", "Reading", "compareTo", true),
+                    State.map("key", "createdOn", "title", "On", "fixed", true), State.map("key", "status", "title", "Status", "fixed", true)));
+        }
+        ReportDataDialog.showDialog((ReportDataActivity) app.current(), ORMQueries.getDashboardNodesWithId(UUID.fromString(reportNodeId)), new HashMap());
+        app.waitIdle(1500);
+        cells.clear();
+        collect(((DialogFragment) ((FragmentActivity) app.current()).getSupportFragmentManager().findFragmentByTag("ReportDataDialog")).getDialog().getWindow().getDecorView(), R.id.tableViewCellTextView, cells);
+        assertEquals(Arrays.asList("Site", "[+] North", "[+] South", "On", "Status", "Reading", "2", "2", "2", "1", "1", "1"), cells);
         // The fetch's sync time is stored with the node, not only held on screen.
         assertTrue(ORMQueries.getDashboardNodesWithId(UUID.fromString(reportNodeId)).getLastSyncTimeStamp() > 0);
     }
