@@ -36,6 +36,8 @@ public class ProgressField extends LinearLayout {
 	}
 	public ProgressField(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
+		// Inflated from a layout, the view starts on a model of its own.
+		this.modelSchemaProperty = new ModelSchemaProperty();
 		AddProgressfield(context);
 	}
 
