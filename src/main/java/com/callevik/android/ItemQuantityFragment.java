@@ -47,7 +47,8 @@ import retrofit2.Response;
 
 /**
  * Dialog for picking items and typing a quantity for each. Its fields are set by
- * initQuantityFragmentAndShow, not read from arguments, so it must be opened through that method.
+ * initQuantityFragmentAndShow, not read from arguments, so it must be opened through that method;
+ * one that the system re-creates is closed.
  */
 public class ItemQuantityFragment extends DialogFragment {
 
@@ -104,6 +105,13 @@ public class ItemQuantityFragment extends DialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // Re-created by the system (e.g. after a rotation), the dialog has lost the field, form
+        // screen and rows held in its plain fields, so it is closed instead of being shown again.
+        if (modelSchemaProperty == null) {
+            setShowsDialog(false);
+            dismiss();
+            return;
+        }
         // Rebuilt on each onStart, so it holds only the names copied from the calling screen in
         // this pass.
         selectedItems = new ArrayList<String>();

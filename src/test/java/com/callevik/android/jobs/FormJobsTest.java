@@ -11,7 +11,9 @@ import androidx.appcompat.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.callevik.android.ActivitySubmitForm;
 import com.callevik.android.AppDriver;
+import com.callevik.android.ItemQuantityFragment;
 import com.callevik.android.R;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.callevik.android.database.ORMQueries;
+import com.callevik.android.models.ModelSchemaProperty;
 import com.callevik.android.types.Preferences;
 import com.callevik.android.ui.form.setting.ModelFormSetting;
 import com.callevik.android.types.AppIntents;
@@ -248,6 +251,15 @@ public class FormJobsTest extends FieldTeamSession {
         app.current().startActivity(new Intent(app.current(), com.callevik.android.ActivitySubmitForm.class).putExtra("groupId", groupId).putExtra("formId", formId));
         app.waitIdle(1000);
         assertEquals("Site visit", ((TextView) app.find("text_view_progress")).getText().toString());
+        // Turned while its item-quantity picker is up, the older form screen comes back without it.
+        ModelSchemaProperty items = new ModelSchemaProperty();
+        items.setProperties(new java.util.HashMap<>());
+        ItemQuantityFragment.initQuantityFragmentAndShow(items, (ActivitySubmitForm) app.current(), new android.widget.LinearLayout(app.current()), (map, rows) -> {});
+        app.waitIdle(500);
+        assertTrue(app.screen().contains("@id/doneButtonItemQuantity"));
+        app.current().recreate();
+        app.waitIdle(1000);
+        assertFalse(app.screen().contains("@id/doneButtonItemQuantity"));
         app.current().finish();
         app.waitIdle(300);
 
