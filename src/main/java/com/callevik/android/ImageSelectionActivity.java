@@ -403,11 +403,14 @@ public class ImageSelectionActivity  extends BaseActivity
                 return;
             }
         }
-        // A single pick is only logged. Only multiple picks add items to the list.
+        // A single pick or a camera picture is added to the list, as each of multiple picks is.
         EasyImage.handleActivityResult( requestCode, resultCode, data, ImageSelectionActivity.this, new  DefaultCallback() {
             @Override
             public void onImagePicked ( File imageFile, EasyImage.ImageSource source, int type ) {
                 Log.e( "picked file---",imageFile.getAbsolutePath() );
+                mediaList.add( new MediaAnswer( imageFile.getAbsolutePath() ) );
+                selectedAttachmentAdapterFragment.notifyDataSetChanged();
+                selectAttachmentAdapter.notifyDataSetChanged();
             }
 
             @Override
