@@ -174,6 +174,12 @@ public class AttachLocationOnFormFieldActivity extends CallevikActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
+        // The live updates that onStop removed are requested again with the same callback, which
+        // replaces one still running. An edit drops the callback, so its updates stay stopped.
+        if (locationCallback != null) {
+            LocationServices.getFusedLocationProviderClient(this)
+                    .requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper());
+        }
     }
 
     @Override
@@ -370,8 +376,8 @@ public class AttachLocationOnFormFieldActivity extends CallevikActivity implemen
      */
 
     private void removeLocationUpdates() {
-        // A null callback means updates were never requested (no permission), so there is nothing
-        // to remove.
+        // A null callback means updates were never requested (no permission) or an edit stopped
+        // them, so there is nothing to remove.
         if (locationCallback != null) {
             locationManager.removeUpdates(this);
             LocationServices
@@ -569,6 +575,7 @@ public class AttachLocationOnFormFieldActivity extends CallevikActivity implemen
     private void editIsPressed() {
         setGoogleMapListener(true);
         removeLocationUpdates();
+        locationCallback = null;
         enableEditText();
         mButtonEdit.setText(R.string.cancel);
         mButtonSelectLocation.setText(R.string.done);
