@@ -432,6 +432,11 @@ public class InsightJobsTest {
         // Turned again on the clip, so that the plan's page is re-created too.
         ((androidx.viewpager.widget.ViewPager) app.current().findViewById(R.id.slides_view_pager)).setCurrentItem(2);
         app.waitIdle(500);
+        // Shared from the clip's page, the clip goes out.
+        shadowOf(app.current()).clickMenuItem(R.id.share);
+        Intent shared = shadowOf(app.current()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String stream = String.valueOf(shared.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(stream, stream.contains("/clip_"));
         app.current().recreate();
         app.waitIdle(1500);
     }

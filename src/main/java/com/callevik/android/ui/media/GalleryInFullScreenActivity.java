@@ -173,6 +173,7 @@ public class GalleryInFullScreenActivity extends CallevikActivity implements Con
                         mMenu.findItem(R.id.open).setVisible(false);
                 } else if (fragment instanceof GalleryVideoMediaFragment) {
                     GalleryVideoMediaFragment galleryVideoMediaFragment = (GalleryVideoMediaFragment) fragment;
+                    galleryInFullScreenPresenter.setMediaAnswer(galleryVideoMediaFragment.getBaseMediaInterface().getMediaAnswer());
                     setUpNameAndTime(galleryVideoMediaFragment.getBaseMediaInterface());
                     if (mMenu != null)
                         mMenu.findItem(R.id.open).setVisible(false);
