@@ -396,8 +396,8 @@ public class MediaAnswer implements Serializable {
     }
 
     /**
-     * Depending on progress, two answers are compared either by local file path or by progress
-     * alone.
+     * Two answers are compared by local file path; unless both progresses are null or both zero,
+     * the progress must match as well.
      */
     @Override
     public boolean equals(Object o) {
@@ -414,7 +414,7 @@ public class MediaAnswer implements Serializable {
             }
         }
         else {
-                return Objects.equals(progress, mediaAnswer.progress);
+                return Objects.equals(progress, mediaAnswer.progress) && Objects.equals(localUri, mediaAnswer.localUri);
         }
     }
 
