@@ -3,8 +3,10 @@ package com.callevik.android.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.callevik.android.ActivityChatScreen;
 import com.callevik.android.AppDriver;
 import com.callevik.android.BottomSheetFragment;
 import com.callevik.android.LocationAttachmentActivity;
@@ -244,9 +246,13 @@ public class ChatJobsTest {
         assertTrue(driver.screen(), driver.screen().contains("Hi Asha"));
         assertTrue(driver.screen().contains("Hello Bala"));
 
-        // A draft left in the box is back when the chat is opened again.
+        // A draft left in the box is back when the chat is opened again; the closed chat's pool thread ends.
+        Thread[] pool = new Thread[1];
+        ((ActivityChatScreen) driver.current()).getChatListFragment().getmChatListPresenter().mSingleChatDbThreadPool.execute(() -> pool[0] = Thread.currentThread());
         driver.type("popup_ed_one_to_one", "See you at 5");
         driver.back();
+        pool[0].join(2000);
+        assertFalse("pool thread still alive", pool[0].isAlive());
         openChatWithB();
         assertEquals("See you at 5", ((android.widget.EditText) driver.find("popup_ed_one_to_one")).getText().toString());
     }
@@ -277,8 +283,26 @@ public class ChatJobsTest {
         driver.api("POST", "/api/core/chat/group", tokenB, State.map("groupId", groupId, "text", "{\"message\":\"Paid for diesel\",\"currency\":\"INR\"}", "type", "PAYMENT", "mode", "BROADCAST", "hash", "b-3"));
         deliverPushesTo(userA);
         assertTrue(driver.screen(), driver.screen().contains("Paid for diesel"));
+        // Members who are not A's contacts: Chitra's profile opens from her name and the screen keeps its group;
+        // Dev's fails to load and is not taken for Chitra's.
+        String[] chitra = driver.member("Chitra", "+919800000003", "chitra123"), dev = driver.member("Dev", "+919800000004", "dev12345");
+        String companyId = driver.server.addCompany("Acme", "acme", "nonldap", "APPROVED");
+        driver.api("POST", "/api/core/company/profile", chitra[1], State.map("companyId", companyId, "officialEmail", "chitra@acme.example"));
+        driver.server.approveProfile(companyId, chitra[0]);
+        for (String[] m : new String[][]{chitra, dev}) {
+            driver.api("POST", "/api/core/group/member/" + groupId + "/" + m[0], tokenB, State.map());
+            driver.api("POST", "/api/core/chat/group", m[1], State.map("groupId", groupId, "text", "Hello from " + m[0], "type", "TEXT", "mode", "BROADCAST", "hash", m[0]));
+        }
+        deliverPushesTo(userA);
+        for (int i = 0; i < 5 && !driver.screen().contains("\"Dev\""); i++) driver.waitIdle(1000);
+        driver.click("Chitra");
+        assertEquals("UserProfileActivity", driver.current().getClass().getSimpleName());
+        driver.back();
+        assertNull(((ActivityChatScreen) driver.current()).getChatListFragment().getModelContact());
         // Server out of reach: a chat without history asks for it once, not again without end.
         driver.server.stop();
+        driver.click("Dev");
+        assertEquals("ActivityChatScreen", driver.current().getClass().getSimpleName());
         openChatWithB();
         int asked = historyRequests();
         driver.waitIdle(1000);

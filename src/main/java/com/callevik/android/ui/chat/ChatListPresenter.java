@@ -64,7 +64,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
@@ -122,9 +122,9 @@ public class ChatListPresenter<V extends IChatListView> extends BasePresenter<V>
     /**
      * A pool with a single thread. It serialises loads, inserts, updates, deletes and searches on
      * mModelChatList, so two of them never interleave. Routing a new list mutation to another
-     * scheduler would drop this guarantee.
+     * scheduler would drop this guarantee. It is shut down when the presenter is detached.
      */
-    public Executor mSingleChatDbThreadPool = Executors.newFixedThreadPool(1);
+    public ExecutorService mSingleChatDbThreadPool = Executors.newFixedThreadPool(1);
 
     public List<ModelForm> mListGroupForms;
 
@@ -147,6 +147,12 @@ public class ChatListPresenter<V extends IChatListView> extends BasePresenter<V>
     @Inject
     public ChatListPresenter(IView view, SchedulerProvider scheduler, CompositeDisposable compositeDisposable) {
         super(view, scheduler, compositeDisposable);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mSingleChatDbThreadPool.shutdown();
     }
 
     /**
@@ -1813,11 +1819,13 @@ public class ChatListPresenter<V extends IChatListView> extends BasePresenter<V>
     }
 
     /**
-     * Runs the profile request synchronously. On success it replaces mModelContact with the first
+     * Runs the profile request synchronously. On success it makes a contact from the first
      * company detail entry, using its officialEmail as the email and COLLEAGUE as the type, then
-     * stores it. The id returned is read from mModelContact.
+     * stores it and returns its id. The screen's own mModelContact is left as it is. Without such
+     * a contact (a failed request or no company details) it returns null, which reaches onError.
      */
     private UUID getModelContactUsingApi(UUID receiverId) {
+        final ModelContact[] modelContact = {null};
         final ApiResultObject apiResultObject = new ApiResultObject();
 
         Call<SPResult> call = RetrofitFactory.getInstance().create(ServiceInterfaceUserRelation.class).getUserProfile(receiverId);
@@ -1829,14 +1837,14 @@ public class ChatListPresenter<V extends IChatListView> extends BasePresenter<V>
                 List<Map<String, Object>> companyDetailsMapList = (ArrayList<Map<String, Object>>) result.get("companyDetails");
                 if (It.isNotEmptyList(companyDetailsMapList)) {
                     String officialEmail = String.valueOf(((HashMap) companyDetailsMapList.get(0)).get("officialEmail"));
-                    mModelContact = objectMapper.convertValue(companyDetailsMapList.get(0), ModelContact.class);
-                    mModelContact.setEmail(officialEmail);
-                }
-                mModelContact.setType("COLLEAGUE");
-                try {
-                    ORMQueries.upsertModelContact(mModelContact);
-                } catch (SQLException e) {
-                    e.printStackTrace();
+                    modelContact[0] = objectMapper.convertValue(companyDetailsMapList.get(0), ModelContact.class);
+                    modelContact[0].setEmail(officialEmail);
+                    modelContact[0].setType("COLLEAGUE");
+                    try {
+                        ORMQueries.upsertModelContact(modelContact[0]);
+                    } catch (SQLException e) {
+                        e.printStackTrace();
+                    }
                 }
                 apiResultObject.setApiCallSuccessFul(true);
             }
@@ -1848,7 +1856,7 @@ public class ChatListPresenter<V extends IChatListView> extends BasePresenter<V>
             }
         });
 
-        return mModelContact.getUserId();
+        return modelContact[0] != null ? modelContact[0].getUserId() : null;
     }
 
     //endregion
