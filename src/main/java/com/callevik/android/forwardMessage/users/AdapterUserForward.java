@@ -8,12 +8,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.callevik.android.R;
+import com.callevik.android.forwardMessage.ActivityForwardMessage;
 import com.callevik.android.models.ModelContact;
 import com.callevik.android.tools.ImageHelper;
 
@@ -80,6 +82,11 @@ public class AdapterUserForward extends RecyclerView.Adapter<AdapterUserForward.
             } else {
                 ImageHelper.setRoundedDrawable(imgGroupPic, modelContact.getName());
             }
+            // A recycled row shows this contact's own state: highlighted with the check icon only
+            // when the host's modelContactList holds it.
+            boolean chosen = ((ActivityForwardMessage) context).modelContactList.contains(modelContact);
+            itemView.setBackgroundColor(ContextCompat.getColor(context, chosen ? R.color.selectedColor : R.color.transparent_color));
+            imgGroupSelected.setVisibility(chosen ? View.VISIBLE : View.GONE);
             // The listener is replaced on every bind. getAdapterPosition() is read at click time,
             // so it follows the row's current position rather than the one it was bound at. Type 1
             // is the only type sent.
